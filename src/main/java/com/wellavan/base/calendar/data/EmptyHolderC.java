@@ -1,0 +1,7 @@
+package com.wellavan.base.calendar.data;
+
+/**
+ * Has no members; only the type itself can be referenced.
+ */
+class EmptyHolderC {
+}

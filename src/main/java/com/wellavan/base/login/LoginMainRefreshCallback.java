@@ -1,0 +1,25 @@
+package com.wellavan.base.login;
+
+import com.wellavan.lightapp.kehu.detail.DataLoader;
+
+class LoginMainRefreshCallback implements DataLoader.LoadCallback
+{
+    final LoginMainActivity activity;
+    
+    LoginMainRefreshCallback(LoginMainActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onPrepare()
+    {
+        
+    }
+
+    @Override
+    public void onLoaded(int count)
+    {
+        activity.refresh();        
+    }
+}

@@ -1,0 +1,27 @@
+package com.wellavan.base.login;
+
+import android.view.View;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.compons.view.TipDialog;
+
+class LoginSplashCrackHintListener implements TipDialog.OnButtonClickListener {
+    final LoginSplashHandler handler;
+
+    LoginSplashCrackHintListener(LoginSplashHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.button3:
+                handler.activity.tipDialog.dismiss();
+                handler.activity.exitApp();
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.wellavan.base.login;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.wellavan.base.login.model.AppMenuInfo;
+import com.wellavan.base.login.util.LoginUtils;
+
+class LoginSubMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final LoginSubMenuActivity activity;
+
+    LoginSubMenuItemClickListener(LoginSubMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // 二级菜单点击
+
+        if (position < activity.menuList.size()) {
+            AppMenuInfo menuInfo = (AppMenuInfo) activity.menuList
+                    .get(position);
+            if (menuInfo != null && menuInfo.subMenus.size() == 0) {
+                LoginUtils.openMenu(menuInfo, activity);
+            }
+        }
+
+    }
+
+}

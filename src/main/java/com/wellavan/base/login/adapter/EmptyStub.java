@@ -1,0 +1,7 @@
+package com.wellavan.base.login.adapter;
+
+/**
+ * Package-private and declares no fields or methods.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,20 @@
+package com.wellavan.base.login.fragment.activity;
+
+import android.view.View;
+
+class AboutMeLinkClickListener implements View.OnClickListener {
+	
+	final AboutMeActivity activity;
+	final String url;
+	
+	AboutMeLinkClickListener(AboutMeActivity activity, String url){
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showCallPopup(url);
+	}
+
+}

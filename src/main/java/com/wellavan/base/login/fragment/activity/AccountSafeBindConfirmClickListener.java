@@ -1,0 +1,31 @@
+package com.wellavan.base.login.fragment.activity;
+
+import android.view.View;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.compons.view.ConfirmDialog;
+
+class AccountSafeBindConfirmClickListener implements View.OnClickListener {
+	
+	final AccountSafeBindActivity activity;
+	
+	AccountSafeBindConfirmClickListener(AccountSafeBindActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.confirmDialog = new ConfirmDialog(
+				activity,
+				"",
+				activity.getString(R.string.confirm_phone)
+						+ "："
+						+ activity.phoneInput.getInput().toString(),
+				ConfirmDialog.TYPE_CONFIRM, new AccountSafeBindConfirmDialogListener(this));
+		activity.confirmDialog.setCancelText(activity.getString(R.string.cancel));
+		activity.confirmDialog.setOkText(activity.getString(R.string.ok_3));
+		activity.confirmDialog.show();
+	}
+
+
+}

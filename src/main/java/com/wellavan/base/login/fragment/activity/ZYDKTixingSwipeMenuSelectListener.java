@@ -1,0 +1,36 @@
+package com.wellavan.base.login.fragment.activity;
+
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.wellavan.base.db.zydk.ZYDKTixingDao;
+import com.wellavan.base.db.zydk.ZYDKTixingItem;
+
+class ZYDKTixingSwipeMenuSelectListener implements
+		SwipeMenuListView.OnMenuItemClickListener {
+	
+	
+	final ZYDKTixingSettingActivity activity;
+	
+	ZYDKTixingSwipeMenuSelectListener(ZYDKTixingSettingActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
+		switch (index) {
+		case 0:
+			try {
+				ZYDKTixingItem item = (ZYDKTixingItem) activity.tixingItems.get(position);
+				activity.tixingItems.remove(position);
+				ZYDKTixingDao.getInstance(activity).delete(item.getId().longValue());
+				activity.reloadList();
+				
+				activity.adapter.setItems(activity.tixingItems);
+				
+			} catch (Exception e) {
+			}
+			break;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.wellavan.base.login.request2;
+
+import com.wellavan.base.login.request.TypedRequest;
+
+/**
+ * Posts multiDataVer as a form field, with the token sent in the auth-code header.
+ */
+public class CacheDataRequest extends TypedRequest {
+
+	public int dataVersion;
+	
+	public CacheDataRequest(String token, String versionString){
+		super(19);
+		this.url = "/client/cache_getData.action";
+		headers.put("Content-Type", "application/x-www-form-urlencoded");
+        try {
+            headers.put("auth-code", token);
+        } catch (Exception e) {
+        }
+        params.put("multiDataVer", versionString);
+        
+	}
+}

@@ -1,0 +1,15 @@
+package com.wellavan.base.triallogin.b;
+
+import com.wellavan.compons.settings.Setting;
+
+/**
+ * A result that carries only a numeric resultCode on top of its base type.
+ */
+public class TrialStatusResult extends Setting {
+	
+	public int resultCode;
+	
+	public TrialStatusResult(int type) {
+		super(type);
+	}
+}

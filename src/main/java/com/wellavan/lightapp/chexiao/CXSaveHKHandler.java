@@ -1,0 +1,104 @@
+package com.wellavan.lightapp.chexiao;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.compons.view.ConfirmDialog;
+import com.wellavan.lightapp.chexiao.response.CommandRequest4097;
+import com.wellavan.lightapp.chexiao.response.ResultResponse2;
+import com.wellavan.lightapp.chexiao.ui.CarSaleHelper;
+import com.wellavan.lightapp.view.CustomerToast;
+
+/**
+ * Handles the car command result (4097) and the save result (10) for the HK screen.
+ */
+class CXSaveHKHandler extends Handler {
+
+	final CXSaveHKActivity activity;
+
+	CXSaveHKHandler(CXSaveHKActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Dismisses the progress dialog for every message, including ones the switch ignores.
+		activity.dismissProgressDialog();
+		super.handleMessage(msg);
+		switch (msg.what) {
+			case 4097 :
+				// Reset both views so only the branch below decides which one is visible.
+				activity.alertView.setVisibility(View.GONE);
+				activity.errorView.setVisibility(View.GONE);
+				activity.commandResponse = (CommandRequest4097) msg.obj;
+				if (activity.commandResponse != null
+						&& activity.commandResponse.isSuccess()) {
+					if ("1".equals(activity.commandResponse.code)) {
+						if (activity.commandResponse.needApproval) {
+							new ConfirmDialog(activity.mContext, "",
+									activity.commandResponse.content
+											+ activity
+													.getString(R.string.unapproval_apply),
+									ConfirmDialog.TYPE_CONFIRM, null).show();
+						}
+						activity.carInfoView
+								.setContent(activity.commandResponse.content);
+						activity.loadWarehouses(activity.commandResponse.warehouses);
+						// Unlike the BFHK handler, the car info is also refreshed once warehouses
+						// are loaded.
+						activity.refreshCarInfo();
+					} else if ("2".equals(activity.commandResponse.code)) {
+						activity.alertView.setVisibility(View.VISIBLE);
+						activity.errorView.setVisibility(View.GONE);
+						activity.alertView
+								.setText(activity
+										.getString(R.string.chexiao_no_car_alert));
+					} else {
+						activity.alertView.setVisibility(View.GONE);
+						activity.errorView.setVisibility(View.VISIBLE);
+						activity.errorView
+								.showError(activity.commandResponse.errorCode);
+					}
+				} else {
+					activity.alertView.setVisibility(View.GONE);
+					activity.errorView.setVisibility(View.VISIBLE);
+					activity.errorView
+							.showError(activity.commandResponse.errorCode);
+				}
+				break;
+			case 10:
+				activity.saveResult = (ResultResponse2) msg.obj;
+				if (activity.saveResult != null && activity.saveResult.isSuccess()) {
+					if ("1".equals(activity.saveResult.code)) {
+						String tips = TextUtils.isEmpty(activity.saveResult.message)
+								? activity.getString(R.string.save_success)
+								: activity.saveResult.message;
+						CustomerToast.showToastWithDuration(activity.mContext, tips, Toast.LENGTH_LONG);
+						// Reloads car data before moving on to the HK records list and finishing
+						// this screen.
+						CarSaleHelper.loadCarData(null);
+						Intent intent = new Intent(activity.mContext,
+								CXRecordsListHKActy.class);
+						activity.mContext.startActivity(intent);
+						activity.finish();
+					} else {
+						String tips = TextUtils.isEmpty(activity.saveResult.message)
+								? activity.getString(R.string.save_failure)
+										: activity.saveResult.message;
+								CustomerToast.showToastWithDuration(activity.mContext, tips, Toast.LENGTH_LONG);
+					}
+				} else if (activity.saveResult != null){
+					CustomerToast.showNetErrorWithDuration(activity.mContext, activity.saveResult.errorCode);
+				}
+				break;
+			default :
+				break;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.wellavan.lightapp.chexiao.adapter;
+
+import android.widget.RelativeLayout;
+
+import com.wellavan.base.db.jxccache.JxcCacheRecord;
+import com.wellavan.base.db.offlinedata.OfflineUnit;
+import com.wellavan.lightapp.product.view.CountView;
+import com.welmerex.gaea.client.printer.CommonUtils;
+
+/**
+ * Writes HH edits into the row's cart record: unit id to memo, unit name to status and count to
+ * taxRate.
+ */
+class HhCountDataListener implements CountView.CountViewListener {
+    final ReturnProductAdapter adapter;
+    final RelativeLayout layout;
+
+    HhCountDataListener(ReturnProductAdapter returnProductAdapter, RelativeLayout tempCountViewLayout) {
+        this.adapter = returnProductAdapter;
+        this.layout = tempCountViewLayout;
+    }
+
+    @Override
+    public void onUnitChanged(CountView view, OfflineUnit unit) {
+        JxcCacheRecord record = (JxcCacheRecord) layout.getTag();
+        record.setMemo(unit.getId());
+        record.setStatus(unit.getName());
+    }
+
+    @Override
+    public void onCountChanged(CountView view, String count) {
+        JxcCacheRecord record = (JxcCacheRecord) layout.getTag();
+        // Rows not in the cart carry a null tag, so count changes there are dropped.
+        if (record != null) {
+            record.setTaxRate(CommonUtils.parseDoubleOrNull(count));
+        }
+    }
+}

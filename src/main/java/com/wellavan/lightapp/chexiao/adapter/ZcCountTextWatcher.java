@@ -1,0 +1,27 @@
+package com.wellavan.lightapp.chexiao.adapter;
+
+import android.text.Editable;
+import android.widget.EditText;
+
+import com.wellavan.lightapp.product.handler.PriceUtils;
+import com.wellavan.lightapp.product.listener.NumberInputWatcher;
+
+class ZcCountTextWatcher extends NumberInputWatcher {
+    final ZcCountFocusListener listener;
+
+    ZcCountTextWatcher(ZcCountFocusListener countFocusListener, double maxAmount, EditText countEdit, String s) {
+        super(maxAmount, countEdit, s);
+        this.listener = countFocusListener;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Decimal places are reread on every edit and set before the base check runs, so a changed
+        // setting applies at once.
+        this.setDecimalPlaces(PriceUtils.getNumDecimalMaxLength());
+        super.afterTextChanged(s);
+        if (isReverted()) {
+            return;
+        }
+    }
+}

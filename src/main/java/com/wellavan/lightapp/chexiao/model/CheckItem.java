@@ -1,0 +1,41 @@
+package com.wellavan.lightapp.chexiao.model;
+
+import com.wellavan.lightapp.dailyreport.model.Selectable;
+
+public class CheckItem implements Selectable {
+
+	public String name;
+	public String title;
+	
+	private boolean selected = false;
+
+	@Override
+	public int getDepth() {
+		return 0;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return true;
+	}
+
+	@Override
+	public boolean isSelected() {
+		return selected;
+	}
+
+	@Override
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	@Override
+	public String getTitle() {
+		return title;
+	}
+	
+	@Override
+	public String toString() {
+		return name;
+	}
+}

@@ -1,0 +1,43 @@
+package com.wellavan.lightapp.chexiao.model;
+
+import com.wellavan.lightapp.dailyreport.model.Selectable;
+
+public class ChoiceItem implements Selectable {
+
+	public String title;
+	public String label;
+	public String remark;
+
+	public boolean selected = false;
+	public boolean enabled; 
+
+	@Override
+	public int getDepth() {
+		return 0;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return true;
+	}
+
+	@Override
+	public boolean isSelected() {
+		return selected;
+	}
+
+	@Override
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
+	@Override
+	public String toString() {
+		return label;
+	}
+}

@@ -1,0 +1,13 @@
+package com.wellavan.lightapp.chexiao.model;
+
+import java.io.Serializable;
+
+public class ContactInfo implements Serializable {
+	
+	public String code;
+	public String name;
+	public String type;
+	public String remark;
+	
+	public String status;
+}

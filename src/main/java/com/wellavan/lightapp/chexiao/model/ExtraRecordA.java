@@ -1,0 +1,9 @@
+package com.wellavan.lightapp.chexiao.model;
+
+import java.io.Serializable;
+
+public class ExtraRecordA extends BaseRecord implements Serializable {
+
+	public String remark;
+
+}

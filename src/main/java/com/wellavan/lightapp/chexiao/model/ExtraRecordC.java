@@ -1,0 +1,10 @@
+package com.wellavan.lightapp.chexiao.model;
+
+import java.io.Serializable;
+
+public class ExtraRecordC extends BaseRecord implements Serializable {
+
+	public String code;
+	public String name;
+
+}

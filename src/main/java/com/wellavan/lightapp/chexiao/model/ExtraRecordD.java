@@ -1,0 +1,12 @@
+package com.wellavan.lightapp.chexiao.model;
+
+import java.io.Serializable;
+
+public class ExtraRecordD extends BaseRecord implements Serializable {
+
+	public String code;
+	public String name;
+	public String type;
+	public String remark;
+
+}

@@ -1,0 +1,49 @@
+package com.wellavan.lightapp.chexiao.model;
+
+import com.wellavan.lightapp.dailyreport.model.Selectable;
+
+public class OptionItem implements Selectable {
+
+	public String label;
+	public String title;
+
+	private boolean selected = false;
+
+	public OptionItem() {
+	}
+
+	public OptionItem(String title, String label) {
+		this.title = title;
+		this.label = label;
+	}
+
+	@Override
+	public int getDepth() {
+		return 0;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return true;
+	}
+
+	@Override
+	public boolean isSelected() {
+		return selected;
+	}
+
+	@Override
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
+	@Override
+	public String toString() {
+		return label;
+	}
+}

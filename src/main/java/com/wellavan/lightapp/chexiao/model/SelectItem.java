@@ -1,0 +1,42 @@
+package com.wellavan.lightapp.chexiao.model;
+
+import com.wellavan.lightapp.dailyreport.model.Selectable;
+
+public class SelectItem implements Selectable{
+
+	private boolean selected;
+	public String code;
+	public String getTitle;
+	public String label;
+	public String remark;
+
+	@Override
+	public int getDepth() {
+		return 0;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return true;
+	}
+
+	@Override
+	public boolean isSelected() {
+		return selected;
+	}
+
+	@Override
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	@Override
+	public String getTitle() {
+		return getTitle;
+	}
+
+	@Override
+	public String toString() {
+		return label;
+	}
+}

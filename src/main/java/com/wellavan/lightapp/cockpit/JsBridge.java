@@ -1,0 +1,10 @@
+package com.wellavan.lightapp.cockpit;
+
+class JsBridge {
+
+	final CockpitFullDetailActivity activity;
+	
+	JsBridge(CockpitFullDetailActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,17 @@
+package com.wellavan.lightapp.dailyreport.view;
+
+import android.view.View;
+
+class ItemLongClickListener implements View.OnLongClickListener {
+	final DailyReportAdapter3 owner;
+
+	ItemLongClickListener(DailyReportAdapter3 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onLongClick(View arg0) {
+		owner.showCopyPopup(owner.context, arg0);
+		return false;
+	}
+}

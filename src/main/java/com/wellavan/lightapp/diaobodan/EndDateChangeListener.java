@@ -1,0 +1,30 @@
+package com.wellavan.lightapp.diaobodan;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.view.BaseDateView;
+import com.wellavan.lightapp.view.CustomerToast;
+
+import java.util.HashMap;
+
+class EndDateChangeListener implements BaseDateView.OnDateChangedListener {
+	final DBDListActivity activity;
+
+	EndDateChangeListener(DBDListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateChanged(HashMap<String, String> tag) {
+		if (tag != null) {
+			// There is no selected-date check here: whenever start exceeds end, the view reverts
+			// to the last accepted endDate.
+			if (this.activity.startDateView.getTimeValue() > this.activity.endDateView.getTimeValue()) {
+				this.activity.endDateView.setDate(this.activity.endDate);
+				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), 0);
+			} else {
+				this.activity.endDate = tag;
+			}
+
+		}
+	}
+}

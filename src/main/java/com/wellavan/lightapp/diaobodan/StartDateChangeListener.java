@@ -1,0 +1,31 @@
+package com.wellavan.lightapp.diaobodan;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.view.BaseDateView;
+import com.wellavan.lightapp.view.CustomerToast;
+
+import java.util.HashMap;
+
+class StartDateChangeListener implements BaseDateView.OnDateChangedListener {
+	final DBDListActivity activity;
+
+	StartDateChangeListener(DBDListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateChanged(HashMap<String, String> tag) {
+		// A null tag is ignored.
+		if (tag != null) {
+			// A start later than the end is rejected only once an end date is selected. The view
+			// reverts to the last accepted startDate and a toast is shown.
+			if (this.activity.startDateView.getTimeValue() > this.activity.endDateView.getTimeValue() && this.activity.endDateView.getSelectedDate() != null) {
+				this.activity.startDateView.setDate(this.activity.startDate);
+				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), 0);
+			} else {
+				this.activity.startDate = tag;
+			}
+
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.wellavan.lightapp.dms.caigoudingdan;
+
+import com.wellavan.lightapp.kehu.detail.DataLoader;
+
+// 加载进度监听器
+class OrderDetailProgressListener implements DataLoader.LoadCallback {
+    final DMSCGOrderDetailActivity activity;
+
+    OrderDetailProgressListener(DMSCGOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadStart() {
+        // Shows a progress dialog with empty text.
+        this.activity.showProgressDialog("");
+    }
+
+    @Override
+    public void onRetry(int retryCount) {
+        // Each retry reloads the whole order detail; retryCount is not used.
+        this.activity.loadOrderDetail();
+    }
+}

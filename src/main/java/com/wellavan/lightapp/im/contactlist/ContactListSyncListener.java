@@ -1,0 +1,24 @@
+package com.wellavan.lightapp.im.contactlist;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.kehu.detail.DataLoader;
+
+class ContactListSyncListener implements DataLoader.LoadCallback {
+    final ContactListActivity activity;
+
+    ContactListSyncListener(ContactListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadStart() {
+        activity.showProgressDialog(activity.getString(R.string.cm_str_offlinedown_hint));
+    }
+
+    @Override
+    public void onLoadFinished(int result) {
+        activity.contactListView.onRefreshComplete("");
+        activity.dismissProgressDialog();
+        activity.reloadContacts();
+    }
+}

@@ -1,0 +1,33 @@
+package com.wellavan.lightapp.im.contactlist;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.welmerex.gaea.client.printer.CommonUtils;
+
+class DeleteContactsFocusListener implements View.OnFocusChangeListener {
+    final DeleteContactsActivity activity;
+
+    DeleteContactsFocusListener(DeleteContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Left-aligns the search box while the keyboard is up. It centres the box when the
+        // keyboard is down and the box is empty. Otherwise the rules are kept. A rule value of 0
+        // removes that rule.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.searchInput
+                .getLayoutParams();
+        if (CommonUtils.isKeyboardActive(activity.mContext, activity.searchInput)) {
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        } else if (!CommonUtils.isKeyboardActive(activity.mContext, activity.searchInput)
+                && TextUtils.isEmpty(activity.searchInput.getText().toString())) {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        }
+        activity.searchInput.setLayoutParams(layoutParams);
+    }
+}

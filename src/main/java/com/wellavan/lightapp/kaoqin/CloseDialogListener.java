@@ -1,0 +1,25 @@
+package com.wellavan.lightapp.kaoqin;
+
+import android.view.View;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.compons.view.ConfirmDialog;
+
+class CloseDialogListener implements ConfirmDialog.ButtonClickListener {
+	final NewKaoQinActy activity;
+	
+	CloseDialogListener(NewKaoQinActy acty) {
+		this.activity = acty;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Only button3 is handled, and it dismisses the activity's current dialog. Other ids do
+		// nothing.
+		switch (v.getId()) {
+	    	case R.id.button3:
+	    		this.activity.dialog.dismiss();
+	    		break;
+	    	}
+	}
+}

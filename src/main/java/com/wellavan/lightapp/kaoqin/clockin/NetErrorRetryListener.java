@@ -1,0 +1,25 @@
+package com.wellavan.lightapp.kaoqin.clockin;
+
+import com.wellavan.lightapp.view.NoNetView;
+
+/**
+ * Retry from the error view. The list is made visible again, since the error path hid it, before
+ * refreshing.
+ */
+class NetErrorRetryListener
+  implements NoNetView.NetErrorCallback
+{
+  final ClockInHandler handler;
+
+  NetErrorRetryListener(ClockInHandler outer)
+  {
+    this.handler = outer;
+  }
+
+  public void netErrorOptClick()
+  {
+    this.handler.fragment.noNetView.setVisibility(8);
+    this.handler.fragment.listView.setVisibility(0);
+    this.handler.fragment.listView.startRefresh();
+  }
+}

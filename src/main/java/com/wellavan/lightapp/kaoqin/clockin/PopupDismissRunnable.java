@@ -1,0 +1,22 @@
+package com.wellavan.lightapp.kaoqin.clockin;
+
+/**
+ * Runs once the slide-out has played. It hides the panel, then closes the window through
+ * dismissDirectly, because the overridden dismiss would start the slide again.
+ */
+class PopupDismissRunnable
+  implements Runnable
+{
+  final CheckApplyPopup popup;
+
+  PopupDismissRunnable(CheckApplyPopup outer)
+  {
+    this.popup = outer;
+  }
+
+  public void run()
+  {
+    this.popup.fragment.rootLayout.setVisibility(8);
+    this.popup.dismissDirectly();
+  }
+}

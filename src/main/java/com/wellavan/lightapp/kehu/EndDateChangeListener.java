@@ -1,0 +1,30 @@
+package com.wellavan.lightapp.kehu;
+
+import android.widget.Toast;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.view.BaseDateView_vertical;
+import com.wellavan.lightapp.view.CustomerToast;
+
+import java.util.HashMap;
+
+class EndDateChangeListener implements BaseDateView_vertical.DateSelectListener {
+	final CustomerFilterPopup3 f;
+
+	EndDateChangeListener(CustomerFilterPopup3 customerfilterpopup2) {
+		f = customerfilterpopup2;
+	}
+
+	@Override
+	public void onDateChanged(HashMap<String, String> value) {
+		if (value != null) {
+			// 开始时间晚于结束时间时，恢复原结束时间
+			if (f.startDateView.getTimeInMillis() > f.endDateView.getTimeInMillis()) {
+				f.endDateView.setDate(f.endDateValue);
+				CustomerToast.showToastWithDuration(f.context, f.context.getString(R.string.date_check), Toast.LENGTH_SHORT);
+			} else {
+				f.endDateValue = value;
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.wellavan.lightapp.kehu;
+
+import com.wellavan.lightapp.dailyreport.view.CustomListview;
+
+/**
+ * 列表加载更多监听器。
+ *
+ */
+class LoadMoreListener implements CustomListview.OnLoadMoreListener {
+    final CMSearchingMultiModeActivity activity;
+
+    LoadMoreListener(CMSearchingMultiModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The page counter moves forward before loading, and isRefresh is cleared so the reply is
+        // appended, not swapped in.
+        activity.currentPage++;
+        activity.isRefresh = false;
+        activity.loadPage(activity.currentPage);
+    }
+}

@@ -1,0 +1,57 @@
+package com.wellavan.lightapp.kehu;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
+
+/**
+ * 列表选择事件监听器。
+ *
+ */
+class SelectItemClickListener implements AdapterView.OnItemClickListener {
+    final CMSearchingMultiModeActivity activity;
+
+    SelectItemClickListener(CMSearchingMultiModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // 选择搜索到的客户
+        int index = arg2-1;
+        if (index < activity.customerList.size()) {
+            CustomerInfo customer = activity.customerList.get(index);
+            // Customers with status 13 or 14 cannot be selected, so the tap is ignored.
+            if (customer.status == 13
+                    || customer.status == 14) {
+                return;
+            }
+            // Toggles selection and keeps selectedList in step with it. Removal matches entries by
+            // id; selection appends the same object.
+            if (customer.selected) {
+                customer.selected = false;
+                activity.customerList.set(index, customer);
+                activity.adapter.notifyDataSetChanged();
+
+                // 从已选中去除
+                for (int i=0; i < activity.selectedList.size(); i++) {
+                    if (activity.selectedList.get(i).id.equals(customer.id)) {
+                        activity.selectedList.remove(i);
+                    }
+                }
+                activity.okButton.setText(activity.getString(R.string.ok) + "(" + activity.selectedList.size() + ")");
+            } else {
+                customer.selected = true;
+                activity.customerList.set(index, customer);
+                // 添加到已选中
+                activity.selectedList.add(customer);
+                activity.adapter.notifyDataSetChanged();
+            }
+            // The OK button count is refreshed after either branch.
+            activity.okButton.setText(activity.getString(R.string.ok) + "(" + activity.selectedList.size() + ")");
+        }
+
+    }
+}

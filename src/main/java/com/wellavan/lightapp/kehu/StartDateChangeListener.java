@@ -1,0 +1,32 @@
+package com.wellavan.lightapp.kehu;
+
+import android.widget.Toast;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.view.BaseDateView_vertical;
+import com.wellavan.lightapp.view.CustomerToast;
+
+import java.util.HashMap;
+
+class StartDateChangeListener implements BaseDateView_vertical.DateSelectListener {
+	final CustomerFilterPopup3 f;
+
+	StartDateChangeListener(CustomerFilterPopup3 customerfilterpopup2) {
+		f = customerfilterpopup2;
+	}
+
+	@Override
+	public void onDateChanged(HashMap<String, String> value) {
+		if (value != null) {
+			// An end time of -1 means no end date is chosen yet, so any start is accepted. A
+			// rejected pick restores the last accepted start and shows a toast.
+			if (f.startDateView.getTimeInMillis() > f.endDateView.getTimeInMillis() && f.endDateView.getTimeInMillis() != -1)// 已选结束时间且开始时间晚于结束时间时，恢复原开始时间
+			{
+				f.startDateView.setDate(f.startDateValue);
+				CustomerToast.showToastWithDuration(f.context, f.context.getString(R.string.date_check), Toast.LENGTH_SHORT);
+			} else {
+				f.startDateValue = value;
+			}
+		}
+	}
+}

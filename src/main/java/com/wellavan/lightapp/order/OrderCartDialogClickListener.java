@@ -1,0 +1,32 @@
+package com.wellavan.lightapp.order;
+
+import android.view.View;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.base.db.jxccache.JxcCache;
+import com.wellavan.compons.view.ConfirmDialog;
+
+class OrderCartDialogClickListener implements ConfirmDialog.ButtonClickListener {
+	final OrderCartActivity activity;
+
+	OrderCartDialogClickListener(final OrderCartActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Cancel (button2) deletes both of this customer's caches first; every button then reloads the
+	 * cart, totals and views.
+	 */
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.button2:{// 取消
+				JxcCache.getInstance(activity.mContext).deletePdCachesByU(activity.customerId);
+				JxcCache.getInstance(activity.mContext).deleteCmCache(activity.customerId);
+			}
+			break;
+		}
+		activity.loadCartData();
+		activity.updateTotal();
+		activity.updateViews();
+	}
+}

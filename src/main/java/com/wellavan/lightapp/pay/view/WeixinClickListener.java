@@ -1,0 +1,53 @@
+package com.wellavan.lightapp.pay.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.compons.view.ConfirmDialog;
+import com.wellavan.lightapp.chexiao.model.SelectItem;
+import com.wellavan.lightapp.kehu.view.SelectActivity;
+import com.wellavan.lightapp.view.event.EventCenter;
+
+/**
+ * Tap handler for the WeChat row; its behaviour depends on how many WeChat accounts are set.
+ */
+class WeixinClickListener implements View.OnClickListener {
+
+    final PayTypeView payTypeView;
+
+    WeixinClickListener(PayTypeView payTypeView) {
+        super();
+        this.payTypeView = payTypeView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A single account is chosen directly without a picker. Several open SelectActivity, and
+        // none shows a notice dialog. The label stays plain here, unlike the picker path.
+        if(payTypeView.weixinAccounts.size() == 1 ){
+            payTypeView.moreText.setText(payTypeView.getContext().getString(R.string.more));
+            payTypeView.moreText.setTag(null);
+            payTypeView.weixinText.setText(payTypeView.getContext().getString(R.string.weixin));
+            payTypeView.weixinText.setTag(payTypeView.weixinAccounts.get(0));
+            payTypeView.alipayText.setText(payTypeView.getContext().getString(R.string.alipay));
+            payTypeView.alipayText.setTag(null);
+            payTypeView.selectPayType(R.id.rl_weixin);
+        } else if(payTypeView.weixinAccounts.size() > 1 ){
+            // Registers before launching, so the picker result reaches update(), which matches
+            // returnTo against weixinRequestId.
+            EventCenter.getInstance().addObserver(payTypeView);
+            Intent intent = new Intent(payTypeView.getContext(), SelectActivity.class);
+            intent.putExtra("itemsObject", payTypeView.weixinAccounts);
+            // The current WeChat choice is preselected when one exists.
+            if(payTypeView.weixinText.getTag() != null){
+                intent.putExtra("selectedItemObject", (SelectItem)payTypeView.weixinText.getTag());
+            }
+            intent.putExtra("returnTo", payTypeView.weixinRequestId);
+            payTypeView.getContext().startActivity(intent);
+        } else {
+            new ConfirmDialog(payTypeView.getContext(), "", payTypeView.getContext().getResources().getString(R.string.no_weixin_tips),
+                    ConfirmDialog.STYLE_DEFAULT, null).show();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.wellavan.lightapp.product;
+
+import android.content.Context;
+
+import com.welmerex.gaea.client.event.EventBus;
+import com.wellavan.lightapp.product.listener.DataStateListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows loading while adding. On success it notifies only targetClass, with "addSuccess" on the
+ * "has_data" channel.
+ */
+class AddProductCallback implements DataStateListener {
+	final ProductSelectManager owner;
+	final Context context;
+	final Class targetClass;
+	
+	AddProductCallback(ProductSelectManager owner, Context context, Class targetClass) {
+		this.owner = owner;
+		this.context = context;
+		this.targetClass = targetClass;
+	}
+
+	@Override
+	public void onStart() {
+		owner.showDefaultLoading(context);
+	}
+
+	@Override
+	public void onError() {
+
+	}
+
+	@Override
+	public void onFinish() {
+		owner.dismissLoading();
+	}
+
+
+	@Override
+	public void onSuccess(Object result) {
+		List eventDispatchReceivers = new ArrayList();
+		eventDispatchReceivers.add(targetClass);
+		EventBus.getInstance().dispatch("has_data", "addSuccess", eventDispatchReceivers);
+	}
+}

@@ -1,0 +1,30 @@
+package com.wellavan.lightapp.product;
+
+import android.view.View;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.compons.view.ConfirmDialog;
+
+class DialogButtonClickListener implements ConfirmDialog.ButtonClickListener {
+    final BaseProductSelectActivityDMS activity;
+
+    DialogButtonClickListener(BaseProductSelectActivityDMS activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // button1 calls access$6800 again and button2 closes the screen. Any other view does
+        // nothing.
+        switch (v.getId()) {
+            case R.id.button1:
+                BaseProductSelectActivityDMS.access$6800(this.activity);
+                return;
+            case R.id.button2:
+                this.activity.finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

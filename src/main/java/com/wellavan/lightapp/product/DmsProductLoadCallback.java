@@ -1,0 +1,29 @@
+package com.wellavan.lightapp.product;
+
+import com.wellavan.base.db.offlinedata.ProductOfflineCache;
+import com.wellavan.lightapp.kehu.detail.DataLoader;
+
+class DmsProductLoadCallback implements DataLoader.LoadCallback {
+	final ProductDetailActivityNewForDMS activity;
+
+	DmsProductLoadCallback(ProductDetailActivityNewForDMS dms) {
+		this.activity = dms;
+	}
+
+	@Override
+	public void onLoadStart() {
+		this.activity.showProgressDialog("", false);
+	}
+
+	@Override
+	public void onLoadResult(int resultCode) {
+		this.activity.dismissProgressDialog();
+		this.activity.product = ProductOfflineCache.getInstance(this.activity.mContext).getProductById(
+				this.activity.getIntent().getStringExtra("pdId"));
+		if (this.activity.product == null) {
+			this.activity.finish();
+		} else {
+			this.activity.showProduct();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.wellavan.lightapp.product;
+
+import android.view.View;
+
+/**
+ * Reloads the detail for the product currently held by the activity.
+ */
+class ProductDetailRefreshListener implements View.OnClickListener {
+    final ProductDetailFullViewActivity activity;
+
+    ProductDetailRefreshListener(ProductDetailFullViewActivity fullviewactivity) {
+        activity = fullviewactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ProductDetailFullViewActivity.access$6300(activity, activity.product);
+    }
+}

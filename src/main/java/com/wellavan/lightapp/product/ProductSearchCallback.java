@@ -1,0 +1,26 @@
+package com.wellavan.lightapp.product;
+
+import com.wellavan.base.db.jxccache.JxcCacheRecord;
+import com.wellavan.lightapp.product.listener.ProductLoadCallback;
+
+/**
+ * Passes search load results back to the search activity.
+ */
+class ProductSearchCallback implements ProductLoadCallback {
+    final ProductSearchActivityNew activity;
+
+    ProductSearchCallback(ProductSearchActivityNew productsearchactivitynew) {
+        activity = productsearchactivitynew;
+    }
+
+    @Override
+    public void onFailed(int code) {
+        // Failure codes are passed on unchanged.
+        ProductSearchActivityNew.access$5300(activity, code);
+    }
+
+    @Override
+    public void onLoaded(JxcCacheRecord record) {
+        ProductSearchActivityNew.access$5800(activity, record);
+    }
+}

@@ -1,0 +1,19 @@
+package com.wellavan.lightapp.product;
+
+import com.wellavan.lightapp.dailyreport.view.CustomListview;
+
+/**
+ * Load-more: reruns the current query with the third argument false.
+ */
+class ProductSearchLoadMoreListener implements CustomListview.OnLoadMoreListener {
+	final ProductSearchActivityNew activity;
+
+	ProductSearchLoadMoreListener(ProductSearchActivityNew productsearchactivitynew) {
+		activity = productsearchactivitynew;
+	}
+
+	@Override
+	public void onLoadMore() {
+		ProductSearchActivityNew.access$6100(activity, activity.searchView.getContent(), false, false);
+	}
+}

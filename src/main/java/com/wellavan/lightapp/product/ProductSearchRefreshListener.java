@@ -1,0 +1,21 @@
+package com.wellavan.lightapp.product;
+
+import com.wellavan.lightapp.dailyreport.view.CustomListview;
+
+/**
+ * Pull-to-refresh: reruns the current query.
+ */
+class ProductSearchRefreshListener implements CustomListview.OnRefreshListener {
+	final ProductSearchActivityNew activity;
+
+	ProductSearchRefreshListener(ProductSearchActivityNew productsearchactivitynew) {
+		activity = productsearchactivitynew;
+	}
+
+	@Override
+	public void onRefresh() {
+		// The third argument is true here and false for load-more; that flag is the only
+		// difference.
+		ProductSearchActivityNew.access$6100(activity, activity.searchView.getContent(), true, false);
+	}
+}

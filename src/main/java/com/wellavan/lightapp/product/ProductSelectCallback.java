@@ -1,0 +1,31 @@
+package com.wellavan.lightapp.product;
+
+import com.wellavan.lightapp.product.listener.DataStateListener;
+
+/**
+ * Of all the data states, only a result has an effect: it turns on multi-select.
+ */
+class ProductSelectCallback implements DataStateListener {
+	final ProductSelectActivityNew activity;
+
+	ProductSelectCallback(ProductSelectActivityNew productselectactivitynew) {
+		activity = productselectactivitynew;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onResult(Object object) {
+		ProductSelectManager.getInstance().setMultiSelect(true);
+	}
+
+	@Override
+	public void onFailed() {
+	}
+
+	@Override
+	public void onFinished() {
+	}
+}

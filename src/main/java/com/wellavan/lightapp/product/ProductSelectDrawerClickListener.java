@@ -1,0 +1,39 @@
+package com.wellavan.lightapp.product;
+
+import android.view.View;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.product.model.ProductCategoryNode;
+
+/**
+ * Toggles the left drawer.
+ */
+class ProductSelectDrawerClickListener implements View.OnClickListener {
+	final ProductSelectActivityNew activity;
+
+	ProductSelectDrawerClickListener(ProductSelectActivityNew productselectactivitynew) {
+		activity = productselectactivitynew;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The 3 is Gravity.LEFT, the side the drawer is attached to.
+		if (!activity.drawerLayout.isDrawerOpen(3)) {
+			// Before the first open a category must be selected: the scene's default in JPSB,
+			// otherwise "-1" (all).
+			if (!activity.drawerInitialized) {
+				if (ProductSelectManager.SceneType.JPSB == activity.selectManager.sceneType) {
+					activity.selectCategory(activity.defaultCategory, null, false);
+				} else {
+					ProductCategoryNode productcategorynode = new ProductCategoryNode();
+					productcategorynode.id = "-1";
+					productcategorynode.code = activity.getString(R.string.home_all);
+					activity.selectCategory(productcategorynode, null, false);
+				}
+			}
+			activity.openDrawer();
+		} else {
+			activity.closeDrawer();
+		}
+	}
+}

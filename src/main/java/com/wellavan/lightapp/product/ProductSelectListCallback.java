@@ -1,0 +1,25 @@
+package com.wellavan.lightapp.product;
+
+import com.wellavan.base.db.jxccache.JxcCacheRecord;
+import com.wellavan.lightapp.product.listener.ProductLoadCallback;
+
+/**
+ * Passes list load results back to the select activity.
+ */
+class ProductSelectListCallback implements ProductLoadCallback {
+	final ProductSelectActivityNew activity;
+
+	ProductSelectListCallback(ProductSelectActivityNew productselectactivitynew) {
+		activity = productselectactivitynew;
+	}
+
+	@Override
+	public void onFailed(int code) {
+		ProductSelectActivityNew.access$8000(activity, code);
+	}
+
+	@Override
+	public void onLoaded(JxcCacheRecord record) {
+		ProductSelectActivityNew.access$8200(activity, record);
+	}
+}

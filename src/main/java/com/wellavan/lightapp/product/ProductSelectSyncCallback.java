@@ -1,0 +1,36 @@
+package com.wellavan.lightapp.product;
+
+import com.wellavan.lightapp.product.listener.InputStateListener;
+
+/**
+ * Ends the offline check's price request.
+ */
+class ProductSelectSyncCallback implements InputStateListener {
+	final ProductSelectOfflineCheckCallback owner;
+
+	ProductSelectSyncCallback(ProductSelectOfflineCheckCallback productselectofflinecheckcallback) {
+		owner = productselectofflinecheckcallback;
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+	/**
+	 * The price response is not used here; success just lets loading go on.
+	 */
+	@Override
+	public void onSuccess(String s) {
+		owner.activity.continueLoading();
+	}
+
+	/**
+	 * Same teardown as offline check type 2.
+	 */
+	@Override
+	public void onError(String s) {
+		owner.activity.dismissProgressDialog();
+		owner.activity.listView.stopRefresh("");
+		owner.activity.finishLoading();
+	}
+}

@@ -1,0 +1,29 @@
+package com.wellavan.lightapp.product.cart;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.wellavan.lightapp.product.ProductDetailFullViewActivity;
+import com.wellavan.lightapp.product.model.ProductInfo;
+
+/**
+ * 查看详情点击监听器
+ */
+class CxxsDetailClickListener implements View.OnClickListener {
+    final CxxsProductAdapter adapter;
+    final CheckBox checkBox;
+
+    CxxsDetailClickListener(CxxsProductAdapter adapter, CheckBox checkBox) {
+        this.adapter = adapter;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the product id is passed, and it is read from the checkbox tag at click time.
+        Intent intent = new Intent(adapter.getContext(), ProductDetailFullViewActivity.class);
+        intent.putExtra("pdId", ((ProductInfo) checkBox.getTag()).getId());
+        adapter.getContext().startActivity(intent);
+    }
+}

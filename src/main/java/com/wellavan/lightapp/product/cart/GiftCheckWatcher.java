@@ -1,0 +1,54 @@
+package com.wellavan.lightapp.product.cart;
+
+import android.text.Editable;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.welmerex.gaea.client.printer.CommonUtils;
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.product.handler.PriceUtils;
+import com.wellavan.lightapp.product.listener.NumberInputWatcher;
+import com.wellavan.lightapp.product.model.ProductInfo;
+import com.wellavan.lightapp.view.CustomerToast;
+
+/**
+ * 数量输入校验：输入值大于核查值时提示
+ */
+class GiftCheckWatcher extends NumberInputWatcher {
+
+	final GiftFocusListener3 parent;
+
+	GiftCheckWatcher(GiftFocusListener3 giftFocusListener3, double d,
+			EditText editText, String s) {
+		super(d, editText, s);
+		parent = giftFocusListener3;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		// Refreshed on each change, before the base check, so that check uses the current decimal
+		// limit.
+		setDecimalPlaces(PriceUtils.getNumDecimalMaxLength());
+		super.afterTextChanged(editable);
+
+		// The warning is skipped if the base check reverted the text or the adapter is
+		// unconfirmed. Blank or unparsable text counts as 0.
+		if (!isReverted() && parent.parent.isConfirmed()) {
+			ProductInfo product = (ProductInfo) parent.checkBox.getTag();
+			double editTotal = CommonUtils.parseDoubleOr(editable.toString(),
+					0D);
+			double checkPrice = parent.parent
+					.priceOf(product, parent.parent.customExt);
+
+			// This only shows a toast. The value stays as typed.
+			if (editTotal > checkPrice) {
+				CustomerToast.showToastWithDuration(parent.parent.getContext(),
+						product.getName()
+								+ parent.parent.getContext().getString(
+										R.string.num_check_tips_4),
+						Toast.LENGTH_SHORT);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.wellavan.lightapp.product.listener;
+
+/**
+ * Callback receiving the index of the selected item.
+ */
+public interface SelectionCallback {
+    void onSelected(int position);
+}

@@ -1,0 +1,18 @@
+package com.wellavan.lightapp.sku;
+
+import com.wellavan.lightapp.dailyreport.view.CustomListview;
+
+/**
+ * Pull-to-refresh on the list is handed to the activity's refresh.
+ */
+class RefreshListener implements CustomListview.OnLoadMoreListener {
+	final SKUListActivity activity;
+	RefreshListener(SKUListActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onRefresh() {
+		activity.refresh();
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.wellavan.lightapp.store;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.store.report.request.OrderListResponse;
+import com.wellavan.lightapp.view.CustomerToast;
+
+/**
+ * Applies an order-list response to the activity. isRefresh picks between replacing the list and
+ * appending a page.
+ */
+class StoreListHandler extends Handler {
+    final StoreListActivity activity;
+
+    StoreListHandler(StoreListActivity storelistactivity) {
+        super();
+        activity = storelistactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 1002: {
+                OrderListResponse orderlistresponse = (OrderListResponse) message.obj;
+                // A reply counts as success only when isSuccess() holds and code is "1".
+                if (orderlistresponse.isSuccess() && "1".equals(orderlistresponse.code)) {
+                    if (orderlistresponse.orders.size() > 0) {
+                        activity.noNetView.setVisibility(8);
+                        // A refresh replaces the list; loading more appends the new page to it.
+                        if (activity.isRefresh)
+                            activity.storeList.clear();
+                        activity.storeList.addAll(orderlistresponse.orders);
+                    } else if (activity.isRefresh) {
+                        activity.storeList.clear();
+                        activity.noNetView.setVisibility(0);
+                        activity.noNetView.setMsg(activity.getString(R.string.no_search_result), false);
+                    }
+                    // a full page means more data may follow
+                    if (orderlistresponse.limit == orderlistresponse.orders.size())
+                        activity.listView.showFooter();
+                    else
+                        activity.listView.hideFooter();
+                } else {
+                    // A failed load-more keeps the rows already shown; the toast appears in both
+                    // cases.
+                    if (activity.isRefresh) {
+                        activity.storeList.clear();
+                        activity.noNetView.setVisibility(0);
+                        activity.noNetView.showError(orderlistresponse.resultCode);
+                        activity.listView.hideFooter();
+                    }
+                    CustomerToast.showToastWithDuration(activity, activity.getString(R.string.connect_timeout), 0);
+                }
+                // These steps run for every 1002 reply, so the progress dialog and the refresh or
+                // load-more state are always cleared.
+                activity.dismissProgressDialog();
+                activity.adapter.notifyDataSetChanged();
+                if (activity.isRefresh)
+                    activity.listView.onRefreshComplete("");
+                else
+                    activity.listView.onLoadMoreComplete();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

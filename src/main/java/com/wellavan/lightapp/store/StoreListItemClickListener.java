@@ -1,0 +1,28 @@
+package com.wellavan.lightapp.store;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.wellavan.lightapp.store.model.OrderEntity;
+
+/**
+ * Opens the detail screen for a tapped row of the activity's store list.
+ */
+class StoreListItemClickListener implements AdapterView.OnItemClickListener {
+    final StoreListActivity activity;
+
+    StoreListItemClickListener(StoreListActivity storelistactivity) {
+        super();
+        activity = storelistactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Intent intent = new Intent(activity, StoreDetailActivity.class);
+        // The list position counts header views, so subtract them to index storeList; with one
+        // header, position 1 opens storeList[0].
+        intent.putExtra("storeId", ((OrderEntity) activity.storeList.get(i - activity.listView.getHeaderViewsCount())).storeId);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,34 @@
+package com.wellavan.lightapp.syorder.view;
+
+import com.wellavan.lightapp.view.ActionSheet;
+
+class ImagePreviewDialogListener implements ActionSheet.ActionSheetListener {
+
+	final SyImagePreview preview;
+
+	ImagePreviewDialogListener(SyImagePreview preview) {
+		this.preview = preview;
+	}
+
+	/**
+	 * Nothing to do on cancel.
+	 */
+	@Override
+	public void onCancel() {
+
+	}
+
+	@Override
+	public void onTakePhoto() {
+		// Each action starts before the action sheet is dismissed.
+		this.preview.takePhoto();
+		this.preview.actionSheet.dismiss();
+	}
+
+	@Override
+	public void onPickAlbum() {
+		this.preview.pickFromAlbum();
+		this.preview.actionSheet.dismiss();
+	}
+
+}

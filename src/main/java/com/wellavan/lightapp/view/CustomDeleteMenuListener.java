@@ -1,0 +1,44 @@
+package com.wellavan.lightapp.view;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+
+import com.wellavan.lightapp.view.adapter.SwipeMenuBaseAdapter;
+import com.wellavan.lightapp.view.adapter.SwipeMenuView;
+
+/**
+ * Bridges swipe-menu adapter callbacks to the creators and listeners held by CustomDeleteListView.
+ */
+class CustomDeleteMenuListener extends SwipeMenuBaseAdapter{
+	
+	CustomDeleteMenuListener(CustomDeleteListView deleteListView, Context ctx, ListAdapter adapter) {
+		super(ctx, adapter);
+		this.deleteListView = deleteListView;
+	}
+	
+    private final CustomDeleteListView deleteListView;
+
+
+	public void createMenu(com.baoyz.swipemenulistview.a_2 item) {
+		// With no menuCreator, the item's menu stays empty.
+		if (deleteListView.menuCreator != null)
+			deleteListView.menuCreator.create(item);
+	}
+
+	public void createMenuForIndex(com.baoyz.swipemenulistview.a_2 menu, int index) {
+		if (deleteListView.indexedMenuCreator != null)
+			deleteListView.indexedMenuCreator.createForIndex(menu, index);
+
+	}
+
+	@Override
+	public void onItemClick(SwipeMenuView view, com.baoyz.swipemenulistview.a_2 item, int position) {
+		boolean first = false;
+		if (deleteListView.menuItemClickListener != null)
+			first = deleteListView.menuItemClickListener.onMenuItemClick(view.getPosition(), item,
+					position);
+		// close the menu unless the listener has handled the click
+		if (deleteListView.touchView != null&&!first)
+			deleteListView.touchView.closeMenu();
+	}
+}

@@ -1,0 +1,35 @@
+package com.wellavan.lightapp.visit;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+
+class ExecuteLocMarkerClickListener implements BaiduMap.OnMarkerClickListener {
+    final SeniorVisitExecuteLocActivity activity;
+
+    ExecuteLocMarkerClickListener(SeniorVisitExecuteLocActivity paramSeniorVisitExecuteLocActivity) {
+        this.activity = paramSeniorVisitExecuteLocActivity;
+    }
+
+    /**
+     * Z-index is the page plus markerIndexOffset, e.g. offset 2 and z-index 5 select page 3.
+     * Z-index 600 keeps the current page. Values below the offset do nothing. The click is always
+     * consumed.
+     */
+    @Override
+    public boolean onMarkerClick(Marker paramMarker) {
+        int i = paramMarker.getZIndex();
+        if ((i != 600) && (i >= this.activity.markerIndexOffset)) {
+            this.activity.viewPager.setCurrentItem(i
+                    - this.activity.markerIndexOffset);
+            this.activity.selectItem(i
+                    - this.activity.markerIndexOffset);
+            this.activity.showInfoWindow(paramMarker,
+                    i - this.activity.markerIndexOffset);
+        } else if (i == 600) {
+            int j = this.activity.viewPager.getCurrentItem();
+            this.activity.showInfoWindow(paramMarker, j);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.wellavan.lightapp.visit;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.model.LatLng;
+
+class LocationMapClickListener implements BaiduMap.OnMapClickListener {
+    final SeniorVisitLocationActivity activity;
+
+    LocationMapClickListener(SeniorVisitLocationActivity paramSeniorVisitLocationActivity) {
+        this.activity = paramSeniorVisitLocationActivity;
+    }
+
+    /**
+     * A map tap hides the info window once one exists. POI taps are not consumed.
+     */
+    @Override
+    public void onMapClick(LatLng paramLatLng) {
+        if (this.activity.infoWindow != null) {
+            this.activity.baiduMap.hideInfoWindow();
+        }
+    }
+
+    @Override
+    public boolean onMapPoiClick(MapPoi paramMapPoi) {
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.wellavan.lightapp.visit;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class LocationTouchListener implements View.OnTouchListener {
+    final SeniorVisitLocationActivity activity;
+
+    LocationTouchListener(SeniorVisitLocationActivity paramSeniorVisitLocationActivity) {
+        this.activity = paramSeniorVisitLocationActivity;
+    }
+
+    /**
+     * Forwards the touch to the view pager and returns its result, so the pager decides whether
+     * the touch is consumed.
+     */
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+
+        return this.activity.viewPager.dispatchTouchEvent(paramMotionEvent);
+    }
+}

@@ -1,0 +1,35 @@
+package com.wellavan.lightapp.visit;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.view.BaseDateView;
+import com.wellavan.lightapp.view.CustomerToast;
+
+import java.util.HashMap;
+
+/**
+ * 结束日期选择
+ *
+ */
+class VisitRecordEndDateListener implements
+        BaseDateView.DateSelectListener {
+    final VisitRecordActivity activity;
+
+    VisitRecordEndDateListener(VisitRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSelected(HashMap<String, String> dateMap) {
+        if (dateMap != null) {
+            // An end before the start reverts the view to endDateMap with a toast. The comparison
+            // uses time values without testing whether a start date is set.
+            if (activity.startDateView.getTimeValue() > activity.endDateView.getTimeValue()) {
+                activity.endDateView.setDate(activity.endDateMap);
+                CustomerToast.showToastWithDuration(activity.context,
+                        activity.getString(R.string.date_check_tips_3), 0);
+            } else {
+                activity.endDateMap = dateMap;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.wellavan.lightwork.directory;
+
+import com.wellavan.lightapp.kehu.detail.DataLoader;
+
+class DirectoryDepartmentLoadCallback implements DataLoader.LoadCallback {
+	final DirectoryDepartmentSelectMultiModeActivity activity;
+	DirectoryDepartmentLoadCallback(DirectoryDepartmentSelectMultiModeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onLoadStart() {
+		activity.showProgressDialog("");
+	}
+
+	@Override
+	public void onLoadFinished(int status) {
+		// The status is ignored. The department data is processed on a new thread, not on the
+		// callback's thread.
+		activity.new DepartmentDataThread(activity.departments).start();
+	}
+}

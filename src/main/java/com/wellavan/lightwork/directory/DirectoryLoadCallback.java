@@ -1,0 +1,25 @@
+package com.wellavan.lightwork.directory;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.kehu.detail.DataLoader;
+
+/**
+ * Same flow as the select screen's callback, but the load status goes to handleLoadResult.
+ */
+class DirectoryLoadCallback implements DataLoader.LoadCallback {
+	final DirectoryActivity activity;
+	DirectoryLoadCallback(DirectoryActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onLoadStart() {
+		activity.showProgressDialog(activity.getString(R.string.cm_str_offlinedown_hint));
+	}
+
+	@Override
+	public void onLoadFinished(int status) {
+		activity.listView.onRefreshComplete("");
+		activity.dismissProgressDialog();
+		activity.handleLoadResult(status);
+	}
+}

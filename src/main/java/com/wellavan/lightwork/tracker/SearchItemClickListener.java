@@ -1,0 +1,26 @@
+package com.wellavan.lightwork.tracker;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.wellavan.lightwork.tracker.model.LocationInfo;
+
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
+    final TrackerSearchActivity activity;
+
+    SearchItemClickListener(TrackerSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Positions include the header row, so the first result arrives as position 1 and maps to
+     * index 0.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // arg2-1排除headerview
+        LocationInfo data = activity.resultAdapter.getPerson(arg2 - 1);
+        TrackerSearchActivity.access$4500(this.activity, data);
+    }
+
+}
