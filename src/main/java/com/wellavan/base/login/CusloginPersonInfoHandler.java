@@ -6,11 +6,12 @@ import android.os.Message;
 
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.FileDownloader;
-import com.welmerex.gaea.client.printer.PreferenceHelper;
+import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.offlinedata.OfflineDataQuery;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.request2.UpdateFaceResponse;
+import com.wellavan.base.login.util.LoginUtils;
 import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 import com.wellavan.lightapp.view.ToastHelper;
 
@@ -29,9 +30,9 @@ class CusloginPersonInfoHandler extends Handler {
                 activity.dismissProgressDialog();
                 UpdateFaceResponse rs = (UpdateFaceResponse) msg.obj;
                 if (rs.isSuccess()) {
-                    if ("1".equals(rs.result)) {// 上传成功
+                    if ("1".equals(rs.code)) {// 上传成功
 
-                        PreferenceHelper.saveValue(activity,
+                        AppHelper.saveString(activity,
                                 "cuslogin_mydata_data_pic",
                                 activity.headPicPath);
                         CommonUtils.loadImage(activity,
@@ -53,7 +54,7 @@ class CusloginPersonInfoHandler extends Handler {
                                                         activity.mContext));
                         if (lconInfo != null
                                 && !CommonUtils.isBlank(lconInfo.id)) {
-                            lconInfo.avatarUrl = lconInfo.avatarUrl + "1";
+                            lconInfo.faceTimestamp = lconInfo.faceTimestamp + "1";
                             OfflineDataQuery.getInstance(
                                     activity.mContext)
                                     .updateEmployee(lconInfo);
@@ -75,7 +76,7 @@ class CusloginPersonInfoHandler extends Handler {
                     }
                 } else {
                     FileDownloader.deleteFile(activity.headPicPath);// 删除本地上传文件
-                    String errMsg = rs.errorMessage;
+                    String errMsg = LoginUtils.getErrorMessage(rs.resultCode);
                     ToastHelper.show(activity, errMsg);
                 }
                 break;

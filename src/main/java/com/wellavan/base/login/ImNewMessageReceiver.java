@@ -26,7 +26,7 @@ class ImNewMessageReceiver extends BroadcastReceiver {
         String msgid = intent.getStringExtra("msgid");
         // 消息提醒
         EventBus
-                .getDefault()
+                .getInstance()
                 .post("reinit_activity",
                         "REFRESH_KEFU",
                         MainConversationFragment.class);

@@ -18,7 +18,7 @@ class ImServiceHandler extends Handler {
         switch (msg.what) {
             case 1:
                 EventBus
-                        .getDefault()
+                        .getInstance()
                         .post("reinit_activity",
                                 "REFRESH_KEFU",
                                 MainConversationFragment.class);

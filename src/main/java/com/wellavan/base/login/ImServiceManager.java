@@ -112,7 +112,7 @@ public class ImServiceManager {
         notification.contentIntent = pintent;
         notification.ledOnMS = 5000;
         notification.ledARGB = 0x1;
-        switch (Integer.parseInt(AppConfig.getSettings().baseDir)) {
+        switch (Integer.parseInt(AppConfig.getSettings().notificationStyle)) {
             case 0:
                 notification.defaults = Notification.DEFAULT_VIBRATE;
                 break;

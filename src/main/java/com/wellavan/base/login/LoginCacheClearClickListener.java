@@ -7,9 +7,9 @@ import com.wellavan.compons.view.ConfirmDialog;
 
 class LoginCacheClearClickListener implements ConfirmDialog.ButtonClickListener
 {
-	final BasePrintTemplate dialog;
+	final LoginMainActivity dialog;
 	
-	LoginCacheClearClickListener( BasePrintTemplate dialog)
+	LoginCacheClearClickListener( LoginMainActivity dialog)
 	{
 		this.dialog=dialog;
 	}

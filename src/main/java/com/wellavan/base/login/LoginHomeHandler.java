@@ -38,16 +38,16 @@ class LoginHomeHandler extends Handler
                     if (loginResponse.isSuccess())
                     {
                         // 保存服务器信息
-                        AppConfig.getInstance().serverHost = loginResponse.serverInfo.serverHost;
-                        AppConfig.getInstance().serverName = loginResponse.serverInfo.serverName;
-                        AppConfig.getInstance().serverPath = loginResponse.serverInfo.serverPath;
+                        AppConfig.getInstance().serverHost = loginResponse.versionInfo.clientVersion;
+                        AppConfig.getInstance().serverName = loginResponse.versionInfo.clientUrl;
+                        AppConfig.getInstance().serverPath = loginResponse.versionInfo.message;
                         
-                        if ("0".equals(loginResponse.result))// 登录失败
+                        if ("0".equals(loginResponse.code))// 登录失败
                         {
                             activity.progressDialog.dismiss();
                             if ("E001".equals(loginResponse.errorCode))
                             {
-                                activity.handleLoginError(loginResponse.errorInfo, loginResponse.errorData);
+                                activity.handleLoginError(loginResponse.tenantId, loginResponse.isAdmin);
                                 activity.loginButton.setEnabled(true);
                             }
                             else if(loginResponse.errorType != null)
@@ -99,12 +99,12 @@ class LoginHomeHandler extends Handler
                             //判断是否有客户端和热更新升级包
                             boolean hasClienyFile = false;
                             boolean hasResFile = false;
-                            if (loginResponse.serverInfo.clientUrl != null && loginResponse.serverInfo.clientUrl.startsWith("http"))
+                            if (loginResponse.versionInfo.clientUrl != null && loginResponse.versionInfo.clientUrl.startsWith("http"))
                             {
                                 hasClienyFile = true;
                             }
                             
-                            if (loginResponse.serverInfo.resourceUrl != null && loginResponse.serverInfo.resourceUrl.startsWith("http"))
+                            if (loginResponse.versionInfo.appUrl != null && loginResponse.versionInfo.appUrl.startsWith("http"))
                             {
                                 hasResFile = true;
                             }
@@ -118,7 +118,7 @@ class LoginHomeHandler extends Handler
                             else
                             {
                                 //进入升级
-                                boolean isStarted = UpdateManager.getInstance().startUpgrade(activity.upgradeHandler, activity, activity.progressDialog, loginResponse.serverInfo, hasClienyFile,hasResFile);
+                                boolean isStarted = UpdateManager.getInstance().startUpgrade(activity.upgradeHandler, activity, activity.progressDialog, loginResponse.versionInfo, hasClienyFile,hasResFile);
                                 if (!isStarted)
                                 {
                                     activity.onLoginSuccess(); //登录成功
@@ -129,7 +129,7 @@ class LoginHomeHandler extends Handler
                     else
                     {
                         activity.progressDialog.dismiss();
-                        int errorCode = loginResponse.networkError;
+                        int errorCode = loginResponse.resultCode;
                         if (errorCode > 0)
                         {
                             activity.errorDialog.setMessage(LoginUtils.getNetworkErrorMessage(errorCode));

@@ -26,16 +26,16 @@ class LoginLeaseHandler extends Handler
             {
                 case 6: // 公告请求结果
                     GroupNoticeResponse gnlr = (GroupNoticeResponse) msg.obj;
-                    if ("1".equals(gnlr.result))
+                    if ("1".equals(gnlr.code))
                     {
-                        if (!TextUtils.isEmpty(gnlr.contact))
-                            activity.contact = gnlr.contact;
-                        else if (!TextUtils.isEmpty(gnlr.backupContact))
-                            activity.contact = gnlr.backupContact;
-                        if (!TextUtils.isEmpty(gnlr.managerInfo))
+                        if (!TextUtils.isEmpty(gnlr.title))
+                            activity.contact = gnlr.title;
+                        else if (!TextUtils.isEmpty(gnlr.fallbackTitle))
+                            activity.contact = gnlr.fallbackTitle;
+                        if (!TextUtils.isEmpty(gnlr.content))
                         {
                             activity.hintText.setText(activity.getString(R.string.cuslogin_lease_managerhint));
-                            activity.managerText.setText(gnlr.managerInfo);
+                            activity.managerText.setText(gnlr.content);
                         }
                     }
                     break;

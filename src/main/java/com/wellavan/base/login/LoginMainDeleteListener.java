@@ -19,7 +19,7 @@ class LoginMainDeleteListener implements ItemRemovedListener
     public void onItemRemoved(int pos)
     {
         AppMenuInfo delMenu = (AppMenuInfo) activity.dragGridViewAdapter.getItem(pos);
-        if (delMenu.isFixed == false)
+        if (delMenu.forced == false)
         {
             LoginSettings.getInstance().removeShortcut(activity, delMenu);
             activity.sendShortmenuModifyReq();

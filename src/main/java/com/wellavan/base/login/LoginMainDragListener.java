@@ -36,7 +36,7 @@ class LoginMainDragListener implements DragReorderCallback
     {
         AppMenuInfo startItem = (AppMenuInfo) activity.dragGridViewAdapter.getItem(startPos);
         AppMenuInfo endItem = (AppMenuInfo) activity.dragGridViewAdapter.getItem(endPos);
-        LoginSettings.getInstance().moveShortcut(activity, startItem.menuId, endItem.menuId);
+        LoginSettings.getInstance().moveShortcut(activity, startItem.id, endItem.id);
         activity.dragGridViewAdapter.removeItem(startPos);
         activity.dragGridViewAdapter.addItem(endPos, startItem);
         // 上报服务器

@@ -38,15 +38,15 @@ import com.wellavan.base.db.imnotice.IMNotice;
 import com.wellavan.base.db.imnotice.IMNoticeManager;
 import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.base.db.keyvalue.KeyValueItem;
-import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
+// 日报模块加入构建后恢复: import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
 import com.wellavan.lightapp.im.ImConstants;
-import com.wellavan.lightapp.im.net.message.TokenResponse;
+// 即时通讯模块（lightapp.im）加入构建后恢复: import com.wellavan.lightapp.im.net.message.TokenResponse;
 import com.wellavan.lightapp.im.utils.MessageObservable;
 import com.wellavan.lightapp.xgpush.net.PushSendThread;
 import com.wellavan.lightapp.xgpush.net.message.PushMessageRequest;
 import com.wellavan.lightapp.xgpush.net.message.PushNoticeResponse;
-import com.wellavan.lightwork.tracker.model.LocationInfo;
-import com.wellavan.lightwork.tracker.response.TrackResponse;
+// 人员轨迹模块（lightwork.tracker）加入构建后恢复: import com.wellavan.lightwork.tracker.model.LocationInfo;
+// 人员轨迹模块（lightwork.tracker）加入构建后恢复: import com.wellavan.lightwork.tracker.response.TrackResponse;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -126,7 +126,7 @@ class LoginMainHandler extends Handler {
                     boolean needDownFile = true;
                     if (!TextUtils.isEmpty(picUrlString)) {
                         if (picUrlString.equals(startUpUrl)) {
-                            String filePathString = PathConstants.startUpPicDir
+                            String filePathString = PathConstants.startupPageDir
                                     + "/staruppage.jpg";
                             File file = new File(filePathString);
                             if (file.exists()) {
@@ -159,7 +159,7 @@ class LoginMainHandler extends Handler {
                         new RequestThread(activity.handler, downloadRequest).start();
                     }
                 } else {
-                    String filePathString = PathConstants.startUpPicDir + "/staruppage.jpg";
+                    String filePathString = PathConstants.startupPageDir + "/staruppage.jpg";
                     File file = new File(filePathString);
                     if (file.exists()) {
                             file.delete();
@@ -228,19 +228,19 @@ class LoginMainHandler extends Handler {
 				}
 			}
 			break;
-		case 27: {
+		case 28: {
 			ScoreRankResponse scoreRankResponse = (ScoreRankResponse) msg.obj;
 			activity.canSendMyAchieInfo = true;
 			if (scoreRankResponse.isSuccess() && "1".equals(scoreRankResponse.code)) {
-				activity.setMyAchieinfo(scoreRankResponse.achieveInfo);
+				activity.setMyAchieinfo(scoreRankResponse.scoreInfo);
 			}
 			break;
 		}
-		case 28: {
+		case 27: {
 			StarRankResponse starRankResponse = (StarRankResponse) msg.obj;
 			activity.canSendMyAchieInfo = true;
 			if (starRankResponse.isSuccess() && "1".equals(starRankResponse.code)) {
-				activity.setMyWorkhardinfo(starRankResponse.workhardInfo);
+				activity.setMyWorkhardinfo(starRankResponse.starInfo);
 			}
 			break;
 		}
@@ -253,13 +253,13 @@ class LoginMainHandler extends Handler {
 						ArrayList<KeyValueItem> items = new ArrayList<KeyValueItem>();
 						items.add(new KeyValueItem("login_light_wall_url_"
 								+ LoginSettings.getInstance().getUserId(activity.mContext),
-								noticeBannerResponse.url));
+								noticeBannerResponse.tipUrl));
 						items.add(new KeyValueItem("login_light_wall_title_"
 								+ LoginSettings.getInstance().getUserId(activity.mContext),
 								noticeBannerResponse.title));
 						items.add(new KeyValueItem("login_light_wall_tip_"
 								+ LoginSettings.getInstance().getUserId(activity.mContext),
-								noticeBannerResponse.tip));
+								noticeBannerResponse.showTip));
 						AppHelper.putValues(activity.mContext, items);
 						SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss");
@@ -274,13 +274,13 @@ class LoginMainHandler extends Handler {
 													.getUserId(
 															activity.mContext),
 									"");
-							String dir = PathConstants.lightWallDir + "/";
+							String dir = PathConstants.listWallDir + "/";
 							File file = new File(dir);
 							if (!file.exists()) {
 								file.mkdirs();
 							}
 							file = new File(dir + "lightwall.jpg");
-							if (urlStr.equals(noticeBannerResponse.imageId)) {
+							if (urlStr.equals(noticeBannerResponse.id)) {
 								if (!file.exists()) {
 									DownloadRequest request = new DownloadRequest(
 											noticeBannerResponse.imageUrl,
@@ -344,7 +344,7 @@ class LoginMainHandler extends Handler {
 											.getInstance()
 											.getUserId(
 													activity.mContext),
-							noticeBannerResponse.imageId);
+							noticeBannerResponse.id);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -381,7 +381,7 @@ class LoginMainHandler extends Handler {
 		case 32:
 			CodeMessageDefaultResult messageDefaultResult = (CodeMessageDefaultResult) msg.obj;
 			if ("1".equals(messageDefaultResult.code)) {
-				FileDownloader.deleteFile(ShortCachePaths.shortCacheDir
+				FileDownloader.deleteFile(ShortCachePaths.shortCachePrefix
 						+ LoginSettings.getInstance().getUserId(activity));
 			}
 			break;
@@ -394,6 +394,7 @@ class LoginMainHandler extends Handler {
 
 				if ("1".equals(pushNoticeResponse.code)) {
 
+					/* 日报模块加入构建后恢复（日报入口的提醒红点和评论数）
 					if (DailyReportUtil.isEnabled()) {
 						int reminderCount = CommonUtils.parseInt(
 								pushNoticeResponse.reminderCount, 0);
@@ -410,7 +411,7 @@ class LoginMainHandler extends Handler {
 							activity.loginDailyLay.hideCommentCount();						
 						
 						
-					}
+					} */
 					String userId1 = LoginSettings.getInstance().getUserId(activity.mContext);
 
 					if (pushNoticeResponse.assistantMessages.size() > 0) {
@@ -643,6 +644,7 @@ class LoginMainHandler extends Handler {
 			}
 			break;
 
+		/* 即时通讯模块（lightapp.im）加入构建后恢复
 		case 65538:
 			TokenResponse tokenResponse = (TokenResponse) msg.obj;
 			if (tokenResponse.isSuccess()) {
@@ -657,8 +659,9 @@ class LoginMainHandler extends Handler {
 					activity.loginRongYun(tokenResponse.token);
 				}
 			}
-			break;
+			break; */
 
+		/* 人员轨迹模块（lightwork.tracker）加入构建后恢复
 		case 9:
 	        TrackResponse resp = (TrackResponse) msg.obj;
 	        if (resp.isSuccess()) {
@@ -675,17 +678,18 @@ class LoginMainHandler extends Handler {
 	                }
 	            }
 	        }
-	        break;
+	        break; */
+		/* 即时通讯模块（lightapp.im）加入构建后恢复
 		case 538382873:
 			activity.loginRongYun(msg.obj.toString());
-			break;
+			break; */
 		case 20:
             RawResult fileResponse = (RawResult) msg.obj;
             if (fileResponse.isSuccess()) {
                 String fileName = fileResponse.filePath;
                 File file = new File(fileName);
                 if (file.exists()) {
-                    String path = AppConfig.getInstance().getRootPath() + "data/cuslogindown/wifidown.apk";
+                    String path = AppConfig.getInstance().getSdcardDir() + "data/cuslogindown/wifidown.apk";
                     FileDownloader.copyFile(fileName, path);
                     LoginUtils.installApk(activity,
                     		path);

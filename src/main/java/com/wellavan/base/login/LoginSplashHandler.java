@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.welmerex.gaea.client.config.AppConfig;
-import com.welmerex.gaea.client.printer.PreferenceHelper;
+import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.keyvalue.KeyValueItem;
 import com.wellavan.base.login.request2.LoginResponse;
 import com.wellavan.base.login.util.LoginUtils;
-import com.wellavan.base.triallogin.request.response.TrialLoginResponse;
+import com.wellavan.base.triallogin.net.cmd.StartExperienceResult;
 import com.wellavan.compons.http.UpdateManager;
 import com.wellavan.compons.view.TipDialog;
 import com.wellavan.lightapp.view.ToastHelper;
@@ -33,15 +33,15 @@ class LoginSplashHandler extends Handler {
                 LoginResponse rsp = (LoginResponse) msg.obj;
                 activity.tipDialog = new TipDialog(activity, activity.getString(R.string.res_msg_tip), TipDialog.SINGLE_BUTTON, new LoginSplashErrorListener(this));
                 if (rsp.isSuccess()) {
-                    AppConfig.getInstance().versionCode = rsp.updateInfo.versionCode;
-                    AppConfig.getInstance().versionName = rsp.updateInfo.versionName;
-                    AppConfig.getInstance().versionDesc = rsp.updateInfo.versionDesc;
-                    if ("0".equals(rsp.result)) {
+                    AppConfig.getInstance().serverHost = rsp.versionInfo.clientVersion;
+                    AppConfig.getInstance().serverName = rsp.versionInfo.clientUrl;
+                    AppConfig.getInstance().serverPath = rsp.versionInfo.message;
+                    if ("0".equals(rsp.code)) {
                         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                             activity.progressDialog.dismiss();
                         }
                         if ("E001".equals(rsp.errorCode)) {
-                            activity.showErrorDialog(rsp.errorTitle, rsp.errorContent);
+                            activity.showErrorDialog(rsp.tenantId, rsp.isAdmin);
                         } else {
                             activity.tipDialog.setMessage(rsp.message);
                             activity.tipDialog.show();
@@ -50,15 +50,15 @@ class LoginSplashHandler extends Handler {
                         activity.loginResponse = rsp;
                         boolean hasAppUpdate = false;
                         boolean hasDataUpdate = false;
-                        if ((rsp.updateInfo.appDownloadUrl != null) && rsp.updateInfo.appDownloadUrl.startsWith("http")) {
+                        if ((rsp.versionInfo.clientUrl != null) && rsp.versionInfo.clientUrl.startsWith("http")) {
                             hasAppUpdate = true;
                         }
-                        if (rsp.updateInfo.dataDownloadUrl != null && rsp.updateInfo.dataDownloadUrl.startsWith("http")) {
+                        if (rsp.versionInfo.appUrl != null && rsp.versionInfo.appUrl.startsWith("http")) {
                             hasDataUpdate = true;
                         }
                         if (hasAppUpdate || hasDataUpdate) {
-                            boolean resume = UpdateManager.getInstance().checkUpdate(activity.handler, activity,
-                                    activity.progressDialog, rsp.updateInfo, hasAppUpdate, hasDataUpdate);
+                            boolean resume = UpdateManager.getInstance().startUpgrade(activity.handler, activity,
+                                    activity.progressDialog, rsp.versionInfo, hasAppUpdate, hasDataUpdate);
                             if (!resume) {
                                 activity.onLoginFinished();
                             }
@@ -87,20 +87,20 @@ class LoginSplashHandler extends Handler {
 
                 break;
             case 4:
-                TrialLoginResponse eeResp = (TrialLoginResponse) msg.obj;
+                StartExperienceResult eeResp = (StartExperienceResult) msg.obj;
                 if (eeResp.isSuccess()) {
 
-                    AppConfig.getInstance().versionCode = eeResp.updateInfo.versionCode;
-                    AppConfig.getInstance().versionName = eeResp.updateInfo.versionName;
-                    AppConfig.getInstance().versionDesc = eeResp.updateInfo.versionDesc;
+                    AppConfig.getInstance().serverHost = eeResp.versionInfo.clientVersion;
+                    AppConfig.getInstance().serverName = eeResp.versionInfo.clientUrl;
+                    AppConfig.getInstance().serverPath = eeResp.versionInfo.message;
 
-                    if ("0".equals(eeResp.result)) {
+                    if ("0".equals(eeResp.code)) {
 
                         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                             activity.progressDialog.dismiss();
                         }
 
-                        String msgError = eeResp.errorMessage;
+                        String msgError = eeResp.message;
                         if (msgError == null || msgError.length() == 0) {
                             msgError = activity.getString(R.string.connect_timeout);
                         }
@@ -116,19 +116,19 @@ class LoginSplashHandler extends Handler {
                                 "_loginPassword", ""));
                         extraParams.add(new KeyValueItem(
                                 "_loginType", "5"));
-                        PreferenceHelper.saveValues(activity, extraParams);
+                        AppHelper.saveKeyValues(activity, extraParams);
                         activity.trialLoginResponse = eeResp;
                         boolean hasAppUpdate = false;
                         boolean hasDataUpdate = false;
-                        if ((eeResp.updateInfo.appDownloadUrl != null) && eeResp.updateInfo.appDownloadUrl.startsWith("http")) {
+                        if ((eeResp.versionInfo.clientUrl != null) && eeResp.versionInfo.clientUrl.startsWith("http")) {
                             hasAppUpdate = true;
                         }
-                        if (eeResp.updateInfo.dataDownloadUrl != null && eeResp.updateInfo.dataDownloadUrl.startsWith("http")) {
+                        if (eeResp.versionInfo.appUrl != null && eeResp.versionInfo.appUrl.startsWith("http")) {
                             hasDataUpdate = true;
                         }
                         if (hasAppUpdate || hasDataUpdate) {
-                            boolean resume = UpdateManager.getInstance().checkUpdate(activity.handler, activity,
-                                    activity.progressDialog, eeResp.updateInfo, hasAppUpdate, hasDataUpdate);
+                            boolean resume = UpdateManager.getInstance().startUpgrade(activity.handler, activity,
+                                    activity.progressDialog, eeResp.versionInfo, hasAppUpdate, hasDataUpdate);
                             if (!resume) {
                                 activity.onTrialLoginFinished();
                             }
@@ -145,7 +145,7 @@ class LoginSplashHandler extends Handler {
                         activity.progressDialog.dismiss();
                     }
                     // 登录失败
-                    int errCode = eeResp.resultCode;
+                    int errCode = eeResp.errorCode;
                     if (errCode > 0) {
                         String errMsg = LoginUtils.getErrorMessage(errCode);
                         ToastHelper.show(activity, errMsg);

@@ -19,7 +19,7 @@ class LoginSplashStartupTask implements Runnable {
     public void run() {
         Looper.prepare();
         // 资源初始化
-        AppHelper.initResources(activity.getApplicationContext());
+        AppHelper.initStorage(activity.getApplicationContext());
         // 判断集成程序包名是否正确，并判断程序启动方式，不是按app启动的不让下一步初始化
         String currAppPath = AppConfig.getInstance().getDataRoot();
         LoginUtils.recursiveCount = 0;
@@ -27,7 +27,7 @@ class LoginSplashStartupTask implements Runnable {
                 || currAppPath.contains("com.zhangkong.")) {
             if (LoginUtils.countSubstring(currAppPath, "/") >= 10) { // 目录层级过深也视为非正常启动
 
-                LogWriter.log("以非正常运行方式启动本程序:"
+                LogWriter.logError("以非正常运行方式启动本程序:"
                         + currAppPath);
                 Message msg = new Message();
                 msg.what = 3000;
@@ -36,17 +36,17 @@ class LoginSplashStartupTask implements Runnable {
             }
         } else {
 
-            LogWriter.log("以非正常运行方式启动本程序:"
+            LogWriter.logError("以非正常运行方式启动本程序:"
                     + currAppPath);
             Message msg = new Message();
             msg.what = 3000;
             activity.handler.sendMessageDelayed(msg, 10);
             return;
         }
-        LogWriter.log("启动本程序:"
+        LogWriter.logError("启动本程序:"
                 + currAppPath);
         activity.installing = true;
-        boolean initAppHelper = AppHelper.install(activity
+        boolean initAppHelper = AppHelper.installPreloadApps(activity
                 .getApplicationContext());
         activity.installing = false;
         if (!initAppHelper) {

@@ -20,8 +20,8 @@ class LoginSubMenuItemClickListener implements AdapterView.OnItemClickListener {
         if (position < activity.menuList.size()) {
             AppMenuInfo menuInfo = (AppMenuInfo) activity.menuList
                     .get(position);
-            if (menuInfo != null && menuInfo.subMenus.size() == 0) {
-                LoginUtils.openMenu(menuInfo, activity);
+            if (menuInfo != null && menuInfo.children.size() == 0) {
+                LoginUtils.openMenu(activity, menuInfo);
             }
         }
 

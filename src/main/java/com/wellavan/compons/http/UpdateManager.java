@@ -21,7 +21,7 @@ import com.welmerex.gaea.client.config.AppConfig;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.FileDownloader;
 import com.welmerex.gaea.client.printer.LogWriter;
-import com.welmerex.gaea.client.xml.XmlNode;
+import com.welmerex.gaea.client.printer.xml.XmlReader;
 import com.welmerex.gaea.client.xml.XmlParser;
 
 import java.io.File;
@@ -298,7 +298,7 @@ public class UpdateManager {
                 }
             }
 
-            XmlNode node = XmlParser.parseResource(configPath, context);
+            XmlReader node = XmlParser.parseResource(configPath, context);
             if (node != null) {
                 AppInfo appinfo = AppConfigs.parseAppInfo(node);
                 ArrayList<AppInfo> applist = AppRegistry.getInstance()

@@ -10,7 +10,7 @@ import com.welmerex.gaea.client.config.AppIdentity;
 import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
-import com.welmerex.xloc.location.LogWriter;
+import com.welmerex.gaea.client.printer.LogWriter;
 import com.wellavan.compons.view.ConfirmDialog;
 
 public class LocationUtils {
@@ -59,7 +59,7 @@ public class LocationUtils {
 				"com.welmerex.xloc.broadcast.LocTaskReceiver");
 		if (pm.getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
 			// 提示程序被禁止自启动
-			LogWriter.write("提示:程序被禁止自启动");
+			LogWriter.logLocation("提示:程序被禁止自启动");
 			flag = false;
 			pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 		}

@@ -28,4 +28,11 @@ public class Setting {
 	public boolean isEnabled() {
 		return enabled;
 	}
+
+	/**
+	 * Whether the reply was received and accepted; the same flag as isEnabled.
+	 */
+	public boolean isSuccess() {
+		return enabled;
+	}
 }

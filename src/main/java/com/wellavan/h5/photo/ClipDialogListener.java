@@ -16,13 +16,27 @@ class ClipDialogListener implements ActionSheet.ActionSheetListener {
 	}
 
 	@Override
+	public void onDismiss() {
+	}
+
+	/**
+	 * Item 0 is taking a photo and item 1 the album, in the order given to setItems.
+	 */
+	@Override
+	public void onItemClick(int index) {
+		if (index == 0) {
+			onTakePhoto();
+		} else {
+			onSelectAlbum();
+		}
+	}
+
 	public void onSelectAlbum() {
 		// 从相册选择
 		clip.dialog.dismiss();
 		clip.activity.getThreadPool().execute(new OpenLocalImageTask(this));
 	}
 
-	@Override
 	public void onTakePhoto() {
 		// 拍照
 		clip.dialog.dismiss();

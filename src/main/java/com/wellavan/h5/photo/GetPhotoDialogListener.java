@@ -15,12 +15,26 @@ class GetPhotoDialogListener implements ActionSheet.ActionSheetListener {
 	}
 
 	@Override
+	public void onDismiss() {
+	}
+
+	/**
+	 * Item 0 is taking a photo and item 1 the album, in the order given to setItems.
+	 */
+	@Override
+	public void onItemClick(int index) {
+		if (index == 0) {
+			onTakePhoto();
+		} else {
+			onSelectAlbum();
+		}
+	}
+
 	public void onSelectAlbum() {
 		photo.openAlbum();
 		photo.photoDialog.dismiss();
 	}
 
-	@Override
 	public void onTakePhoto() {
 		photo.openCamera();
 		photo.photoDialog.dismiss();

@@ -325,7 +325,7 @@ public class WqGetPhoto extends CordovaPlugin implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		if (data != null && data instanceof SelectionEvent) {
-			if (returnTag.equals(((SelectionEvent) data).tag)) {
+			if (returnTag.equals(((SelectionEvent) data).returnTo)) {
 				Intent intent = (Intent) ((SelectionEvent) data).data;
 				EventCenter.getInstance().deleteObserver(this);
 				if (intent == null || intent.getStringExtra("dir") == null)

@@ -54,7 +54,7 @@ public class WqBluetoothPrint extends CordovaPlugin implements Observer {
 		if (data != null && data instanceof SelectionEvent) {
 			SelectionEvent event = (SelectionEvent) data;
 
-			if (requestId.equals(event.requestId)) {
+			if (requestId.equals(event.returnTo)) {
 				EventCenter.getInstance().deleteObserver(this);
 				JSONObject jobj = new JSONObject();
 				try {

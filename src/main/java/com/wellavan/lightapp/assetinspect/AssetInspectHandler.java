@@ -40,7 +40,7 @@ class AssetInspectHandler extends Handler {
                             this.activity.noDataView.setVisibility(8);
                             return;
                         }
-                        this.activity.noDataView.setMessage(errormsg);
+                        this.activity.noDataView.showMessage(errormsg);
                         this.activity.listView.setVisibility(8);
                         this.activity.noDataView.setVisibility(0);
                         return;
@@ -53,7 +53,7 @@ class AssetInspectHandler extends Handler {
                     // shown.
                     if (this.activity.assetList.size() == 0) {
                         this.activity.listView.setVisibility(8);
-                        this.activity.noDataView.setMessage(this.activity.mContext.getString(R.string.asset_str_noasset));
+                        this.activity.noDataView.showMessage(this.activity.mContext.getString(R.string.asset_str_noasset));
                         this.activity.noDataView.setVisibility(0);
                         return;
                     }

@@ -16,10 +16,10 @@ class AssetsSelectItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         SelectionEvent event = new SelectionEvent();
-        event.tag = this.activity.tag;
+        event.returnTo = this.activity.tag;
         // Position i indexes the static AssetsSelectActivity.assetList with no header offset, so
         // that list must match the rows shown.
-        event.value = AssetsSelectActivity.assetList.get(i);
+        event.data = AssetsSelectActivity.assetList.get(i);
         EventCenter.getInstance().notifyObservers(event);
         // The selection is published before finishing, so observers receive it while this screen
         // still exists.

@@ -16,10 +16,10 @@ class AssetsSelectSearchItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         SelectionEvent event = new SelectionEvent();
-        event.tag = this.activity.tag;
+        event.returnTo = this.activity.tag;
         // The position indexes the activity's current results, so results must not change between
         // display and click.
-        event.value = this.activity.results.get(i);
+        event.data = this.activity.results.get(i);
         EventCenter.getInstance().notifyObservers(event);
         // Observers are notified before the search screen closes.
         this.activity.close();

@@ -12,7 +12,7 @@ class AssetsSelectSearchTextListener implements SearchView.SearchTextListener {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void onTextChanged(Editable editable) {
         // Each edit reruns the search with the full current text, including when it becomes empty.
         this.activity.search(editable.toString());
     }

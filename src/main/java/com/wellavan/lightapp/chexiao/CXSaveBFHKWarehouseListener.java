@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Checks the first loaded warehouse for the BFHK screen.
  */
-class CXSaveBFHKWarehouseListener implements BaseSelectViewNew_vertical.ItemsLoadedListener {
+class CXSaveBFHKWarehouseListener implements BaseSelectViewNew_vertical.OnSelectListener {
 	final CXSaveBFHKActivity activity;
 
 	CXSaveBFHKWarehouseListener(CXSaveBFHKActivity activity) {
@@ -20,7 +20,7 @@ class CXSaveBFHKWarehouseListener implements BaseSelectViewNew_vertical.ItemsLoa
 	}
 
 	@Override
-	public void onItemsLoaded(List<Selectable> items) {
+	public void onSelected(List<Selectable> items) {
 		// Only the first item is checked; a null or empty list does nothing.
 		if (items != null && items.size() > 0) {
 			ChoiceItem item = (ChoiceItem) items.get(0);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Checks the first loaded warehouse for the HK screen.
  */
-class CXSaveHKWarehouseListener implements BaseSelectViewNew_vertical.ItemsLoadedListener {
+class CXSaveHKWarehouseListener implements BaseSelectViewNew_vertical.OnSelectListener {
 	final CXSaveHKActivity activity;
 
 	CXSaveHKWarehouseListener(CXSaveHKActivity activity) {
@@ -20,7 +20,7 @@ class CXSaveHKWarehouseListener implements BaseSelectViewNew_vertical.ItemsLoade
 	}
 
 	@Override
-	public void onItemsLoaded(List<Selectable> items) {
+	public void onSelected(List<Selectable> items) {
 		// Only items.get(0) is examined; an empty or null list is ignored.
 		if (items != null && items.size() > 0) {
 			ChoiceItem item = (ChoiceItem) items.get(0);

@@ -14,7 +14,7 @@ class CXSaveZCLocationListener implements LocationView_Vertical.LocationListener
 	}
 
 	@Override
-	public void onLocationReceived(LocationInfo location) {
+	public void onLocationSelected(LocationInfo location) {
 		// Each fix replaces the previous one.
 		activity.location = location;
 	}

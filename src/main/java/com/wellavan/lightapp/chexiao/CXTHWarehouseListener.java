@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Checks the first loaded warehouse for the TH screen.
  */
-class CXTHWarehouseListener implements BaseSelectViewNew_vertical.ItemsLoadedListener {
+class CXTHWarehouseListener implements BaseSelectViewNew_vertical.OnSelectListener {
 	final CXTHActivity activity;
 
 	CXTHWarehouseListener(CXTHActivity activity) {
@@ -20,7 +20,7 @@ class CXTHWarehouseListener implements BaseSelectViewNew_vertical.ItemsLoadedLis
 	}
 
 	@Override
-	public void onItemsLoaded(List<Selectable> items) {
+	public void onSelected(List<Selectable> items) {
 		if (items != null && items.size() > 0) {
 			ChoiceItem item = (ChoiceItem) items.get(0);
 			// An enabled first item is rejected with the TH-specific tip, and the selection is

@@ -104,7 +104,7 @@ public class ChexiaoSelectPdForBFHKActivity extends WqBaseActivity implements Vi
 			listView.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 			
-			this.noNetView.showNoDataView(getString(R.string.no_hk_pd));
+			this.noNetView.showMessage(getString(R.string.no_hk_pd));
 		}
 
 

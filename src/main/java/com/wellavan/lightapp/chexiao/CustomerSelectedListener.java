@@ -5,7 +5,7 @@ import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.view.CustomerSelectView;
 
-class CustomerSelectedListener implements CustomerSelectView.CustomerSelectListener {
+class CustomerSelectedListener implements CustomerSelectView.OnCustomerSelectListener {
 
     final CXJQDHActivity activity;
 

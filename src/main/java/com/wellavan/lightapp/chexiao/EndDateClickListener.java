@@ -26,12 +26,12 @@ class EndDateClickListener implements DateTimePicker.OnConfirmListener {
 		try {
 			// Both dates are cut to yyyy-MM-dd before comparing, so time of day is ignored and
 			// equal days pass. Nothing is checked while either date is unset.
-			if (activity.startDateView.getSelectedDate() != null
-					&& activity.endDateView.getSelectedDate() != null
+			if (activity.startDateView.getDate() != null
+					&& activity.endDateView.getDate() != null
 					&& (new SimpleDateFormat("yyyy-MM-dd"))
-							.parse(activity.startDateView.getFormattedDate("yyyy-MM-dd")).after(
+							.parse(activity.startDateView.getDateString("yyyy-MM-dd")).after(
 									(new SimpleDateFormat("yyyy-MM-dd"))
-											.parse(activity.endDateView.getFormattedDate("yyyy-MM-dd")))) {
+											.parse(activity.endDateView.getDateString("yyyy-MM-dd")))) {
 				CustomerToast.showToastWithDuration(activity.mContext,
 						activity.getString(R.string.date_check_tips_2), 1);
 				activity.endDateView.setDate(null);

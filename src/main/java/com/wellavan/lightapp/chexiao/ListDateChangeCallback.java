@@ -4,7 +4,7 @@ import com.wellavan.lightapp.view.BaseDateView;
 
 import java.util.HashMap;
 
-class ListDateChangeCallback implements BaseDateView.OnDateChangeListener {
+class ListDateChangeCallback implements BaseDateView.DateSelectListener {
     final CXPeiSongListActivity activity;
 
     ListDateChangeCallback(CXPeiSongListActivity activity) {
@@ -12,7 +12,7 @@ class ListDateChangeCallback implements BaseDateView.OnDateChangeListener {
     }
 
     @Override
-    public void onDateChanged(HashMap<String, String> values) {
+    public void onDateSelected(HashMap<String, String> values) {
         activity.topView.dateText.setText(activity.dateView.getValue(activity.dateTextKey));
         activity.dateValue = activity.dateView.getValue(activity.dateValueKey);
         activity.loadData();

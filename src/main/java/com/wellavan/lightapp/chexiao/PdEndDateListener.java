@@ -19,7 +19,7 @@ class PdEndDateListener implements BaseDateView_vertical.DateSelectListener {
 		if (hashmap != null) {
 			// An end earlier than the start reverts to the last accepted endDate and shows a
 			// toast.
-			if (activity.startDateView.getSelectedTime() > activity.endDateView.getSelectedTime()) {
+			if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()) {
 				activity.endDateView.setDate(activity.endDate);
 				CustomerToast.showToastWithDuration(activity.mContext,
 						activity.getString(R.string.date_check_tips_3), 0);

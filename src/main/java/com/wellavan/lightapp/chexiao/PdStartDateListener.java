@@ -22,8 +22,8 @@ class PdStartDateListener implements BaseDateView_vertical.DateSelectListener {
 	public void onDateSelected(HashMap<String, String> hashmap) {
 		if (hashmap != null) {
 			// A null map is ignored, and the check is skipped while no end date is chosen.
-			if (activity.startDateView.getSelectedTime() > activity.endDateView.getSelectedTime()
-					&& activity.endDateView.getSelectedDate() != null) {
+			if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()
+					&& activity.endDateView.getDate() != null) {
 				activity.startDateView.setDate(activity.startDate);
 				CustomerToast.showToastWithDuration(activity.mContext,
 						activity.getString(R.string.date_check_tips_3), 0);

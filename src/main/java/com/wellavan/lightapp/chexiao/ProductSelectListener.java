@@ -33,7 +33,7 @@ class ProductSelectListener implements ProductSelectView_vertical.SelectListener
 
 		// A null product is ignored and leaves the inputs unchanged.
 		if (productInfo != null) {
-			activity.productSelectView.setContent(productInfo.getName());
+			activity.productSelectView.setDisplayValue(productInfo.getName());
 			
 			List<OfflineUnit> units = ProductOfflineCache.getInstance(activity.mContext)
 					.getUnits(productInfo.getId());

@@ -72,7 +72,7 @@ class RecordsDetailXSHandler extends Handler {
                             // The CarSaleHelper listener is cleared, then CXRecordsListXSActy is
                             // sent reinit_activity so its list reflects the change.
                             CarSaleHelper.setListener((CarSaleHelper.Listener) null);
-                            EventBus.getInstance().sendEvent("reinit_activity", null, CXRecordsListXSActy.class);
+                            EventBus.getInstance().post("reinit_activity", null, CXRecordsListXSActy.class);
                         } else if ("2".equals(activity.invalidResponse.code)) {
                             ConfirmDialog dialog = new ConfirmDialog(activity.mContext, "", activity.getString(R.string.zfxs_tips1), ConfirmDialog.TYPE_ONE_BUTTON, null);
                             dialog.show();

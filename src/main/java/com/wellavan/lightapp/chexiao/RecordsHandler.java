@@ -67,7 +67,7 @@ class RecordsHandler extends Handler {
                         } else if (this.activity.recordList.size() == 0 || this.activity.currentPage == 1) {
                             this.activity.recordList.clear();
                             this.activity.noDataView.setVisibility(View.VISIBLE);
-                            this.activity.noDataView.showEmpty();
+                            this.activity.noDataView.showNoData();
                             this.activity.listView.setVisibility(View.GONE);
                         } else {
                             if (this.activity.currentPage < response.totalPage) {

@@ -10,7 +10,7 @@ class SearchSubmitListener implements SearchView.OnSubmitListener {
     }
 
     @Override
-    public void onSearchSubmit(String keywords) {
+    public void onSubmit(String keywords) {
         // Runs the same search as a text change, using the submitted keywords.
         this.activity.search(keywords);
     }

@@ -12,7 +12,7 @@ class SearchTextListener implements SearchView.SearchTextListener {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void onTextChanged(Editable editable) {
         // Every text change runs a search, so each keystroke triggers one.
         activity.search(editable.toString());
     }

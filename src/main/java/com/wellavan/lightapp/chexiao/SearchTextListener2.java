@@ -12,7 +12,7 @@ class SearchTextListener2 implements SearchView.SearchTextListener {
     }
 
     @Override
-    public void onSearchTextChanged(Editable editable) {
+    public void onTextChanged(Editable editable) {
         // Runs the search on every text change, not only on submit.
         this.activity.search(editable.toString());
     }

@@ -28,7 +28,7 @@ class MainChromeClient extends WebChromeClient {
 
 				activity.guideTip = new GuideTip(activity, activity.findViewById(R.id.cockpit_topbar_tv_right));
 				activity.guideTip.setTip(activity.getString(R.string.cockpit_tips));
-				activity.guideTip.setDismissListener(new GuideDismissListener(MainChromeClient.this));
+				activity.guideTip.setOnDismissListener(new GuideDismissListener(MainChromeClient.this));
 				activity.guideTip.show(GuideTip.HorizontalAlign.RIGHT, GuideTip.VerticalAlign.TOP, 218, 0, -15);
 
 			}

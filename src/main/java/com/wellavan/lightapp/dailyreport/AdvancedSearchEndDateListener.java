@@ -25,7 +25,7 @@ class AdvancedSearchEndDateListener implements DateSelectListener
         {
             // An end date before the start is rejected: the view reverts to the last accepted end
             // date and a toast is shown. A -1 timestamp gets no special case here.
-            if (activity.startDateView.getTimestamp() > activity.endDateView.getTimestamp())
+            if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis())
             {
                 activity.endDateView.setDate(activity.endDate);
                 CustomerToast.showToastWithDuration(activity,

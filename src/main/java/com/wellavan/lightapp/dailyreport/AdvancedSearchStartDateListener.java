@@ -26,8 +26,8 @@ class AdvancedSearchStartDateListener implements DateSelectListener
 
             // An end timestamp of -1 counts as no end date, so any start is accepted. Otherwise a
             // start after the end resets the view to the last accepted start and shows a toast.
-            if (activity.startDateView.getTimestamp() > activity.endDateView.getTimestamp()
-                    && activity.endDateView.getTimestamp() != -1)
+            if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()
+                    && activity.endDateView.getTimeInMillis() != -1)
             {
                 activity.startDateView.setDate(activity.startDate);
                 CustomerToast.showToastWithDuration(activity,

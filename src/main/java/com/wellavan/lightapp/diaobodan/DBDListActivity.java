@@ -113,7 +113,7 @@ public class DBDListActivity extends WqBaseActivity implements View.OnClickListe
         listView = (CustomListview) findViewById(R.id.list_lv);
         noNetView = (NoNetView) findViewById(R.id.nnv_view);
 
-        noNetView.retryButton.setOnClickListener(new RefreshClickListener(this));
+        noNetView.reloadView.setOnClickListener(new RefreshClickListener(this));
 
         items = new ArrayList<AllocationItem>();
         adapter = new DBDListAdapter(this, items);
@@ -174,7 +174,7 @@ public class DBDListActivity extends WqBaseActivity implements View.OnClickListe
 
         statusSelector.setLabel(getString(R.string.label_tracker_7));
         statusSelector.setEditable(true);
-        statusSelector.setTitleColor(Color.parseColor("#1a1a1a"));
+        statusSelector.setLabelColor(Color.parseColor("#1a1a1a"));
 
         // "-1" stands for all statuses and is sent as an empty filter
         statusItems.clear();
@@ -189,24 +189,24 @@ public class DBDListActivity extends WqBaseActivity implements View.OnClickListe
         startDateView.setLabel(getString(R.string.allocation_date_start));
         startDateView.setDate(null);
         startDateView.setLabelColor(Color.parseColor("#1a1a1a"));
-        startDateView.setHintText(getString(R.string.select_date));
+        startDateView.setHint(getString(R.string.select_date));
 
         endDateView.setLabel(getString(R.string.allocation_date_end));
         endDateView.setDate(null);
         endDateView.setLabelColor(Color.parseColor("#1a1a1a"));
-        endDateView.setHintText(getString(R.string.select_date));
+        endDateView.setHint(getString(R.string.select_date));
 
         // These maps are set here and set to null again by resetSearch, so anything reading them
         // must allow null.
-        startDateMap = startDateView.getDateMap();
-        endDateMap = endDateView.getDateMap();
+        startDateMap = startDateView.getDate();
+        endDateMap = endDateView.getDate();
         startDateView.setOnDateChangedListener(new StartDateChangeListener(this));
         endDateView.setOnDateChangedListener(new EndDateChangeListener(this));
 
         employeeView.setLabel(getString(R.string.managers));
         employeeView.setHint(getString(R.string.select_managers));
         employeeView.setAclType(OfflineDataManager.DataScope.SELF);
-        employeeView.setCanViewAll(AppConfig.ready);
+        employeeView.setAclType(AppConfig.ready ? OfflineDataManager.DataScope.ALL : OfflineDataManager.DataScope.SELF);
         employeeView.setLabelColor(Color.parseColor("#1a1a1a"));
 
         statusSelector.setBottomLineStatus(false);
@@ -223,10 +223,10 @@ public class DBDListActivity extends WqBaseActivity implements View.OnClickListe
      * keeps its current results until then.
      */
     private void resetSearch() {
-        startDateView.resetValue();
-        endDateView.resetValue();
-        employeeView.resetValue();
-        statusSelector.resetValue();
+        startDateView.clearValue();
+        endDateView.clearValue();
+        employeeView.clearValue();
+        statusSelector.clearValue();
 
         // "all" is selected again so the next OK sends an empty status filter.
         statusSelector.setSelectedItem(statusItems.get(0));

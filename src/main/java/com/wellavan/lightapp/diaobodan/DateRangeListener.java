@@ -12,7 +12,7 @@ import java.util.Locale;
  * Clears dateView whenever the chosen date is more than 60 days in the past, or earlier than
  * 2017-07-01.
  */
-class DateRangeListener implements BaseDateView.DateChangeListener {
+class DateRangeListener implements BaseDateView.DateSelectListener {
 
     final AddDBDActivity activity;
 
@@ -21,7 +21,7 @@ class DateRangeListener implements BaseDateView.DateChangeListener {
     }
 
     @Override
-    public void onDateChanged(HashMap<String, String> date) {
+    public void onDateSelected(HashMap<String, String> date) {
         // A null map means the date was cleared, so there is nothing to check.
         if (date != null) {
             // 5184000000 ms = 60 days

@@ -6,7 +6,7 @@ import com.wellavan.lightapp.view.CustomerToast;
 
 import java.util.HashMap;
 
-class EndDateChangeListener implements BaseDateView.OnDateChangedListener {
+class EndDateChangeListener implements BaseDateView.DateSelectListener {
 	final DBDListActivity activity;
 
 	EndDateChangeListener(DBDListActivity activity) {
@@ -14,11 +14,11 @@ class EndDateChangeListener implements BaseDateView.OnDateChangedListener {
 	}
 
 	@Override
-	public void onDateChanged(HashMap<String, String> tag) {
+	public void onDateSelected(HashMap<String, String> tag) {
 		if (tag != null) {
 			// There is no selected-date check here: whenever start exceeds end, the view reverts
 			// to the last accepted endDate.
-			if (this.activity.startDateView.getTimeValue() > this.activity.endDateView.getTimeValue()) {
+			if (this.activity.startDateView.getTimeInMillis() > this.activity.endDateView.getTimeInMillis()) {
 				this.activity.endDateView.setDate(this.activity.endDate);
 				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), 0);
 			} else {

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Validates a new in warehouse. Unlike the out side, it has no check for disabled warehouses.
  */
-class InWarehouseSelectListener implements BaseSelectViewNew.SelectListener {
+class InWarehouseSelectListener implements BaseSelectViewNew.OnSelectListener {
 
     final AddDBDActivity activity;
 

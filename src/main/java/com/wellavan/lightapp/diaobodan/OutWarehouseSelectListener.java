@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Validates a new out warehouse. Only a valid choice loads its stock and is saved as the default.
  */
-class OutWarehouseSelectListener implements BaseSelectViewNew.SelectListener {
+class OutWarehouseSelectListener implements BaseSelectViewNew.OnSelectListener {
 
     final AddDBDActivity activity;
 

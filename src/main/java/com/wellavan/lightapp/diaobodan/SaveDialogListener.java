@@ -24,7 +24,7 @@ class SaveDialogListener implements ConfirmDialog.ButtonClickListener {
             case R.id.button1:
                 JxcCache.getInstance(activity.mContext).deletePdCachesByU(activity.sourceKey);
                 // The selector opens only after the cache has been cleared.
-                activity.outWarehouseView.openSelector();
+                activity.outWarehouseView.showSelect();
                 break;
         }
 

@@ -6,7 +6,7 @@ import com.wellavan.lightapp.view.CustomerToast;
 
 import java.util.HashMap;
 
-class StartDateChangeListener implements BaseDateView.OnDateChangedListener {
+class StartDateChangeListener implements BaseDateView.DateSelectListener {
 	final DBDListActivity activity;
 
 	StartDateChangeListener(DBDListActivity activity) {
@@ -14,12 +14,12 @@ class StartDateChangeListener implements BaseDateView.OnDateChangedListener {
 	}
 
 	@Override
-	public void onDateChanged(HashMap<String, String> tag) {
+	public void onDateSelected(HashMap<String, String> tag) {
 		// A null tag is ignored.
 		if (tag != null) {
 			// A start later than the end is rejected only once an end date is selected. The view
 			// reverts to the last accepted startDate and a toast is shown.
-			if (this.activity.startDateView.getTimeValue() > this.activity.endDateView.getTimeValue() && this.activity.endDateView.getSelectedDate() != null) {
+			if (this.activity.startDateView.getTimeInMillis() > this.activity.endDateView.getTimeInMillis() && this.activity.endDateView.getDate() != null) {
 				this.activity.startDateView.setDate(this.activity.startDate);
 				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), 0);
 			} else {

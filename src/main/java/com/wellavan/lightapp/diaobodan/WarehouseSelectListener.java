@@ -20,7 +20,7 @@ class WarehouseSelectListener implements BaseSelectViewNew.ClickListener {
         if (activity.items.size() > 0) {
             activity.confirmDialog.show();
         } else {
-            activity.outWarehouseView.openSelector();
+            activity.outWarehouseView.showSelect();
         }
     }
 }

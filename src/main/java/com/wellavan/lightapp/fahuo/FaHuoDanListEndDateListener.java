@@ -16,7 +16,7 @@ class FaHuoDanListEndDateListener implements BaseDateView_vertical.DateSelectLis
   }
 
   @Override
-  public void onDateChanged(HashMap<String, String> dateMap) {
+  public void onDateSelected(HashMap<String, String> dateMap) {
       // A null map leaves the stored end date unchanged.
       if(dateMap != null){
           // an end date before the start date is rolled back to the previous one

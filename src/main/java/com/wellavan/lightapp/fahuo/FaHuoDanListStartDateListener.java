@@ -16,7 +16,7 @@ class FaHuoDanListStartDateListener implements BaseDateView_vertical.DateSelectL
   }
 
   @Override
-  public void onDateChanged(HashMap<String, String> dateMap) {
+  public void onDateSelected(HashMap<String, String> dateMap) {
       // A null map leaves the stored start date unchanged.
       if(dateMap != null){
           // a start date after the end date is rolled back to the previous one

@@ -88,4 +88,26 @@ public class ImConstants {
     public static final String adminListTitle = ExmobiApp.getInstance()
             .getString(R.string.im_admin_list);
 
+    /************************ 通知类会话的targetId *************************************/
+    public static final String secretaryId = "xiaomishu_chatid";
+
+    public static final String todoId = "daibanrenwu_chatid";
+
+    public static final String announcementId = "tongzhigonggao_chatid";
+
+    public static final String teamId = "wq365_chatid";
+
+    public static final String assistantId = "guanlizhushou_chatid";
+
+    /************************ 通知类会话的显示名称 *************************************/
+    public static final String secretaryName = sysMsgTitle;
+
+    public static final String todoName = todoTitle;
+
+    public static final String announcementName = noticeTitle;
+
+    public static final String teamName = teamTitle;
+
+    public static final String assistantName = adminListTitle;
+
 }

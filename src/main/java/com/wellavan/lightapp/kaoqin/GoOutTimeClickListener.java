@@ -41,10 +41,10 @@ class GoOutTimeClickListener implements DateTimePicker.OnConfirmListener {
         DateViewNoClear_vertical dateViewNoClear_vertical = null;
         // A type-1 date view right after this one makes this the start and that one the end; flag
         // records this case.
-        if (activity.formViews.size() > i + 1 && activity.formViews.get(i + 1) != null && (activity.formViews.get(i + 1) instanceof DateViewNoClear_vertical) && ((DateViewNoClear_vertical) activity.formViews.get(i + 1)).getDateType() == 1) {
+        if (activity.formViews.size() > i + 1 && activity.formViews.get(i + 1) != null && (activity.formViews.get(i + 1) instanceof DateViewNoClear_vertical) && ((DateViewNoClear_vertical) activity.formViews.get(i + 1)).getType() == 1) {
             dateViewNoClear_vertical = (DateViewNoClear_vertical) activity.formViews.get(i + 1);
             flag = true;
-        } else if (i > 0 && activity.formViews.get(i - 1) != null && (activity.formViews.get(i - 1) instanceof DateViewNoClear_vertical) && ((DateViewNoClear_vertical) activity.formViews.get(i - 1)).getDateType() == 1) {
+        } else if (i > 0 && activity.formViews.get(i - 1) != null && (activity.formViews.get(i - 1) instanceof DateViewNoClear_vertical) && ((DateViewNoClear_vertical) activity.formViews.get(i - 1)).getType() == 1) {
             dateViewNoClear_vertical = (DateViewNoClear_vertical) activity.formViews.get(i - 1);
         }
         if (dateViewNoClear_vertical != null) {

@@ -110,7 +110,7 @@ class KaoQinHandler extends Handler {
 							String date1 = DateUtil.format(DateUtil.convert(item.getId(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");
 							String temp = DateUtil.format(new Date(), "yyyy-MM-dd");
 							if (!temp.equals(date1)) {
-								KaoqinDbManager.getInstance(this.activity.mContext).deleteByDate(item.getId());
+								KaoqinDbManager.getInstance(this.activity.mContext).deleteById(item.getId());
 							}
 						}
 					}

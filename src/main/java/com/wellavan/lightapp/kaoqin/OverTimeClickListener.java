@@ -40,10 +40,10 @@ class OverTimeClickListener implements DateTimePicker.OnConfirmListener {
         DateViewNoClear_vertical dateViewNoClear_vertical = null;
         // A type-2 view right after this one makes this the start (flag true). A type-2 view right
         // before makes this the end.
-        if (activity.formViews.size() > i + 1 && activity.formViews.get(i + 1) != null && (activity.formViews.get(i + 1) instanceof DateViewNoClear_vertical) && ((DateViewNoClear_vertical) activity.formViews.get(i + 1)).getDateType() == 2) {
+        if (activity.formViews.size() > i + 1 && activity.formViews.get(i + 1) != null && (activity.formViews.get(i + 1) instanceof DateViewNoClear_vertical) && ((DateViewNoClear_vertical) activity.formViews.get(i + 1)).getType() == 2) {
             dateViewNoClear_vertical = (DateViewNoClear_vertical) activity.formViews.get(i + 1);
             flag = true;
-        } else if (i > 0 && activity.formViews.get(i - 1) != null && (activity.formViews.get(i - 1) instanceof DateViewNoClear_vertical) && ((DateViewNoClear_vertical) activity.formViews.get(i - 1)).getDateType() == 2) {
+        } else if (i > 0 && activity.formViews.get(i - 1) != null && (activity.formViews.get(i - 1) instanceof DateViewNoClear_vertical) && ((DateViewNoClear_vertical) activity.formViews.get(i - 1)).getType() == 2) {
             dateViewNoClear_vertical = (DateViewNoClear_vertical) activity.formViews.get(i - 1);
         }
         if (dateViewNoClear_vertical != null) {

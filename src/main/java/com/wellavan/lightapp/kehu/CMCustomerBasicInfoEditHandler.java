@@ -75,7 +75,7 @@ class CMCustomerBasicInfoEditHandler extends Handler
 						// passed each time, with fieldName set just before each call.
 						for(int i=0;i<activity.fieldContainer.getChildCount();i++){
 							if(activity.fieldContainer.getChildAt(i) instanceof ImagePreview_Vertical){
-								uploadParam.fieldName=((CMCustomView)activity.fieldContainer.getChildAt(i)).getFieldName();
+								uploadParam.fieldName=((CMCustomView)activity.fieldContainer.getChildAt(i)).getCode();
 								((ImagePreview_Vertical)activity.fieldContainer.getChildAt(i)).enqueueUpload(uploadParam);
 							}
 						}

@@ -27,14 +27,14 @@ class CheckResultFillListener implements CustomerNameCheckView_vertical.Customer
             if (info != null && view instanceof CMCustomView) {
                 CMCustomView temp = (CMCustomView)view;
                 if (!TextUtils.isEmpty(info.postCode)
-                        && "post".equals(temp.getFieldName())) {
+                        && "post".equals(temp.getCode())) {
                     temp.setValue(info.postCode);
                 } else if (!TextUtils.isEmpty(info
                         .website)
-                        && "website".equals(temp.getFieldName())) {
+                        && "website".equals(temp.getCode())) {
                     temp.setValue(info.website);
                 } else if (!TextUtils.isEmpty(info.telephone)
-                        && "tel".equals(temp.getFieldName())) {
+                        && "tel".equals(temp.getCode())) {
                     temp.setValue(info.telephone);
                 }
             }

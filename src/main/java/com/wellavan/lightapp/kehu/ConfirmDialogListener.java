@@ -28,7 +28,7 @@ class ConfirmDialogListener implements ConfirmDialog.ButtonClickListener {
                     fragment.currentItem.assistantNames = fragment.selectedNames;
                     fragment.currentItem.value = fragment.selectedIds;
                     if (fragment.assistantLabel != null) {
-                        fragment.assistantLabel.setContent(fragment.currentItem.assistantNames);
+                        fragment.assistantLabel.setValue(fragment.currentItem.assistantNames);
                     }
                     // The cast requires the activity's first fragment to be a CRCListFragment.
                     CRCListFragment listFragment = (CRCListFragment) fragment.getActivity().getSupportFragmentManager().getFragments().get(0);

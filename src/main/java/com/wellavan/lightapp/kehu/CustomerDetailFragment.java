@@ -62,7 +62,7 @@ public class CustomerDetailFragment extends Fragment implements Observer {
      * confirming applies the new selection.
      */
     final void showConfirmDialog(String title, boolean hasRight) {
-        confirmDialog = new ConfirmDialog(getActivity(), getString(R.string.res_msg_tip), title, ConfirmDialog.TYPE_DEFAULT, new ConfirmDialogListener(this, hasRight));
+        confirmDialog = new ConfirmDialog(getActivity(), getString(R.string.res_msg_tip), title, ConfirmDialog.TYPE_SINGLE, new ConfirmDialogListener(this, hasRight));
         confirmDialog.show();
     }
 
@@ -91,7 +91,7 @@ public class CustomerDetailFragment extends Fragment implements Observer {
         EventCenter.getInstance().addObserver(this);
         Intent intent = new Intent(getActivity(), DirectorySelectMultiModeActivity.class);
         DirectorySelectParam param = new DirectorySelectParam();
-        param.sessionId = sessionId;
+        param.returnTo = sessionId;
         // Requires currentItem set by renderDetail. scopeType "2" limits the picker to SELF, any
         // other value to ALL; the current ids are preselected.
         param.dataScope = "2".equals(currentItem.scopeType) ? OfflineDataManager.DataScope.SELF : OfflineDataManager.DataScope.ALL;
@@ -159,7 +159,7 @@ public class CustomerDetailFragment extends Fragment implements Observer {
                 PromotionItem item = promotions.get(i);
                 LabelView_vertical labelView = new LabelView_vertical(getActivity());
                 labelView.setLabel(item.title);
-                labelView.setContent(String.format(getString(R.string.cm_cuxiao_valid), item.startTime, item.endTime));
+                labelView.setValue(String.format(getString(R.string.cm_cuxiao_valid), item.startTime, item.endTime));
                 ImageView iv = labelView.getArrowIcon();
                 iv.setImageResource(R.drawable.arrow_right);
                 iv.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class CustomerDetailFragment extends Fragment implements Observer {
         // Accepts only a SelectionEvent for this sessionId whose data is an ArrayList. An empty
         // selection still unregisters but changes nothing.
         if (data != null && data instanceof SelectionEvent &&
-                sessionId.equals(((SelectionEvent) data).sessionId) &&
+                sessionId.equals(((SelectionEvent) data).returnTo) &&
                 ((SelectionEvent) data).data instanceof ArrayList<?>) {
             ArrayList<ContactInfo> users = (ArrayList<ContactInfo>) ((SelectionEvent) data).data;
             EventCenter.getInstance().deleteObserver(this);

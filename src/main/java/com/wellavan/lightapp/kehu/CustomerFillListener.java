@@ -26,13 +26,13 @@ class CustomerFillListener implements
 			if (creditinfo != null && tempView instanceof CMCustomView) {
 				CMCustomView customView = (CMCustomView) tempView;
 				if (TextUtils.isEmpty(creditinfo.post)
-						|| !"post".equals(customView.getFieldKey())) {
+						|| !"post".equals(customView.getCode())) {
 
 					if (TextUtils.isEmpty(creditinfo.website)
-							|| !"website".equals(customView.getFieldKey())) {
+							|| !"website".equals(customView.getCode())) {
 
 						if (!TextUtils.isEmpty(creditinfo.tel)
-								&& "tel".equals(customView.getFieldKey())) {
+								&& "tel".equals(customView.getCode())) {
 							customView.setValue(creditinfo.tel);
 						}
 					} else {

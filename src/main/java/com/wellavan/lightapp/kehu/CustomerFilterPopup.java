@@ -207,7 +207,7 @@ public class CustomerFilterPopup implements View.OnClickListener {
                     }
                 }
                 if (view instanceof SingleSelectViewNew_vertical) {
-                    String verifyType = ((SingleSelectViewNew_vertical) view).d().toString();
+                    String verifyType = ((SingleSelectViewNew_vertical) view).getValue().toString();
                     if (!TextUtils.isEmpty(verifyType)) {
                         filterParams.put("verifyType", verifyType);
                         hasFilter = true;
@@ -233,7 +233,7 @@ public class CustomerFilterPopup implements View.OnClickListener {
             for (int i = 0; i < filterContainer.getChildCount(); i++) {
                 view = filterContainer.getChildAt(i);
                 if (view instanceof CMCustomView) {
-                    ((CMCustomView) view).g_();
+                    ((CMCustomView) view).clearValue();
                 }
             }
         }

@@ -231,7 +231,7 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
             for (int j = filterContainer.getChildCount() - 1; j >= 0; j--) {
                 View child = filterContainer.getChildAt(j);
                 if (child instanceof CMCustomView) {
-                    String key = ((CMCustomView) child).getKey();
+                    String key = ((CMCustomView) child).getCode();
                     if (key != null && key.equals(field.key)) {
                         filterContainer.removeViewAt(j);
                         break;
@@ -335,14 +335,14 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
                     // "-1" counts as no selection and adds no condition.
                     if (value != null && value.trim().length() > 0
                             && !"-1".equals(value)) {
-                        queryParams.put("query." + view.getKey(), value);
+                        queryParams.put("query." + view.getCode(), value);
                         hasCondition = true;
                     }
                 } else if (childView instanceof EmployeeSelectMult_vertical) {
                     EmployeeSelectMult_vertical view = (EmployeeSelectMult_vertical) childView;
-                    String value = view.getEmployeeValue();
+                    String value = view.getSelectedIds();
                     if (value != null && value.trim().length() > 0) {
-                        queryParams.put("query." + view.getKey(), value);
+                        queryParams.put("query." + view.getCode(), value);
                         hasCondition = true;
                     }
                 } else if (childView instanceof CustomerCoopreateStatusView_vertical) {
@@ -367,12 +367,12 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
                     String toValue = view.getToValue().toString();
 
                     if (!TextUtils.isEmpty(fromValue)) {
-                        queryParams.put("query._from_" + view.getKey(),
+                        queryParams.put("query._from_" + view.getCode(),
                                 fromValue);
                         hasCondition = true;
                     }
                     if (!TextUtils.isEmpty(toValue)) {
-                        queryParams.put("query._to_" + view.getKey(),
+                        queryParams.put("query._to_" + view.getCode(),
                                 toValue);
                         hasCondition = true;
                     }
@@ -380,7 +380,7 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
                     DistrictSelectView_vertical view = (DistrictSelectView_vertical) childView;
                     String value = view.getDistrictValue();
                     if (!TextUtils.isEmpty(value)) {
-                        queryParams.put("query." + view.getKey(), value);
+                        queryParams.put("query." + view.getCode(), value);
                         hasCondition = true;
                     }
                 } else if (childView instanceof CMCustomView) {
@@ -388,14 +388,14 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
                     String value = view.getValue().toString();
                     // cooperate_status sends the selected id rather than the shown text. The cast
                     // needs this view to be a BaseSelectViewNew_vertical.
-                    if ("cooperate_status".equals(view.getKey())
+                    if ("cooperate_status".equals(view.getCode())
                             && !TextUtils.isEmpty(value)) {
                         value = ((BaseSelectViewNew_vertical) view).getSelectedId();
                         queryParams.put("query.cooperate_status",
                                 value);
                         hasCondition = true;
                     } else if (!TextUtils.isEmpty(value)) {
-                        queryParams.put("query." + view.getKey(), value);
+                        queryParams.put("query." + view.getCode(), value);
                         hasCondition = true;
                     }
                 }
@@ -635,11 +635,11 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
     public void update(Observable observable, Object data) {
         // Only a SelectionEvent addressed to this instance and carrying an Intent is handled.
         if (data != null && data instanceof SelectionEvent
-                && instanceId.equals(((SelectionEvent) data).receiverId)
-                && ((SelectionEvent) data).payload != null
-                && ((SelectionEvent) data).payload instanceof Intent) {
+                && instanceId.equals(((SelectionEvent) data).returnTo)
+                && ((SelectionEvent) data).data != null
+                && ((SelectionEvent) data).data instanceof Intent) {
             // remove, edit item
-            Intent result = (Intent) ((SelectionEvent) data).payload;
+            Intent result = (Intent) ((SelectionEvent) data).data;
             EventCenter.getInstance().deleteObserver(this);
             onFieldsSelected(result);
         }

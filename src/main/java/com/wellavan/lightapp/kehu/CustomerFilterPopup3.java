@@ -161,17 +161,17 @@ public class CustomerFilterPopup3 implements View.OnClickListener {
 		startDateView = (DateViewNoClear_vertical) rootView.findViewById(R.id.start);
 		startDateView.setDate(null);
 		startDateView.setLabel(context.getString(R.string.begin));
-		startDateView.setHintText(context.getString(R.string.select_time));
+		startDateView.setHint(context.getString(R.string.select_time));
 		startDateView.setCode("start");
-		startDateValue = startDateView.getDateMap();
+		startDateValue = startDateView.getDate();
 
 		endDateView = (DateViewNoClear_vertical) rootView.findViewById(io.rong.imkit.R.id.end);
 		endDateView.setLabel(context.getString(R.string.over));
-		endDateView.setHintText(context.getString(R.string.select_time));
+		endDateView.setHint(context.getString(R.string.select_time));
 		endDateView.setCode("end");
 		endDateView.setDate(null);
 		endDateView.setBottomLineStatus(false);
-		endDateValue = endDateView.getDateMap();
+		endDateValue = endDateView.getDate();
 
 		// Each listener compares start against end, so both views must be bound before either one
 		// fires.
@@ -340,7 +340,7 @@ public class CustomerFilterPopup3 implements View.OnClickListener {
 			for (int i = 0; i < filterContainer.getChildCount(); i++) {
 				View childAt = filterContainer.getChildAt(i);
 				if (childAt instanceof CMCustomView) {
-					((CMCustomView) childAt).reset();
+					((CMCustomView) childAt).clearValue();
 				}
 			}
 		}

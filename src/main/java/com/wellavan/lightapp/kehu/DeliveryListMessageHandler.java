@@ -47,7 +47,7 @@ class DeliveryListMessageHandler extends Handler {
                }
                activity.contentLayout.setVisibility(View.GONE);
                // Retrying from the error view reloads the whole address list.
-               activity.noNetView.showNetError(failMessage, failMsgDetail, new NoNetRetryListener(this));
+               activity.noNetView.showError(failMessage, failMsgDetail, new NoNetRetryListener(this));
                activity.noNetView.setVisibility(View.VISIBLE);
             }
 

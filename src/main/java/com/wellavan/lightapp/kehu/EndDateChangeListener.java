@@ -16,7 +16,7 @@ class EndDateChangeListener implements BaseDateView_vertical.DateSelectListener 
 	}
 
 	@Override
-	public void onDateChanged(HashMap<String, String> value) {
+	public void onDateSelected(HashMap<String, String> value) {
 		if (value != null) {
 			// 开始时间晚于结束时间时，恢复原结束时间
 			if (f.startDateView.getTimeInMillis() > f.endDateView.getTimeInMillis()) {

@@ -9,7 +9,7 @@ import com.wellavan.lightapp.view.event.EventCenter;
  * 选择地图标注事件监听器。
  *
  */
-class MapLabelClickListener implements LocationView_Vertical.LocationListener{
+class MapLabelClickListener implements LocationView_Vertical.LabelClickListener{
 
         final CMAddCustomerActivity activity;
 

@@ -1,6 +1,6 @@
 package com.wellavan.lightapp.kehu;
 
-import com.wellavan.lightapp.kehu.share.model.EmployeeItem;
+import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 import com.wellavan.lightapp.view.EmployeeSelectView_Vertical;
 
 class MapVisitorSelectListener implements EmployeeSelectView_Vertical.EmployeeSelectListener {
@@ -12,7 +12,7 @@ class MapVisitorSelectListener implements EmployeeSelectView_Vertical.EmployeeSe
 	}
 	
 	@Override
-	public void onEmployeeSelected(EmployeeItem contact) {
+	public void onEmployeeSelected(ContactInfo contact) {
 		// Picking null or the current visitor changes nothing. contact.id must not be null.
 		if (contact != null && !contact.id.equals(activity.filterParams.visitorId)) {
 			activity.visitorView.reset();

@@ -30,13 +30,13 @@ class OfflineDownloadCallback implements DataLoader.LoadCallback {
 	public void onOfflineDownloadFinished(int loadingType) {
 		HashMap<String, String> timestamps = OfflineDataManager.getInstance(activity).loadTimestamps();
 
-        // No saved timestamps means nothing is stored offline. Loading type 2 shows state 0 and
+        // No saved timestamps means nothing is stored offline. Loading type 2 shows the net-error look and
         // loading type 1 shows the plain no-data view.
         if (timestamps.isEmpty() && loadingType == 2) {
            activity.dismissProgressDialog();
 
            activity.noDataView.setVisibility(View.VISIBLE);
-           activity.noDataView.showState(0);
+           activity.noDataView.showError(0);
            activity.listView.setVisibility(View.GONE);
            return;
         }

@@ -10,7 +10,7 @@ class SearchSubmitListener implements SearchView.OnSubmitListener {
     }
 
     @Override
-    public void onSearchSubmit(String keyword) {
+    public void onSubmit(String keyword) {
         // Submit searches even with an empty keyword, unlike typing, and then hides the keyboard.
         activity.keyword = keyword;
         activity.search();

@@ -13,7 +13,7 @@ class SearchViewEmptyListener implements SearchView.OnClearListener {
     }
 
     @Override
-    public void onSearchCleared() {
+    public void onClear() {
         // Clearing the search box does not reload anything.
     }
 }

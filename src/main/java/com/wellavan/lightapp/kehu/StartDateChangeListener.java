@@ -16,7 +16,7 @@ class StartDateChangeListener implements BaseDateView_vertical.DateSelectListene
 	}
 
 	@Override
-	public void onDateChanged(HashMap<String, String> value) {
+	public void onDateSelected(HashMap<String, String> value) {
 		if (value != null) {
 			// An end time of -1 means no end date is chosen yet, so any start is accepted. A
 			// rejected pick restores the last accepted start and shows a toast.

@@ -7,7 +7,7 @@ import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
  * 客户选择变更事件
  *
  */
-class CustomerSelectListener implements CustomerSelectView_Vertical.OnSelectChangeListener {
+class CustomerSelectListener implements CustomerSelectView_Vertical.OnSelectClickListener {
 	final OrderCartActivity activity;
 
 	CustomerSelectListener(final OrderCartActivity activity) {
@@ -18,7 +18,7 @@ class CustomerSelectListener implements CustomerSelectView_Vertical.OnSelectChan
 	 * Deletes the current customer's product cache before onCustomerClick, whatever is picked
 	 * next.
 	 */
-	public void onSelectClick() {// 客户选择点击时的事件回调
+	public void onConfirm() {// 客户选择点击时的事件回调
 		JxcCache.getInstance(activity.mContext).deletePdCachesByU(activity.customerId);
 		activity.onCustomerClick();
 	}
@@ -26,7 +26,7 @@ class CustomerSelectListener implements CustomerSelectView_Vertical.OnSelectChan
 	/**
 	 * Cancel does nothing; the cache deleted on click stays deleted.
 	 */
-	public void onSelectCancel() {// 客户选择取消选择时的事件回调
+	public void onCancel() {// 客户选择取消选择时的事件回调
 
 	}
 }

@@ -33,7 +33,7 @@ class OrderCartActionListener implements ConfirmDialog.ButtonClickListener {
 		// 清空
 		case R.id.button4:
 			cartActivity.exitDialog.dismiss();
-			cartActivity.customerSelectView.setSelectedCustomer(null);
+			cartActivity.customerSelectView.setCmCustomerInfo(null);
 			
 			// The in-memory order cache is keyed by the record id as text. Without a cached record
 			// there is nothing to remove.

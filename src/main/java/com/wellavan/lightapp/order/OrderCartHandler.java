@@ -54,7 +54,7 @@ class OrderCartHandler extends Handler {
 					JxcCache.getInstance(cartActivity.mContext).deleteCmCache(cartActivity.cartId);
 					
 					// Tells the order list to reinitialise so it shows the new order.
-					EventBus.getInstance().sendEvent("reinit_activity", null,
+					EventBus.getInstance().post("reinit_activity", null,
 							OrderListActivity.class);
 					cartActivity.finish(false);
 				}else{

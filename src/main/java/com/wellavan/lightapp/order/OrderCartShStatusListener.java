@@ -8,7 +8,7 @@ import com.wellavan.lightapp.view.BaseSelectViewNew_vertical;
 
 import java.util.List;
 
-class OrderCartShStatusListener implements BaseSelectViewNew_vertical.ItemsLoadedListener {
+class OrderCartShStatusListener implements BaseSelectViewNew_vertical.OnSelectListener {
 
 	final OrderCartActivity cartActivity;
 	
@@ -18,10 +18,10 @@ class OrderCartShStatusListener implements BaseSelectViewNew_vertical.ItemsLoade
 	}
 	
 	@Override
-	public void onShSelected(List<Selectable> selected) {
+	public void onSelected(List<Selectable> selected) {
 
 		//保存用户选择的审核状态
-		AppHelper.saveString(cartActivity.mContext, "order_sh"+LoginSettings.getInstance().getUserId(ExmobiApp.getInstance()), cartActivity.auditStatusView.getSelectedValue());
+		AppHelper.saveString(cartActivity.mContext, "order_sh"+LoginSettings.getInstance().getUserId(ExmobiApp.getInstance()), cartActivity.auditStatusView.getSelectedId());
 
 	}
 

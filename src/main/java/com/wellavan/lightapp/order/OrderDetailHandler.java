@@ -3,7 +3,7 @@ package com.wellavan.lightapp.order;
 import android.os.Handler;
 import android.os.Message;
 
-import com.welmerex.gaea.client.event.DataEvents;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -52,7 +52,7 @@ class OrderDetailHandler extends Handler {
 							.getString(R.string.order_confirm_succeed);
 					CustomerToast.showToastWithDuration(detailActivity.mContext, succeedMsg, 0);
 					// The order list reinitialises before this screen closes via back().
-					EventBus.getInstance().sendEvent("reinit_activity",
+					EventBus.getInstance().post("reinit_activity",
 							null, OrderListActivity.class);
 					detailActivity.back();
 				} else {
@@ -76,7 +76,7 @@ class OrderDetailHandler extends Handler {
 						String succeedMsg = detailActivity
 								.getString(R.string.order_cancle_succeed);
 						CustomerToast.showToastWithDuration(detailActivity.mContext, succeedMsg, 0);
-						EventBus.getInstance().sendEvent("reinit_activity",
+						EventBus.getInstance().post("reinit_activity",
 								null, OrderListActivity.class);
 						detailActivity.back();
 					} else {
@@ -104,8 +104,8 @@ class OrderDetailHandler extends Handler {
 						
 						// Delete also notifies ORDER data listeners, besides reinitialising the
 						// order list.
-						EventBus.getInstance().notifyChanged(DataEvents.Type.ORDER);
-						EventBus.getInstance().sendEvent("reinit_activity",
+						EventBus.getInstance().post(EventType.ORDER);
+						EventBus.getInstance().post("reinit_activity",
 								null, OrderListActivity.class);
 						
 						CustomerToast.showToastWithDuration(detailActivity.mContext, detailActivity.getString(R.string.delete_success), 0);
@@ -135,7 +135,7 @@ class OrderDetailHandler extends Handler {
 
 						CustomerToast.showToastWithDuration(detailActivity.mContext, detailActivity
 								.getString(R.string.order_reconfirm_succeed), 0);
-						EventBus.getInstance().sendEvent("reinit_activity",
+						EventBus.getInstance().post("reinit_activity",
 								null, OrderListActivity.class);
 						detailActivity.back();
 					} else {

@@ -11,7 +11,7 @@ class OrderInfoAddressSelectListener implements CustomerAddressSelectView.Addres
 	}
 
 	@Override
-	public void onSelect(CustomerAddress result) {
+	public void onAddressSelected(CustomerAddress result) {
 		// A null result, or any null field in it, becomes an empty string, so a cleared selection
 		// leaves all four fields empty rather than null.
 		activity.contactName = result == null ? "" : result.contactName == null ? ""

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.welmerex.gaea.client.event.EventManager;
-import com.welmerex.gaea.client.event.EventTypes;
+import com.welmerex.gaea.client.event.EventBus;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.model.SelectableItem;
@@ -100,18 +100,18 @@ class OrderInfoHandler extends Handler {
 								&& !CommonUtils
 										.isBlank(activity.editOrder.orderTypeName)) {
 							activity.typeSelectView
-									.setValueItem(new SelectableItem(
+									.setSelectedItem(new SelectableItem(
 											activity.editOrder.orderTypeId,
 											activity.editOrder.orderTypeName));
 						} else if (activity.cachedOrder != null
 								&& !CommonUtils
 										.isBlank(activity.cachedOrder.orderTypeName)) {
 							activity.typeSelectView
-									.setValueItem(new SelectableItem(
+									.setSelectedItem(new SelectableItem(
 											activity.cachedOrder.orderTypeId,
 											activity.cachedOrder.orderTypeName));
 						} else {
-							activity.typeSelectView.setValueItem(new SelectableItem(
+							activity.typeSelectView.setSelectedItem(new SelectableItem(
 									rsp.orderTypeConfig.defaultValue, rsp.orderTypeConfig.defaultName));
 						}
 					} else {
@@ -149,7 +149,7 @@ class OrderInfoHandler extends Handler {
 				activity.typeSelectView
 						.setOnClickViewListener(null);
 				activity.typeSelectView.setValueItems(activity.orderTypes);
-				activity.typeSelectView.showOptions();
+				activity.typeSelectView.showSelect();
 			} else {
 				if ("1".equals(rsp.rescd)) {
 					errorMsg = activity
@@ -184,14 +184,14 @@ class OrderInfoHandler extends Handler {
 					activity.cachedOrder = null;
 					activity.showToast(activity.getString(R.string.save_success));
 					if (activity.notifyOrderChanged) { // 更新订单列表
-						EventManager.getInstance().notifyChange(EventTypes.RefreshType.ORDER);
+						EventBus.getInstance().post(EventType.ORDER);
 					} else {
-						EventManager.getInstance().sendEvent("reinit_activity",
+						EventBus.getInstance().post("reinit_activity",
 								null, OrderListActivity.class);
 					}
-					EventManager.getInstance().sendEvent("close_activity",
+					EventBus.getInstance().post("close_activity",
 							null, OrderCartActivity.class);
-					EventManager.getInstance().sendEvent("close_activity",
+					EventBus.getInstance().post("close_activity",
 							null, OrderDetailActivity.class);
 					activity.startActivity(intent);
 					activity.finish(false);

@@ -5,7 +5,7 @@ import com.wellavan.lightapp.view.BaseSelectViewNew;
 /**
  * Each tap on the order type selector asks the activity to load order types.
  */
-class OrderInfoSelectClickListener implements BaseSelectViewNew.OnSelectClickListener {
+class OrderInfoSelectClickListener implements BaseSelectViewNew.ClickListener {
 	final OrderInfoActivity activity;
 
 	OrderInfoSelectClickListener(OrderInfoActivity activity) {

@@ -13,11 +13,11 @@ class OrderListEndDateListener implements BaseDateView_vertical.DateSelectListen
 		this.activity = activity;
 	}
 
-	public void onDateSelect(HashMap<String, String> date) {
+	public void onDateSelected(HashMap<String, String> date) {
 		if(date != null){
 			// No null end date test here; a start later than the end resets the end view to the
 			// last accepted end and shows a tip.
-			if(activity.startDateView.getTime() > activity.endDateView.getTime()){
+			if(activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()){
 				activity.endDateView.setDate(activity.endDate);
 				CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);
 			}else{

@@ -160,7 +160,7 @@ class OrderListHandler extends Handler {
 				// other codes toast the message or timeout text.
 				if(resp.code != null && "1".equals(resp.code)){
 					CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.delete_success), 0);//删除成功
-					EventBus.getInstance().sendEvent("reinit_activity",null, OrderListActivity.class);
+					EventBus.getInstance().post("reinit_activity",null, OrderListActivity.class);
 				}else {// 参数问题返回错误提示
 					CustomerToast.showToastWithDuration(activity.mContext, errMsg, 0);
 				}

@@ -2,7 +2,7 @@ package com.wellavan.lightapp.order;
 
 import com.wellavan.lightapp.view.BaseSelectViewNew_vertical;
 
-class OrderListSelectClickListener implements BaseSelectViewNew_vertical.OnViewClickListener {
+class OrderListSelectClickListener implements BaseSelectViewNew_vertical.ClickListener {
 	final OrderListActivity activity;
 
 	OrderListSelectClickListener(final OrderListActivity activity) {

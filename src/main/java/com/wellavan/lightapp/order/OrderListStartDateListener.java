@@ -13,11 +13,11 @@ class OrderListStartDateListener implements BaseDateView_vertical.DateSelectList
 		this.activity = activity;
 	}
 
-	public void onDateSelect(HashMap<String, String> date) {
+	public void onDateSelected(HashMap<String, String> date) {
 		if(date != null){
 			// The views already hold the new date; a start later than the end is reset to the last
 			// accepted start. The check is skipped while no end date is set.
-			if(activity.startDateView.getTime() > activity.endDateView.getTime() && activity.endDateView.getDate() != null){
+			if(activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis() && activity.endDateView.getDate() != null){
 				activity.startDateView.setDate(activity.startDate);
 				CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);
 			}else{

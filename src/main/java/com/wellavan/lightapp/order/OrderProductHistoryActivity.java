@@ -110,7 +110,7 @@ public class OrderProductHistoryActivity extends WqBaseActivity implements
 				this));
 		listView.setOnItemClickListener(new OrderProductHistoryItemClickListener(
 				this));
-		noNetView.retryButton
+		noNetView.reloadView
 				.setOnClickListener(new OrderProductHistoryReloadListener(this));
 	}
 
@@ -225,7 +225,7 @@ public class OrderProductHistoryActivity extends WqBaseActivity implements
 						// state instead of a blank list.
 						if (activity.productList.size() == 0) {// 列表无数据
 							activity.noNetView.setVisibility(View.VISIBLE);
-							activity.noNetView.showEmpty();
+							activity.noNetView.showNoData();
 						}
 					} else {
 						String rescd_instro = req.message;

@@ -43,6 +43,6 @@ class AddProductCallback implements DataStateListener {
 	public void onSuccess(Object result) {
 		List eventDispatchReceivers = new ArrayList();
 		eventDispatchReceivers.add(targetClass);
-		EventBus.getInstance().dispatch("has_data", "addSuccess", eventDispatchReceivers);
+		EventBus.getInstance().post("has_data", "addSuccess", eventDispatchReceivers);
 	}
 }

@@ -316,7 +316,7 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
         // params.classes must not be null. The listed classes are told to close before this screen
         // finishes.
         if (params.classes.size() > 0) {
-            EventBus.getInstance().notifyEvent("close_activity", null, params.classes);
+            EventBus.getInstance().post("close_activity", null, params.classes);
         }
         finish();
     }
@@ -377,7 +377,7 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
         // page does not hide rows already shown.
         if (products.size() == 0) {
             noDataView.setVisibility(View.VISIBLE);
-            noDataView.setMsg(getString(R.string.no_data), false);
+            noDataView.showMessage(getString(R.string.no_data));
             productListView.setVisibility(View.GONE);
         } else {
             noDataView.setVisibility(View.GONE);

@@ -42,6 +42,6 @@ class DelProductCallback implements DataStateListener {
 	public void onSuccess(Object result) {
 		List eventDispatchReceivers = new ArrayList();
 		eventDispatchReceivers.add(targetClass);
-		EventBus.getInstance().dispatch("has_data", "delSuccess", eventDispatchReceivers);
+		EventBus.getInstance().post("has_data", "delSuccess", eventDispatchReceivers);
 	}
 }

@@ -32,7 +32,7 @@ class JinXiaoQiDateListener implements BaseDateView.DateChangeListener {
     public void onDateChanged(BaseDateView view, HashMap<String, String> extra) {
         LinearLayout parent = (LinearLayout)view.getParent();
         try {
-            String xiaoshouriqiST = ((BaseDateView)parent.getChildAt(0)).getDateText("yyyy-MM-dd");
+            String xiaoshouriqiST = ((BaseDateView)parent.getChildAt(0)).getDateString("yyyy-MM-dd");
             // A cleared date blanks the label and the date and tier fields of every record, then
             // stops.
             if(xiaoshouriqiST == null){
@@ -78,11 +78,11 @@ class JinXiaoQiDateListener implements BaseDateView.DateChangeListener {
                 // Warehouse name holds the production date and customer holds the expiry. In the
                 // other mode the production date is the picked day minus the shelf life.
                 if(StoreDisplayHelper.getInstance().getDateMode() == StoreDisplayHelper.DateMode.PRODUCTION_DATE){
-                	record.setWarehouseName(((BaseDateView)parent.getChildAt(0)).getDateText("yyyy-MM-dd"));
+                	record.setWarehouseName(((BaseDateView)parent.getChildAt(0)).getDateString("yyyy-MM-dd"));
     				mCal.add(Calendar.DATE, CommonUtils.parseIntOr(jinXiaoQiActivity.product.getValid(),0));//保质期
     				record.setCustomer(jinXiaoQiActivity.dateFormat.format(mCal.getTime()));
                 }else{
-                	record.setCustomer(((BaseDateView)parent.getChildAt(0)).getDateText("yyyy-MM-dd"));
+                	record.setCustomer(((BaseDateView)parent.getChildAt(0)).getDateString("yyyy-MM-dd"));
     				mCal.add(Calendar.DATE, -CommonUtils.parseIntOr(jinXiaoQiActivity.product.getValid(),0));
     				record.setWarehouseName(jinXiaoQiActivity.dateFormat.format(mCal.getTime()));
                 }

@@ -37,6 +37,6 @@ class ProductSelectBrandClickListener implements View.OnClickListener {
 		// These are the manager's shared category objects, so their selected flags remain after
 		// the popup closes.
 		activity.brandOptions.addAll(activity.selectManager.categoryOptions);
-		activity.brandPopup.showBelow(view, 0, CommonUtils.dipToPxRounded(activity.mContext, 0.5F));
+		activity.brandPopup.show(view, 0, CommonUtils.dipToPxRounded(activity.mContext, 0.5F));
 	}
 }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.welmerex.gaea.client.paths.PathConstants;
-import com.welmerex.gaea.client.event.EventNotifier;
-import com.welmerex.gaea.client.event.types.EventType;
+import com.welmerex.gaea.client.event.EventBus;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.gaea.client.printer.FileDownloader;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.mainview.TitleBar;
@@ -236,10 +236,10 @@ public class SalePromotionActivity extends WqBaseActivity implements View.OnClic
 				}
 				if(allOffliche){
 					//必做全部已上报 刷新线下主页面
-					EventNotifier.getInstance().sendEvent(EventType.CUXIAO);
+					EventBus.getInstance().post(EventType.CUXIAO);
 				}
 			}else{//非必做 没要求
-				EventNotifier.getInstance().sendEvent(EventType.CUXIAO);
+				EventBus.getInstance().post(EventType.CUXIAO);
 			}
 			// The form can ask, through jump_sendqueue, to continue on to the send queue screen.
 			if(data!=null && data.getBooleanExtra("jump_sendqueue", false)){

@@ -21,7 +21,7 @@ class AddActyClearListener implements ConfirmDialog.ButtonClickListener {
             case R.id.button1:
                 // Only button1 acts: it resets the customer, clears cached products and customer
                 // under CUSTOMER_KEY and the in-memory list, then leaves through back().
-                activity.customerSelectView.setSelectedCustomer(null);
+                activity.customerSelectView.setCmCustomerInfo(null);
 
                 JxcCache.getInstance(activity.mContext).clearProducts(
                         CustomerReturnGoodsAddActy.CUSTOMER_KEY);

@@ -4,7 +4,7 @@ import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
 
-class CustomerSelectCallback implements CustomerSelectView_Vertical.CustomerSelectListener {
+class CustomerSelectCallback implements CustomerSelectView_Vertical.OnCustomerSelectListener {
 
     final CustomerReturnGoodsAddActy activity;
 

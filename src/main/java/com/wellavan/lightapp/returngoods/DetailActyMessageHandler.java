@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.welmerex.gaea.client.event.EventConstants;
-import com.welmerex.gaea.client.event.MessageCenter;
+import com.welmerex.gaea.client.event.EventType;
+import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.view.ConfirmDialog;
@@ -75,7 +75,7 @@ class DetailActyMessageHandler extends Handler {
                     if ("1".equals(checkResponse.code)) {
                         // On success the list screen is told to reinitialise, then the detail
                         // screen is reopened for the same id and this one closed.
-                        MessageCenter
+                        EventBus
                                 .getInstance()
                                 .post("reinit_activity", null,
                                         CustomerReturnGoodsListActivity.class);
@@ -101,7 +101,7 @@ class DetailActyMessageHandler extends Handler {
                 if (backEntity != null && backEntity.isSuccess()) {
                     if ("1".equals(backEntity.code)) {
                         // Same list refresh as a successful check, but this screen just closes.
-                        MessageCenter
+                        EventBus
                                 .getInstance()
                                 .post("reinit_activity", null,
                                         CustomerReturnGoodsListActivity.class);
@@ -124,8 +124,8 @@ class DetailActyMessageHandler extends Handler {
                     if ("1".equals(deleteResponse.code)) {
                         // Delete also notifies the RETURNGOODS module before the list is
                         // reinitialised.
-                        MessageCenter.getInstance().notifyChanged(EventConstants.Module.RETURNGOODS);
-                        MessageCenter
+                        EventBus.getInstance().post(EventType.RETURNGOODS);
+                        EventBus
                                 .getInstance()
                                 .post("reinit_activity", null,
                                         CustomerReturnGoodsListActivity.class);

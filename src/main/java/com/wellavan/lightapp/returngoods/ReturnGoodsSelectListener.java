@@ -8,7 +8,7 @@ import com.wellavan.lightapp.view.BaseSelectViewNew_vertical;
 
 import java.util.List;
 
-class ReturnGoodsSelectListener implements BaseSelectViewNew_vertical.ItemsLoadedListener {
+class ReturnGoodsSelectListener implements BaseSelectViewNew_vertical.OnSelectListener {
 
     final CustomerReturnGoodsAddActy activity;
 
@@ -17,14 +17,14 @@ class ReturnGoodsSelectListener implements BaseSelectViewNew_vertical.ItemsLoade
     }
 
     @Override
-    public void onItemsLoaded(List<Selectable> items) {
+    public void onSelected(List<Selectable> items) {
         // Stores the selected warehouse value under "return_goods_sh" plus the user key, so each
         // user keeps a separate entry.
         AppHelper.saveString(
                 activity.mContext,
                 "return_goods_sh"
                         + LoginSettings.getInstance().getUserKey(
-                        ExmobiApp.getAppContext()),
-                activity.warehouseSelectView.getSelectedValue());
+                        ExmobiApp.getInstance()),
+                activity.warehouseSelectView.getSelectedId());
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welmerex.gaea.client.event.EventBus;
-import com.welmerex.gaea.client.event.EventConstants;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.shennongke.client.R;
 import com.welmerex.upload.UpLoadService;
 import com.wellavan.base.db.jxccache.JxcCache;
@@ -80,7 +80,7 @@ class SubmitResultHandler extends Handler {
 				// and cart pages. Otherwise the user chooses the next step in a dialog.
 				if (activity.closeAfterSave) {
 					// 发送数据刷新事件
-					EventConstants.RefreshType type = EventConstants.RefreshType.SALES;
+					EventType type = EventType.SALES;
 					EventBus eventBus = EventBus.getInstance();
 					eventBus.post(type);
 
@@ -88,7 +88,7 @@ class SubmitResultHandler extends Handler {
 					List<Class<? extends Activity>> types = new ArrayList<Class<? extends Activity>>();
 					types.add(SalesDetailActivity.class);
 					types.add(SalesCartActivity.class);
-					EventBus.getInstance().sendEvent("close_activity", null, types);
+					EventBus.getInstance().post("close_activity", null, types);
 					activity.finish(); // 返回到上一页面
 					activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 				} else {
@@ -116,13 +116,13 @@ class SubmitResultHandler extends Handler {
 					dialog.setCancelable(false);
 
 					// 发送刷新销售单列表
-					EventBus.getInstance().sendEvent("reinit_activity", null, SalesListActivity.class);
+					EventBus.getInstance().post("reinit_activity", null, SalesListActivity.class);
 
 					// 发送关闭销售单详细页面
 					List<Class<? extends Activity>> types = new ArrayList<Class<? extends Activity>>();
 					types.add(SalesDetailActivity.class);
 					types.add(SalesCartActivity.class);
-					EventBus.getInstance().sendEvent("close_activity", null, types);
+					EventBus.getInstance().post("close_activity", null, types);
 
 					continueReportButton.setOnClickListener(new CartNavigateClickListener(this, dialog));
 					viewSalesButton.setOnClickListener(new DetailNavigateClickListener(this, dialog));

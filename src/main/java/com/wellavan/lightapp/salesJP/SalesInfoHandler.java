@@ -6,8 +6,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.welmerex.gaea.client.base.ExmobiApp;
-import com.welmerex.gaea.client.event.Constants;
 import com.welmerex.gaea.client.event.EventBus;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -44,25 +44,25 @@ class SalesInfoHandler extends Handler {
 					// save, so a failed save keeps the draft.
 					JxcCache.getInstance(activity.mContext).deleteCmCache(activity.cacheId);
 					if (activity.finishAfterSave){
-						EventBus.getInstance().postTemplateEvent(Constants.BasePrintTemplate.JP);
+						EventBus.getInstance().post(EventType.JP);
 						activity.showToast(activity.getString(R.string.save_success));
 						// 关闭开单详情和购物车页面
 						List<Class> cList = new ArrayList<Class>();
 						cList.add(SalesDetailActivityJP.class);
 						cList.add(SalesCartActivityJP.class);
-						EventBus.getInstance().postEvent("close_activity", null, cList);
+						EventBus.getInstance().post("close_activity", null, cList);
 						activity.finish();
 					}
 					else{
 						// Otherwise the list is reloaded and the stale detail and cart screens are
 						// closed. The list is started only when it is not already running, then
 						// the saved bill's detail opens above it.
-						EventBus.getInstance().postEvent("reinit_activity", null, SalesListActivityJP.class);
+						EventBus.getInstance().post("reinit_activity", null, SalesListActivityJP.class);
 						
 						List<Class> cList = new ArrayList<Class>();
 						cList.add(SalesDetailActivityJP.class);
 						cList.add(SalesCartActivityJP.class);
-						EventBus.getInstance().postEvent("close_activity", null, cList);
+						EventBus.getInstance().post("close_activity", null, cList);
 						
 						if (!ExmobiApp.isActivityRunning(SalesListActivityJP.class.getName())) {
 							Intent intent2 = new Intent(activity.mContext, SalesListActivityJP.class);

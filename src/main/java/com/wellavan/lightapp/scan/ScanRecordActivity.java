@@ -102,23 +102,23 @@ public class ScanRecordActivity extends WqBaseActivity implements
 
 		startTimeView = (DateViewNoClear_vertical) screeningView.findViewById(R.id.startTime);
 		startTimeView.setLabel(getString(R.string.scan_str_startdate));
-		startTimeView.setContent("");
-		startTimeView.setHintText(getString(R.string.input_hint));
+		startTimeView.clearDate();
+		startTimeView.setHint(getString(R.string.input_hint));
 		endTimeView = (DateViewNoClear_vertical) screeningView.findViewById(R.id.endTime);
 		endTimeView.setLabel(getString(R.string.scan_str_enddate));
-		endTimeView.setContent("");
-		endTimeView.setHintText(getString(R.string.input_hint));
+		endTimeView.clearDate();
+		endTimeView.setHint(getString(R.string.input_hint));
 		endTimeView.setBottomLineStatus(false);
 
-		startTimeView.setOnDateTimePickerBtnOnClickListener(new StartDateClickListener(this));
-		endTimeView.setOnDateTimePickerBtnOnClickListener(new EndDateClickListener(this));
+		startTimeView.setOnConfirmListener(new StartDateClickListener(this));
+		endTimeView.setOnConfirmListener(new EndDateClickListener(this));
 		// 操作
 		screeningView.findViewById(R.id.btnReset).setOnClickListener(this);
 		screeningView.findViewById(R.id.btnOK).setOnClickListener(this);
 
 		filterPopup = new SlidePopupHelper(mContext, screeningView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT, SlidePopupHelper.SlideType.TYPE_RIGHT);
+				ViewGroup.LayoutParams.MATCH_PARENT, SlidePopupHelper.PopupType.TYPE_RIGHT);
 	}
 
 	/** 加载扫码记录列表 */
@@ -136,18 +136,18 @@ public class ScanRecordActivity extends WqBaseActivity implements
 	 */
 	private void resetFilter() {
 		queryCodeView.setValue("");
-		startTimeView.setContent("");
-		endTimeView.setContent("");
+		startTimeView.clearDate();
+		endTimeView.clearDate();
 	}
 
 	private void applyFilter(){
 		HashMap<String, String> tempHashMap = new HashMap<String, String>();
 		tempHashMap.put("condition.scancode", String.valueOf(queryCodeView.getValue()));
 		String tempString = TextUtils.isEmpty(startTimeView.getContent()) ? "":
-				startTimeView.getFormattedDate("yyyy-MM-dd");
+				startTimeView.getDateString("yyyy-MM-dd");
 		tempHashMap.put("condition.startDate", tempString);
 		tempString = TextUtils.isEmpty(endTimeView.getContent()) ? "":
-				endTimeView.getFormattedDate("yyyy-MM-dd");
+				endTimeView.getDateString("yyyy-MM-dd");
 		tempHashMap.put("condition.endDate", tempString);
 
 		records.clear();
@@ -175,7 +175,7 @@ public class ScanRecordActivity extends WqBaseActivity implements
 			break;
 		case R.id.btnOK:
 			applyFilter();
-			filterPopup.dismiss5();
+			filterPopup.dismiss();
 			break;
 		case R.id.btnReset:
 			resetFilter();

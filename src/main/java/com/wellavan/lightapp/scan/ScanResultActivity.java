@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.welmerex.gaea.client.config.AppConfig;
 import com.welmerex.gaea.client.event.EventBus;
-import com.welmerex.gaea.client.event.EventConstants;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.LogWriter;
@@ -265,7 +265,7 @@ public class ScanResultActivity extends WqBaseActivity implements View.OnClickLi
 
 	private void exitPage() {
 		if (isSeniorVisit) {
-			EventBus.getInstance().post(EventConstants.EventType.SMCX);
+			EventBus.getInstance().post(EventType.SMCX);
 		}
 		back();
 	}

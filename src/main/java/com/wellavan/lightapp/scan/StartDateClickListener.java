@@ -24,9 +24,9 @@ class StartDateClickListener implements DateTimePicker.OnConfirmListener {
 			if (recordActivity.startTimeView.getDate() != null
 					&& recordActivity.endTimeView.getDate() != null
 					&& new SimpleDateFormat("yyyy-MM-dd")
-							.parse(recordActivity.startTimeView.formatDate("yyyy-MM-dd")).after(
+							.parse(recordActivity.startTimeView.getDateString("yyyy-MM-dd")).after(
 									new SimpleDateFormat("yyyy-MM-dd").parse(recordActivity.endTimeView
-											.formatDate("yyyy-MM-dd")))) {
+											.getDateString("yyyy-MM-dd")))) {
 				CustomerToast.showToastWithDuration(recordActivity.mContext, recordActivity.getString(R.string.date_check_tips), 1);
 				recordActivity.startTimeView.setDate(null);
 				return;

@@ -20,7 +20,7 @@ class EndDateListener implements BaseDateView_vertical.DateSelectListener {
 		if (date != null) {
 
 			// 结束日期早于开始日期时恢复原值
-			if (activity.startDateView.getTime() > activity.endDateView.getTime()) {
+			if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()) {
 				// endDateValue holds the last accepted end date. It changes only on accepted
 				// picks, so restoring it undoes the bad choice.
 				activity.endDateView.setDate(activity.endDateValue);

@@ -19,8 +19,8 @@ class StartDateListener implements BaseDateView_vertical.DateSelectListener {
 		if (date != null) {
 
 			// 开始日期晚于结束日期时恢复原值
-			if (activity.startDateView.getTime() > activity.endDateView
-					.getTime() && activity.endDateView.getValue() != null) {
+			if (activity.startDateView.getTimeInMillis() > activity.endDateView
+					.getTimeInMillis() && activity.endDateView.getDate() != null) {
 				// startDateValue holds the last accepted start date. It changes only on accepted
 				// picks, so restoring it undoes the bad choice. The check applies only once an end
 				// date is set.

@@ -3,7 +3,7 @@ package com.wellavan.lightapp.store;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
 
-class CartCustomerChangeListener implements CustomerSelectView_Vertical.OnCustomerChangeListener {
+class CartCustomerChangeListener implements CustomerSelectView_Vertical.OnSelectClickListener {
 
 	final StoreCartActivity cartActivity;
 

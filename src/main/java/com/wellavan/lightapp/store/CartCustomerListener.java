@@ -4,7 +4,7 @@ import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
 
-class CartCustomerListener implements CustomerSelectView_Vertical.OnCustomerSelectedListener {
+class CartCustomerListener implements CustomerSelectView_Vertical.OnCustomerSelectListener {
 
   final StoreCartActivity cartActivity;
 

@@ -22,7 +22,7 @@ class StartDateSelectListener implements BaseDateView_vertical.DateSelectListene
         if (hashmap != null) {
             // The check applies only once an end date is selected. On rejection the view is reset
             // to the last accepted startDate.
-            if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis() && activity.endDateView.getSelectedDate() != null) {
+            if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis() && activity.endDateView.getDate() != null) {
                 activity.startDateView.setDate(activity.startDate);
                 CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);
             } else {

@@ -16,7 +16,7 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.compons.view.ConfirmDialog;
-import com.wellavan.lightapp.bean.ImageItem;
+import com.wellavan.lightapp.common.ImageItem;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.kehu.detail.DataLoader;
 import com.wellavan.lightapp.product.handler.PriceUtils;
@@ -75,7 +75,7 @@ public class StoreDetailActivity extends WqBaseActivity implements
 
     // Shown for any failed fetch; its confirm button (button3) closes it and leaves the screen.
     tipDialog = new ConfirmDialog(this, getString(R.string.res_msg_tip), getString(R.string.store_get_failed),
-        ConfirmDialog.TYPE_CONFIRM, this);
+        ConfirmDialog.TYPE_SINGLE, this);
 
     // Asks for the first page with an empty cursor; storeId or storeNo is null when that extra is
     // absent.
@@ -166,8 +166,8 @@ public class StoreDetailActivity extends WqBaseActivity implements
     }
 
     picPreview = (ImagePreview) headerView.findViewById(R.id.pic_btn);
-    picPreview.setEdit(false);
-    picPreview.setTitlevisibility(View.GONE);
+    picPreview.setEditable(false);
+    picPreview.setTitleVisible(false);
     // pictures is a comma-separated list of relative paths; blank or null hides the preview.
     if (store.pictures == null || "".equals(store.pictures.trim())) {
     	picPreview.setVisibility(View.GONE);

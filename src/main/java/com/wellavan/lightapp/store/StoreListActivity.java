@@ -77,7 +77,7 @@ public class StoreListActivity extends WqBaseActivity implements View.OnClickLis
     StoreDisplayHelper.getInstance().saveCreateStoreFlag();
     
     tipDialog = new ConfirmDialog(this, getString(R.string.res_msg_tip),
-        ConfirmDialog.TYPE_CONFIRM, this);
+        ConfirmDialog.TYPE_SINGLE, this);
 
     initHandler();
     initList();
@@ -115,7 +115,7 @@ public class StoreListActivity extends WqBaseActivity implements View.OnClickLis
 
     listView = (CustomListview) this.findViewById(R.id.store_list_lv);
     noNetView = (NoNetView) this.findViewById(R.id.nnv_view);
-    noNetView.retryButton.setOnClickListener(new StoreListRetryListener(this));
+    noNetView.reloadView.setOnClickListener(new StoreListRetryListener(this));
 
     stores = new ArrayList<OrderEntity>();
     adapter = new StoreSearchAdapter(this, stores);
@@ -168,15 +168,15 @@ public class StoreListActivity extends WqBaseActivity implements View.OnClickLis
     startDate.setLabel(getString(R.string.start_date));
     // Both dates start empty, so the first load has no date filter.
     startDate.setDate(null);
-    startDate.setHintText(getString(R.string.select_time));
+    startDate.setHint(getString(R.string.select_time));
 
     endDate.setLabel(getString(R.string.end_date));
     endDate.setDate(null);
-    endDate.setHintText(getString(R.string.select_time));
+    endDate.setHint(getString(R.string.select_time));
 
     // Snapshots of the date widgets' values; resetFilter sets them back to null.
-    startDateValues = startDate.getDateValues();
-    endDateValues = endDate.getDateValues();
+    startDateValues = startDate.getDate();
+    endDateValues = endDate.getDate();
     startDate.setOnDateChangedListener(new StoreListStartDateListener(this));
     endDate.setOnDateChangedListener(new StoreListEndDateListener(this));
 
@@ -251,13 +251,13 @@ public class StoreListActivity extends WqBaseActivity implements View.OnClickLis
       break;
     case R.id.slss_btn_ok:
       // Absent filters are sent as empty strings, never null.
-      request.customerCode = customerSelect.getSelected() == null ? "" : customerSelect.getSelected().code;
+      request.customerCode = customerSelect.getCustomer() == null ? "" : customerSelect.getCustomer().code;
       request.storeNo = codeInput.getText().toString().trim();
 
       //获取开始日期
-      request.startDate = startDate.getFormattedDate("yyyy-MM-dd") == null ? "" : startDate.getFormattedDate("yyyy-MM-dd");
+      request.startDate = startDate.getDateString("yyyy-MM-dd") == null ? "" : startDate.getDateString("yyyy-MM-dd");
       //获取截止日期
-      request.endDate = endDate.getFormattedDate("yyyy-MM-dd") == null ? "" : endDate.getFormattedDate("yyyy-MM-dd");
+      request.endDate = endDate.getDateString("yyyy-MM-dd") == null ? "" : endDate.getDateString("yyyy-MM-dd");
 
       // A search always restarts from the first page with the new filters.
       refresh();

@@ -36,7 +36,7 @@ class StoreListHandler extends Handler {
                     } else if (activity.isRefresh) {
                         activity.storeList.clear();
                         activity.noNetView.setVisibility(0);
-                        activity.noNetView.setMsg(activity.getString(R.string.no_search_result), false);
+                        activity.noNetView.showMessage(activity.getString(R.string.no_search_result));
                     }
                     // a full page means more data may follow
                     if (orderlistresponse.limit == orderlistresponse.orders.size())

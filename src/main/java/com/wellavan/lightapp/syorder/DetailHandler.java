@@ -49,7 +49,7 @@ class DetailHandler extends Handler {
 							Toast.LENGTH_SHORT);
 					// The list screen gets reinit_activity so it reloads instead of showing the
 					// old status.
-					EventBus.getInstance().sendMessage(
+					EventBus.getInstance().post(
 							"reinit_activity", null,
 							SyOrderListActivity.class);
 					activity.back();
@@ -79,7 +79,7 @@ class DetailHandler extends Handler {
 					CustomerToast.showToastWithDuration(activity, activity
 							.getString(R.string.order_cancle_succeed),
 							Toast.LENGTH_SHORT);
-					EventBus.getInstance().sendMessage(
+					EventBus.getInstance().post(
 							"reinit_activity", null,
 							SyOrderListActivity.class);
 					activity.back();
@@ -135,10 +135,10 @@ class DetailHandler extends Handler {
 						&& "1".equals(deleteOrdersResponse.resultCode5)) {
 					
 					// 刷新订单列表数据
-					EventBus.getInstance().sendMessage("reinit_activity", null, SyOrderListActivity.class);
+					EventBus.getInstance().post("reinit_activity", null, SyOrderListActivity.class);
 					
 					// The list reload is sent before this module's EventBus entries are cleared.
-					EventBus.getInstance().clearModule(EventType.Module.SYORDER);
+					EventBus.getInstance().clearModule(EventType.SYORDER);
 					CustomerToast.showToastWithDuration(activity, "删除成功!", Toast.LENGTH_SHORT);
 					activity.back();
 				}else{

@@ -26,7 +26,7 @@ class DetailTipsDismissListener implements PopupWindow.OnDismissListener {
 			if (showSyOrderTips2) {
 				GuideTip guideTip = new GuideTip(activity.mContext,
 						activity.anchorView);
-				guideTip.setContent("如需调整订单，请打回给提交人进行修改。");
+				guideTip.setTip("如需调整订单，请打回给提交人进行修改。");
 				// Dismissing the second tip saves showSyOrderTips2 as false, so it is not offered
 				// again.
 				guideTip.setOnDismissListener(new DetailTipsNestedDismissListener(this));

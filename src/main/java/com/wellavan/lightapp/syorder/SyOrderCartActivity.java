@@ -207,14 +207,14 @@ public class SyOrderCartActivity extends WqBaseActivity implements View.OnClickL
 				// 判断购物车所有商品价格规格数量数据
 				CartCheckResult checkResult = cartAdapter.validateCart();
 				// 检测购物车商品状态
-				if (checkResult.hasMessage) {
-					// The message is shown even when the check passes. Only passed decides whether
+				if (checkResult.ok) {
+					// The message is shown even when the check passes. Only valid decides whether
 					// to go on.
 					showToast(checkResult.message);
 				}
 
 				// 购物车检测通过，进入下一步（填写信息）
-				if (checkResult.passed) {
+				if (checkResult.valid) {
 					if (SyOrderCart.getInstance().getCustomer() != null) {
 						Intent goOrderSettingActivityIntent = new Intent(this, SyOrderInfoActivity.class);
 						CustomerInfo customer = SyOrderCart.getInstance().getCustomer();

@@ -25,11 +25,11 @@ class EndDateCheckListener implements DateTimePicker.OnConfirmListener {
 				
 				try {
 					// The check runs only when both pickers return non-null from
-					// showYearMonthMode; otherwise nothing is compared.
-					if (activity.startDatePicker.showYearMonthMode() != null && activity.endDatePicker.showYearMonthMode() != null) {
+					// getDate; otherwise nothing is compared.
+					if (activity.startDatePicker.getDate() != null && activity.endDatePicker.getDate() != null) {
 						// Both dates are cut to day precision, so equal days pass.
-						Date start = new SimpleDateFormat("yyyy-MM-dd").parse(activity.startDatePicker.formatDate("yyyy-MM-dd"));
-						Date end = new SimpleDateFormat("yyyy-MM-dd").parse(activity.endDatePicker.formatDate("yyyy-MM-dd"));
+						Date start = new SimpleDateFormat("yyyy-MM-dd").parse(activity.startDatePicker.getDateString("yyyy-MM-dd"));
+						Date end = new SimpleDateFormat("yyyy-MM-dd").parse(activity.endDatePicker.getDateString("yyyy-MM-dd"));
 						
 						if (start.after(end)) {
 							CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_2), Toast.LENGTH_LONG);

@@ -23,13 +23,13 @@ class StartDateCheckListener implements DateTimePicker.OnConfirmListener {
 		// 判断日期
 		
 		try {
-			// The check runs only when both pickers return non-null from showYearMonthMode;
+			// The check runs only when both pickers return non-null from getDate;
 			// otherwise nothing is compared.
-			if (activity.startDatePicker.showYearMonthMode() != null && activity.endDatePicker.showYearMonthMode() != null) {
+			if (activity.startDatePicker.getDate() != null && activity.endDatePicker.getDate() != null) {
 				// Both dates are cut to day precision, so two times on the same day never trigger
 				// the warning.
-				Date start = new SimpleDateFormat("yyyy-MM-dd").parse(activity.startDatePicker.formatDate("yyyy-MM-dd"));
-				Date end = new SimpleDateFormat("yyyy-MM-dd").parse(activity.endDatePicker.formatDate("yyyy-MM-dd"));
+				Date start = new SimpleDateFormat("yyyy-MM-dd").parse(activity.startDatePicker.getDateString("yyyy-MM-dd"));
+				Date end = new SimpleDateFormat("yyyy-MM-dd").parse(activity.endDatePicker.getDateString("yyyy-MM-dd"));
 				
 				if (start.after(end)) {
 					CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips), Toast.LENGTH_LONG);

@@ -5,7 +5,7 @@ import com.welmerex.gaea.client.printer.SpanUtil;
 /**
  * Forwards span clicks from SpanUtil to the owning select view.
  */
-class BaseSelectViewCallback implements SpanUtil.ClickCallback{
+class BaseSelectViewCallback implements SpanUtil.SpanClickListener{
 	private final BaseSelectViewNew_vertical selectView;
 
 	BaseSelectViewCallback(BaseSelectViewNew_vertical selectView) {

@@ -32,6 +32,14 @@ public class CustomerToast {
 	}
 	
 	/**
+	 * Shows the toast for a request failure code (1001 to 1005 set by the request threads): the
+	 * net_error string.
+	 */
+	public static void showToast(Context pContext,int resultCode){
+		showNetError(pContext);
+	}
+
+	/**
 	 * Shows the net_error string as a short toast.
 	 */
 	public static void showNetError(Context pContext){

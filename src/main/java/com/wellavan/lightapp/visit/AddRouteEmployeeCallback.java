@@ -16,8 +16,8 @@ class AddRouteEmployeeCallback implements
 	 * the adapter keeps the same list object.
 	 */
 	@Override
-	public void onConfirmClear() {
-		activity.customerSelectView.clearSelected();
+	public void onClear() {
+		activity.customerSelectView.clearSelection();
 		if (activity.customerList != null) {
 			activity.customerList.clear();
 			activity.adapter
@@ -27,14 +27,14 @@ class AddRouteEmployeeCallback implements
 	}
 
 	@Override
-	public void onCancelClear() {
+	public void onCancel() {
 	}
 
 	/**
 	 * Confirmation is asked only when at least one customer would be lost.
 	 */
 	@Override
-	public boolean needConfirmClear() {
+	public boolean needConfirm() {
 		if (activity.customerList != null && activity.customerList.size() > 0) {
 			return true;
 		}

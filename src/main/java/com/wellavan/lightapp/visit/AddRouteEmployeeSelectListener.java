@@ -1,7 +1,7 @@
 package com.wellavan.lightapp.visit;
 
 import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.lightapp.kehu.share.adapter.ContactInfo;
+import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 import com.wellavan.lightapp.view.EmployeeSelectView_Vertical;
 
 /**

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 客户选择监听
  * 
  */
-class AddRouteMultSelectListener implements BaseSelectMultView.SelectMultListener {
+class AddRouteMultSelectListener implements BaseSelectMultView.OnSelectChangeListener {
     final SeniorVisitAddRouteActivity activity;
 
     AddRouteMultSelectListener(SeniorVisitAddRouteActivity seniorvisitaddroutemapactivity) {
@@ -21,7 +21,7 @@ class AddRouteMultSelectListener implements BaseSelectMultView.SelectMultListene
      * a new empty list when that is null, so customerList is never null afterwards.
      */
     @Override
-    public void onSelected(int i) {
+    public void onSelectChanged(int i) {
         if((ArrayList<CustomerInfo>)activity.customerSelectView.getSelectedList() != null){
         	activity.customerList = (ArrayList<CustomerInfo>)activity.customerSelectView.getSelectedList();
         }else{

@@ -4,7 +4,7 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.welmerex.gaea.client.util.StringUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.location.LocationInfo;
 import com.wellavan.compons.location.MapUtils;
@@ -65,7 +65,7 @@ class CMMapLocationUpdater implements Runnable {
 							&& customerInfo.location.contains(",")) {
 						
 						ArrayList<String> locList = new ArrayList<String>();
-						StringUtil.splitInto(
+						CommonUtils.splitInto(
 								((CustomerInfo) outerHolder.activity.customers
 										.get(i)).location, ',', locList);
 						((CustomerInfo) outerHolder.activity.customers.get(i)).distance = (int) DataLoader

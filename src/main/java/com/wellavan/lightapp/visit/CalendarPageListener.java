@@ -2,7 +2,7 @@ package com.wellavan.lightapp.visit;
 
 import com.wellavan.lightapp.view.CalendarView;
 
-class CalendarPageListener implements CalendarView.PageChangeListener
+class CalendarPageListener implements CalendarView.MonthChangeListener
 {
 	final SeniorVisitPlanManagerActivity activity;
 
@@ -12,7 +12,7 @@ class CalendarPageListener implements CalendarView.PageChangeListener
 	}
 
 	@Override
-	public void onPageChange(int year, int month)
+	public void onMonthChanged(int year, int month)
 	{
 		// Marks the reload as coming from a calendar page change before reloading with type 1.
 		activity.calendarForPageSelectd = true;

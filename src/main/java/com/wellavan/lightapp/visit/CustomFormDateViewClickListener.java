@@ -21,7 +21,7 @@ class CustomFormDateViewClickListener implements DateTimePicker.OnConfirmListene
 		BaseDateView_vertical dv = (BaseDateView_vertical) v;
 		if (!TextUtils.isEmpty(dv.getCacheKey())) {
 			VisitHelper.saveSeniorVisitCache(dv.getContext(), dv.getCacheKey(),
-					dv.getFieldName(), dv.getValue().toString());
+					dv.getCode(), dv.getValue().toString());
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.wellavan.lightapp.view.ImagePreview_Vertical;
 
-class CustomFormImagePreviewListener implements ImagePreview_Vertical.TouchListener {
+class CustomFormImagePreviewListener implements ImagePreview_Vertical.TouchCallback {
 	final CustomFormActivity form;
 
 	CustomFormImagePreviewListener(CustomFormActivity form) {

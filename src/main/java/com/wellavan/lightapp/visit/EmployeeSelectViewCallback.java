@@ -21,7 +21,7 @@ class EmployeeSelectViewCallback implements EmployeeSelectView_Vertical.Employee
 	}
 
 	@Override
-	public boolean hasItems() {
+	public boolean needConfirm() {
         // Reports items only when the customer view exists and its selection is non-null and
         // non-empty.
         return activity.customerView != null && activity.customerView.getSelectedItems() != null

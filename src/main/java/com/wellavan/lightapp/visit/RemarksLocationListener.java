@@ -11,7 +11,7 @@ class RemarksLocationListener implements LocationView_Vertical.LocationListener 
     }
 
     @Override
-    public void onLocationChanged(LocationInfo info) {
+    public void onLocationSelected(LocationInfo info) {
         // The new fix is stored first so that updateLocation works from it.
         activity.currentLocation = info;
         activity.updateLocation();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.welmerex.gaea.client.event.EventBus;
-import com.welmerex.gaea.client.event.EventConstants;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.seniorvisitcache.SeniorVisitCacheManager;
 import com.wellavan.compons.view.ConfirmDialog;
@@ -40,7 +40,7 @@ class SaveFormListener implements ConfirmDialog.ButtonClickListener
                 if (!activity.editMode && !activity.reviewMode && !activity.offlineMode)
                 {
                     EventBus.getInstance().post(
-                            EventConstants.EventType.CUSTOMFORM,
+                            EventType.CUSTOMFORM,
                             activity.formData);
                 }
                 if (v.getId() == R.id.button2)

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.config.AppIdentity;
-import com.welmerex.gaea.client.xml.XmlNode;
+import com.welmerex.gaea.client.printer.xml.XmlReader;
 import com.welmerex.gaea.client.xml.XmlParser;
 import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
@@ -87,9 +87,9 @@ public class SeniorVisitFormBgSubmitService extends Service {
 			return;
 		}
 		//获取参数
-		String sysSetPath = ExmobiApp.b().getApplicationContext().getFilesDir().getAbsolutePath() 
+		String sysSetPath = ExmobiApp.getInstance().getApplicationContext().getFilesDir().getAbsolutePath() 
 		        + System.getProperty("file.separator") + AppIdentity.projectName + "/data/sys/setting.xml";
-		XmlNode sysSetNode = XmlParser.parseResource(sysSetPath, this);
+		XmlReader sysSetNode = XmlParser.parseResource(sysSetPath, this);
 		if (sysSetNode == null) {
 			FormUploadLog.writeLog("设置信息读取文件异常，关闭上传服务");
 			stopSelf();
@@ -98,16 +98,16 @@ public class SeniorVisitFormBgSubmitService extends Service {
 		String ip = "";
 		String port = "";
 		boolean usehttps = false;
-		XmlNode sysIp = sysSetNode.findChild("newip");
+		XmlReader sysIp = sysSetNode.getChild("newip");
 		if (sysIp != null) {
 			ip = sysIp.getText();
 		}
-		XmlNode sysPort = sysSetNode.findChild("newport");
+		XmlReader sysPort = sysSetNode.getChild("newport");
 		if (sysPort != null) {
 			port = sysPort.getText();
 		}
 		
-		XmlNode httpsNode = sysSetNode.findChild("usehttps");
+		XmlReader httpsNode = sysSetNode.getChild("usehttps");
 		if (httpsNode != null) {
 		    // Only the exact text "true" selects https; any other value, or a missing node, means
 		    // http.
@@ -262,7 +262,7 @@ public class SeniorVisitFormBgSubmitService extends Service {
 	}
 	
 	private void deleteFormFolder() {
-		String path = ExmobiApp.b().getApplicationContext().getFilesDir().getAbsolutePath() 
+		String path = ExmobiApp.getInstance().getApplicationContext().getFilesDir().getAbsolutePath() 
 		        + System.getProperty("file.separator") + AppIdentity.projectName + "/data/customform/submitdata/";
 		FormUploadLog.writeLog("删除表单文件夹"+path);
 		File folder = new File(path);
@@ -271,7 +271,7 @@ public class SeniorVisitFormBgSubmitService extends Service {
 	
 	private void clearExpiredCache() {
 	    //删除当天之前的缓存文件
-        String path = ExmobiApp.b().getApplicationContext().getFilesDir().getAbsolutePath() 
+        String path = ExmobiApp.getInstance().getApplicationContext().getFilesDir().getAbsolutePath() 
                 + System.getProperty("file.separator") + AppIdentity.projectName + "/data/customform/submitcache/";
         File folder = new File(path);
         // Files last modified before the start of today are deleted; listFiles returning null is

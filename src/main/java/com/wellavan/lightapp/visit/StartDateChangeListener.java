@@ -29,10 +29,10 @@ class StartDateChangeListener implements DateTimePicker.OnConfirmListener {
             // Both dates are reduced to yyyy-MM-dd, so time of day is ignored and equal days pass.
             // When start falls after end, the start date is cleared and end is kept.
             if (new SimpleDateFormat("yyyy-MM-dd").parse(
-                    activity.startDatePicker.formatDate("yyyy-MM-dd"))
+                    activity.startDatePicker.getDateString("yyyy-MM-dd"))
                     .after(new SimpleDateFormat("yyyy-MM-dd")
                             .parse(activity.endDatePicker
-                                    .formatDate("yyyy-MM-dd")))) {
+                                    .getDateString("yyyy-MM-dd")))) {
                 CustomerToast.showToastWithDuration(
                         activity.context,
                         activity.getString(R.string.date_check_tips),

@@ -22,7 +22,7 @@ class VisitDateSelectListener implements BaseDateView_vertical.DateSelectListene
         if (dateMap != null) {
             // An invalid date rolls the view back to lastDateMap and shows a toast. lastDateMap
             // therefore only ever holds accepted dates.
-            if (activity.dateView.isDateInvalid()) {
+            if (activity.dateView.isBeforeNow()) {
                 activity.dateView.setDate(activity.lastDateMap);
                 CustomerToast.showToastWithDuration(activity.context,
                         activity.getString(R.string.check_date_error), 0);

@@ -32,7 +32,7 @@ class VisitPlanDateChangeListener implements BaseDateView_vertical.DateSelectLis
             } else {
                 // The visit time is cleared because it was checked against the old plan date.
                 // Plans then reload for the new date.
-                this.activity.visitTimeView.clear();
+                this.activity.visitTimeView.clearDate();
                 this.activity.selectedDate = date;
                 this.activity.loadedPlan = null;
                 this.activity.loadPlans(this.activity.employeeId, this.activity.planDateView.getDateString("yyyy-MM-dd"));

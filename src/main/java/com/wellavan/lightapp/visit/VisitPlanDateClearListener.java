@@ -19,7 +19,7 @@ class VisitPlanDateClearListener implements BaseDateView_vertical.DateViewClearL
      * clearing the employee.
      */
     @Override
-    public void onConfirmClear() {
+    public void onClear() {
         this.activity.customerSelectView.clearSelection();
         if (this.activity.selectedCustomers != null) {
             this.activity.selectedCustomers.clear();
@@ -31,6 +31,6 @@ class VisitPlanDateClearListener implements BaseDateView_vertical.DateViewClearL
     }
 
     @Override
-    public void onCancelClear() {
+    public void onCancel() {
     }
 }

@@ -25,7 +25,7 @@ class VisitPlanDateListener implements DateTimePicker.OnConfirmListener {
     public void onClick(View view) {
         // This check comes first, so a time that is both after the plan date and before now shows
         // only the exceed message.
-        if (this.activity.visitTimeView.getTime() > this.activity.planDateView.getTime()) {
+        if (this.activity.visitTimeView.getTimeInMillis() > this.activity.planDateView.getTimeInMillis()) {
             this.activity.visitTimeView.setValue(this.activity.planDateView.getDateString("yyyy-MM-dd"), "yyyy-MM-dd");
             CustomerToast.showToastWithDuration(this.activity.context,
                     this.activity.getString(R.string.visit_plan_date_exceed),

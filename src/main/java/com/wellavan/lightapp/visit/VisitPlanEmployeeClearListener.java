@@ -15,7 +15,7 @@ class VisitPlanEmployeeClearListener implements EmployeeSelectView_Vertical.Empl
     }
 
     @Override
-    public void onConfirmClear() {
+    public void onClear() {
         // The selector is cleared even when selectedCustomers is null. The list, label and adapter
         // are reset only when the list exists.
         this.activity.customerSelectView.clearSelection();
@@ -29,7 +29,7 @@ class VisitPlanEmployeeClearListener implements EmployeeSelectView_Vertical.Empl
     }
 
     @Override
-    public void onCancelClear() {
+    public void onCancel() {
     }
 
     /**

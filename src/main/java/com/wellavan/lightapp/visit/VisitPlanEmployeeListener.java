@@ -17,7 +17,7 @@ class VisitPlanEmployeeListener implements EmployeeSelectView_Vertical.EmployeeS
     }
 
     @Override
-    public void onSelected(ContactInfo info) {
+    public void onEmployeeSelected(ContactInfo info) {
         // A null selection is ignored, and no state changes.
         if (info != null) {
             String employeeId = LoginSettings.getInstance().getUserId(this.activity.context);

@@ -29,7 +29,7 @@ class VisitPlanManagerItemClickListener2 implements AdapterView.OnItemClickListe
             // then month number and text, then day number and text, then the plan text.
             if (activity.calendarView.getSelectedDay() != null) {
                 title += activity.calendarView.getSelectedDay().month + activity.getString(R.string.month);
-                title += activity.calendarView.getSelectedDay().day + activity.getString(R.string.day_2);
+                title += activity.calendarView.getSelectedDay().number + activity.getString(R.string.day_2);
             }
             title += activity.getString(R.string.plan);
             // Opens another VisitPlanManagerActivity as a sub-level. The item's planId travels

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Description: 选择响应
  */
-class VisitPlanSelectListener implements BaseSelectMultView.SelectMultListener {
+class VisitPlanSelectListener implements BaseSelectMultView.OnSelectChangeListener {
     final SeniorVisitNewPlanActivity activity;
 
     VisitPlanSelectListener(SeniorVisitNewPlanActivity activity) {

@@ -23,7 +23,7 @@ class VisitRecordEndDateListener implements
         if (dateMap != null) {
             // An end before the start reverts the view to endDateMap with a toast. The comparison
             // uses time values without testing whether a start date is set.
-            if (activity.startDateView.getTimeValue() > activity.endDateView.getTimeValue()) {
+            if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()) {
                 activity.endDateView.setDate(activity.endDateMap);
                 CustomerToast.showToastWithDuration(activity.context,
                         activity.getString(R.string.date_check_tips_3), 0);

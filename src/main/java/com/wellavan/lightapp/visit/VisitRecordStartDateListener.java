@@ -24,7 +24,7 @@ class VisitRecordStartDateListener implements
             // A start after the end is rejected only when an end date is set. The view then
             // reverts to startDateMap and a toast shows, so startDateMap holds accepted values
             // only.
-            if (activity.startDateView.getTimeValue() > activity.endDateView.getTimeValue()
+            if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()
                     && activity.endDateView.getDate() != null) {
                 activity.startDateView.setDate(activity.startDateMap);
                 CustomerToast.showToastWithDuration(activity.context,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.base.db.offlinedata.AccessControl;
+import com.wellavan.base.db.offlinedata.OfflineDataManager;
 import com.wellavan.base.db.offlinedata.OfflineDataQuery;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
@@ -88,7 +88,7 @@ public class DirectorySelectSingleModeActivity extends WqBaseActivity implements
 		employees = new ArrayList<ContactInfo>();
 		initLoadCallback();
 
-		// This must run after params is assigned because it writes params.scope. Both it and
+		// This must run after params is assigned because it writes params.dataScope. Both it and
 		// initViews must finish before the first load reads params.
 		readIntentParams();
 		initViews();
@@ -167,7 +167,7 @@ public class DirectorySelectSingleModeActivity extends WqBaseActivity implements
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
 		// Shifts the whole screen 35dp to the right. The cast requires the root's layout params to
 		// be FrameLayout params.
-		if (params.marginEnabled) {
+		if (params.windowMode) {
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
 			lp.setMargins(CommonUtils.dipToPx(this, 35.0F), 0, 0, 0);
 		}
@@ -187,8 +187,8 @@ public class DirectorySelectSingleModeActivity extends WqBaseActivity implements
 				if (len > 0) {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					if (jsonObj.has("aclType")) {
-						params.scope = "2".equals(jsonObj.getString("aclType")) ? AccessControl.DataScope.SELF
-								: AccessControl.DataScope.ALL;
+						params.dataScope = "2".equals(jsonObj.getString("aclType")) ? OfflineDataManager.DataScope.SELF
+								: OfflineDataManager.DataScope.ALL;
 					}
 				}
 			} catch (JSONException e) {
@@ -212,10 +212,10 @@ public class DirectorySelectSingleModeActivity extends WqBaseActivity implements
 			setResult(RESULT_OK, intent);
 
 			SelectionEvent event = new SelectionEvent();
-			event.type = params.selectType;
+			event.returnTo = params.returnTo;
 			// A contact with an empty id (the "no selection" row) still returns RESULT_OK, but
 			// observers receive a null contact.
-			event.contact = TextUtils.isEmpty(contact.id) ? null : contact;
+			event.data = TextUtils.isEmpty(contact.id) ? null : contact;
 
 			EventCenter.getInstance().notifyObservers(event);
 		}
@@ -231,7 +231,7 @@ public class DirectorySelectSingleModeActivity extends WqBaseActivity implements
 		// Clearing first makes a reload replace the list rather than append to it.
 		employees.clear();
 		employees.addAll(OfflineDataQuery.getInstance(context).listEmployees(
-				params.scope, params.includeSubDepts));
+				params.dataScope, params.includeSubDepts));
 		Collections.sort(employees, employeeComparator);
 		employeeAdapter.notifyDataSetChanged();
 		if (employees.size() > 0) {

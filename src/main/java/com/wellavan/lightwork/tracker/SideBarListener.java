@@ -1,6 +1,6 @@
 package com.wellavan.lightwork.tracker;
 
-import com.welmerex.gaea.client.util.DensityUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.wellavan.lightapp.kehu.share.view.SideBar;
 
 /**
@@ -26,7 +26,7 @@ class SideBarListener implements SideBar.OnLetterSelectedListener {
                 // Adapter positions leave out header views, so the header count is added to reach
                 // the matching row.
                 this.fragment.listView.setSelection(this.fragment.listView.getHeaderViewsCount() + index);
-                this.fragment.listView.smoothScrollBy(DensityUtil.dipToPx(this.fragment.getActivity(), 2.0f), 10);
+                this.fragment.listView.smoothScrollBy(CommonUtils.dipToPx(this.fragment.getActivity(), 2.0f), 10);
             }
         }
     }

@@ -163,7 +163,7 @@ public class TrackerSummaryDayActy extends WqBaseActivity implements View.OnClic
                 // Empty or missing steps hide the list and reuse NoNetView to show the no-data
                 // message.
                 listView.setVisibility(View.GONE);
-                noNetView.setMsg( getString( R.string.no_data ), false);
+                noNetView.showMessage( getString( R.string.no_data ));
                 noNetView.setVisibility(View.VISIBLE);
             }
         }

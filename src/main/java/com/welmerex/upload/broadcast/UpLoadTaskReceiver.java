@@ -38,7 +38,7 @@ public class UpLoadTaskReceiver extends BroadcastReceiver {
                 context.startService(service);
 
                 //H5文件上传
-                LogWriter.logH5Upload("触屏，启动H5文件上传服务");
+                LogWriter.logUploadH5("触屏，启动H5文件上传服务");
                 Intent uploadLogService = new Intent("android.intent.action.RUN");
                 uploadLogService.setClass(context,
                         UpLoadH5FileService.class);
@@ -59,7 +59,7 @@ public class UpLoadTaskReceiver extends BroadcastReceiver {
                 context.startService(service);
 
                 //H5文件上传
-                LogWriter.logH5Upload("SDCARD挂载，启动H5文件上传服务");
+                LogWriter.logUploadH5("SDCARD挂载，启动H5文件上传服务");
                 Intent uploadLogService = new Intent("android.intent.action.RUN");
                 uploadLogService.setClass(context, UpLoadH5FileService.class);
                 context.startService(uploadLogService);
@@ -71,7 +71,7 @@ public class UpLoadTaskReceiver extends BroadcastReceiver {
                 context.startService(formService);
 
                 //启动定位服务
-                com.welmerex.xloc.location.LogWriter.write("提示:SD卡加载,启动定位服务");
+                LogWriter.logLocation("提示:SD卡加载,启动定位服务");
                 // Location is started only on mount, never on unlock.
                 LocTaskReceiver.startLocationTask(context);
             } else if (intent.getAction().equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
@@ -82,7 +82,7 @@ public class UpLoadTaskReceiver extends BroadcastReceiver {
                 context.stopService(service);
 
                 //停止H5文件上传
-                LogWriter.logH5Upload("SDCARD卸载，关闭H5文件上传服务");
+                LogWriter.logUploadH5("SDCARD卸载，关闭H5文件上传服务");
                 Intent uploadLogService = new Intent("android.intent.action.RUN");
                 uploadLogService.setClass(context, UpLoadH5FileService.class);
                 context.stopService(uploadLogService);

@@ -7,9 +7,9 @@ import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.FileDownloader;
+import com.welmerex.gaea.client.printer.LogWriter;
 import com.welmerex.gaea.client.printer.xml.XmlNodeList;
 import com.welmerex.gaea.client.printer.xml.XmlReader;
-import com.welmerex.xloc.location.LogWriter;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class LocConfig {
 		// flag is set again.
 		if (AppHelper.getBoolean2(ExmobiApp.getInstance(),
 				"localServiceConfigError", false) && writeToConfigFile) {
-			LogWriter.write("配置异常：" + xmlBuffer.toString());
+			LogWriter.logLocation("配置异常：" + xmlBuffer.toString());
 			AppHelper.saveBoolean(ExmobiApp.getInstance(),
 					"localServiceConfigError", false);
 		}
@@ -130,13 +130,13 @@ public class LocConfig {
 		boolean w = FileDownloader.saveText(XlocGlobal.getDefaultConfigFilePath(),
 				xmlBuffer.toString());
 		if (!w) {
-			LogWriter.write("failed to write loc config file to phone!");
+			LogWriter.logLocation("failed to write loc config file to phone!");
 		}
 
 		b = FileDownloader.saveText(XlocGlobal.getConfigFilePath(),
 				xmlBuffer.toString());
 		if (!b) {
-			LogWriter.write("failed to write loc config file!");
+			LogWriter.logLocation("failed to write loc config file!");
 			return false;
 		}
 		return b;
@@ -203,17 +203,17 @@ public class LocConfig {
 				XlocGlobal.getDefaultConfigFilePath(), context);
 		if (inputStream == null) {
 			String configpath = XlocGlobal.getConfigFilePath();
-			LogWriter.write("配置获取:SD上寻找配置文件  configpath =" + configpath);
+			LogWriter.logLocation("配置获取:SD上寻找配置文件  configpath =" + configpath);
 			// 读文件
 			inputStream = FileDownloader.openInputStream(configpath, context);
 			if (inputStream == null) {
-				LogWriter.write("配置获取:获取配置文件失败！！");
+				LogWriter.logLocation("配置获取:获取配置文件失败！！");
 				return null;
 			}
 		}
 		XmlReader configInfo = new XmlReader();
 		if (!configInfo.parse(inputStream)) {
-			LogWriter.write("配置获取:配置文件读流失败！！");
+			LogWriter.logLocation("配置获取:配置文件读流失败！！");
 			return newLocConfig;
 		}
 		// 读取信息

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.config.AppIdentity;
-import com.welmerex.gaea.client.config.ClientSettings;
+import com.welmerex.gaea.client.config.AppConfig;
 import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.FileDownloader;
-import com.welmerex.xloc.location.LogWriter;
+import com.welmerex.gaea.client.printer.LogWriter;
 
 import java.io.File;
 
@@ -37,6 +37,8 @@ public class XlocGlobal {
 	public static String sendE005DateKey = "SendE005Date";
 	public static String checkLocStatusKey = "checklocstatus";
 	public static String haveTaskKey = "HAVE_TASK";
+	/** 企业是否为本人设置了定位任务（登录状态返回定位配置时记为 true） */
+	public static String locEnabledKey = "locenabled";
 	// 配置文件信息
 	private static LocConfig locConfig = null;
 
@@ -65,7 +67,7 @@ public class XlocGlobal {
 					+ System.getProperty("file.separator");
 		} catch (Exception e) {
 			// sdcard未找到
-			LogWriter.write("Global_Global_Exception " + e.getMessage());
+			LogWriter.logLocation("Global_Global_Exception " + e.getMessage());
 		}
 	}
 
@@ -193,7 +195,7 @@ public class XlocGlobal {
 				locConfig = LocConfig.load(context);
 			} catch (Exception e) {
 				// 初始化失败
-				LogWriter.write("Global_init_Exception " + e.getMessage());
+				LogWriter.logLocation("Global_init_Exception " + e.getMessage());
 			}
 		}
 	}
@@ -261,22 +263,22 @@ public class XlocGlobal {
 	}
 
 	/**
-	 * Resolution order: the stored login_xloc_url, then ClientSettings locale and appFolder as
-	 * host and port, then the loaded config. Returns "" when none apply.
+	 * Resolution order: the stored login_xloc_url, then the settings' server address and port,
+	 * then the loaded config. Returns "" when none apply.
 	 */
 	public static String getServiceUrl() {
 		String url = AppHelper.getString2(ExmobiApp.getInstance(),
 				"login_xloc_url", "");
 		if (!TextUtils.isEmpty(url)) {
 			url += "/services/xLocService";
-		} else if (!TextUtils.isEmpty(ClientSettings.getSettings().locale)
-				&& !TextUtils.isEmpty(ClientSettings.getSettings().appFolder)) {
+		} else if (!TextUtils.isEmpty(AppConfig.getSettings().serverIp)
+				&& !TextUtils.isEmpty(AppConfig.getSettings().serverPort)) {
 			String https = "http://";
-			if (ClientSettings.getSettings().appName) {
+			if (AppConfig.getSettings().useHttps) {
 				https = "https://";
 			}
-			url = https + ClientSettings.getSettings().locale + ":"
-					+ ClientSettings.getSettings().appFolder
+			url = https + AppConfig.getSettings().serverIp + ":"
+					+ AppConfig.getSettings().serverPort
 					+ "/services/xLocService";
 		} else if (locConfig != null) {
 			String https = "http://";

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.welmerex.xloc.config.LocationInfo;
-import com.welmerex.xloc.location.LogWriter;
+import com.welmerex.gaea.client.printer.LogWriter;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class LocationDbManager{
 				info.accuracy = cursor.getString(11);
 			} catch (Exception exx) {
 				info.accuracy = "";
-				LogWriter.write("数据库读取失败，原因是： " + exx.getMessage());
+				LogWriter.logLocation("数据库读取失败，原因是： " + exx.getMessage());
 			}
 			info.netOpen = cursor.getString(12);
 			info.gpsOpen = cursor.getString(13);
@@ -84,13 +84,13 @@ public class LocationDbManager{
 			info.battery = cursor.getString(15);
 			//如果数据库读取出来的电池电量信息为null
 			if(info.battery == null || "null".equals(info.battery)){
-				LogWriter.write("数据库读取battery为null");
+				LogWriter.logLocation("数据库读取battery为null");
 				info.battery = "-1";
 			}
 			info.startupTime = cursor.getString(16);
 			//如果从数据库读取出来的开机时长信息为null
 			if(info.startupTime == null || "null".equals(info.startupTime)){
-				LogWriter.write("数据库读取startuptime为null");
+				LogWriter.logLocation("数据库读取startuptime为null");
 				info.startupTime = "-1";
 			}
 		}
@@ -136,14 +136,14 @@ public class LocationDbManager{
 				//检查是否有netopen字段
 				int netIndex = cursor.getColumnIndex("netopen");
 				if(netIndex == -1){
-					LogWriter.write("数据库添加netopen等字段");
+					LogWriter.logLocation("数据库添加netopen等字段");
 					dbHelper.addNetAndGpsColumns(database);
 				}
 				
 				//检查是否有电池电量和开机时长字段
 				int batteryIndex = cursor.getColumnIndex("battery");
 				if(batteryIndex == -1){
-					LogWriter.write("数据库添加battery等字段");
+					LogWriter.logLocation("数据库添加battery等字段");
 					dbHelper.addBatteryColumns(database);
 				}
 				
@@ -163,11 +163,11 @@ public class LocationDbManager{
 					// together. A count other than 1 is only logged.
 					long ret = database.delete(tableName, field, new String[] { info.updateTime });
 					if (ret != 1) {
-						LogWriter.write("第" + i + "数据删除失败："
+						LogWriter.logLocation("第" + i + "数据删除失败："
 								+ info.toString());
 					}
 				} catch (Exception ex) {
-					LogWriter.write("第" + i + "数据删除异常："
+					LogWriter.logLocation("第" + i + "数据删除异常："
 							+ info.toString() + "原因：" + ex.getMessage());
 				}
 			}
@@ -213,7 +213,7 @@ public class LocationDbManager{
 			values.put("reporttype", suffix);
 			long rowId = database.insert(tableName, null, values);
 			if (rowId == -1) {
-				LogWriter.write(log + "  插入本地数据库失败!!!  ");
+				LogWriter.logLocation(log + "  插入本地数据库失败!!!  ");
 				return false;
 			}
 			return true;

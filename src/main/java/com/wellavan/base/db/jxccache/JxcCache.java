@@ -151,7 +151,7 @@ public class JxcCache {
 				if (item != null) {
 					ProductPromotion promotion = new ProductPromotion(item);
 					// Activity products are matched on their groupKey, using the promotion's key.
-					List<ProductBrief> pds = loadPromotionPds(promotion.getPromotionKey());
+					List<ProductBrief> pds = loadPromotionPds(promotion.getCode());
 					if (pds != null) {
 						promotion.items.addAll(pds);
 					}
@@ -605,7 +605,7 @@ public class JxcCache {
 							// Reads from column offset 0, so the columns of "select * from
 							// Promotion" must come in the order this DAO expects.
 							promotionDao.readEntity(c,pro,0);
-							List<ProductBrief> pdList = loadPromotionPds(pro.getPromotionKey());
+							List<ProductBrief> pdList = loadPromotionPds(pro.getCode());
 							if (pdList != null) {
 								pro.items.addAll(pdList);
 							}
@@ -638,7 +638,7 @@ public class JxcCache {
 				if (promotions != null) {
 					for (int i = 0; i < promotions.size(); i++) {
 						ProductPromotion pro = new ProductPromotion(promotions.get(i));
-						List<ProductBrief> pdList = loadPromotionPds(pro.getPromotionKey());
+						List<ProductBrief> pdList = loadPromotionPds(pro.getCode());
 						if (pdList != null) {
 							pro.items.addAll(pdList);
 						}

@@ -149,7 +149,7 @@ public class OfflineDataCache {
 		return item;
 	}
 
-	private CMFilterItem toFilterItem(CmtypetabLookup source) {
+	private CMFilterItem toFilterItem(OfflineLookupItem source) {
 		// validate input
 		CMFilterItem item = null;
 		// minimal information copy
@@ -163,7 +163,7 @@ public class OfflineDataCache {
 		return item;
 	}
 	
-	private CMFilterItem toBasicFilterItem(CmtypetabLookup source) {
+	private CMFilterItem toBasicFilterItem(OfflineLookupItem source) {
 		// validate input
 		CMFilterItem item = null;
 		// minimal information copy
@@ -445,7 +445,7 @@ public class OfflineDataCache {
 	public synchronized ArrayList<CMFilterItem> queryTypeItems(String model_type, String dataRight) {
 		// query all entries in upper level
 		ArrayList<CMFilterItem> types = new ArrayList<CMFilterItem>();
-		List<CmtypetabLookup> cmTypes = null;
+		List<OfflineLookupItem> cmTypes = null;
 		ArrayList<String> dataRights = new ArrayList<String>();
 		// A comma list is split into codes; a null dataRight leaves the code list empty.
 		if(dataRight != null && dataRight.contains(",")){
@@ -480,10 +480,10 @@ public class OfflineDataCache {
 		// query all entries in upper level
 		ArrayList<CMFilterItem> types = new ArrayList<CMFilterItem>();
 		// extract information from a query builder
-		QueryBuilder<CmtypetabLookup> qb = cmtypetabDao.queryBuilder();
+		QueryBuilder<OfflineLookupItem> qb = cmtypetabDao.queryBuilder();
 		qb.orderAsc(CmtypetabDao.Properties.OrderNo,CmtypetabDao.Properties.Name);
 		// query the upper level model type
-		List<CmtypetabLookup> cmTypes = qb.list();
+		List<OfflineLookupItem> cmTypes = qb.list();
 		// convert to items
 		if(cmTypes != null){
 			for (int i = 0; i < cmTypes.size(); i++) {

@@ -80,13 +80,13 @@ public class OfflineDataManager {
         }
         filePath = filePath + "/offlinedata.db";
 
-        OfflineDataDaoMaster.DevOpenHelper helper = new OfflineDataDaoMaster.DevOpenHelper(context,
+        OfflineDataDaoMaster.DropUpgradeOpenHelper helper = new OfflineDataDaoMaster.DropUpgradeOpenHelper(context,
                 filePath, null);
         database = helper.getWritableDatabase();
         daoMaster = new OfflineDataDaoMaster(database);
         // With IdentityScopeType.None, greenDAO keeps no entity cache, so each load builds fresh
         // objects and bulk imports do not fill an identity map.
-        daoSession = daoMaster.newSession(IdentityScopeType.None);
+        daoSession = daoMaster.createSession(IdentityScopeType.None);
         deptDao = daoSession.getDeptDao();
         empDao = daoSession.getEmployeeDao();
         pdDao = daoSession.getProductDao();
@@ -395,12 +395,12 @@ public class OfflineDataManager {
                                     // stays correct.
                                     if (result.size() >= 6) {
                                         DeptRecord record = new DeptRecord();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
-                                        record.setColumn3(result.get(3));
-                                        record.setColumn4(Double.valueOf(CommonUtils.toDoubleOr(Double.parseDouble(result.get(4)), 9.9999999E07)));
-                                        record.setColumn5(result.get(5));
+                                        record.setId(result.get(0));
+                                        record.setCode(result.get(1));
+                                        record.setName(result.get(2));
+                                        record.setParentId(result.get(3));
+                                        record.setSortValue(Double.valueOf(CommonUtils.toDoubleOr(Double.parseDouble(result.get(4)), 9.9999999E07)));
+                                        record.setSelfFlag(result.get(5));
                                         valueList.add(record);
                                     }
                                 }
@@ -417,27 +417,27 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 16) {
                                         EmployeeRecord record = new EmployeeRecord();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
-                                        record.setColumn3(result.get(3));
-                                        record.setColumn4(result.get(4));
-                                        record.setColumn5(result.get(5));
-                                        record.setColumn6(result.get(6));
-                                        record.setColumn7(result.get(7));
-                                        record.setColumn8(result.get(8));
-                                        record.setColumn9(result.get(9));
-                                        record.setColumn10(result.get(10));
-                                        record.setColumn11(result.get(11));
-                                        record.setColumn12(result.get(12));
-                                        record.setColumn13(result.get(13));
+                                        record.setId(result.get(0));
+                                        record.setName(result.get(1));
+                                        record.setSpell(result.get(2));
+                                        record.setMobile(result.get(3));
+                                        record.setEmail(result.get(4));
+                                        record.setPosition(result.get(5));
+                                        record.setDeptId(result.get(6));
+                                        record.setManagerId(result.get(7));
+                                        record.setOfficePhone(result.get(8));
+                                        record.setFax(result.get(9));
+                                        record.setAddress(result.get(10));
+                                        record.setTitle(result.get(11));
+                                        record.setSelfFlag(result.get(12));
+                                        record.setRemark(result.get(13));
                                         // Double.parseDouble throws on an empty or non-numeric
                                         // field, which aborts the import and rolls back the
                                         // section.
-                                        record.setColumn14(Double.parseDouble(result.get(14)));
+                                        record.setSortValue(Double.parseDouble(result.get(14)));
                                         // Only the exact string "1" gives true. Any other value,
                                         // including blank, gives false.
-                                        record.setColumn15("1".equals(result.get(15)));
+                                        record.setEnabled("1".equals(result.get(15)));
                                         valueList.add(record);
                                     }
                                 }
@@ -452,64 +452,64 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 26) {
                                         PdtabEntity record = new PdtabEntity();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
-                                        record.setColumn3(result.get(3));
-                                        record.setColumn4(result.get(4));
-                                        record.setColumn5(result.get(5));
-                                        record.setColumn6(result.get(6));
-                                        record.setColumn7(result.get(7));
-                                        record.setColumn8(result.get(8));
-                                        record.setColumn9(result.get(9));
-                                        record.setColumn10(CommonUtils.parseDoubleOrNull(result.get(10)));
-                                        record.setColumn11(CommonUtils.parseDoubleOrNull(result.get(11)));
-                                        record.setColumn12(CommonUtils.parseDoubleOrNull(result.get(12)));
-                                        record.setColumn13(result.get(13));
-                                        record.setColumn14(result.get(14));
-                                        record.setColumn15(result.get(15));
-                                        record.setColumn16(result.get(16));
+                                        record.setId(result.get(0));
+                                        record.setProdCode(result.get(1));
+                                        record.setName(result.get(2));
+                                        record.setShortName(result.get(3));
+                                        record.setProdName(result.get(4));
+                                        record.setBarcode(result.get(5));
+                                        record.setTypeId(result.get(6));
+                                        record.setProp(result.get(7));
+                                        record.setClassNames(result.get(8));
+                                        record.setSpec(result.get(9));
+                                        record.setSalePrice(CommonUtils.parseDoubleOrNull(result.get(10)));
+                                        record.setExchangePrice(CommonUtils.parseDoubleOrNull(result.get(11)));
+                                        record.setReturnPrice(CommonUtils.parseDoubleOrNull(result.get(12)));
+                                        record.setUnit(result.get(13));
+                                        record.setBrand(result.get(14));
+                                        record.setIsAvailable(result.get(15));
+                                        record.setIsActive(result.get(16));
                                         // A value that does not parse falls back to 9.9999999E07
                                         // instead of aborting.
-                                        record.setColumn17(Double.valueOf(CommonUtils.parseDoubleOr(result.get(17), 9.9999999E07)));
-                                        record.setColumn18(result.get(18));
-                                        record.setColumn19(CommonUtils.parseDoubleOrNull(result.get(19)));
-                                        record.setColumn20(result.get(20));
-                                        record.setColumn21(result.get(21));
+                                        record.setSeq(Double.valueOf(CommonUtils.parseDoubleOr(result.get(17), 9.9999999E07)));
+                                        record.setBigPkgUnit(result.get(18));
+                                        record.setBigPkgNum(CommonUtils.parseDoubleOrNull(result.get(19)));
+                                        record.setShowUnitId(result.get(20));
+                                        record.setShowUnitName(result.get(21));
                                         // These four flags are true for any non-blank field and
                                         // false for a blank one.
-                                        record.setColumn22(!CommonUtils.isBlank(result.get(22)));
-                                        record.setColumn23(!CommonUtils.isBlank(result.get(23)));
-                                        record.setColumn24(!CommonUtils.isBlank(result.get(24)));
-                                        record.setColumn25(!CommonUtils.isBlank(result.get(25)));
-                                        record.setColumn26(result.get(26));
-                                        record.setColumn27(result.get(27));
-                                        record.setColumn28(result.get(28));
-                                        record.setColumn29(result.get(29));
+                                        record.setIsNewProd(!CommonUtils.isBlank(result.get(22)));
+                                        record.setIsKeyProd(!CommonUtils.isBlank(result.get(23)));
+                                        record.setIsPromotion(!CommonUtils.isBlank(result.get(24)));
+                                        record.setIsGift(!CommonUtils.isBlank(result.get(25)));
+                                        record.setIsNew(result.get(26));
+                                        record.setIsMustSale(result.get(27));
+                                        record.setProductPic(result.get(28));
+                                        record.setProductRemarks(result.get(29));
                                         // Trailing fields are optional in groups. A record with 33
                                         // fields fills columns 30 through 32, and one with 38 or
                                         // more fills all of them.
                                         if(result.size() >= 31) {
-                                            record.setColumn30(result.get(30));
+                                            record.setPropDetail(result.get(30));
                                         }
                                         if(result.size() >= 33) {
-                                            record.setColumn31(result.get(31));
-                                            record.setColumn32(CommonUtils.parseDoubleOrNull(result.get(32)));
+                                            record.setMidUnit(result.get(31));
+                                            record.setMidUnitNum(CommonUtils.parseDoubleOrNull(result.get(32)));
                                         }
                                         if(result.size() >= 35) {
-                                            record.setColumn33(result.get(33));
-                                            record.setColumn34(result.get(34));
+                                            record.setSmallUnit(result.get(33));
+                                            record.setNameSpec(result.get(34));
                                         }
                                         if(result.size() >= 38) {
-                                            record.setColumn35(result.get(35));
-                                            record.setColumn36(CommonUtils.parseDoubleOrNull(result.get(36)));
-                                            record.setColumn37(result.get(37));
+                                            record.setWeight(result.get(35));
+                                            record.setCostPrice(CommonUtils.parseDoubleOrNull(result.get(36)));
+                                            record.setSaleStatus(result.get(37));
                                         }
                                         // values not delivered by the import are reset
-                                        record.setFirstLocalValue((Double) null);
-                                        record.setSecondLocalValue((Double) null);
-                                        record.setThirdLocalValue((Double) null);
-                                        record.setFourthLocalValue((Double) null);
+                                        record.setBaseUnitPrice((Double) null);
+                                        record.setShowPrice((Double) null);
+                                        record.setBaseUnitPriceUp((Double) null);
+                                        record.setBaseUnitPriceDown((Double) null);
                                         valueList.add(record);
                                     }
                                 }
@@ -524,12 +524,12 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 4) {
                                         PdtypetabEntity record = new PdtypetabEntity();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
+                                        record.setId(result.get(0));
+                                        record.setName(result.get(1));
+                                        record.setParentId(result.get(2));
                                         // Long.parseLong throws on a non-numeric field and aborts
                                         // the import.
-                                        record.setColumn3(Long.parseLong(result.get(3)));
+                                        record.setSeq(Long.parseLong(result.get(3)));
                                         valueList.add(record);
                                     }
                                 }
@@ -544,25 +544,25 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 14) {
                                         OfflineDetailRecord record = new OfflineDetailRecord();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
-                                        record.setColumn3(result.get(3));
-                                        record.setColumn4(result.get(4));
-                                        record.setColumn5(result.get(5));
-                                        record.setColumn6(result.get(6));
-                                        record.setColumn7(result.get(7));
-                                        record.setColumn8(result.get(8));
-                                        record.setColumn9(result.get(9));
-                                        record.setColumn10(result.get(10));
-                                        record.setColumn11(result.get(11));
-                                        record.setColumn12(result.get(12));
-                                        record.setColumn13(result.get(13));
+                                        record.setId(result.get(0));
+                                        record.setTradeType(result.get(1));
+                                        record.setCode(result.get(2));
+                                        record.setName(result.get(3));
+                                        record.setNamePy(result.get(4));
+                                        record.setAddr(result.get(5));
+                                        record.setTypeId(result.get(6));
+                                        record.setDistId(result.get(7));
+                                        record.setLocation(result.get(8));
+                                        record.setPosX(result.get(9));
+                                        record.setPosY(result.get(10));
+                                        record.setOwnerNames(result.get(11));
+                                        record.setCooperateStatus(result.get(12));
+                                        record.setApprovalStatus(result.get(13));
 
                                         // Column 14 is optional, so records with exactly 14 fields
                                         // are still accepted.
                                         if (result.size() > 14)
-                                            record.setColumn14(result.get(14));
+                                            record.setDeliveryAddr(result.get(14));
 
                                         valueList.add(record);
                                     }
@@ -589,11 +589,11 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 6) {
                                         OfflineLookupItem record = new OfflineLookupItem();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn3(result.get(3));
-                                        record.setColumn4(result.get(4));
-                                        record.setColumn5(result.get(5));
+                                        record.setId(result.get(0));
+                                        record.setCode(result.get(1));
+                                        record.setName(result.get(3));
+                                        record.setModelType(result.get(4));
+                                        record.setOrderNo(result.get(5));
                                         valueList.add(record);
                                     }
                                 }
@@ -608,12 +608,12 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 6) {
                                         Cmdisttab record = new Cmdisttab();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
-                                        record.setColumn3(result.get(3));
-                                        record.setColumn4(result.get(4));
-                                        record.setColumn5(result.get(5));
+                                        record.setId(result.get(0));
+                                        record.setCode(result.get(1));
+                                        record.setName(result.get(2));
+                                        record.setParentId(result.get(3));
+                                        record.setDepartmentId(result.get(4));
+                                        record.setRemark(result.get(5));
                                         valueList.add(record);
                                     }
                                 }
@@ -634,24 +634,24 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 18) {
                                         LinkmanEntity record = new LinkmanEntity();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
-                                        record.setColumn3(result.get(3));
-                                        record.setColumn4(result.get(4));
-                                        record.setColumn5(result.get(5));
-                                        record.setColumn6(result.get(6));
-                                        record.setColumn7(result.get(7));
-                                        record.setColumn8(result.get(8));
-                                        record.setColumn9(result.get(9));
-                                        record.setColumn10(result.get(10));
-                                        record.setColumn11(result.get(11));
-                                        record.setColumn12(result.get(12));
-                                        record.setColumn13(result.get(13));
-                                        record.setColumn14(result.get(14));
-                                        record.setColumn15(result.get(15));
-                                        record.setColumn16(result.get(16));
-                                        record.setColumn17(result.get(17));
+                                        record.setId(result.get(0));
+                                        record.setCustomerId(result.get(1));
+                                        record.setCustomerName(result.get(2));
+                                        record.setName(result.get(3));
+                                        record.setNamePy(result.get(4));
+                                        record.setMobile(result.get(5));
+                                        record.setTel(result.get(6));
+                                        record.setPosition(result.get(7));
+                                        record.setDepartment(result.get(8));
+                                        record.setEmail(result.get(9));
+                                        record.setSex(result.get(10));
+                                        record.setBirthday(result.get(11));
+                                        record.setAddress(result.get(12));
+                                        record.setQq(result.get(13));
+                                        record.setWechat(result.get(14));
+                                        record.setHobby(result.get(15));
+                                        record.setRemark(result.get(16));
+                                        record.setStatus(result.get(17));
                                         valueList.add(record);
                                     }
                                 }
@@ -671,14 +671,14 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 7) {
                                         OfflineUnit record = new OfflineUnit();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
+                                        record.setId(result.get(0));
+                                        record.setProdId(result.get(1));
+                                        record.setName(result.get(2));
                                         // Only the exact string "1" counts as true.
-                                        record.setColumn3("1".equals(result.get(3)));
-                                        record.setColumn4(CommonUtils.parseDoubleOrNull(result.get(4)));
-                                        record.setColumn5(result.get(5));
-                                        record.setColumn6(CommonUtils.parseDoubleOrNull(result.get(6)));
+                                        record.setIsBase("1".equals(result.get(3)));
+                                        record.setRatio(CommonUtils.parseDoubleOrNull(result.get(4)));
+                                        record.setBarcode(result.get(5));
+                                        record.setSeq(CommonUtils.parseDoubleOrNull(result.get(6)));
                                         valueList.add(record);
                                     }
                                 }
@@ -698,9 +698,9 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 3) {
                                         PdExtDetailEntity record = new PdExtDetailEntity();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
+                                        record.setId(result.get(0));
+                                        record.setProdId(result.get(1));
+                                        record.setContent(result.get(2));
                                         valueList.add(record);
                                     }
                                 }
@@ -719,10 +719,10 @@ public class OfflineDataManager {
                                     CommonUtils.splitByString(lastSql, "@=@", result);
                                     if (result.size() >= 4) {
                                         PdDicEntity record = new PdDicEntity();
-                                        record.setColumn0(result.get(0));
-                                        record.setColumn1(result.get(1));
-                                        record.setColumn2(result.get(2));
-                                        record.setColumn3(CommonUtils.parseDoubleOrNull(result.get(3)));
+                                        record.setId(result.get(0));
+                                        record.setPropName(result.get(1));
+                                        record.setPropCode(result.get(2));
+                                        record.setSequ(CommonUtils.parseDoubleOrNull(result.get(3)));
                                         valueList.add(record);
                                     }
                                 }

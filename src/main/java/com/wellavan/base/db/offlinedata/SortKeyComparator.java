@@ -21,15 +21,15 @@ class SortKeyComparator implements Comparator
   {
     // The tests run in order, so o1 "@" against o2 "#" returns -1 before the second test is
     // reached.
-    if (("@".equals(o1.sortKey)) || ("*".equals(o1.sortKey)) || ("#".equals(o2.sortKey)))
+    if (("@".equals(o1.sortLetter)) || ("*".equals(o1.sortLetter)) || ("#".equals(o2.sortLetter)))
     {
       return -1;
     }
-    if (("#".equals(o1.sortKey)) || ("@".equals(o2.sortKey)) || ("*".equals(o2.sortKey)))
+    if (("#".equals(o1.sortLetter)) || ("@".equals(o2.sortLetter)) || ("*".equals(o2.sortLetter)))
     {
       return 1;
     }
-    return o1.sortKey.compareTo(o2.sortKey);
+    return o1.sortLetter.compareTo(o2.sortLetter);
   }
   
   @Override

@@ -1034,6 +1034,17 @@ public class LoginSettings {
 	}
 
 
+	/**
+	 * 首页状态栏：app_param 的 sys 段 statusbar_type，"0" 积分排名，"1" 勤奋排名，其它不显示。缺少时为 "0"。
+	 */
+	public String getStatusBarType(Context context) {
+		HashMap<String, String> sysMap = getParamMap(context).get("sys");
+		if (sysMap != null && sysMap.containsKey("statusbar_type")) {
+			return sysMap.get("statusbar_type");
+		}
+		return "0";
+	}
+
 	public String getImEnable(Context context) {
 		if (imEnable == null || imEnable.length() == 0) {
 			imEnable = AppHelper.getString2(context, "login_im_enable", "1");

@@ -10,7 +10,6 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.LogWriter;
 import com.welmerex.gaea.client.printer.SettingsUtils;
 import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.base.login.request.impl.AckResponse;
 import com.wellavan.base.login.request2.AlwaysSuccessResult;
 import com.wellavan.base.login.request2.AuthTokenResult;
 import com.wellavan.base.login.request2.CacheDataRequest;
@@ -48,6 +47,7 @@ import com.wellavan.base.login.request2.SignResponse;
 import com.wellavan.base.login.request2.SplashPicResponse;
 import com.wellavan.base.login.request2.StarRankResponse;
 import com.wellavan.base.login.request2.StatusResponse;
+import com.wellavan.base.login.request2.TokenRefreshResponse;
 import com.wellavan.base.login.request2.UpdateFaceResponse;
 import com.wellavan.base.login.request.impl.UploadFileRequest;
 import com.wellavan.base.login.request.impl.ZipDownloadRequest;
@@ -178,7 +178,7 @@ public class RequestExecutor {
                 result = new SplashPicResponse(((DownloadRequest) request).storageType);
                 break;
             case 36:
-                result = new AckResponse();
+                result = new TokenRefreshResponse();
                 break;
             case 37:
                 result = new OptCodeMessageResult();
@@ -286,11 +286,11 @@ public class RequestExecutor {
                         url = SettingsUtils.resolveUrl(ctx, url);
                     } else {
 
-                        String host = HttpHelper.resolveHost(AppConfig.getSettings().host);
+                        String host = HttpHelper.resolveHost(AppConfig.getSettings().serverIp);
                         if (!TextUtils.isEmpty(host)) {
 
-                            exts.put("Host", AppConfig.getSettings().host);
-                            url = url.replace(AppConfig.getSettings().host, host);
+                            exts.put("Host", AppConfig.getSettings().serverIp);
+                            url = url.replace(AppConfig.getSettings().serverIp, host);
                         }
                     }
                 }

@@ -11,10 +11,10 @@ public class CacheDataRequest extends TypedRequest {
 	
 	public CacheDataRequest(String token, String versionString){
 		super(19);
-		this.url = "/client/cache_getData.action";
-		headers.put("Content-Type", "application/x-www-form-urlencoded");
+		this.message = "/client/cache_getData.action";
+		extras.put("Content-Type", "application/x-www-form-urlencoded");
         try {
-            headers.put("auth-code", token);
+            extras.put("auth-code", token);
         } catch (Exception e) {
         }
         params.put("multiDataVer", versionString);

@@ -63,10 +63,10 @@ public class TrialApi {
 		if(needresolveHost){
 			// If resolution yields an IP, that IP replaces the host name in the URL. The name is
 			// then sent in the Host header, so the server still receives it.
-			String ip = HttpHelper.sResolveHost(AppConfig.getSettings().locale);
+			String ip = HttpHelper.sResolveHost(AppConfig.getSettings().serverIp);
 			if(!TextUtils.isEmpty(ip)){
-				headers.put("Host", AppConfig.getSettings().locale);
-				httpGetUrl = httpGetUrl.replace(AppConfig.getSettings().locale, ip);
+				headers.put("Host", AppConfig.getSettings().serverIp);
+				httpGetUrl = httpGetUrl.replace(AppConfig.getSettings().serverIp, ip);
 			}
 		}				
 

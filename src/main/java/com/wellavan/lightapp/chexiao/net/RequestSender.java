@@ -224,7 +224,7 @@ public class RequestSender {
 			// an empty result, the URL and headers stay unchanged. String.replace swaps every
 			// occurrence of the host text in the URL.
 			if (useResolvedHost) {
-				String tempHost = AppConfig.getSettings().locale; // 存放实际的host
+				String tempHost = AppConfig.getSettings().serverIp; // 存放实际的host
 				String resolvedIP = HttpHelper.resolveHost(tempHost);
 				if (!TextUtils.isEmpty(resolvedIP)) {
 					files.put("Host", tempHost);

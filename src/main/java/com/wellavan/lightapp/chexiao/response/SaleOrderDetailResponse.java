@@ -236,7 +236,7 @@ public class SaleOrderDetailResponse extends ApiResponse {
 										+ pd.getSaleTypeName() + "]" : "")
 										+ (pd.isGift() != null && pd
 												.isGift() ? "["
-										+ ExmobiApp.b().getString(
+										+ ExmobiApp.getInstance().getString(
 												R.string.gift) + "]" : "") + pd.name);
 
 								order.saleProducts.add(pd);
@@ -298,7 +298,7 @@ public class SaleOrderDetailResponse extends ApiResponse {
 										.getString("brand") : "";
 								pd.name2 = ((pd.isGift() != null && pd
 										.isGift()) ? "["
-										+ ExmobiApp.b().getString(
+										+ ExmobiApp.getInstance().getString(
 												R.string.gift) + "]" : "") + pd.name;
 
 								Iterator keys_detail = j.keys();
@@ -435,7 +435,7 @@ public class SaleOrderDetailResponse extends ApiResponse {
 										+ pd.getSaleTypeName() + "]" : "")
 										+ (pd.isGift() != null && pd
 												.isGift() ? "["
-										+ ExmobiApp.b().getString(
+										+ ExmobiApp.getInstance().getString(
 												R.string.gift) + "]" : "") + pd.name);
 
 								Iterator keys_detail = j.keys();

@@ -69,7 +69,7 @@ public class CarSaleHelper {
 				ImagePreview_Vertical imgItem = new ImagePreview_Vertical(context, null);
 				imgItem.setCode(saveInfo.code);
 				imgItem.setLabel(saveInfo.label);
-				imgItem.setEdit(false);
+				imgItem.setEditable(false);
 				String imgPathsTemp = saveInfo.value;
 				if (!CommonUtils.isEmpty(imgPathsTemp)) {
 					// Each path is resolved twice, once for the full image and once as the base
@@ -77,8 +77,8 @@ public class CarSaleHelper {
 					String[] imgPaths = imgPathsTemp.split(",");
 					if (imgPaths.length > 0) {
 						for (int i = 0; i < imgPaths.length; i++) {
-                            String imgPath = LoginSettings.getInstance().resolveUrl(ExmobiApp.getContext(), imgPaths[i]);
-                            String imgThumbPath = LoginSettings.getInstance().resolveUrl(ExmobiApp.getContext(), imgPaths[i]);
+                            String imgPath = LoginSettings.getInstance().resolveUrl(ExmobiApp.getInstance(), imgPaths[i]);
+                            String imgThumbPath = LoginSettings.getInstance().resolveUrl(ExmobiApp.getInstance(), imgPaths[i]);
 							if (imgThumbPath.contains(".")) {
 								// "_small" is inserted before the last dot in the whole URL, e.g.
 								// ".../a/b.jpg" becomes ".../a/b_small.jpg". A URL with no dot is
@@ -282,7 +282,7 @@ public class CarSaleHelper {
 					DateViewHasClear_vertical itemView = new DateViewHasClear_vertical(context, null);
 					itemView.setCode(field.code);
 					itemView.setLabel(field.label);
-					itemView.setHintText(context.getString(R.string.pleaseSelect));
+					itemView.setHint(context.getString(R.string.pleaseSelect));
 					// The format has to match the picker type chosen below, because setValue
 					// parses the stored text with it. Data type "6" is date only (type 0), "7" is
 					// "HH:mm" (type 1) and "20" is date and time (type 2). Any other data type
@@ -342,7 +342,7 @@ public class CarSaleHelper {
 					if (!CommonUtils.isEmpty(imgPathsTemp)) {
 						String[] imgPaths = imgPathsTemp.split(",");
 						if (imgPaths.length > 0) {
-							String imgPrefixPath = LoginSettings.getInstance().getImageServerUrl(ExmobiApp.getContext());
+							String imgPrefixPath = LoginSettings.getInstance().getImageServerUrl(ExmobiApp.getInstance());
 							imgPrefixPath = imgPrefixPath.substring(0, imgPrefixPath.lastIndexOf("/"));
 							for (int j = 0; j < imgPaths.length; j++) {
 								String imgPath = imgPrefixPath + "/" + imgPaths[j];
@@ -386,7 +386,7 @@ public class CarSaleHelper {
 					LocationView_Vertical itemView = new LocationView_Vertical(context, null);
 					itemView.setCode(field.code);
 					itemView.setLabel(field.label);
-					itemView.setIsMust(field.required ? "1" : "0");
+					itemView.setMustinput(field.required ? "1" : "0");
 					itemView.setEnabled(!field.readOnly);
 					itemView.setShowClear(!field.readOnly);
 					if (labelSize != -1) itemView.setLabelSize(labelSize);
@@ -467,7 +467,7 @@ public class CarSaleHelper {
 	 * 保存车辆信息
 	 */
 	public static void saveCarInfo(NamePair car){
-		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getContext());
+		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance());
 		ArrayList<KeyValueItem> allSaveItems = new ArrayList<KeyValueItem>();
 		// Keys are prefixed with the user id so different accounts on one device keep separate car
 		// data. The value format "id#car#name" is the one loadCarInfo splits on.
@@ -476,7 +476,7 @@ public class CarSaleHelper {
 		// This timestamp is what isCarInfoExpired measures its 10 minutes from.
 		KeyValueItem carTimeSaveItem = new KeyValueItem(userId + "cx_car_time", System.currentTimeMillis());
 		allSaveItems.add(carTimeSaveItem);
-		AppHelper.saveAll(ExmobiApp.getContext(), allSaveItems);
+		AppHelper.saveAll(ExmobiApp.getInstance(), allSaveItems);
 	}
 	
 	/**
@@ -486,7 +486,7 @@ public class CarSaleHelper {
 		// onStart runs on the caller's thread before the request thread starts. A null callback is
 		// allowed here, and the remaining callbacks are left to UpdateHandler.
 		if (callback != null) callback.onStart();
-		String token = LoginSettings.getInstance().getToken(ExmobiApp.getContext());
+		String token = LoginSettings.getInstance().getToken(ExmobiApp.getInstance());
 		CarSaleRequest carSaleRequest = new CarSaleRequest(token);
 		RequestThread requestThread;
 		requestThread = new RequestThread(new UpdateHandler(callback), carSaleRequest);
@@ -527,13 +527,13 @@ public class CarSaleHelper {
 				warehouseListStr += (i==0?"":"#,#") + allWarehouseList.get(i).id+ "#wh#"+ allWarehouseList.get(i).name+ "#wh#"+ allWarehouseList.get(i).type+ "#wh#"+ allWarehouseList.get(i).code;
 			}
 		}
-		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getContext());
+		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance());
 		ArrayList<KeyValueItem> allSaveItems = new ArrayList<KeyValueItem>();
 		KeyValueItem warehouseSaveItem = new KeyValueItem(userId + "cx_warehouse", warehouseListStr);
 		allSaveItems.add(warehouseSaveItem);
 		KeyValueItem warehouseTimeSaveItem = new KeyValueItem(userId + "cx_warehouse_time", System.currentTimeMillis());
 		allSaveItems.add(warehouseTimeSaveItem);
-		AppHelper.saveAll(ExmobiApp.getContext(), allSaveItems);
+		AppHelper.saveAll(ExmobiApp.getInstance(), allSaveItems);
 	}
 	
 	/**
@@ -543,7 +543,7 @@ public class CarSaleHelper {
 		boolean isCarReturnCanSale = false;
 		// The flag is on only when the key exists and its value is exactly "true". A missing
 		// parameter map or key gives false, and "TRUE" or "1" also count as false.
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarReturnCanSale")) {
 			isCarReturnCanSale = "true".equals(param.get("isEsssCarReturnCanSale"));
 		}
@@ -554,7 +554,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarChangeCanSale(){
 		boolean isCarChangeCanSale = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarChangeCanSale")) {
 			isCarChangeCanSale = "true".equals(param.get("isEsssCarChangeCanSale"));
 		}
@@ -565,7 +565,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarSalePriceModifiable(){
 		boolean isCarSalePriceModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarSalePriceModify")) {
 			isCarSalePriceModifiable = "true".equals(param.get("isEsssCarSalePriceModify"));
 		}
@@ -576,7 +576,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isThAllowShowStock(){
 		boolean isCarSalePriceModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esss.thAllowShowStock")) {
 			isCarSalePriceModifiable = "true".equals(param.get("esss.thAllowShowStock"));
 		}
@@ -587,7 +587,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarReturnPriceModifiable(){
 		boolean isCarReturnPriceModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarReturnPriceModify")) {
 			isCarReturnPriceModifiable = "true".equals(param.get("isEsssCarReturnPriceModify"));
 		}
@@ -600,7 +600,7 @@ public class CarSaleHelper {
 		// Unlike most flags here, this one defaults to true when the key is absent. When the key
 		// is present, any value other than "true" turns it off.
 		boolean isCarReturnPriceModifiable = true;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isCarSaleAlowShowChg")) {
 			isCarReturnPriceModifiable = "true".equals(param.get("isCarSaleAlowShowChg"));
 		}
@@ -613,7 +613,7 @@ public class CarSaleHelper {
 		// Defaults to true when the key is absent. Any present value other than "true" gives
 		// false.
 		boolean isCarReturnPriceModifiable = true;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isCarSaleAlowShowBack")) {
 			isCarReturnPriceModifiable = "true".equals(param.get("isCarSaleAlowShowBack"));
 		}
@@ -624,7 +624,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarSaleAmountModifiable(){
 		boolean isCarSaleAmountModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isAllowModifyEsssCarSaleAmount")) {
 			isCarSaleAmountModifiable = "true".equals(param.get("isAllowModifyEsssCarSaleAmount"));
 		}
@@ -637,7 +637,7 @@ public class CarSaleHelper {
 		// Defaults to true when the key is absent. Any present value other than "true" gives
 		// false.
 		boolean isCarSaleAllowDist = true;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esssCarSaleAlowDist")) {
 			isCarSaleAllowDist = "true".equals(param.get("esssCarSaleAlowDist"));
 		}
@@ -648,7 +648,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isAllowAddGiftByHand(){
 		boolean isCarSaleAllowDist = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		// Reading with get rather than containsKey gives the same result: only a value of exactly
 		// "true" enables it.
 		if (param != null && param.get("esssAllowAddGiftByHand") != null && param.get("esssAllowAddGiftByHand").equals("true")) {
@@ -661,7 +661,7 @@ public class CarSaleHelper {
 	 */
 	public static long getCarSaleDisableDays(){
 		long days = 3;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esssCarSaleBillAlowDisableDay")) {
 			// When the value is missing or cannot be parsed, parseLong is given 3 as its fallback.
 			days = CommonUtils.parseLong(param.get("esssCarSaleBillAlowDisableDay"), 3L);
@@ -673,7 +673,7 @@ public class CarSaleHelper {
 	 */
 	public static long getCarSalePrintDays(){
 		long days = 3;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esssCarSaleBillAlowPrintDay")) {
 			// When the value is missing or cannot be parsed, parseLong is given 3 as its fallback.
 			days = CommonUtils.parseLong(param.get("esssCarSaleBillAlowPrintDay"), 3L);
@@ -685,7 +685,7 @@ public class CarSaleHelper {
 	 */
 	public static String getCarSalePictureUrl(){
 		String pictureUrl = "";
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getContext()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("carSalePictureUrl")) {
 			// A key present with a null value returns null rather than "".
 			pictureUrl = param.get("carSalePictureUrl");
@@ -697,9 +697,9 @@ public class CarSaleHelper {
 	 * 缓存的车辆信息是否过期，为空或超过10分钟即视为过期
 	 */
 	public static boolean isCarInfoExpired(){
-		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getContext());
-		String carNo = AppHelper.getString(ExmobiApp.getContext(), userId + "cx_car_no", "");
-		long last = AppHelper.getLong(ExmobiApp.getContext(), userId + "cx_car_time", 0l);
+		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance());
+		String carNo = AppHelper.getString(ExmobiApp.getInstance(), userId + "cx_car_no", "");
+		long last = AppHelper.getLong(ExmobiApp.getInstance(), userId + "cx_car_time", 0l);
 		// The car counts as expired when no car is stored or the last save is more than 600000 ms
 		// (10 minutes) old. Because clearCarInfo stores an empty car number, a cleared car is
 		// always reported as expired even though its timestamp is fresh.
@@ -709,21 +709,21 @@ public class CarSaleHelper {
 	 * 清空车辆信息
 	 */
 	public static void clearCarInfo(){
-		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getContext());
+		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance());
 		ArrayList<KeyValueItem> allSaveItems = new ArrayList<KeyValueItem>();
 		KeyValueItem carSaveItem = new KeyValueItem(userId + "cx_car_no", "");
 		allSaveItems.add(carSaveItem);
 		KeyValueItem carTimeSaveItem = new KeyValueItem(userId + "cx_car_time", System.currentTimeMillis());
 		allSaveItems.add(carTimeSaveItem);
-		AppHelper.saveAll(ExmobiApp.getContext(), allSaveItems);
+		AppHelper.saveAll(ExmobiApp.getInstance(), allSaveItems);
 	}
 	
 	/**
 	 * 获取已保存的车辆信息
 	 */
 	public static NamePair loadCarInfo(){
-		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getContext());
-		String carInfo = AppHelper.getString(ExmobiApp.getContext(),userId + "cx_car_no", "");
+		String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance());
+		String carInfo = AppHelper.getString(ExmobiApp.getInstance(),userId + "cx_car_no", "");
 		NamePair result = new NamePair();
 		// The stored value must split into exactly two parts on "#car#", e.g. "12#car#Truck A"
 		// gives id "12" and name "Truck A". An empty value (as written by clearCarInfo) or a name
@@ -742,45 +742,45 @@ public class CarSaleHelper {
 	public static boolean canInvalidSale() {
 		// These flags are written only by refreshPermissions and read false until it has stored
 		// them.
-		return AppHelper.getBoolean(ExmobiApp.getContext(), "is_can_invaild_xs", false);
+		return AppHelper.getBoolean(ExmobiApp.getInstance(), "is_can_invaild_xs", false);
 	}
 
 	/**
 	 * 是否可以作废车账盘点单
 	 */
 	public static boolean canInvalidCheck() {
-		return AppHelper.getBoolean(ExmobiApp.getContext(), "is_can_invaild_cx_pd", false);
+		return AppHelper.getBoolean(ExmobiApp.getInstance(), "is_can_invaild_cx_pd", false);
 	}
 	/**
 	 * 是否可以修改配送数量
 	 */
 	public static boolean canModifyDeliveryCount() {
-		return AppHelper.getBoolean(ExmobiApp.getContext(), "is_can_modify_peisong_count", false);
+		return AppHelper.getBoolean(ExmobiApp.getInstance(), "is_can_modify_peisong_count", false);
 	}
 	/**
 	 * 是否可以收货
 	 */
 	public static boolean canReceiveDelivery() {
-		return AppHelper.getBoolean(ExmobiApp.getContext(), "is_can_peisong_receive", false);
+		return AppHelper.getBoolean(ExmobiApp.getInstance(), "is_can_peisong_receive", false);
 	}
 	/**
 	 * 是否可以确认配送数量
 	 */
 	public static boolean canConfirmDeliveryCount() {
-		return AppHelper.getBoolean(ExmobiApp.getContext(), "is_can_confirm_peisong_count", false);
+		return AppHelper.getBoolean(ExmobiApp.getInstance(), "is_can_confirm_peisong_count", false);
 	}
 	/**
 	 * 是否可以确认待发货物
 	 */
 	public static boolean canConfirmGoodsDfhw() {
-		return AppHelper.getBoolean(ExmobiApp.getContext(), "is_can_confirm_dfhw", false);
+		return AppHelper.getBoolean(ExmobiApp.getInstance(), "is_can_confirm_dfhw", false);
 	}
 
 	/**
 	 * 是否可以打印待发货物
 	 */
 	public static boolean canPrintDfhw() {
-		return AppHelper.getBoolean(ExmobiApp.getContext(), "is_can_print_dfhw", false);
+		return AppHelper.getBoolean(ExmobiApp.getInstance(), "is_can_print_dfhw", false);
 	}
 
 	public static boolean isProductEnabled() {
@@ -797,18 +797,18 @@ public class CarSaleHelper {
 		// reset to false.
 		if (menuInfo1 != null) {
 			if (menuInfo1.permissions.contains("INVALID")) {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_invaild_xs", true);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_invaild_xs", true);
 			} else {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_invaild_xs", false);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_invaild_xs", false);
 			}
 		}
 		AppMenuInfo menuInfo2 = LoginSettings.getInstance().menuItemsById.get("7190702675533356666");
 		if (menuInfo2 != null) {
 			// The VERIFY permission on this menu controls the flag read by canInvalidCheck.
 			if (menuInfo2.permissions.contains("VERIFY")) {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_invaild_cx_pd", true);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_invaild_cx_pd", true);
 			} else {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_invaild_cx_pd", false);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_invaild_cx_pd", false);
 			}
 		}
 
@@ -817,38 +817,38 @@ public class CarSaleHelper {
 		// boolean.
 		if (menuInfo3 != null) {
 			if (menuInfo3.permissions.contains("CONFIRM")) {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_confirm_peisong_count", true);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_confirm_peisong_count", true);
 			} else {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_confirm_peisong_count", false);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_confirm_peisong_count", false);
 			}
 			if (menuInfo3.permissions.contains("MODIFY")) {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_modify_peisong_count", true);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_modify_peisong_count", true);
 			} else {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_modify_peisong_count", false);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_modify_peisong_count", false);
 			}
 			if (menuInfo3.permissions.contains("RECEIVE")) {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_peisong_receive", true);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_peisong_receive", true);
 			} else {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_peisong_receive", false);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_peisong_receive", false);
 			}
 		}
 
 		AppMenuInfo menuInfo4 = LoginSettings.getInstance().menuItemsById.get("8343930681334088067");
 		if (menuInfo4 != null) {
 			if (menuInfo4.permissions.contains("CONFIRM")) {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_confirm_dfhw", true);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_confirm_dfhw", true);
 			} else {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_confirm_dfhw", false);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_confirm_dfhw", false);
 			}
 			if (menuInfo4.permissions.contains("HONGC")) {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_hongc_dfhw", true);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_hongc_dfhw", true);
 			} else {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_hongc_dfhw", false);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_hongc_dfhw", false);
 			}
 			if (menuInfo4.permissions.contains("PRINT")) {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_print_dfhw", true);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_print_dfhw", true);
 			} else {
-				AppHelper.putBoolean(ExmobiApp.getContext(), "is_can_print_dfhw", false);
+				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_print_dfhw", false);
 			}
 		}
 

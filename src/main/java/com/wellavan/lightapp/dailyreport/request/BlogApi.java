@@ -150,14 +150,14 @@ public class BlogApi {
             // empty result, the URL and headers are left unchanged.
             if (isNeedRetried) {
                 //DNS通信
-                String ip = HttpHelper.resolveHost(AppConfig.getSettings().locale);
+                String ip = HttpHelper.resolveHost(AppConfig.getSettings().serverIp);
                 if (!TextUtils.isEmpty(ip)) {
                     // The URL will point at the bare IP, so the Host header keeps the original
                     // name for the server to route on.
-                    headers.put("Host", AppConfig.getSettings().locale);
+                    headers.put("Host", AppConfig.getSettings().serverIp);
                     // String.replace swaps every occurrence of the host name in the URL, not just
                     // the first.
-                    url = url.replace(AppConfig.getSettings().locale, ip);
+                    url = url.replace(AppConfig.getSettings().serverIp, ip);
                 }
             }
             // This is a blocking network call, so this method must not run on the UI thread.

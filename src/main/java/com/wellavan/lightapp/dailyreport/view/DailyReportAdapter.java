@@ -24,9 +24,9 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.util.AppUtils;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.base.db.offlinedata.StaffDb;
+import com.wellavan.base.db.offlinedata.OfflineDataQuery;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.base.login.mainview.UserSession;
 import com.wellavan.lightapp.dailyreport.NewPersonInfoActivity;
@@ -37,7 +37,7 @@ import com.wellavan.lightapp.dailyreport.model.DailySupport;
 import com.wellavan.lightapp.dailyreport.model.DailyTweet;
 import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
 import com.wellavan.lightapp.dailyreport.util.DailySmileUtils;
-import com.wellavan.lightapp.kehu.share.model.Staff;
+import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 import com.wellavan.lightapp.kehu.view.CustomGridView;
 
 import java.text.SimpleDateFormat;
@@ -277,16 +277,16 @@ public class DailyReportAdapter extends BaseAdapter {
 			
 			
 			String id = comment.staffId;
-			Staff contact = StaffDb.getInstance(context).getStaff(id);
+			ContactInfo contact = OfflineDataQuery.getInstance(context).findEmployee(id);
 		
 			if (contact != null && contact.id != null) {
 				// A staff member found in the local db gets the face-server URL. faceTimestamp is
 				// appended so that a changed avatar gets a new URL. Otherwise the comment's own
 				// faceUrl is used.
 				String icon_url = UserSession.getInstance().getFaceServerUrl(context)+ "/" + id + "/face" + "/" + id + "_small.jpg?timestamp=" + contact.faceTimestamp;
-				AppUtils.loadImage(context, holder.avatar,icon_url);
+				CommonUtils.loadImage(context, holder.avatar,icon_url);
 			} else {
-				AppUtils.loadImage(context, holder.avatar,comment.faceUrl);
+				CommonUtils.loadImage(context, holder.avatar,comment.faceUrl);
 			}
 			
 			holder.avatar.setOnClickListener(new CommentAvatarClickListener(this,comment));
@@ -405,19 +405,19 @@ public class DailyReportAdapter extends BaseAdapter {
 			holder.formText.setVisibility(View.VISIBLE);
 			
 			String id = tweet.staffId;
-			Staff contact = StaffDb.getInstance(context).getStaff(id);
+			ContactInfo contact = OfflineDataQuery.getInstance(context).findEmployee(id);
 		
 			if (contact != null && contact.id != null) {
-				String dept_name = StaffDb.getInstance(context).getDeptName(contact.deptId);
+				String dept_name = OfflineDataQuery.getInstance(context).getDeptName(contact.deptId);
 				
 				if(!TextUtils.isEmpty(dept_name)){
 					holder.deptText.setVisibility(View.VISIBLE);
 					holder.deptText.setText(dept_name);
 				}
 				String icon_url = UserSession.getInstance().getFaceServerUrl(context)+ "/" + id + "/face" + "/" + id + "_small.jpg?timestamp=" + contact.faceTimestamp;
-				AppUtils.loadImage(context, holder.avatar,icon_url);
+				CommonUtils.loadImage(context, holder.avatar,icon_url);
 			} else {
-				AppUtils.loadImage(context, holder.avatar, tweet.faceUrl);
+				CommonUtils.loadImage(context, holder.avatar, tweet.faceUrl);
 			}
 			
 			holder.avatar.setOnClickListener(new TweetAvatarClickListener(this,tweet));
@@ -426,7 +426,7 @@ public class DailyReportAdapter extends BaseAdapter {
 			
 			holder.nameText.setText(DailyReportUtil.formatName(tweet.staffName, null));
 			
-			int score = AppUtils.parseInt(tweet.score, 0);
+			int score = CommonUtils.parseInt(tweet.score, 0);
 			
 			// Types 2, 3 and 100 never show a score. Other types show a read-only bar only when
 			// the score is above 0.
@@ -473,7 +473,7 @@ public class DailyReportAdapter extends BaseAdapter {
 
 			// Source codes 1, 2 and 3 map to the iPhone, Android and web labels. Anything else,
 			// including unparsable values (read as 0), shows nothing.
-			int from = AppUtils.parseInt(tweet.source, 0);
+			int from = CommonUtils.parseInt(tweet.source, 0);
 			if (from == 1) {
 				holder.formText.setText(context.getText(R.string.come_iphone));
 			} else if (from == 2) {
@@ -555,7 +555,7 @@ public class DailyReportAdapter extends BaseAdapter {
 				if(tweet_comments!=null&&tweet_comments.size()>0){
 					
 					supportItem.findViewById(R.id.id_view_supportline).setVisibility(View.VISIBLE);
-					supportItem.setPadding(0, 0, 0, AppUtils.dip2px(context, 8.0f));
+					supportItem.setPadding(0, 0, 0, CommonUtils.dip2px(context, 8.0f));
 					
 				}else{
 					supportItem.findViewById(R.id.id_view_supportline).setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class DailyReportAdapter extends BaseAdapter {
 
 					// Comments after the first get a 3dp top gap.
 					if (i != 0) {
-						lp.setMargins(0, AppUtils.dip2px(context, 3.0f), 0, 0);
+						lp.setMargins(0, CommonUtils.dip2px(context, 3.0f), 0, 0);
 					}
 					commentTV.setLayoutParams(lp);
 					DailyComment tweet_comment = tweet_comments.get(i);

@@ -30,7 +30,7 @@ class DeleteDialogListener2 implements ActionSheet.ActionSheetListener {
 	 * closes without waiting for the result.
 	 */
 	@Override
-	public void onDelete() {
+	public void onItemClick(int index) {
 		CommentStatusRequest request = new CommentStatusRequest(
 				parent.item.reportId, parent.item.commentId);
 		new RequestThread(parent.owner.handler, request).start();

@@ -28,7 +28,7 @@ class MoreMenuCallback implements ActionSheet.ActionSheetListener {
 	}
 
 	@Override
-	public void onItemClick() {
+	public void onItemClick(int index) {
 		// Sends the status change for this comment in the background, then closes the sheet.
 		CommentStatusRequest r = new CommentStatusRequest(parent.item.reportId, parent.item.id);
 		new RequestThread(parent.owner.handler, r).start();

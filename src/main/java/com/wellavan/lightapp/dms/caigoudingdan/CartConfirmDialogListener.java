@@ -19,7 +19,7 @@ class CartConfirmDialogListener implements ConfirmDialog.ButtonClickListener {
             case R.id.button1: // 确认 - 清空客户选择
                 // The picker is cleared before the dismiss. Both buttons close the dialog, and
                 // other ids leave it open.
-                this.activity.customerSelectView.clear();
+                this.activity.customerSelectView.clearSelection();
                 this.activity.confirmDialog.dismiss();
                 break;
             case R.id.button2: // 取消

@@ -4,7 +4,7 @@ import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
 
 // 客户选择控件操作回调
-class CartCustomerActionListener implements CustomerSelectView_Vertical.OnActionListener {
+class CartCustomerActionListener implements CustomerSelectView_Vertical.ClearListener {
     final DMSCGOrderCartActivity activity;
 
     CartCustomerActionListener(DMSCGOrderCartActivity activity) {
@@ -12,7 +12,7 @@ class CartCustomerActionListener implements CustomerSelectView_Vertical.OnAction
     }
 
     @Override
-    public void onReset() {
+    public void onClear() {
         // 重置购物车
         JxcCache.getInstance(this.activity.mContext)
                 .deletePdCachesByU(this.activity.function);

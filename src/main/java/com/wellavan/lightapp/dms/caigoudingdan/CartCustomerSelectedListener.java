@@ -6,7 +6,7 @@ import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
 
 // 客户选择变更监听
-class CartCustomerSelectedListener implements CustomerSelectView_Vertical.OnSelectedListener {
+class CartCustomerSelectedListener implements CustomerSelectView_Vertical.OnCustomerSelectListener {
     final DMSCGOrderCartActivity activity;
 
     CartCustomerSelectedListener(DMSCGOrderCartActivity activity) {
@@ -14,7 +14,7 @@ class CartCustomerSelectedListener implements CustomerSelectView_Vertical.OnSele
     }
 
     @Override
-    public void onSelected(CustomerInfo customer) {
+    public void onCustomerSelected(CustomerInfo customer) {
         // Replaces the cached customer for this function with the new selection. customer must not
         // be null.
         JxcCache.getInstance(this.activity.mContext).deleteCmCache(this.activity.function);

@@ -529,7 +529,7 @@ public class DMSCGOrderDetailActivity extends WqBaseActivity implements View.OnC
 
         // 返回
         tipDialog = new ConfirmDialog(this, getString(R.string.res_msg_tip),
-                getString(R.string.order_get_failed), ConfirmDialog.TYPE_DEFAULT, this);
+                getString(R.string.order_get_failed), ConfirmDialog.TYPE_SINGLE, this);
 
         // The order is loaded asynchronously. Views depending on order cannot be built until it
         // arrives.

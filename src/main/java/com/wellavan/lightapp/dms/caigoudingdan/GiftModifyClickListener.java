@@ -21,7 +21,7 @@ class GiftModifyClickListener implements View.OnClickListener {
         giftIntent.putExtra("function", this.activity.function);
         // In read-only mode an empty customer id is sent instead of the picker's current one.
         giftIntent.putExtra("cmId",
-                this.activity.readOnly ? "" : this.activity.customerSelectView.getCmId());
+                this.activity.readOnly ? "" : this.activity.customerSelectView.getCustomerId());
         // Request code 10086 identifies this result when it returns to onActivityResult.
         this.activity.startActivityForResult(giftIntent, 10086);
     }

@@ -23,7 +23,7 @@ class OrderListEndDateListener implements BaseDateView_vertical.DateSelectListen
             return;
         }
         // Equal timestamps pass; no exception is made for an unset start date.
-        if (activity.startDateView.getTimestamp() <= activity.endDateView.getTimestamp()) {
+        if (activity.startDateView.getTimeInMillis() <= activity.endDateView.getTimeInMillis()) {
             activity.endDate = dateInfo;
         } else {
             // 截止日期早于起始日期时恢复旧值并提示

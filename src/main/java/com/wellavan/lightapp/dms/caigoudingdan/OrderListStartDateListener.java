@@ -28,8 +28,8 @@ class OrderListStartDateListener implements BaseDateView_vertical.DateSelectList
         }
         // The views already show the new pick, so their timestamps are compared; equal dates pass,
         // and any start is accepted while no end date is set.
-        if (activity.startDateView.getTimestamp() <= activity.endDateView.getTimestamp() ||
-                activity.endDateView.getDateData() == null) {
+        if (activity.startDateView.getTimeInMillis() <= activity.endDateView.getTimeInMillis() ||
+                activity.endDateView.getDate() == null) {
             activity.startDate = dateInfo;
         } else {
             // 起始日期晚于截止日期时恢复旧值并提示

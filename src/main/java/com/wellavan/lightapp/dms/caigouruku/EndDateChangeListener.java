@@ -17,11 +17,11 @@ class EndDateChangeListener implements DateSelectListener{
 	}
 
 	@Override
-	public void onDateChanged(HashMap<String, String> chooseDate) {
+	public void onDateSelected(HashMap<String, String> chooseDate) {
 		if(chooseDate != null){ 
 			// An end earlier than the start is rejected, and the view goes back to the last
 			// accepted endDate. endDate changes only on valid picks.
-			if(activity.startDateView.getDateMillis() > activity.endDateView.getDateMillis()){
+			if(activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()){
 				activity.endDateView.setDate(activity.endDate);
 				CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
 			} else {

@@ -17,11 +17,11 @@ class StartDateChangeListener implements DateSelectListener{
 	}
 
 	@Override
-	public void onDateChanged(HashMap<String, String> chooseDate) {
+	public void onDateSelected(HashMap<String, String> chooseDate) {
 		if(chooseDate != null){ 
 		    // A start later than the end is rejected only once an end date is chosen. The view is
 		    // then reset to the last accepted startDate, so startDate only ever holds valid picks.
-		    if(activity.startDateView.getDateMillis() > activity.endDateView.getDateMillis() && activity.endDateView.getSelectedDate() != null) {
+		    if(activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis() && activity.endDateView.getDate() != null) {
 				activity.startDateView.setDate(activity.startDate);
 				CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
 			} else {

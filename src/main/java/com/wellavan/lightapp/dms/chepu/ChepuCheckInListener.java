@@ -43,7 +43,7 @@ class ChepuCheckInListener implements View.OnClickListener {
                 // an immediate leave.
                 for (int idx = 0; idx < count; idx++) {
                     ItemTextView ivtv = (ItemTextView) activity.functionContainer.getChildAt(idx);
-                    if (ivtv != null && ivtv.isRequired() && ivtv.completed == false) {
+                    if (ivtv != null && ivtv.isRequired() && ivtv.finished == false) {
                         valid_edit = false;
                         break;
                     }

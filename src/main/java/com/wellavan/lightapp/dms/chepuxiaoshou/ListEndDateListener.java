@@ -23,8 +23,8 @@ class ListEndDateListener implements BaseDateView_vertical.DateSelectListener {
         if (date != null) {
             // An end date earlier than the start is rejected. The view reverts to the last
             // accepted endDate and a tip is shown.
-            if (this.listActivity.startDateView.getTimeMillis() > this.listActivity.endDateView
-                    .getTimeMillis()) {
+            if (this.listActivity.startDateView.getTimeInMillis() > this.listActivity.endDateView
+                    .getTimeInMillis()) {
                 this.listActivity.endDateView.setDate(this.listActivity.endDate);
                 CustomerToast.showToastWithDuration(this.listActivity.mContext,
                         this.listActivity.getString(R.string.date_check_tips_3),

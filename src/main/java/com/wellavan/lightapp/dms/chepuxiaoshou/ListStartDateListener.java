@@ -23,8 +23,8 @@ class ListStartDateListener implements BaseDateView_vertical.DateSelectListener 
         if (date != null) {
             // A start date later than the end is rejected by restoring the previous start and
             // showing a tip. The check applies only when an end date is set.
-            if (this.listActivity.startDateView.getTimeMillis() > this.listActivity.endDateView
-                    .getTimeMillis()
+            if (this.listActivity.startDateView.getTimeInMillis() > this.listActivity.endDateView
+                    .getTimeInMillis()
                     && this.listActivity.endDateView.getDate() != null) {
 
                 this.listActivity.startDateView

@@ -16,7 +16,7 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.compons.view.ConfirmDialog;
-import com.wellavan.lightapp.bean.ImageItem;
+import com.wellavan.lightapp.common.ImageItem;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
 import com.wellavan.lightapp.dms.fahuodanqueren.adapter.DeliveryDetailAdapter;
@@ -201,7 +201,7 @@ public class DMSFHDOrderActivity extends WqBaseActivity implements View.OnClickL
         warehouseSelector.setValueItems(order.warehouses);
 
         warehouseSelector.setEditable(true);
-        warehouseSelector.setOnChangeListener(new SelectChangeListener(this));
+        warehouseSelector.setOnSelectListener(new SelectChangeListener(this));
         // In status FH_DQS the selector is hidden and nothing is preselected.
         if ("FH_DQS".equals(order.status)) {
             warehouseSelector.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public class DMSFHDOrderActivity extends WqBaseActivity implements View.OnClickL
         // 图片
         picLayout = (LinearLayout) header.findViewById(R.id.order_detail_info_pic_ll);
         imagePreview = (ImagePreview) header.findViewById(R.id.order_detail_info_pic_btn);
-        imagePreview.setEdit(false);
-        imagePreview.setTitlevisibility(View.GONE);
+        imagePreview.setEditable(false);
+        imagePreview.setTitleVisible(false);
         imagePreview.setBottomLineStatus(false);
         if (order.pictures != null && !"".equals(order.pictures.trim())) {
             picLayout.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class DMSFHDOrderActivity extends WqBaseActivity implements View.OnClickL
                 sb.insert(lastDot, "_small");
                 String urlSmall = sb.toString();
                 ImageItem imageitem = new ImageItem();
-                imageitem.thumbnailUrl = LoginSettings.getInstance().resolveUrl(mContext, urlSmall);
+                imageitem.thumbUrl = LoginSettings.getInstance().resolveUrl(mContext, urlSmall);
                 imageitem.url = LoginSettings.getInstance().resolveUrl(mContext, url);
                 imageitem.title = "";
                 imagePreview.addImage(imageitem);
@@ -293,7 +293,7 @@ public class DMSFHDOrderActivity extends WqBaseActivity implements View.OnClickL
         if (order.products == null || order.products.size() == 0) {
             return;
         }
-        if (CommonUtils.isBlank(warehouseSelector.getSelectedValue())) {
+        if (CommonUtils.isBlank(warehouseSelector.getSelectedId())) {
             new ConfirmDialog(mContext, "", getString(R.string.select_warehouse), ConfirmDialog.TYPE_WARNING, null).show();
             return;
         }
@@ -305,7 +305,7 @@ public class DMSFHDOrderActivity extends WqBaseActivity implements View.OnClickL
             // 0.
             if (!DeliveryStateManager.getInstance().isStockCheckDisabled()
                     && CommonUtils.parseDoubleOr(detail.getSentNum(), 0) != 0
-                    && CommonUtils.parseDoubleOr(detail.getSentNum(), 0) > CommonUtils.parseDoubleOr(detail.getStock(warehouseSelector.getSelectedValue()), 0)) {
+                    && CommonUtils.parseDoubleOr(detail.getSentNum(), 0) > CommonUtils.parseDoubleOr(detail.getStock(warehouseSelector.getSelectedId()), 0)) {
                 new ConfirmDialog(mContext, "", detail.name + getString(R.string.fhd_confrim_tips), ConfirmDialog.TYPE_WARNING, null).show();
                 return;
             }
@@ -338,7 +338,7 @@ public class DMSFHDOrderActivity extends WqBaseActivity implements View.OnClickL
         // Product lines go as one JSON array string, e.g.
         // [{"detail_id":…,"product_id":…,"sent_num":2.0,"sent_input_unit":…}], together with the
         // selected warehouse and requestId.
-        FhdConfirmRequest confirmRequest = new FhdConfirmRequest(auth_code, order.orderId, order.id, jsonArr.toString(), warehouseSelector.getSelectedValue(), requestId);
+        FhdConfirmRequest confirmRequest = new FhdConfirmRequest(auth_code, order.orderId, order.id, jsonArr.toString(), warehouseSelector.getSelectedId(), requestId);
         RequestTask task = new RequestTask(handler, confirmRequest);
         task.start();
     }

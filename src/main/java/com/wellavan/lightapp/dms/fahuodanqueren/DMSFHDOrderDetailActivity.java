@@ -21,7 +21,7 @@ import com.wellavan.base.print.DMSPrintPreviewActivity;
 import com.wellavan.base.print.DMSPrintTemplateSettingActivity;
 import com.wellavan.base.print.PrintHelper;
 import com.wellavan.compons.view.ConfirmDialog;
-import com.wellavan.lightapp.bean.ImageItem;
+import com.wellavan.lightapp.common.ImageItem;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
 import com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseOrderConfig;
@@ -209,8 +209,8 @@ public class DMSFHDOrderDetailActivity extends WqBaseActivity implements View.On
         // 图片
         picLayout = (LinearLayout) header.findViewById(R.id.order_detail_info_pic_ll);
         imagePreview = (ImagePreview) header.findViewById(R.id.order_detail_info_pic_btn);
-        imagePreview.setEdit(false);
-        imagePreview.setTitlevisibility(View.GONE);
+        imagePreview.setEditable(false);
+        imagePreview.setTitleVisible(false);
         imagePreview.setBottomLineStatus(false);
 
         if (detail.pictures != null && !"".equals(detail.pictures.trim())) {
@@ -226,7 +226,7 @@ public class DMSFHDOrderDetailActivity extends WqBaseActivity implements View.On
                 sb.insert(lastDot, "_small");
                 String urlSmall = sb.toString();
                 ImageItem imageitem = new ImageItem();
-                imageitem.thumbnailUrl = LoginSettings.getInstance().resolveUrl(mContext, urlSmall);
+                imageitem.thumbUrl = LoginSettings.getInstance().resolveUrl(mContext, urlSmall);
                 imageitem.url = LoginSettings.getInstance().resolveUrl(mContext, url);
                 imageitem.title = "";
                 imagePreview.addImage(imageitem);
@@ -360,7 +360,7 @@ public class DMSFHDOrderDetailActivity extends WqBaseActivity implements View.On
     public void hasData(EventBus.DataEvent event) {
         // Only "has_print" events are handled. Prepending "" turns a null key into "null", so the
         // comparison cannot throw.
-        if (event == null || !"has_print".equals("" + event.key)) {
+        if (event == null || !"has_print".equals("" + event.data)) {
             return;
         }
         confirmedView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ class OrderListEndDateListener implements BaseDateView_vertical.DateSelectListen
             return;
         }
         // There is no check for a chosen start date here. An equal start and end passes.
-        if (activity.startDateView.getDateTime() > activity.endDateView.getDateTime()) {
+        if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()) {
             activity.endDateView.setDate(activity.lastEndDate);
             CustomerToast.showToastWithDuration(
                     activity.mContext,

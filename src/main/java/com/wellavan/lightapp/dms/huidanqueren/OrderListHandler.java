@@ -61,7 +61,7 @@ class OrderListHandler extends Handler {
                     } else {
                         activity.orderListView.setVisibility(View.GONE);
                         activity.noDataView.setVisibility(View.VISIBLE);
-                        activity.noDataView.showEmpty();
+                        activity.noDataView.showNoData();
                     }
                 } else {
                     // 请求失败，回退页码

@@ -26,8 +26,8 @@ class OrderListStartDateListener implements BaseDateView_vertical.DateSelectList
         }
         // A start date is rejected only once an end date has been chosen and the start is later
         // than it. A rejected pick restores lastStartDate.
-        if (activity.startDateView.getDateTime() > activity.endDateView.getDateTime()
-                && activity.endDateView.getSelectedDate() != null) {
+        if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()
+                && activity.endDateView.getDate() != null) {
             activity.startDateView.setDate(activity.lastStartDate);
             CustomerToast.showToastWithDuration(
                     activity.mContext,

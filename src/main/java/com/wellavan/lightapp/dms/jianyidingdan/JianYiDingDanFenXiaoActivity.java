@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welmerex.gaea.client.base.ExmobiApp;
-import com.welmerex.gaea.client.event.BusEvent;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -229,7 +229,7 @@ public class JianYiDingDanFenXiaoActivity extends BaseProductSelectActivityDMS {
 			UploadInfoResponse response = (UploadInfoResponse) msg.obj;
 			if (response.isSuccess()) {
 				if(response.code != null && "1".equals(response.code)) {
-					EventBus.getInstance().post(BusEvent.EventType.DMS_SUG_ORDER);
+					EventBus.getInstance().post(EventType.DMS_SUG_ORDER);
 					loadBrands();
 				}else{
 					String alertMsg = response.message;

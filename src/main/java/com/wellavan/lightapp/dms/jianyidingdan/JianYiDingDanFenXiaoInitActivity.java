@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.welmerex.gaea.client.event.BusEvent;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -73,7 +73,7 @@ public class JianYiDingDanFenXiaoInitActivity extends WqBaseActivity {
 			if(CommonUtils.isBlank(alertTwoMsg))alertTwoMsg = getString(R.string.connect_timeout);
 			if(response.isSuccess()&& "1".equals(response.code)){
 				if (response.success) {
-					EventBus.getInstance().post(BusEvent.EventType.DMS_SUG_ORDER);
+					EventBus.getInstance().post(EventType.DMS_SUG_ORDER);
 					createOrder();
 				}else{
 					openFenXiaoActivity();

@@ -22,7 +22,7 @@ class FromDateListener implements BaseDateView_vertical.DateSelectListener {
         }
         // The check is skipped while no end date is set, so any start date is accepted then. Equal
         // start and end dates pass.
-        if(activity.startDateView.getTimeValue() > activity.endDateView.getTimeValue() && activity.endDateView.getDate() != null) {
+        if(activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis() && activity.endDateView.getDate() != null) {
             // start date after end date: restore the previous start date
             activity.startDateView.setDate(activity.startDate);
             CustomerToast.show(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);

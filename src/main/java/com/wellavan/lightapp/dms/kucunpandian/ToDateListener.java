@@ -22,7 +22,7 @@ class ToDateListener implements BaseDateView_vertical.DateSelectListener {
         }
         // Unlike the start-date check, this runs even when no end date is set. Equal start and end
         // dates are accepted.
-        if(activity.startDateView.getTimeValue() > activity.endDateView.getTimeValue()) {
+        if(activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()) {
             // end date before start date: restore the previous end date
             activity.endDateView.setDate(activity.endDate);
             CustomerToast.show(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);

@@ -15,7 +15,7 @@ class DMSOrderCartCustomerClearListener implements CustomerSelectView_Vertical.C
         // redrawn after the removal.
         JxcCache.getInstance(activity.mContext).deletePdCachesByU(activity.functionKey);
         JxcCache.getInstance(activity.mContext).deleteUnmarkedPdCaches(activity.functionKey);
-        activity.customerSelectView.clearCustomer();
+        activity.customerSelectView.clearSelection();
         activity.refreshProducts();
         activity.refreshTotal();
         activity.refreshBottom();

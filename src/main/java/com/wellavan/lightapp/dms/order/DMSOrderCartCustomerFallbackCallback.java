@@ -28,7 +28,7 @@ class DMSOrderCartCustomerFallbackCallback implements DataLoader.CustomerCallbac
             }
         } else {
             // A null or empty result clears any selected customer.
-            activity.customerSelectView.clearCustomer();
+            activity.customerSelectView.clearSelection();
         }
 
     }

@@ -6,7 +6,7 @@ import com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
 
-class DMSOrderCartCustomerViewListener implements CustomerSelectView_Vertical.SelectListener {
+class DMSOrderCartCustomerViewListener implements CustomerSelectView_Vertical.OnCustomerSelectListener {
     final DMSOrderCartActivity activity;
     DMSOrderCartCustomerViewListener(DMSOrderCartActivity activity) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.welmerex.gaea.client.event.EventBus;
-import com.welmerex.gaea.client.event.EventTarget;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.lightapp.dms.order.net.response.OrderSubmitResponse;
@@ -57,18 +57,18 @@ class DMSOrderInfoHandler extends Handler {
                         if (activity. isFromOtherModule) {
                             // Orders opened from another module notify that module; otherwise the
                             // order list is told to reinitialise.
-                            EventBus.getInstance().postModuleEvent(EventTarget.Module.DMS_ORDER);
+                            EventBus.getInstance().post(EventType.DMS_ORDER);
                         } else {
-                            EventBus.getInstance().sendActivityEvent(
+                            EventBus.getInstance().post(
                                     "reinit_activity", null,
                                     DMSOrderListActivity.class);
                         }
 
                         // The cart and any open detail screen are closed before the new detail
                         // activity starts, so they do not remain behind it.
-                        EventBus.getInstance().sendActivityEvent("close_activity", null,
+                        EventBus.getInstance().post("close_activity", null,
                                 DMSOrderCartActivity.class);
-                        EventBus.getInstance().sendActivityEvent("close_activity", null,
+                        EventBus.getInstance().post("close_activity", null,
                                 DMSOrderDetailActivity.class);
                         activity. startActivity(intent);
                         activity.finish(false);

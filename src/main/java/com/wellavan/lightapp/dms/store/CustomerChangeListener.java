@@ -8,7 +8,7 @@ import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
  * Replaces the cached customer for cmId. Customer data is refreshed only when the cart holds no
  * items.
  */
-class CustomerChangeListener implements CustomerSelectView_Vertical.OnCustomerChangeListener {
+class CustomerChangeListener implements CustomerSelectView_Vertical.OnCustomerSelectListener {
 	final DMSStoreCartActivity cartActivity;
 
 	CustomerChangeListener(DMSStoreCartActivity cartActivity) {

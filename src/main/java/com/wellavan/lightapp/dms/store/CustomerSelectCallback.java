@@ -3,7 +3,7 @@ package com.wellavan.lightapp.dms.store;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
 
-class CustomerSelectCallback implements CustomerSelectView_Vertical.OnSelectionListener {
+class CustomerSelectCallback implements CustomerSelectView_Vertical.ClearListener {
 	final DMSStoreCartActivity cartActivity;
 
 	CustomerSelectCallback(DMSStoreCartActivity cartActivity) {
@@ -15,13 +15,13 @@ class CustomerSelectCallback implements CustomerSelectView_Vertical.OnSelectionL
 	 * cache is left as it is.
 	 */
 	@Override
-	public void onCleared() {
+	public void onClear() {
 		JxcCache.getInstance(cartActivity.mContext).deletePdCachesByU(cartActivity.cmId);
 		cartActivity.reloadCart();
 	}
 
 	@Override
-	public void onDismissed() {
+	public void onCancel() {
 
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.welmerex.gaea.client.event.EventBus;
-import com.welmerex.gaea.client.event.type.EventType;
+import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;

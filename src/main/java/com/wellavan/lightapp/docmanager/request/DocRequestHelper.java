@@ -45,12 +45,12 @@ public class DocRequestHelper {
         String actionUrl = String.format("%s%s", AppConfig.getServerUrl(), request.getMessage());
         if(failOver) {
         	// 域名解析失败时改用解析出的地址，并保留原 Host 头
-        	String locale = HttpHelper.resolveHost(AppConfig.getSettings().locale);
+        	String locale = HttpHelper.resolveHost(AppConfig.getSettings().serverIp);
         	if (!TextUtils.isEmpty(locale)) {
-        		header.put("Host", AppConfig.getSettings().locale);
+        		header.put("Host", AppConfig.getSettings().serverIp);
         		// replace swaps every occurrence of the host name in the URL. The Host header
         		// keeps the original name for the server.
-        		actionUrl = actionUrl.replace(AppConfig.getSettings().locale, locale);
+        		actionUrl = actionUrl.replace(AppConfig.getSettings().serverIp, locale);
         	}
         }
         try {

@@ -70,10 +70,10 @@ public class DeliveryApi {
 		   // in the Host header so the server still sees the name. An empty resolution leaves the
 		   // URL unchanged.
 		   if(usingip){
-		        String ip = HttpHelper.resolveHost(AppConfig.getSettings().locale);
+		        String ip = HttpHelper.resolveHost(AppConfig.getSettings().serverIp);
 		        if(!TextUtils.isEmpty(ip)){
-		            header.put("Host", AppConfig.getSettings().locale);
-		            url = url.replace(AppConfig.getSettings().locale, ip);
+		            header.put("Host", AppConfig.getSettings().serverIp);
+		            url = url.replace(AppConfig.getSettings().serverIp, ip);
 		        }
 		    }
 		   System.out.println("发货单接口="+url);  

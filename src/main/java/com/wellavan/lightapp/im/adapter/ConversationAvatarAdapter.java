@@ -70,7 +70,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 			if (tag.portraitPosition() == 1) {
 				
 				//群聊成员头像分组
-				List<RongYunGroupMember> userList = RongYunGroupManager.getInstance().getGroupMembers(data.getConversationTargetId());
+				List<RongYunGroupMember> userList = RongYunGroupManager.getInstance().listMembersByGroupId(data.getConversationTargetId());
 				if(data.getConversationType() == Conversation.ConversationType.GROUP
 						&& userList != null && userList.size() > 1){
 					//将多对话头像的控件显示

@@ -263,9 +263,9 @@ public class GroupPickContactsListSelectByDepartmentActivity extends
 
                         // Closes both picker screens through EventBus, which this screen joins in
                         // onCreate.
-                        EventBus.getInstance().sendEvent("close_activity",
+                        EventBus.getInstance().post("close_activity",
                                 null, GroupPickContactsListActivity.class);
-                        EventBus.getInstance().sendEvent("close_activity",
+                        EventBus.getInstance().post("close_activity",
                                 null, GroupPickContactsListSelectByDepartmentActivity.class);
 
                         overridePendingTransition(R.anim.slide_right_in,

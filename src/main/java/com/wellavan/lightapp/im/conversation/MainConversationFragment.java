@@ -574,7 +574,7 @@ public class MainConversationFragment extends ConversationListFragment implement
 
             } else if ("reinit_activity".equals(de.event)
                     && (de.targetClasses.size() == 0 || de.targetClasses.contains(getClass()))) {
-                String action = String.valueOf(de.param);
+                String action = String.valueOf(de.data);
                 if ("REFRESH_CONVERSATION".equals(action)) {
                     adapter.notifyDataSetChanged();
                 } else if ("REFRESH_KEFU".equals(action)) {

@@ -108,6 +108,7 @@ public class GalleryActivity extends WqBaseActivity implements View.OnClickListe
 				photos.add(0, photo);
 			}
 		}
+		cursor.close();
 		return photos;
 	}
 

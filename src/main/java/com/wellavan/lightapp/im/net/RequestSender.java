@@ -98,10 +98,10 @@ public class RequestSender {
 			// resolveHost returns and sent as the Host header. If resolution is empty, the
 			// original URL is used.
 			if (retryNetwork) {
-				String domain = HttpHelper.resolveHost(AppConfig.getSettings().locale);
+				String domain = HttpHelper.resolveHost(AppConfig.getSettings().serverIp);
 				if (!TextUtils.isEmpty(domain)) {
-					headers.put("Host", AppConfig.getSettings().locale);
-					msgUrl = msgUrl.replace(AppConfig.getSettings().locale, domain);
+					headers.put("Host", AppConfig.getSettings().serverIp);
+					msgUrl = msgUrl.replace(AppConfig.getSettings().serverIp, domain);
 				}
 			}
 						

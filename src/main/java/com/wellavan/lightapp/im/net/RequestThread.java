@@ -37,13 +37,13 @@ public class RequestThread extends Thread {
 	public void run() {
 		try {
 			response = RequestSender.sendRequest(request, false);
-			if (response != null && response.getMessage()) {
+			if (response != null && response.isSuccess()) {
 				notifyResult(true);
 			} else {
 				//网络异常时改用解析出的地址重试，其他错误按原地址再试一次
 				boolean retryNetwork = response != null ? response.networkFailed : false;
 				response = RequestSender.sendRequest(request, retryNetwork);
-				if (response != null && response.getMessage()) {
+				if (response != null && response.isSuccess()) {
 					notifyResult(true);
 				} else {
 					notifyResult(false);

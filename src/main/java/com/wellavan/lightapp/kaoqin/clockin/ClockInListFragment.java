@@ -309,7 +309,7 @@ public class ClockInListFragment extends Fragment
     contentView.findViewById(R.id.wnlcap_btn_ok).setOnClickListener(this);
     this.startDateView = ((DateViewNoClear_vertical)contentView.findViewById(R.id.wnlcap_dvhc_start_time));
     this.startDateView.setLabel(getString(R.string.start_date));
-    this.startDateView.setHintText(getString(R.string.pleaseSelect) + getString(R.string.start_date));
+    this.startDateView.setHint(getString(R.string.pleaseSelect) + getString(R.string.start_date));
     this.startDateView.setBottomLineStatus(true);
     this.startDateView.setType(0);
     // An empty startDate shows a blank field. A set one is parsed with the same yyyy-MM-dd pattern
@@ -321,12 +321,12 @@ public class ClockInListFragment extends Fragment
     }
     else
     {
-      this.startDateView.setContent("");
+      this.startDateView.clearDate();
     }
     this.endDateView = ((DateViewNoClear_vertical)contentView.findViewById(R.id.wnlcap_dvhc_end_time));
     this.endDateView.setBottomLineStatus(true);
     this.endDateView.setLabel(getString(R.string.end_date));
-    this.endDateView.setHintText(getString(R.string.pleaseSelect) + getString(R.string.end_date));
+    this.endDateView.setHint(getString(R.string.pleaseSelect) + getString(R.string.end_date));
     this.endDateView.setType(0);
     if (!TextUtils.isEmpty(this.queryParams.endDate))
     {
@@ -335,7 +335,7 @@ public class ClockInListFragment extends Fragment
     }
     else
     {
-      this.endDateView.setContent("");
+      this.endDateView.clearDate();
     }
     this.statusSelectView = ((SingleSelectViewNew_vertical)contentView.findViewById(R.id.dk_state));
     this.statusSelectView.setVisibility(0);
@@ -431,11 +431,11 @@ public class ClockInListFragment extends Fragment
       String start = "";
       // An empty date field sends an empty string, meaning no bound.
       if (!TextUtils.isEmpty(this.startDateView.getContent()))
-        start = this.startDateView.getFormattedDate("yyyy-MM-dd");
+        start = this.startDateView.getDateString("yyyy-MM-dd");
       this.queryParams.startDate = start;
       String end = "";
       if (!TextUtils.isEmpty(this.endDateView.getContent()))
-        end = this.endDateView.getFormattedDate("yyyy-MM-dd");
+        end = this.endDateView.getDateString("yyyy-MM-dd");
       this.queryParams.endDate = end;
       // With no employees picked, selectedEmployees becomes null, so the next showFilterPopup
       // clears the picker instead of restoring a selection.
@@ -457,9 +457,9 @@ public class ClockInListFragment extends Fragment
       loadNewerData();
       break;
     case R.id.wnlcap_btn_reset:
-      this.startDateView.setContent("");
+      this.startDateView.clearDate();
       this.queryParams.startDate = "";
-      this.endDateView.setContent("");
+      this.endDateView.clearDate();
       this.queryParams.endDate = "";
 
       // A fresh All item with an empty id is built here, not the instance placed in the value

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.welmerex.gaea.client.config.AppConfig;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.base.db.offlinedata.DataScope;
+import com.wellavan.base.db.offlinedata.OfflineDataManager.DataScope;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
@@ -208,7 +208,7 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
 
         dvhc_startTv = (DateViewNoClear_vertical) popupView.findViewById(R.id.wnlcap_dvhc_start_time);
         dvhc_startTv.setLabel(getString(R.string.start_date));
-        dvhc_startTv.setHintText(getString(R.string.pleaseSelect) + getString(R.string.start_date));
+        dvhc_startTv.setHint(getString(R.string.pleaseSelect) + getString(R.string.start_date));
         dvhc_startTv.setBottomLineStatus(true);
         dvhc_startTv.setType(0);
         // Dates are kept as yyyy-MM-dd, the same format onClick writes back into query.
@@ -217,20 +217,20 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
             HashMap<String, String> datemap = CalendarHelper.getInstance().parseDateToMap(query.startDate, "yyyy-MM-dd");
             dvhc_startTv.setDate(datemap);
         } else {
-            dvhc_startTv.setContent("");
+            dvhc_startTv.clearDate();
         }
 
         dvhc_endTv = (DateViewNoClear_vertical) popupView.findViewById(R.id.wnlcap_dvhc_end_time);
         dvhc_endTv.setBottomLineStatus(true);
         dvhc_endTv.setLabel(getString(R.string.end_date));
-        dvhc_endTv.setHintText(getString(R.string.pleaseSelect) + getString(R.string.end_date));
+        dvhc_endTv.setHint(getString(R.string.pleaseSelect) + getString(R.string.end_date));
         dvhc_endTv.setType(0);
         if (!TextUtils.isEmpty(query.endDate)) {
             // 把日期转成HashMap
             HashMap<String, String> datemap = CalendarHelper.getInstance().parseDateToMap(query.endDate, "yyyy-MM-dd");
             dvhc_endTv.setDate(datemap);
         } else {
-            dvhc_endTv.setContent("");
+            dvhc_endTv.clearDate();
         }
 
         // 选择状态
@@ -330,9 +330,9 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
 
                 // An empty field gives "", which clears that date filter instead of formatting a
                 // missing date.
-                startTime = TextUtils.isEmpty(dvhc_startTv.getContent()) ? "" : dvhc_startTv.getFormattedDate("yyyy-MM-dd");
+                startTime = TextUtils.isEmpty(dvhc_startTv.getContent()) ? "" : dvhc_startTv.getDateString("yyyy-MM-dd");
                 query.startDate = startTime;
-                endTime = TextUtils.isEmpty(dvhc_endTv.getContent()) ? "" : dvhc_endTv.getFormattedDate("yyyy-MM-dd");
+                endTime = TextUtils.isEmpty(dvhc_endTv.getContent()) ? "" : dvhc_endTv.getDateString("yyyy-MM-dd");
                 query.endDate = endTime;
                 if (wnlcap_esv_select_coustomer.getSelectedEmployees() != null && wnlcap_esv_select_coustomer.getSelectedEmployees().size() > 0) {
                     mcharge = wnlcap_esv_select_coustomer.getSelectedEmployees();
@@ -342,7 +342,7 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
                     query.employeeIds = "";
                 }
 
-                query.status = wnlcap_ssv_single.getSelectedValue();
+                query.status = wnlcap_ssv_single.getSelectedId();
 
                 // Clearing the list first makes loadNewer send an empty recordId, so the filtered
                 // list is fetched from the start.
@@ -352,9 +352,9 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
             // Reset only clears the form and the query; nothing reloads until OK is pressed.
             case R.id.wnlcap_btn_reset:
                 //清除相关信息
-                dvhc_startTv.setContent("");
+                dvhc_startTv.clearDate();
                 query.startDate = "";
-                dvhc_endTv.setContent("");
+                dvhc_endTv.clearDate();
                 query.endDate = "";
 
                 SelectableItem item = new SelectableItem();

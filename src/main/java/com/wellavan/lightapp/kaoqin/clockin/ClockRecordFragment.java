@@ -122,7 +122,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
             if (TextUtils.isEmpty(((DateViewNoClear_vertical) startDateView).getContent()))
                 startTime = "";
             else
-                startTime = startDateView.getFormattedDate("yyyy-MM-dd");
+                startTime = startDateView.getDateString("yyyy-MM-dd");
             queryParams.startDate = startTime;
 
             /** 结束时间 */
@@ -130,7 +130,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
             if (TextUtils.isEmpty(((DateViewNoClear_vertical) endDateView).getContent()))
                 endTime = "";
             else
-                endTime = ((DateViewNoClear_vertical) endDateView).getFormattedDate("yyyy-MM-dd");
+                endTime = ((DateViewNoClear_vertical) endDateView).getDateString("yyyy-MM-dd");
             queryParams.endDate = endTime;
 
             // 员工
@@ -143,7 +143,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
             }
 
             /** 打卡状态 */
-            queryParams.status = statusSelectView.getSelectedValue();
+            queryParams.status = statusSelectView.getSelectedId();
 
             // The list must be emptied first. loadNewer anchors on the first record, and an empty
             // list gives an empty anchor, so the first page loads.
@@ -155,10 +155,10 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
         // until the user confirms.
         case R.id.wnlcap_btn_reset:
             // 开始时间全部置空
-            ((DateViewNoClear_vertical) startDateView).setContent("");
+            ((DateViewNoClear_vertical) startDateView).clearDate();
             queryParams.startDate = "";
             // 结束时间全部置空
-            ((DateViewNoClear_vertical) endDateView).setContent("");
+            ((DateViewNoClear_vertical) endDateView).clearDate();
             queryParams.endDate = "";
 
             // Matches the "all" entry (id "") built in showFilterPopup.
@@ -326,7 +326,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
         ((DateViewNoClear_vertical) startDateView)
                 .setLabel(getString(R.string.start_date));
         startDateView
-                .setHintText(getString(R.string.pleaseSelect)
+                .setHint(getString(R.string.pleaseSelect)
                         + getString(R.string.start_date));
         startDateView.setBottomLineStatus(true);
         startDateView.setType(0);
@@ -336,21 +336,21 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
                     "yyyy-MM-dd");
             startDateView.setDate(startTimeMap);
         } else {
-            ((DateViewNoClear_vertical) startDateView).setContent("");
+            ((DateViewNoClear_vertical) startDateView).clearDate();
         }
 
         // 结束时间
         endDateView = (DateViewNoClear_vertical) view.findViewById(R.id.wnlcap_dvhc_end_time);
         endDateView.setBottomLineStatus(true);
         endDateView.setLabel(getString(R.string.end_date));
-        endDateView.setHintText(getString(R.string.pleaseSelect) + getString(R.string.end_date));
+        endDateView.setHint(getString(R.string.pleaseSelect) + getString(R.string.end_date));
         endDateView.setType(0);
         if (!TextUtils.isEmpty(queryParams.endDate)) {
             HashMap<String, String> endTimeMap = CalendarHelper.getInstance().parseDateToMap(queryParams.endDate,
                     "yyyy-MM-dd");
             endDateView.setDate(endTimeMap);
         } else {
-            ((DateViewNoClear_vertical) endDateView).setContent("");
+            ((DateViewNoClear_vertical) endDateView).clearDate();
         }
 
         statusSelectView = (SingleSelectViewNew_vertical) view.findViewById(R.id.dk_state);

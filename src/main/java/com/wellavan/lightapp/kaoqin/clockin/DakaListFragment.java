@@ -125,7 +125,7 @@ public class DakaListFragment extends Fragment implements View.OnClickListener {
             HashMap<String, String> sdate = DateHelper.getInstance().parseDateToMap(query.startDate, "yyyy-MM-dd");
             startDateView.setDate(sdate);
         } else {
-            startDateView.setContent("");
+            startDateView.clearDate();
         }
         endDateView = (DateViewNoClear_vertical) contentView.findViewById(R.id.wnlcap_dvhc_end_time);
         endDateView.setBottomLineStatus(true);
@@ -135,7 +135,7 @@ public class DakaListFragment extends Fragment implements View.OnClickListener {
             HashMap<String, String> edate = DateHelper.getInstance().parseDateToMap(query.endDate, "yyyy-MM-dd");
             endDateView.setDate(edate);
         } else {
-            endDateView.setContent("");
+            endDateView.clearDate();
         }
         SingleSelectViewNew_vertical ssv = (SingleSelectViewNew_vertical) contentView.findViewById(R.id.dk_state);
         ssv.setVisibility(8);
@@ -199,15 +199,15 @@ public class DakaListFragment extends Fragment implements View.OnClickListener {
                 activity.showProgressDialog("");
                 String startDate = "";
                 // An empty date field clears that bound in the query.
-                if (!TextUtils.isEmpty(startDateView.getDateText())) {
-                    startDate = startDateView.getFormattedDate("yyyy-MM-dd");
+                if (!TextUtils.isEmpty(startDateView.getContent())) {
+                    startDate = startDateView.getDateString("yyyy-MM-dd");
                 } else {
                     startDate = "";
                 }
                 query.startDate = startDate;
                 String endDate = "";
-                if (!TextUtils.isEmpty(endDateView.getDateText())) {
-                    endDate = endDateView.getFormattedDate("yyyy-MM-dd");
+                if (!TextUtils.isEmpty(endDateView.getContent())) {
+                    endDate = endDateView.getDateString("yyyy-MM-dd");
                 } else {
                     endDate = "";
                 }
@@ -222,9 +222,9 @@ public class DakaListFragment extends Fragment implements View.OnClickListener {
             // Reset clears the fields and both date bounds but sends no request.
             // query.employeeName keeps its old value until the next confirm.
             case R.id.wnlcap_btn_reset: {
-                startDateView.setContent("");
+                startDateView.clearDate();
                 query.startDate = "";
-                endDateView.setContent("");
+                endDateView.clearDate();
                 query.endDate = "";
                 reasonView.setValue("");
             }

@@ -238,7 +238,7 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 		startDateView = (DateViewNoClear_vertical) view
 				.findViewById(R.id.wnlcap_dvhc_start_time);
 		startDateView.setLabel(getString(R.string.start_date));
-		startDateView.setHintText(getString(R.string.pleaseSelect)
+		startDateView.setHint(getString(R.string.pleaseSelect)
 				+ getString(R.string.start_date));
 		startDateView.setBottomLineStatus(true);
 		startDateView.setType(0);
@@ -250,14 +250,14 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 					.parseDateToMap(queryParams.startDate, "yyyy-MM-dd");
 			startDateView.setDate(startDate);
 		} else {
-			startDateView.setContent("");
+			startDateView.clearDate();
 		}
 
 		endDateView = (DateViewNoClear_vertical) view
 				.findViewById(R.id.wnlcap_dvhc_end_time);
 		endDateView.setBottomLineStatus(true);
 		endDateView.setLabel(getString(R.string.end_date));
-		endDateView.setHintText(getString(R.string.pleaseSelect)
+		endDateView.setHint(getString(R.string.pleaseSelect)
 				+ getString(R.string.end_date));
 		endDateView.setType(0);
 
@@ -266,7 +266,7 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 					.parseDateToMap(queryParams.endDate, "yyyy-MM-dd");
 			endDateView.setDate(endDate);
 		} else {
-			endDateView.setContent("");
+			endDateView.clearDate();
 		}
 
 		statusView = (SingleSelectViewNew_vertical) view.findViewById(R.id.dk_state);
@@ -274,7 +274,7 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 		statusView.setLabel(getString(R.string.kaoqin_daka_status));
 		statusView.setHint(getString(R.string.kaoqin_select_daka_status));
 		statusView.setBottomLineStatus(true);
-		statusView.setSelectable(true);
+		statusView.setEditable(true);
 		// Status ids are "" for all and "0" or "1" for the other two entries. On confirm, the
 		// selected id goes into queryParams.status.
 		ArrayList<SelectableItem> itemList = new ArrayList<SelectableItem>();
@@ -367,12 +367,12 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 			// An empty date field sends "". A filled one sends yyyy-MM-dd.
 			String startTime = "";
 			if (!TextUtils.isEmpty(startDateView.getContent())) {
-				startTime = startDateView.getFormattedDate("yyyy-MM-dd");
+				startTime = startDateView.getDateString("yyyy-MM-dd");
 			}
 			queryParams.startDate = startTime;
 			String endTime = "";
 			if (!TextUtils.isEmpty(endDateView.getContent())) {
-				endTime = endDateView.getFormattedDate("yyyy-MM-dd");
+				endTime = endDateView.getDateString("yyyy-MM-dd");
 			}
 			queryParams.endDate = endTime;
 			// An empty selection is stored as null and "", the same as reset.
@@ -396,9 +396,9 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 		case R.id.wnlcap_btn_reset:
 			// Reset clears the fields and queryParams but neither reloads the list nor closes the
 			// popup. The list reloads only on confirm.
-			startDateView.setContent("");
+			startDateView.clearDate();
 			queryParams.startDate = "";
-			endDateView.setContent("");
+			endDateView.clearDate();
 			queryParams.endDate = "";
 			// Same name and id as the all entry built in showFilterPopup.
 			SelectableItem item1 = new SelectableItem();

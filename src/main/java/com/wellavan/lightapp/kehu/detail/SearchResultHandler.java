@@ -24,10 +24,10 @@ final class SearchResultHandler extends Handler{
 			DeliveryListResponse deliveryListResponse = (DeliveryListResponse) msg.obj;
 			if ("1".equals(deliveryListResponse.resultCode)) {
 				if(listener!=null)
-					listener.onLoaded(1,deliveryListResponse.data, deliveryListResponse.extra);
+					listener.onLoadFinished(1,deliveryListResponse.data, deliveryListResponse.extra);
 			} else {
 				if(listener!=null)
-					listener.onLoaded(2,null,null);
+					listener.onLoadFinished(2,null,null);
 			}
 			break;
 		}

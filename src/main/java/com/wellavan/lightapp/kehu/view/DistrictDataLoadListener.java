@@ -5,7 +5,7 @@ import com.wellavan.lightapp.view.BaseSelectViewNew_vertical;
 
 import java.util.List;
 
-class DistrictDataLoadListener implements BaseSelectViewNew_vertical.ItemsLoadedListener {
+class DistrictDataLoadListener implements BaseSelectViewNew_vertical.OnSelectListener {
     final DistrictSelectView_vertical owner;
 
     DistrictDataLoadListener(DistrictSelectView_vertical owner) {
@@ -13,7 +13,7 @@ class DistrictDataLoadListener implements BaseSelectViewNew_vertical.ItemsLoaded
     }
 
     @Override
-    public void onItemsLoaded(List<Selectable> items) {
+    public void onSelected(List<Selectable> items) {
         // Only the first loaded item counts, and only while the country field is enabled. A null
         // or empty list changes nothing.
         if (owner.countryEnabled && items != null && items.size() > 0) {

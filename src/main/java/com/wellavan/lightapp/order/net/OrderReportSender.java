@@ -55,7 +55,7 @@ public class OrderReportSender {
 			
 			// 直连时把域名换成解析出的IP，并用Host头保留原域名
 			if (direct) {
-				String host = AppConfig.getSettings().host;
+				String host = AppConfig.getSettings().serverIp;
 				String Ip = HttpHelper.resolveHost(host);
 				// If the host cannot be resolved, the call goes to the domain as usual. replace
 				// swaps every occurrence of the host text in the URL.
@@ -76,19 +76,19 @@ public class OrderReportSender {
 			System.out.println("订单上报接口="+body);
 			reportResponse.setEnabled(bret);
 		} catch (SocketTimeoutException e) {
-			LogWriter.write("订单上报接口通信超时异常="+e.getMessage()+ " cmdtype:"+request.getCode());
+			LogWriter.logError("订单上报接口通信超时异常="+e.getMessage()+ " cmdtype:"+request.getCode());
 			reportResponse = createResponse(request);
 			reportResponse.setEnabled(false);
 			reportResponse.resultCode = 1002;
 			reportResponse.locked = true;
 		} catch (UnknownHostException e) {
-			LogWriter.write("订单上报接口通信位置域名异常="+e.getMessage()+ " cmdtype:"+request.getCode());
+			LogWriter.logError("订单上报接口通信位置域名异常="+e.getMessage()+ " cmdtype:"+request.getCode());
 			reportResponse = createResponse(request);
 			reportResponse.setEnabled(false);
 			reportResponse.resultCode = 1001;
 			reportResponse.locked = true;
 		} catch (Exception e) {
-			LogWriter.write("订单上报接口通信异常="+e.getMessage()+ " cmdtype:"+request.getCode());
+			LogWriter.logError("订单上报接口通信异常="+e.getMessage()+ " cmdtype:"+request.getCode());
 			reportResponse = createResponse(request);
 			reportResponse.setEnabled(false);
 			reportResponse.resultCode = 1004;

@@ -333,7 +333,7 @@ public class PayTypeView extends LinearLayout implements Observer {
 				EventCenter.getInstance().deleteObserver(this);
 				if (returnParam != null && returnParam.get("resultObject") != null) {
 					SelectItem selectItem = (SelectItem) returnParam.get("resultObject");
-					if(alipayRequestId.equals(((SelectionEvent) data).requestId)){
+					if(alipayRequestId.equals(((SelectionEvent) data).returnTo)){
 						alipayText.setText(getContext().getResources().getString(R.string.alipay) + "-"
 								+ selectItem.toString());
 						alipayText.setTag(selectItem);
@@ -344,7 +344,7 @@ public class PayTypeView extends LinearLayout implements Observer {
 						weixinText.setText(getContext().getString(R.string.weixin));
 						weixinText.setTag(null);
 						selectPayType(R.id.rl_alipay);
-					} else if(weixinRequestId.equals(((SelectionEvent) data).requestId)){
+					} else if(weixinRequestId.equals(((SelectionEvent) data).returnTo)){
 						weixinText.setText( getContext().getResources().getString(R.string.weixin) + "-" + 
 								selectItem.toString()   );
 						weixinText.setTag(selectItem);
@@ -376,11 +376,11 @@ public class PayTypeView extends LinearLayout implements Observer {
 					String dataId = params != null ? params.get("dataId") : "";
 					String receiveId = params != null ? params.get(
 							"receiveId") : "";
-					if("pay_success".equals(((DataEvent) data).action)){
+					if("pay_success".equals(((DataEvent) data).event)){
 						// amount, dataId and receiveId map to totalFee, num and accountNum in that
 						// order.
 						resultListener.onPaySuccess(amount, dataId, receiveId);
-					} else if("pay_failure".equals(((DataEvent) data).action)){
+					} else if("pay_failure".equals(((DataEvent) data).event)){
 						// dataId is passed as out_trade_no.
 						resultListener.onPayFailure(dataId);
 					}

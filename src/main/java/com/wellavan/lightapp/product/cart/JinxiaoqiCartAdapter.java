@@ -12,7 +12,7 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.base.db.offlinedata.ProductOfflineCache;
-import com.wellavan.lightapp.model.CartCheckResult;
+import com.wellavan.lightapp.common.CartCheckResult;
 import com.wellavan.lightapp.product.handler.PriceUtils;
 import com.wellavan.lightapp.product.listener.ResultCallback;
 import com.wellavan.lightapp.product.model.ProductInfo;

@@ -55,7 +55,7 @@ class CountUnitClickListener implements View.OnClickListener {
             intent.putExtra("isShowSearch", false);
             intent.putExtra("isSingleSelect", true);
 
-            // CountView.update only accepts a SelectionEvent whose targetId equals this id.
+            // CountView.update only accepts a SelectionEvent whose returnTo equals this id.
             intent.putExtra("returnTo", view.instanceId);
 
             view.getContext().startActivity(intent);

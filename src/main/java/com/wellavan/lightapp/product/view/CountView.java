@@ -212,9 +212,9 @@ public class CountView extends LinearLayout implements Observer {
     public void update(Observable observable, Object data) {
         // result of the unit selection started for this view
         if (data != null && data instanceof SelectionEvent) {
-            // Only results whose targetId equals this instanceId are handled. The unit button
+            // Only results whose returnTo equals this instanceId are handled. The unit button
             // sends this id as "returnTo".
-            if (instanceId.equals(((SelectionEvent) data).targetId)) {
+            if (instanceId.equals(((SelectionEvent) data).returnTo)) {
                 if (((SelectionEvent) data).data instanceof List) {
                     List list = (List) ((SelectionEvent) data).data;
                     // Observing stops once the result arrives. An empty list leaves the unit

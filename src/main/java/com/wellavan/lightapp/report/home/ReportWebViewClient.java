@@ -46,7 +46,7 @@ class ReportWebViewClient extends WebViewClient {
 				home.noNetView.setVisibility(View.VISIBLE);
 				home.webContainer.setVisibility(View.GONE);
 				home.layoutWebView.setVisibility(View.GONE);
-				home.noNetView.setNetError(NoNetView.NET_ERROR, "",
+				home.noNetView.showError(NoNetView.NET_ERROR, "",
 						new NetErrorRetryListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -78,7 +78,7 @@ class ReportWebViewClient extends WebViewClient {
 					if (list != null && list.size() > 0) {
 						// 白名单中强制加入该配置项,使其不被过滤
 						list.add(AppConfig.getInstance()
-								.getSettings().locale);
+								.getSettings().serverIp);
 						boolean isBlock = true;
 						for (int i = 0; i < list.size(); i++) {
 							String s = list.get(i);

@@ -61,13 +61,13 @@ public class RequestHelper {
 			
 			if (locked) {
 				// 通过dns获取ip直接访问
-				String newUrl = HttpHelper.resolveHost(AppConfig.getSettings().serverHost);
+				String newUrl = HttpHelper.resolveHost(AppConfig.getSettings().serverIp);
 				// If resolution returns empty, the original URL is kept.
 				if (!TextUtils.isEmpty(newUrl)) {
-					headers.put("Host", AppConfig.getSettings().serverHost);
+					headers.put("Host", AppConfig.getSettings().serverIp);
 					// replace swaps every occurrence of the host name in the URL, not only the
 					// first.
-					url = url.replace(AppConfig.getSettings().serverHost, newUrl);
+					url = url.replace(AppConfig.getSettings().serverIp, newUrl);
 				}
 			}	
 			

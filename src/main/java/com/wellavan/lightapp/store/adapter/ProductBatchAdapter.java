@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.util.StringUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCacheDetail;
 import com.wellavan.base.db.offlinedata.OfflineDataManager;
@@ -74,7 +74,7 @@ public class ProductBatchAdapter extends BaseAdapter {
 
         holder.titleTv.setText(com.wellavan.lightapp.product.util.ProductUtils.getProductName(context, product, false));
 
-        if(StringUtil.isEmpty(model.spec)){
+        if(CommonUtils.isEmpty(model.spec)){
             holder.detailTv.setVisibility(View.GONE);
         } else {
             holder.detailTv.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class ProductBatchAdapter extends BaseAdapter {
 
         // If the price does not parse, it is shown as 0.0, formatted to the price scale.
         priceTextBuilder.append(context.getString(R.string.price_2))
-                .append(com.wellavan.lightapp.product.util.ProductUtils.formatNumber(StringUtil.parseDouble(product.getPrice(), 0.0) + "", com.wellavan.lightapp.product.util.ProductUtils.getPriceScale(), true))
+                .append(com.wellavan.lightapp.product.util.ProductUtils.formatNumber(CommonUtils.parseDouble(product.getPrice(), 0.0) + "", com.wellavan.lightapp.product.util.ProductUtils.getPriceScale(), true))
                 .append(context.getString(R.string.unit_yuan)).append("/").append(product.getUnitName());
 
         jeTextBuilder.append(context.getString(R.string.amount_2)).append(context.getString(R.string.currency_symbol));
@@ -97,11 +97,11 @@ public class ProductBatchAdapter extends BaseAdapter {
         // je adds up className over all batches; a value that does not parse counts as 0.
         for (int i = 0; i < model.batches.size(); i++) {
             ProductDetail dItem = (ProductDetail) model.batches.get(i);
-            je += StringUtil.parseDouble(dItem.className, 0.0);
+            je += CommonUtils.parseDouble(dItem.className, 0.0);
 
             // Batches are grouped only when the product's batch type is non-empty and not "0".
             // Batches with the same production date share one group.
-            if (!StringUtil.isEmpty(product.getBatchType()) && !"0".equals(product.getBatchType())) {
+            if (!CommonUtils.isEmpty(product.getBatchType()) && !"0".equals(product.getBatchType())) {
                 if (batchMap.containsKey(dItem.getProductionDate())) {
                     // 生产日期区分, 已存在时
                     batchMap.get(dItem.getProductionDate()).add(dItem);
@@ -145,7 +145,7 @@ public class ProductBatchAdapter extends BaseAdapter {
             countBuilder.append(com.wellavan.lightapp.product.util.ProductUtils.getCountText(batchMap.get(dateKey), showDetail));
         }
         // 无生产日期区分
-        if (StringUtil.isEmpty(product.getBatchType()) || "0".equals(product.getBatchType())) {
+        if (CommonUtils.isEmpty(product.getBatchType()) || "0".equals(product.getBatchType())) {
             dateTextBuilder.append(context.getString(R.string.label_store_5));
             dateTextBuilder.append(com.wellavan.lightapp.product.util.ProductUtils.getCountText(model.batches, showDetail));
         }

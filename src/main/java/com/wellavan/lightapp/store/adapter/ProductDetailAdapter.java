@@ -9,10 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.util.StringUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.offlinedata.OfflineDataManager;
-import com.wellavan.base.db.offlinedata.ProductUnit;
+import com.wellavan.base.db.offlinedata.OfflineUnit;
+import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.lightapp.product.model.ProductDetail;
 
 import java.util.List;
@@ -69,13 +70,13 @@ public class ProductDetailAdapter extends BaseAdapter {
         }
 
         // 取得产品单位资料
-        ProductUnit tempUnit = OfflineDataManager.getInstance(context).getUnit(model.getUnitId());
+        OfflineUnit tempUnit = ProductOfflineCache.getInstance(context).getUnitById(model.getUnitId());
 
         holder.titleTv.setText(com.wellavan.lightapp.product.util.ProductUtils.getDetailName(context, model, false));
 
         // Views are recycled, so every visibility must be set on each bind or an old row's state
         // shows through.
-        if(StringUtil.isEmpty(model.spec)){
+        if(CommonUtils.isEmpty(model.spec)){
             holder.propDetailTv.setVisibility(View.GONE);
         } else {
             holder.propDetailTv.setVisibility(View.VISIBLE);

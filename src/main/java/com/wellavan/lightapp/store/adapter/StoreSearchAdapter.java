@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.util.StringUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.store.model.OrderEntity;
 
@@ -75,7 +75,7 @@ public class StoreSearchAdapter extends BaseAdapter{
         holder.titleTv.setText(model.name);
         holder.codeTv.setText(model.code);
         // 订单类型显示
-        if(StringUtil.isEmpty(model.type)){
+        if(CommonUtils.isEmpty(model.type)){
             holder.typeLayout.setVisibility(View.GONE);
         } else {
             holder.typeLayout.setVisibility(View.VISIBLE);

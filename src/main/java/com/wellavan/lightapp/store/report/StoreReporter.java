@@ -86,7 +86,7 @@ public class StoreReporter {
             // Base server URL followed by the request's action path.
             String url = String.format("%s%s", AppConfig.getServerUrl(), request.getMessage());
             if (useDns) {
-                final String host = AppConfig.getSettings().locale;
+                final String host = AppConfig.getSettings().serverIp;
                 String ip = HttpHelper.resolveHost(host);
                 if (!TextUtils.isEmpty(ip)) {
                     // The IP replaces every occurrence of the host name in the URL, and the Host

@@ -58,10 +58,10 @@ public class OrderReporter {
 			// the host name is kept as the Host header. If resolution returns empty, the domain
 			// URL is used unchanged.
 			if (usePermanetIp) {
-				String newIp = HttpHelper.resolveHost(AppConfig.getSettings().locale);
+				String newIp = HttpHelper.resolveHost(AppConfig.getSettings().serverIp);
 				if (!TextUtils.isEmpty(newIp)) {
-					exts.put("Host", AppConfig.getSettings().locale);
-					url = url.replace(AppConfig.getSettings().locale, newIp);
+					exts.put("Host", AppConfig.getSettings().serverIp);
+					url = url.replace(AppConfig.getSettings().serverIp, newIp);
 				}
 			}
 

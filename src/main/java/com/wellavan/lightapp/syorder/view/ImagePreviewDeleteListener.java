@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.wellavan.base.db.seniorvisitcache.SeniorVisitCacheManager;
-import com.wellavan.lightapp.model.ImageItem;
+import com.wellavan.lightapp.common.ImageItem;
 
 class ImagePreviewDeleteListener implements View.OnClickListener {
 

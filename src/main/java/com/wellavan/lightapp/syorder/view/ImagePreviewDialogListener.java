@@ -19,13 +19,27 @@ class ImagePreviewDialogListener implements ActionSheet.ActionSheetListener {
 	}
 
 	@Override
+	public void onDismiss() {
+	}
+
+	/**
+	 * Item 0 is taking a photo and item 1 the album, in the order given to setItems.
+	 */
+	@Override
+	public void onItemClick(int index) {
+		if (index == 0) {
+			onTakePhoto();
+		} else {
+			onPickAlbum();
+		}
+	}
+
 	public void onTakePhoto() {
 		// Each action starts before the action sheet is dismissed.
 		this.preview.takePhoto();
 		this.preview.actionSheet.dismiss();
 	}
 
-	@Override
 	public void onPickAlbum() {
 		this.preview.pickFromAlbum();
 		this.preview.actionSheet.dismiss();

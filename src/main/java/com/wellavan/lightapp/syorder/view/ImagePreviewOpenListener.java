@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.camera.CameraPreviewActivity;
-import com.wellavan.lightapp.model.ImageItem;
+import com.wellavan.lightapp.common.ImageItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -48,10 +48,10 @@ public class NetworkApi {
 			// the URL stays unchanged.
 			if (generateIp) {
 				// 备份DNS
-				String hostAddr = HttpHelper.resolveHost(AppConfig.getSettings().locale);
+				String hostAddr = HttpHelper.resolveHost(AppConfig.getSettings().serverIp);
 				if (!TextUtils.isEmpty(hostAddr)) {
-					extras.put("Host", AppConfig.getSettings().locale);
-					msg = msg.replace(AppConfig.getSettings().locale, hostAddr);
+					extras.put("Host", AppConfig.getSettings().serverIp);
+					msg = msg.replace(AppConfig.getSettings().serverIp, hostAddr);
 				}
 			}
 			

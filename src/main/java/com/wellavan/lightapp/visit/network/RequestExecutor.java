@@ -240,15 +240,15 @@ public class RequestExecutor {
 			if (resolveHost) {
 				// send to the resolved address and keep the original host in the Host header
 				String ip = HttpHelper
-						.resolveHost(AppConfig.getSettings().serverHost);
+						.resolveHost(AppConfig.getSettings().serverIp);
 
 				// If resolution yields nothing, the request goes to the hostname unchanged and no
 				// Host header is added. replace swaps every occurrence of the hostname in the
 				// path.
 				if (!TextUtils.isEmpty(ip)) {
-					headers.put("Host", AppConfig.getSettings().serverHost);
+					headers.put("Host", AppConfig.getSettings().serverIp);
 					path = path.replace(AppConfig.getSettings()
-							.serverHost, ip);
+							.serverIp, ip);
 				}
 			}
 

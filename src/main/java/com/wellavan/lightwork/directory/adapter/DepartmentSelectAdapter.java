@@ -160,7 +160,7 @@ public class DepartmentSelectAdapter extends BaseAdapter
     }
 
     /**
-     * Returns the chosen employee in two ways. If the host activity has an observerKey, observers
+     * Returns the chosen employee in two ways. If the host activity has a returnTo, observers
      * get it through EventCenter. The activity always gets RESULT_OK with the "EmpInfo" extra and
      * is finished. context must be an Activity, or the cast throws ClassCastException.
      */
@@ -170,10 +170,10 @@ public class DepartmentSelectAdapter extends BaseAdapter
         intent.putExtra("EmpInfo", result);
         if(context instanceof DirectoryDepartmentSelectSingleModeActivity) {
         	DirectoryDepartmentSelectSingleModeActivity theCon = ((DirectoryDepartmentSelectSingleModeActivity) context);
-        	if(!TextUtils.isEmpty(theCon.params.observerKey)) {
+        	if(!TextUtils.isEmpty(theCon.params.returnTo)) {
         		
         		SelectionEvent mEvent = new SelectionEvent();
-        		mEvent.key=theCon.params.observerKey;
+        		mEvent.returnTo=theCon.params.returnTo;
         		mEvent.data=result;
         		EventCenter.getInstance().notifyObservers(mEvent);
         	}

@@ -15,7 +15,7 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.ImageLoader;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.offlinedata.OfflineDataQuery;
-import com.wellavan.base.db.offlinedata.OfflineQueryTypes.DataScope;
+import com.wellavan.base.db.offlinedata.OfflineDataManager.DataScope;
 import com.wellavan.base.login.mainview.CircleImageView;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.compons.view.LoadingDialog;

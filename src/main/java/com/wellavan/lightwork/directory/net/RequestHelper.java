@@ -54,10 +54,10 @@ public class RequestHelper {
                 // The host name in the URL is swapped for the resolved IP, and the name is sent in
                 // the Host header. replace() swaps every occurrence of the name in the URL. If
                 // resolution gives an empty result, the URL and headers stay unchanged.
-                String ip = HttpHelper.resolveHost( AppConfig.getSettings().locale);
+                String ip = HttpHelper.resolveHost( AppConfig.getSettings().serverIp);
                 if (!TextUtils.isEmpty(ip)) {
-                    headers.put("Host", AppConfig.getSettings().locale);
-                    httpURL = httpURL.replace(AppConfig.getSettings().locale, ip);
+                    headers.put("Host", AppConfig.getSettings().serverIp);
+                    httpURL = httpURL.replace(AppConfig.getSettings().serverIp, ip);
                 }
             }
             String result = HttpHelper.postForm(httpURL, headers, request.getParams());

@@ -43,8 +43,8 @@ public class StatusReportRequest extends Request2 {
 	 */
 	private void putHeaders(Context ctx) {
 		if (XlocGlobal.getLocConfig() != null &&
-		    XlocGlobal.getLocConfig().getKey() != null) {
-			String key = XlocGlobal.getLocConfig().getKey();
+		    XlocGlobal.getLocConfig().buildSignatureKey() != null) {
+			String key = XlocGlobal.getLocConfig().buildSignatureKey();
 			this.params.put("key", key);
 		}
 		
@@ -89,8 +89,8 @@ public class StatusReportRequest extends Request2 {
 			
 			// "head" repeats the key from putHeaders and is omitted when there is no key.
 			if (XlocGlobal.getLocConfig() != null &&
-				XlocGlobal.getLocConfig().getKey() != null) {
-				String headsid = XlocGlobal.getLocConfig().getKey();
+				XlocGlobal.getLocConfig().buildSignatureKey() != null) {
+				String headsid = XlocGlobal.getLocConfig().buildSignatureKey();
 				jsonObj.put("head", headsid);
 			}
 			

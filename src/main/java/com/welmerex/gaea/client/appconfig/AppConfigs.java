@@ -3,7 +3,7 @@ package com.welmerex.gaea.client.appconfig;
 import android.content.Context;
 
 import com.welmerex.gaea.client.config.AppConfig;
-import com.welmerex.gaea.client.xml.XmlNode;
+import com.welmerex.gaea.client.printer.xml.XmlReader;
 import com.welmerex.gaea.client.xml.XmlParser;
 import com.welmerex.gaea.client.printer.FileDownloader;
 
@@ -30,10 +30,10 @@ public class AppConfigs
      * Builds an AppInfo from the appid and version children. A missing child leaves that field as
      * the empty string.
      */
-    public static AppInfo parseAppInfo(XmlNode xml)
+    public static AppInfo parseAppInfo(XmlReader xml)
     {
         AppInfo ai = new AppInfo();
-        XmlNode appid = xml.findChild("appid");
+        XmlReader appid = xml.getChild("appid");
         if (appid != null)
         {
             ai.appId = appid.getText().trim();
@@ -43,7 +43,7 @@ public class AppConfigs
                 ai.appId = ai.appId.substring(7);
             }
         }
-        XmlNode version = xml.findChild("version");
+        XmlReader version = xml.getChild("version");
         if (version != null)
         {
             ai.version = version.getText();
@@ -77,7 +77,7 @@ public class AppConfigs
                     {
                         continue;
                     }
-                    XmlNode configXml = XmlParser.parse(configXmlText);
+                    XmlReader configXml = XmlParser.parse(configXmlText);
                     if (configXml != null)
                     {
                         AppInfo appInfo = AppConfigs.parseAppInfo(configXml);

@@ -64,9 +64,9 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
     		ExmobiApp.appState++;
     		return;
     	}
-    	// While app.enabled is true, the 1001 branch runs once and clears the flag, so every later
+    	// While app.firstStart is true, the 1001 branch runs once and clears the flag, so every later
     	// return to the foreground takes this 1102 branch.
-    	if(!app.enabled) {
+    	if(!app.firstStart) {
     		StatusReportRequest request = new StatusReportRequest(app.getApplicationContext(), 1102, new Date());
             RequestThread requestThread = new RequestThread(null, request);
             requestThread.start();
@@ -77,22 +77,22 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
                     "_loginType", "");
     		// Login type "5" skips the token refresh.
     		if(!"5".equals(loginType)) {
-    			long validtime = LoginSettings.getInstance().getTokenValidTime(app.getApplicationContext());
-        		long exptime = CommonUtils.parseLong(LoginSettings.getInstance().getTokenExpireTime(app.getApplicationContext()), -1L);
+    			long validtime = LoginSettings.getInstance().getValidTimestamp(app.getApplicationContext());
+        		long exptime = CommonUtils.parseLong(LoginSettings.getInstance().getZkExpireTime(app.getApplicationContext()), -1L);
         		long nowtime = (new Date()).getTime();
         		// refresh the token once less than half of its validity is left
         		if(validtime>0 && exptime>0 && (exptime-nowtime < (50*validtime)/100)) {
         			TokenRefreshRequest trequest = new TokenRefreshRequest();
         	        com.wellavan.base.login.request.RequestThread trequestThread = new com.wellavan.base.login.request.RequestThread(null, trequest);
         	        trequestThread.start();
-        	        LogWriter.log("TOKEN***retoken validtimestamp|nowtime|expiretime "+validtime+"|"+nowtime+"|"+exptime);
+        	        LogWriter.logError("TOKEN***retoken validtimestamp|nowtime|expiretime "+validtime+"|"+nowtime+"|"+exptime);
         		}
     		}
     	} else {
     		StatusReportRequest request = new StatusReportRequest(app.getApplicationContext(), 1001, new Date());
             RequestThread requestThread = new RequestThread(null, request);
             requestThread.start();
-    		app.enabled = false;
+    		app.firstStart = false;
     	}
         // The count is raised on both branches, after reporting.
         ExmobiApp.appState++;

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.welmerex.gaea.client.appconfig.AppConfigs;
 import com.welmerex.gaea.client.appconfig.AppInfo;
 import com.welmerex.gaea.client.config.AppConfig;
-import com.welmerex.gaea.client.xml.XmlNode;
+import com.welmerex.gaea.client.printer.xml.XmlReader;
 import com.welmerex.gaea.client.xml.XmlParser;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.FileDownloader;
@@ -30,7 +30,7 @@ public class AppHelper
 		String configXmlText = FileDownloader.readFileToString(filePath, context);
         if (configXmlText != null && configXmlText.length() > 0)
         {
-        	XmlNode configXml = XmlParser.parse(configXmlText);
+        	XmlReader configXml = XmlParser.parse(configXmlText);
         	if (configXml != null)
         	{
         		AppInfo appInfo = AppConfigs.parseAppInfo(configXml);

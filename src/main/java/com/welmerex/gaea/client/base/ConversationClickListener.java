@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welmerex.shennongke.client.R;
-import com.wellavan.base.db.offlinedata.OfflineDataManager;
+import com.wellavan.base.db.offlinedata.OfflineDataQuery;
 import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.lightapp.kehu.share.model.EmployeeInfo;
+import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 import com.wellavan.lightwork.directory.DirectoryPersonnelDetailsActivity;
 
 import io.rong.imkit.RongIM;
@@ -60,31 +60,31 @@ class ConversationClickListener implements RongIM.ConversationBehaviorListener
         if(parts.length != 2) {
             handled = false;
         } else {
-            EmployeeInfo employee = OfflineDataManager.getInstance(ExmobiApp.getInstance()).getEmployee(parts[1]);
+            ContactInfo employee = OfflineDataQuery.getInstance(ExmobiApp.getInstance()).findEmployee(parts[1]);
             // An employee missing from the offline data, or one with no id, also falls through
             // unhandled.
             if(employee != null && employee.id != null) {
                 Intent intent = new Intent(context, DirectoryPersonnelDetailsActivity.class);
-                String chatPrefix = LoginSettings.getInstance().getChatPrefix(context);
+                String chatPrefix = LoginSettings.getInstance().getTenantId(context);
                 String id = employee.id;
                 String name = employee.name;
                 String position = employee.position;
-                String phone = employee.phone;
-                String tel = employee.tel;
-                String picUrl = employee.picUrl;
+                String phone = employee.mobile;
+                String tel = employee.officePhone;
+                String picUrl = employee.title;
                 // The chat user name is rebuilt from the current chat prefix, e.g. prefix "abc"
                 // and id "42" give "abc_42". A null prefix becomes "null" through String.valueOf.
                 intent.putExtra("toChatUsername", (new StringBuilder(String.valueOf(chatPrefix))).append("_").append(id).toString());
                 intent.putExtra("id", id);
                 intent.putExtra("name", name);
-                intent.putExtra("department", OfflineDataManager.getInstance(context).getDepartmentName(employee.departmentId));
+                intent.putExtra("department", OfflineDataQuery.getInstance(context).getDeptName(employee.deptId));
                 intent.putExtra("emp_position", position);
                 intent.putExtra("phone", phone);
                 intent.putExtra("tel", tel);
                 intent.putExtra("pic_url", picUrl);
                 // Sending is offered only in group chats, never to the logged-in user, and not
-                // when message permission is "0".
-                if(conversationtype == Conversation.ConversationType.GROUP && !id.equals(LoginSettings.getInstance().getUserId(ExmobiApp.getInstance())) && !"0".equals(LoginSettings.getInstance().getMessagePermission(context)))
+                // when IM is set to "0".
+                if(conversationtype == Conversation.ConversationType.GROUP && !id.equals(LoginSettings.getInstance().getUserId(ExmobiApp.getInstance())) && !"0".equals(LoginSettings.getInstance().getImEnable(context)))
                     intent.putExtra("sendable", true);
                 else
                     intent.putExtra("sendable", false);

@@ -29,13 +29,13 @@ class ConversationUserInfoProvider implements RongIM.UserInfoProvider {
         UserInfo userInfo = null;
       if (userId.equals("kefuchannelimid_543448"))
       {
-          userInfo = new UserInfo(userId, ImConstants.customerServiceName,
+          userInfo = new UserInfo(userId, ImConstants.serviceTitle,
                   Uri.parse("drawable://2131165766"));
           return userInfo;
       }
       if (userId.equals("tongzhigonggao_chatid"))
       {
-          userInfo = new UserInfo(userId, ImConstants.noticeName,
+          userInfo = new UserInfo(userId, ImConstants.noticeTitle,
                   Uri.parse("drawable://2131165907"));
           return userInfo;
       }
@@ -47,13 +47,13 @@ class ConversationUserInfoProvider implements RongIM.UserInfoProvider {
       }
       if (userId.equals("daibanrenwu_chatid"))
       {
-          userInfo = new UserInfo(userId, ImConstants.todoTaskName,
+          userInfo = new UserInfo(userId, ImConstants.todoTitle,
                   Uri.parse("drawable://2131165770"));
           return userInfo;
       }
       if (userId.equals("wq365_chatid"))
       {
-         userInfo = new UserInfo(userId, ImConstants.wq365Name,
+         userInfo = new UserInfo(userId, ImConstants.teamTitle,
                   Uri.parse("drawable://2131165918"));
           return userInfo;
       }

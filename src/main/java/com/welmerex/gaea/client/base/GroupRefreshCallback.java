@@ -28,7 +28,7 @@ class GroupRefreshCallback implements RequestCallback {
       final String groupId;
 
       @Override
-      public void onStart(Object result)
+      public void onPrepare(Object result)
       {
       }
 
@@ -52,7 +52,7 @@ class GroupRefreshCallback implements RequestCallback {
       }
 
       @Override
-      public void onFinish(Object result)
+      public void onCancel(Object result)
       {
       }
 }

@@ -69,6 +69,11 @@ public class AppConfig
 	public static long cachedTime;
 
 	public static boolean ready = false;
+
+	/**
+	 * 是否有查看全部数据的权限；未设置时只看本人数据
+	 */
+	public static boolean hasAllDataAcl = false;
 	
 	/**
 	 * sdcard根路径
@@ -103,6 +108,13 @@ public class AppConfig
 	public String serverName;
 	public String serverHost;
 	public String serverPath;
+
+	/**
+	 * 服务器告知的客户端版本（登录应答）
+	 */
+	public String versionCode = "";
+	public String versionName = "";
+	public String versionDesc = "";
 
 	/**
 	 * 手机屏幕的dpi
@@ -291,7 +303,7 @@ public class AppConfig
 	 * reloaded only while empty.
 	 */
 	public synchronized List<String> getWhiteList(Context p_context) {
-		if("0".equals(LoginSettings.getInstance().getWhiteListSwitch(p_context))) {
+		if("0".equals(LoginSettings.getInstance().getClientWhiteUrl(p_context))) {
 			return null;
 		}
 		// 内存读取

@@ -2,7 +2,7 @@ package com.welmerex.gaea.client.config;
 
 import android.content.Context;
 
-import com.welmerex.gaea.client.xml.XmlNode;
+import com.welmerex.gaea.client.printer.xml.XmlReader;
 import com.welmerex.gaea.client.xml.XmlParser;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.FileDownloader;
@@ -23,13 +23,13 @@ public class SettingsFile {
 	public static SettingsFile load(Context context, String path) {
 		SettingsFile sf = new SettingsFile();
 
-		XmlNode root = XmlParser.parseResource(path, context);
+		XmlReader root = XmlParser.parseResource(path, context);
 		// Returns null when the file cannot be parsed, so callers can fall back to another file.
 		if (root == null) {
 			return null;
 		}
 
-		XmlNode pushNode = root.findChild("xpushnotificationstyle");
+		XmlReader pushNode = root.getChild("xpushnotificationstyle");
 		if (pushNode != null) {
 			sf.notificationStyle = pushNode.getText();
 			// Empty text also falls back to style "1".
@@ -40,7 +40,7 @@ public class SettingsFile {
 			sf.notificationStyle = "1";
 		}
 
-		XmlNode hpNode = root.findChild("home");
+		XmlReader hpNode = root.getChild("home");
 		sf.homePage = hpNode.getText();
 
 		if (sf.homePage.length() > 0 && sf.homePage.startsWith("sys:apps")) {
@@ -52,23 +52,23 @@ public class SettingsFile {
 			sf.homePage = "";
 		}
 
-		XmlNode registerNode = root.findChild("register");
-		XmlNode ecNode = registerNode.findChild("ec");
+		XmlReader registerNode = root.getChild("register");
+		XmlReader ecNode = registerNode.getChild("ec");
 		if (ecNode != null) {
 			String registerCode = ecNode.getText();
 			// The code is stored encoded; load decodes it and save encodes it again.
 			sf.registerCode = CommonUtils.decode(registerCode);
 		}
 
-		XmlNode newipNode = root.findChild("newip");
+		XmlReader newipNode = root.getChild("newip");
 		if (newipNode != null)
 			sf.serverIp = newipNode.getText();
 		
-		XmlNode newportNode = root.findChild("newport");
+		XmlReader newportNode = root.getChild("newport");
 		if (newportNode != null)
 			sf.serverPort = newportNode.getText();
 
-		XmlNode httpsNode = root.findChild("usehttps");
+		XmlReader httpsNode = root.getChild("usehttps");
 		if (httpsNode != null)
 			sf.useHttps = "true".equals(httpsNode.getText());
 		

@@ -48,7 +48,7 @@ final class PrintHandler extends Handler {
 
                 Log.d("蓝牙调试", "等待连接.....");
                 if (CommonUtils.printCallback != null) {
-                    CommonUtils.printCallback.onWaiting();
+                    CommonUtils.printCallback.onPrintSuccess();
                 }
 
                 break;
@@ -56,7 +56,7 @@ final class PrintHandler extends Handler {
 
                 Log.d("蓝牙调试", "正在连接.....");
                 if (CommonUtils.printCallback != null) {
-                    CommonUtils.printCallback.onConnecting();
+                    CommonUtils.printCallback.onPrintStart();
                 }
                 break;
             case 3:
@@ -76,7 +76,7 @@ final class PrintHandler extends Handler {
                 // A registered CommonUtils.printCallback replaces the toasts and dialogs in every
                 // branch.
                 if (CommonUtils.printCallback != null) {
-                    CommonUtils.printCallback.onConnected();
+                    CommonUtils.printCallback.onConnecting();
                 } else {
                     // Toasts are skipped once the Activity is finishing.
                     if (context != null && !((Activity)context).isFinishing()) {
@@ -90,7 +90,7 @@ final class PrintHandler extends Handler {
             break;
         case 5:
             if (CommonUtils.printCallback != null) {
-                CommonUtils.printCallback.onDisconnected();
+                CommonUtils.printCallback.onConnected();
             } else {
                 if (context != null && !((Activity)context).isFinishing()) {
                     CustomerToast.showToast(context,
@@ -100,7 +100,7 @@ final class PrintHandler extends Handler {
             break;
         case 6:
             if (CommonUtils.printCallback != null) {
-                CommonUtils.printCallback.onConnectFailed();
+                CommonUtils.printCallback.onDisconnected();
             } else {
                 if (context != null && !((Activity)context).isFinishing()) {
                     CustomerToast.showToast(context,
@@ -113,7 +113,7 @@ final class PrintHandler extends Handler {
             break;
         case 7:
             if (CommonUtils.printCallback != null) {
-                CommonUtils.printCallback.onPrintSuccess();
+                CommonUtils.printCallback.onPrintFailure();
             } else {
                 if (context != null && !((Activity)context).isFinishing()) {
                     CustomerToast.showToast(context,
@@ -124,7 +124,7 @@ final class PrintHandler extends Handler {
         case 8:
 
             if (CommonUtils.printCallback != null) {
-                CommonUtils.printCallback.onPrintFailure();
+                CommonUtils.printCallback.onError();
             } else {
                 if (context != null && !((Activity)context).isFinishing()) {
                     CustomerToast.showToast(context,

@@ -2,8 +2,8 @@ package com.wellavan.base.login.fragment.activity;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.wellavan.base.db.zydk.ZYDKTixingDao;
-import com.wellavan.base.db.zydk.ZYDKTixingItem;
+import com.wellavan.base.db.zydk.ReminderDao;
+import com.wellavan.base.db.zydk.ReminderEntity;
 
 class ZYDKTixingSwipeMenuSelectListener implements
 		SwipeMenuListView.OnMenuItemClickListener {
@@ -20,9 +20,9 @@ class ZYDKTixingSwipeMenuSelectListener implements
 		switch (index) {
 		case 0:
 			try {
-				ZYDKTixingItem item = (ZYDKTixingItem) activity.tixingItems.get(position);
+				ReminderEntity item = (ReminderEntity) activity.tixingItems.get(position);
 				activity.tixingItems.remove(position);
-				ZYDKTixingDao.getInstance(activity).delete(item.getId().longValue());
+				ReminderDao.getInstance(activity).delete(item.getId().longValue());
 				activity.reloadList();
 				
 				activity.adapter.setItems(activity.tixingItems);

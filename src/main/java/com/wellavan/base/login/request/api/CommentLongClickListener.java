@@ -13,11 +13,11 @@ public class CommentLongClickListener extends TypedRequest{
 	 */
 	public CommentLongClickListener(String authcode,String shortMenuJson) {
 		super(32);
-		path = "/client/v1/saveShortMenu.action";
-		headers.put("Content-Type", "application/x-www-form-urlencoded");
+		message = "/client/v1/saveShortMenu.action";
+		extras.put("Content-Type", "application/x-www-form-urlencoded");
 		
 		try {
-			headers.put("auth-code", authcode);
+			extras.put("auth-code", authcode);
 		} catch (Exception e) {
 		}
 		

@@ -46,12 +46,12 @@ public class RequestHelper {
             // the Host header so the server still sees its own name. If resolution returns empty,
             // the URL is left unchanged.
             if(unlocked) {
-                String ip = HttpHelper.resolveHost(AppConfig.getSettings().host);
+                String ip = HttpHelper.resolveHost(AppConfig.getSettings().serverIp);
                 if (!TextUtils.isEmpty(ip)) {
-                    headers.put("Host", AppConfig.getSettings().host);
+                    headers.put("Host", AppConfig.getSettings().serverIp);
                     // replace swaps every occurrence of the host text in the URL, not only the
                     // authority part.
-                    url = url.replace(AppConfig.getSettings().host, ip);
+                    url = url.replace(AppConfig.getSettings().serverIp, ip);
                 }
             }
             System.out.println("车铺接口="+url);

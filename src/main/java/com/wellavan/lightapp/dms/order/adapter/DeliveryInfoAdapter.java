@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.util.StringUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.product.model.DeliveryItem;
 
@@ -87,7 +87,7 @@ public class DeliveryInfoAdapter extends BaseAdapter {
         ssbuilder.append(item.name + "  " + item.code);
         holder.title.setText(ssbuilder);
         
-        if (StringUtil.isEmpty(item.signCount)) {
+        if (CommonUtils.isEmpty(item.signCount)) {
             holder.shCount.setVisibility(View.GONE);
         } else {
             holder.shCount.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class DeliveryInfoAdapter extends BaseAdapter {
             }
         }
         
-        if (StringUtil.isEmpty(item.signCount)) {
+        if (CommonUtils.isEmpty(item.signCount)) {
             holder.shCount.setVisibility(View.GONE);
         }else {
             holder.shCount.setVisibility(View.VISIBLE);
@@ -135,14 +135,14 @@ public class DeliveryInfoAdapter extends BaseAdapter {
         
         // The sign time text is already set above; this only hides it while the delivery has no
         // sign time.
-        if (StringUtil.isEmpty(item.signTime)) {
+        if (CommonUtils.isEmpty(item.signTime)) {
             holder.signTime.setVisibility(View.GONE);
         }else {
             holder.signTime.setVisibility(View.VISIBLE);
         }
         
         // Remark text is written only when shown; a hidden recycled row may keep an older remark.
-        if (StringUtil.isEmpty(item.getRemark())) {
+        if (CommonUtils.isEmpty(item.getRemark())) {
             holder.remark.setVisibility(View.GONE);
         }else {
             holder.remark.setVisibility(View.VISIBLE);

@@ -12,9 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welmerex.gaea.client.printer.SpanUtil;
-import com.welmerex.gaea.client.util.StringUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.base.db.offlinedata.ProductUnit;
+import com.wellavan.base.db.offlinedata.OfflineUnit;
+import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.base.db.offlinedata.OfflineDataManager;
 import com.wellavan.lightapp.dailyreport.util.TextColorUtil;
 import com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseConfig;
@@ -115,7 +116,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         }
         holder.title.setText(ssbuilder);
         
-        if (StringUtil.isEmpty(item.spec)) {
+        if (CommonUtils.isEmpty(item.spec)) {
             holder.propDetail.setVisibility(View.GONE);
         } else {
             holder.propDetail.setVisibility(View.VISIBLE);
@@ -123,10 +124,10 @@ public class OrderDetailAdapter extends BaseAdapter {
         }
         
         // When no offline unit matches the unit id, the price gets no "/unit" suffix.
-        ProductUnit u = OfflineDataManager.getInstance(context).getUnit(item.getUnitId());
+        OfflineUnit u = ProductOfflineCache.getInstance(context).getUnitById(item.getUnitId());
         // A missing or unparseable price falls back to 0.0 and is formatted with the price scale,
         // not the amount scale.
-        String priceStr = context.getString(R.string.label_pd_17) + "：" + "¥" + PriceFormatUtil.format(StringUtil.toDouble(item.getPrice(), 0.0) + "", PriceFormatUtil.getPriceScale(), true)
+        String priceStr = context.getString(R.string.label_pd_17) + "：" + "¥" + PriceFormatUtil.format(CommonUtils.toDoubleOr(item.getPrice(), 0.0) + "", PriceFormatUtil.getPriceScale(), true)
                 + (u == null ? "" : "/" + u.getName());
         // This must equal the start of priceStr, including the full-width colon, or colorPrefix
         // cannot grey out just the label.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.util.StringUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.model.StatusItem;
 import com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseConfig;
@@ -77,7 +77,7 @@ public class OrderSearchAdapter extends BaseAdapter {
         }
         // A missing or unparseable amount shows as 0. Order totals use the amount scale, while
         // product lines use the price scale.
-        holder.price.setText("¥" + PriceFormatUtil.format((StringUtil.toDouble(order.amount, 0.0) + ""), PriceFormatUtil.getAmountScale(), true));
+        holder.price.setText("¥" + PriceFormatUtil.format((CommonUtils.toDoubleOr(order.amount, 0.0) + ""), PriceFormatUtil.getAmountScale(), true));
         // A typeCount of 0 hides the whole type block rather than showing "0".
         if (order.typeCount != 0) {
             holder.typeLayout.setVisibility(View.VISIBLE);

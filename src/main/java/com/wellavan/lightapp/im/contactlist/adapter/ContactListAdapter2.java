@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.util.ImageLoaderUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.offlinedata.OfflineDataQuery;
 import com.wellavan.base.login.mainview.LoginSettings;
@@ -111,7 +111,7 @@ public class ContactListAdapter2 extends BaseAdapter {
   		// yields a new URL.
   		if(contactInfo.faceTimestamp != null && !"".equalsIgnoreCase(contactInfo.faceTimestamp) && !"0".equals(contactInfo.faceTimestamp)){
   			String url = LoginSettings.getInstance().getViewUrl(context) + "/" + contactInfo.id + "/face/" + contactInfo.id + "_small.jpg?timestamp=" + contactInfo.faceTimestamp;
-  			ImageLoaderUtil.loadImage(context, holder.avatarView, url);
+  			CommonUtils.loadImage(context, holder.avatarView, url);
   		} else {
   			holder.avatarView.setImageResource(R.drawable.index_more_head_new);
   		}

@@ -9,10 +9,10 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.util.ImageLoaderUtil;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.offlinedata.OfflineDataQuery;
-import com.wellavan.base.db.offlinedata.OfflineQueryOptions.DataScope;
+import com.wellavan.base.db.offlinedata.OfflineDataManager.DataScope;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.lightapp.kehu.share.model.DepartmentNode;
 
@@ -332,7 +332,7 @@ public class GroupPickTreeAdapter extends BaseAdapter {
                 
                 if(node.faceTimestamp != null && !"".equalsIgnoreCase(node.faceTimestamp) && !"0".equals(node.faceTimestamp)){
             		String url = LoginSettings.getInstance().getViewUrl(context) + "/" + node.id + "/face/" + node.id + "_small.jpg?timestamp=" + node.faceTimestamp;
-            		ImageLoaderUtil.loadImage(context, holder.avatarView, url);
+            		CommonUtils.loadImage(context, holder.avatarView, url);
             	}else{
             		holder.avatarView.setImageResource(R.drawable.index_more_head_new);
             	}

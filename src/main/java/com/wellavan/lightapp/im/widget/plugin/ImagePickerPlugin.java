@@ -53,12 +53,12 @@ public class ImagePickerPlugin implements IPluginModule
 					// path is null are skipped.
 					for (int i = 0; i < photolist.size(); i++)
 					{
-						String imagePath = photolist.get(i).imagePath;
+						String imagePath = photolist.get(i).path;
 						if (imagePath != null)
 						{
 							Uri uri = Uri.parse("file://" + imagePath);
 							// The original-size flag comes from each item separately.
-							ImageMessage imageMessage = ImageMessage.obtain(uri, uri, photolist.get(i).isOriginal);
+							ImageMessage imageMessage = ImageMessage.obtain(uri, uri, photolist.get(i).original);
 
 							RongIM.getInstance().sendImageMessage(conversationType, targetId, imageMessage, null, null, null);
 						}

@@ -16,7 +16,7 @@ import com.welmerex.gaea.client.printer.ImageLoader;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.model.SelectableItem;
-import com.wellavan.lightapp.model.CartCheckResult;
+import com.wellavan.lightapp.common.CartCheckResult;
 import com.wellavan.lightapp.product.handler.PriceUtils;
 import com.wellavan.lightapp.syorder.model.OrderProduct;
 import com.wellavan.lightapp.syorder.util.ProductLabelFormatter;

@@ -145,6 +145,13 @@ public class XmlReader {
         return children;
     }
 
+    /**
+     * Lets go of the element once the caller is done with it; the reader is unusable afterwards.
+     */
+    public void recycle() {
+        element = null;
+    }
+
     public boolean parseString(String xmlText) {
         if (xmlText != null && xmlText.length() > 0) {
             // getBytes() uses the platform charset. Non-ASCII text parses correctly only if that

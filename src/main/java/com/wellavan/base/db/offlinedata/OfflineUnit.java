@@ -1,0 +1,87 @@
+package com.wellavan.base.db.offlinedata;
+
+import java.io.Serializable;
+
+/**
+ * One unit of a product; ratio is the number of base units in this unit.
+ */
+public class OfflineUnit implements Serializable {
+
+    private String id;
+    private String prodId;
+    private String name;
+    private boolean isBase;
+    private Double ratio;
+    private String barcode;
+    private Double seq;
+
+    public OfflineUnit() {
+    }
+
+    public OfflineUnit(String id, String prodId, String name, boolean isBase, Double ratio, String barcode, Double seq) {
+        this.id = id;
+        this.prodId = prodId;
+        this.name = name;
+        this.isBase = isBase;
+        this.ratio = ratio;
+        this.barcode = barcode;
+        this.seq = seq;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getProdId() {
+        return prodId;
+    }
+
+    public void setProdId(String prodId) {
+        this.prodId = prodId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean getIsBase() {
+        return isBase;
+    }
+
+    public void setIsBase(boolean isBase) {
+        this.isBase = isBase;
+    }
+
+    public Double getRatio() {
+        return ratio;
+    }
+
+    public void setRatio(Double ratio) {
+        this.ratio = ratio;
+    }
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
+    public Double getSeq() {
+        return seq;
+    }
+
+    public void setSeq(Double seq) {
+        this.seq = seq;
+    }
+
+}

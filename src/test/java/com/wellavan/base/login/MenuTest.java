@@ -1,0 +1,60 @@
+package com.wellavan.base.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+
+import org.apache.cordova.WqCordovaActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10 (and the sub-menus of job 8): a tile tap goes through LoginUtils.openMenu. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    private static GridView group(LoginMainActivity home, String name) {
+        LinearLayout groups = (LinearLayout) home.viewPager.findViewById(R.id.login_main_groups);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (name.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
+                return (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
+    @Test
+    public void h5TileOpensTheH5HostWithItsPage() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        home.findViewById(R.id.login_main_tab_apps).performClick();
+        GridView work = group(home, "日常办公");
+        work.performItemClick(null, 8, 8);
+        Intent h5 = shadowOf(home).getNextStartedActivity();
+        assertEquals(WqCordovaActivity.class.getName(), h5.getComponent().getClassName());
+        assertTrue(h5.getStringExtra("url").startsWith("http://127.0.0.1:18765/sysapp/achievement/h5/index.html?t="));
+        assertTrue(h5.getStringExtra("url").contains("menuId=1000000000000000002"));
+        assertEquals("我的业绩", h5.getStringExtra("title"));
+    }
+
+    @Test
+    public void menuWithChildrenOpensSubMenu() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        home.findViewById(R.id.login_main_tab_apps).performClick();
+        group(home, "客户拜访").performItemClick(null, 0, 0);
+        LoginSubMenuActivity sub = AppTestRule.next(home, LoginSubMenuActivity.class);
+        assertEquals("客户管理", ((TextView) sub.findViewById(R.id.login_sub_menu_title)).getText().toString());
+        assertEquals(5, sub.menuList.size());
+        assertEquals("客户档案", sub.menuList.get(0).name);
+    }
+}

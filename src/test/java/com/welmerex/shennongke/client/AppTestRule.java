@@ -1,0 +1,128 @@
+package com.welmerex.shennongke.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welmerex.shennongke.server.StandInServer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+/**
+ * Shared test plumbing: starts the stand-in server once per JVM and gives every test a fresh copy
+ * of its seed; clears the app's process-wide singletons (they cache paths of the previous test's
+ * data directory); waits for the app's background threads while running the main looper.
+ * Use as {@code @Rule public AppTestRule app = new AppTestRule();}.
+ */
+public class AppTestRule extends ExternalResource {
+    /** Static fields set back to null/false/0 before each test: "class#field". Parts add theirs. */
+    private static final String[] SINGLETONS = {
+            "com.welmerex.gaea.client.config.AppConfig#instance",
+            "com.welmerex.gaea.client.config.AppConfig#settings",
+            "com.welmerex.gaea.client.config.AppConfig#initialized",
+            "com.welmerex.gaea.client.config.AppConfig#loginInfo",
+            "com.wellavan.base.login.mainview.LoginSettings#instance",
+            "com.wellavan.base.db.keyvalue.KeyValueManager#instance",
+            "com.wellavan.base.db.statusreport.StatusReportManager#instance",
+            "com.wellavan.base.db.offlinedata.OfflineDataManager#instance",
+            "com.wellavan.base.db.imnotice.IMNoticeManager#instance",
+            "com.wellavan.base.db.offlinedata.OfflineDataQuery#instance",
+            "com.wellavan.base.db.offlinedata.OfflineDataCache#instance",
+            "com.wellavan.base.db.offlinedata.ProductOfflineCache#instance",
+            "com.wellavan.base.db.cp.LocalPdManager#inst",
+            "com.wellavan.base.db.docmanager.DocManager#inst",
+            "com.wellavan.base.db.jxccache.JxcCache#instance",
+            "com.wellavan.base.db.cmfilteritem.CMFilterItemManager#instance",
+            "com.wellavan.base.db.scheduletx.ScheduleTXManager#instance",
+            "com.wellavan.base.db.seniorvisitcache.SeniorVisitCacheManager#instance",
+            "com.wellavan.base.db.seniorvisitsubmit.VisitSubmitManager#instance",
+            "com.wellavan.base.db.im.RongYunGroupManager#instance",
+            "com.wellavan.base.db.kqtx.KaoqinDbManager#instance",
+            "com.wellavan.base.db.zydk.ReminderDao#instance",
+            "com.wellavan.compons.http.UpdateManager#instance",
+            "com.wellavan.base.login.util.LoginUtils#customConfig",
+            "com.welmerex.gaea.client.base.ExmobiApp#activities",
+            "com.welmerex.gaea.client.base.ExmobiApp#appState",
+    };
+
+    public StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StandInServer.start();
+        server.reset();
+        for (String s : SINGLETONS) {
+            reset(s.substring(0, s.indexOf('#')), s.substring(s.indexOf('#') + 1));
+        }
+    }
+
+    private static void reset(String className, String fieldName) throws Exception {
+        Class<?> c;
+        try {
+            c = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        Field f = c.getDeclaredField(fieldName);
+        if (!Modifier.isStatic(f.getModifiers())) {
+            return;
+        }
+        f.setAccessible(true);
+        Class<?> t = f.getType();
+        if (t == boolean.class) {
+            f.setBoolean(null, false);
+        } else if (t.isPrimitive()) {
+            f.setInt(null, 0);
+        } else if (java.util.Collection.class.isAssignableFrom(t) && f.get(null) != null) {
+            ((java.util.Collection<?>) f.get(null)).clear();
+        } else {
+            f.set(null, null);
+        }
+    }
+
+    /** Runs what is queued on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, at most 15 s: background threads post to it,
+     * and the looper's clock moves on with real time so that delayed tasks run too.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 15 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until {@code from} starts an Activity and builds that Activity from its Intent, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("started " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+}

@@ -1,0 +1,54 @@
+package com.hyphenate.chat;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the Hyphenate customer-service SDK's Message (no registry serves the helpdesk SDK;
+ * the bodies are the served chat AAR's EM*MessageBody classes). A test builds an incoming message
+ * with the public constructor and hands it to {@link ChatManager#deliver(Message)}.
+ */
+public class Message {
+    public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD }
+
+    public enum Direct { SEND, RECEIVE }
+
+    public enum Status { SUCCESS, FAIL, INPROGRESS, CREATE }
+
+    private final String messageId = UUID.randomUUID().toString();
+    private final Type type;
+    private final Direct direct;
+    private final String from;
+    private final String to;
+    private final EMMessageBody body;
+    private long msgTime = System.currentTimeMillis();
+    private Status status = Status.CREATE;
+    private int progress;
+    boolean unread;
+
+    public Message(Type type, Direct direct, String from, String to, EMMessageBody body) {
+        this.type = type;
+        this.direct = direct;
+        this.from = from;
+        this.to = to;
+        this.body = body;
+        this.unread = direct == Direct.RECEIVE;
+    }
+
+    public String messageId() { return messageId; }
+    public Type getType() { return type; }
+    public Direct direct() { return direct; }
+    public String from() { return from; }
+    public String to() { return to; }
+    public EMMessageBody body() { return body; }
+    public long getMsgTime() { return msgTime; }
+    public void setMsgTime(long msgTime) { this.msgTime = msgTime; }
+    public Status status() { return status; }
+    public void setStatus(Status status) { this.status = status; }
+    public int getProgress() { return progress; }
+    public void setProgress(int progress) { this.progress = progress; }
+
+    @Override
+    public String toString() {
+        return "Message[" + messageId + " " + type + " " + direct + " from=" + from + " to=" + to + "]";
+    }
+}

@@ -1,0 +1,22 @@
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for Rong IM's Group (no registry serves the Rong SDK).
+ */
+public class Group {
+    private final String id;
+    private final String name;
+    private final Uri portraitUri;
+
+    public Group(String id, String name, Uri portraitUri) {
+        this.id = id;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public Uri getPortraitUri() { return portraitUri; }
+}
