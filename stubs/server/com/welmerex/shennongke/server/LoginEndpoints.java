@@ -81,7 +81,7 @@ final class LoginEndpoints {
         data.addProperty("user_short_menu", shortMenus(d, user));
         data.addProperty("md5", md5);
         data.addProperty("app_param", Reply.GSON.toJson(d.object("appParams")));
-        data.addProperty("im_enable", "0");
+        data.addProperty("im_enable", "1".equals(str(company, "imEnable")) ? "1" : "0");
         data.addProperty("is_ai_pic_check", "0");
         data.addProperty("is_watermark", "0");
         data.addProperty("enable_client_whiteurl", "0");

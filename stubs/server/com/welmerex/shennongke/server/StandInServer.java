@@ -61,7 +61,15 @@ public final class StandInServer {
         m.put("/client/v1/checkExperienceVerfiyCode.action", TrialEndpoints::checkVerifyCode);
         m.put("/client/getExperienceVersionOptions.action", TrialEndpoints::versionOptions);
         m.put("/client/startExperienceVersion.action", TrialEndpoints::startExperience);
+        m.put("/app/customer_visit/client/v1/getPlanRemindSetting.action", RemindEndpoints::planSetting);
+        m.put("/app/customer_visit/client/v1/savePlanRemindSetting.action", RemindEndpoints::savePlanSetting);
+        m.put("/app/customer_visit/client/v1/getMemoRemindSetting.action", RemindEndpoints::memoSetting);
+        m.put("/app/customer_visit/client/v1/saveMemoRemindSetting.action", RemindEndpoints::saveMemoSetting);
+        m.put("/rongcloud/getToken.do", ImEndpoints::token);
+        m.put("/rongcloud/getGroupUser.do", ImEndpoints::groupsOfUser);
+        m.put("/services/trackService", TrackEndpoints::trackService);
         m.put("/client/cache_getData.action", OfflineDataEndpoints::cacheData); // part: data
+        m.put("/app/cm/client/v2/cm_getDeliveryList.action", CustomerEndpoints::deliveryList); // part: widgets
         return m;
     }
 

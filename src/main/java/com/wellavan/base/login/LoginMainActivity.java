@@ -46,6 +46,8 @@ import com.wellavan.base.login.request.api.CommentLongClickListener;
 import com.wellavan.base.login.request2.LoginDetailRequest;
 import com.wellavan.base.login.request2.LoginStatusRequest;
 import com.wellavan.base.login.request2.NoticeBannerRequest;
+import com.wellavan.base.login.request2.ScoreRankRequest;
+import com.wellavan.base.login.request2.StarRankRequest;
 import com.wellavan.base.login.util.LoginUtils;
 import com.wellavan.compons.http.UpdateManager;
 import com.wellavan.compons.location.LocationUtils;
@@ -53,9 +55,13 @@ import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.compons.view.LoadingDialog;
 import com.wellavan.compons.view.TipDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.im.net.message.TokenRequest;
+import com.wellavan.lightapp.kehu.detail.DataLoader;
 import com.wellavan.lightapp.view.ToastHelper;
 import com.wellavan.lightapp.xgpush.net.PushSendThread;
 import com.wellavan.lightapp.xgpush.net.message.PushNoticeRequest;
+
+import io.rong.imkit.RongIM;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -158,7 +164,12 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         filter.addAction("NOTALLOW_LOC");
         registerReceiver(receiver, filter);
 
-        refresh();
+        new RequestThread(handler, new LoginStatusRequest()).start();
+        // 离线数据（部门、员工、客户等）更新后刷新排名；开启即时通讯时再连接融云
+        DataLoader.load(this, false, false, new LoginMainRefreshCallback(this));
+        if ("1".equals(LoginSettings.getInstance().getImEnable(this))) {
+            DataLoader.load(this, false, false, new LoginMainRongTokenCallback(this));
+        }
         new RequestThread(handler, new LoginDetailRequest()).start();
         new PushSendThread(handler, new PushNoticeRequest(LoginSettings.getInstance().getToken(this))).start();
     }
@@ -305,12 +316,24 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
                 array.toString())).start();
     }
 
-    /** 重新获取登录状态（排名、定位任务、启动页图片） */
+    /** 重新获取状态栏的排名：积分排名（状态栏类型 0）或勤奋排名（1） */
     final void refresh() {
-        if (canSendMyAchieInfo) {
+        String statusBarType = LoginSettings.getInstance().getStatusBarType(this);
+        if (canSendMyAchieInfo && ("0".equals(statusBarType) || "1".equals(statusBarType))) {
             canSendMyAchieInfo = false;
-            new RequestThread(handler, new LoginStatusRequest()).start();
+            new RequestThread(handler, "0".equals(statusBarType) ? new ScoreRankRequest() : new StarRankRequest()).start();
         }
+    }
+
+    /** 向服务器获取融云令牌，force 为 1 时令服务器重新生成（缓存的令牌已失效） */
+    final void sendGetMessageTokenreq(String force) {
+        new com.wellavan.lightapp.im.net.RequestThread(handler, new TokenRequest(LoginSettings.getInstance().getToken(this),
+                force, LoginSettings.getInstance().getPersonName(this), LoginSettings.getInstance().getUserId(this))).start();
+    }
+
+    /** 用令牌连接融云 */
+    final void loginRongYun(String token) {
+        RongIM.connect(token, new LoginMainRongConnectCallback(this));
     }
 
     final void getPic(ImageView view) {
@@ -384,6 +407,12 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
                         finish();
                     }
                 }).show();
+    }
+
+    /** 人员轨迹中本人的定位状态为异常（2）时，提醒检查手机定位 */
+    final void showLocDialog() {
+        new TipDialog(this, getString(R.string.res_msg_tip), getString(R.string.login_loc_abnormal),
+                TipDialog.SINGLE_BUTTON, null).show();
     }
 
     /** 提示条：光荣榜、定位被禁止、签到开关未开、GPS未开、未绑定手机，依次取第一个 */

@@ -40,13 +40,13 @@ import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.base.db.keyvalue.KeyValueItem;
 // 日报模块加入构建后恢复: import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
 import com.wellavan.lightapp.im.ImConstants;
-// 即时通讯模块（lightapp.im）加入构建后恢复: import com.wellavan.lightapp.im.net.message.TokenResponse;
+import com.wellavan.lightapp.im.net.message.TokenResponse;
 import com.wellavan.lightapp.im.utils.MessageObservable;
 import com.wellavan.lightapp.xgpush.net.PushSendThread;
 import com.wellavan.lightapp.xgpush.net.message.PushMessageRequest;
 import com.wellavan.lightapp.xgpush.net.message.PushNoticeResponse;
-// 人员轨迹模块（lightwork.tracker）加入构建后恢复: import com.wellavan.lightwork.tracker.model.LocationInfo;
-// 人员轨迹模块（lightwork.tracker）加入构建后恢复: import com.wellavan.lightwork.tracker.response.TrackResponse;
+import com.wellavan.lightwork.tracker.model.LocationInfo;
+import com.wellavan.lightwork.tracker.response.TrackResponse;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -644,7 +644,6 @@ class LoginMainHandler extends Handler {
 			}
 			break;
 
-		/* 即时通讯模块（lightapp.im）加入构建后恢复
 		case 65538:
 			TokenResponse tokenResponse = (TokenResponse) msg.obj;
 			if (tokenResponse.isSuccess()) {
@@ -659,9 +658,8 @@ class LoginMainHandler extends Handler {
 					activity.loginRongYun(tokenResponse.token);
 				}
 			}
-			break; */
+			break;
 
-		/* 人员轨迹模块（lightwork.tracker）加入构建后恢复
 		case 9:
 	        TrackResponse resp = (TrackResponse) msg.obj;
 	        if (resp.isSuccess()) {
@@ -678,11 +676,10 @@ class LoginMainHandler extends Handler {
 	                }
 	            }
 	        }
-	        break; */
-		/* 即时通讯模块（lightapp.im）加入构建后恢复
+	        break;
 		case 538382873:
 			activity.loginRongYun(msg.obj.toString());
-			break; */
+			break;
 		case 20:
             RawResult fileResponse = (RawResult) msg.obj;
             if (fileResponse.isSuccess()) {

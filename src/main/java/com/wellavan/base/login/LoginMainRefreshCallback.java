@@ -12,13 +12,13 @@ class LoginMainRefreshCallback implements DataLoader.LoadCallback
     }
     
     @Override
-    public void onPrepare()
+    public void onStart()
     {
         
     }
 
     @Override
-    public void onLoaded(int count)
+    public void onResult(int count)
     {
         activity.refresh();        
     }

@@ -17,12 +17,12 @@ class LoginMainRongTokenCallback implements DataLoader.LoadCallback
     }
     
     @Override
-    public void onPrepare()
+    public void onStart()
     {
     }
 
     @Override
-    public void onLoaded(int count)
+    public void onResult(int count)
     {
         // 从缓存中获取缓存的token
         String cacheToken = AppHelper.getString2(activity.mContext, 

@@ -20,6 +20,8 @@ public class LocationInfo implements Serializable {
 	public static int TYPE_NETWORK = 3;
 	public static int TYPE_CACHE = 1;
 	public static int TYPE_OFFLINE = 5;
+	public static int TYPE_BAIDU = 7;
+	public static int TYPE_AMAP = 8;
 	
 	public static int SOURCE_GPS = 1;
 	public static int SOURCE_NETWORK = 2;

@@ -13,15 +13,15 @@ class RecordsDetailHKCallback implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onLoadStart() {
-        // Content stays hidden while loading. onLoadFinish neither shows rlcontent again nor
+    public void onStart() {
+        // Content stays hidden while loading. onResult neither shows rlcontent again nor
         // dismisses the dialog itself; both are left to showData.
         activity.showProgressDialog("");
         activity.findViewById(R.id.rlcontent).setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadFinish(int requestType) {
+    public void onResult(int requestType) {
         // Called whatever requestType finished.
         activity.showData();
     }

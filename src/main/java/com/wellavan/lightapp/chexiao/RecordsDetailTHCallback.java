@@ -13,13 +13,13 @@ class RecordsDetailTHCallback implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         activity.showProgressDialog("");
         activity.findViewById(R.id.rlcontent).setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadFinish(int requestType) {
+    public void onResult(int requestType) {
         activity.showData();
     }
 }

@@ -10,7 +10,7 @@ class RequestProgressListener implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         this.activity.showProgressDialog("");
     }
 
@@ -18,7 +18,7 @@ class RequestProgressListener implements DataLoader.LoadCallback {
      * Called for any result; the result code is not used here.
      */
     @Override
-    public void onRequestFinish(int result) {
+    public void onResult(int result) {
         this.activity.onLoadFinished();
     }
 }

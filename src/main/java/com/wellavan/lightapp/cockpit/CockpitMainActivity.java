@@ -54,7 +54,7 @@ public class CockpitMainActivity extends WqBaseActivity implements
 
 	TextView rightTitleView;
 	GuideTip guideTip;
-	private Bitmap captureWebView(WebView webView) {
+	Bitmap captureWebView(WebView webView) {
 		Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(),
 				webView.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);

@@ -23,7 +23,7 @@ class PersonDetailCallback implements DataLoader.LoadCallback {
 		activity.showProgress("");
 	}
 
-	public void onFinish(int code) {
+	public void onResult(int code) {
 		activity.hideProgress();
 		// Any exception, including an employee not found in the offline store, is printed and the
 		// screen is not opened.

@@ -19,7 +19,7 @@ class PersonInfoLoadCallback implements DataLoader.LoadCallback {
 		activity.showProgress("");
 	}
 
-	public void onFinish(int code) {
+	public void onResult(int code) {
 		activity.hideProgress();
 		activity.personInfo = OfflineDataQuery.getInstance(activity.context)
 				.findEmployee(activity.personId);

@@ -23,7 +23,7 @@ class ProductLoadCallback implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onLoad(int cnt) {
+    public void onResult(int cnt) {
         // The loaded count is ignored.
         PriceUtils.requestSalesInfoDefault(activity.mContext, "", productCode, new ProductLoadListener(this));
     }

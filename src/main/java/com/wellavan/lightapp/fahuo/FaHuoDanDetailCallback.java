@@ -22,12 +22,12 @@ class FaHuoDanDetailCallback implements DataLoader.LoadCallback {
   }
 
   @Override
-  public void showLoading() {
+  public void onStart() {
     activity.showProgressDialog("");
   }
 
   @Override
-  public void onLoadResult(int status) {
+  public void onResult(int status) {
     // status 2 means loading failed
     if (2 == status) {
       // On failure the activity finishes and returns before initContentView, so none of the view

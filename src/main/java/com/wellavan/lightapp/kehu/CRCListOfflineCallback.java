@@ -27,7 +27,7 @@ class CRCListOfflineCallback implements DataLoader.LoadCallback {
   }
 
   @Override
-  public void onFinish(final int gpsType) {
+  public void onResult(final int gpsType) {
     activity.listView.onRefreshComplete("");
     HashMap<String, String> offlineCountMap = OfflineDataManager.getInstance(activity).getOfflineCountMap();
     

@@ -20,7 +20,7 @@ class CRCMapOfflineCallback implements DataLoader.LoadCallback {
   }
 
   @Override
-  public void onFinish(int gpsType) {
+  public void onResult(int gpsType) {
     activity.loadMapData(false);
   }
 }

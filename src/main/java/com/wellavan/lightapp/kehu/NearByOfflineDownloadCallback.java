@@ -14,13 +14,13 @@ class NearByOfflineDownloadCallback implements DataLoader.LoadCallback
 	}
 
 	@Override
-	public void onOfflineDownloadStart()
+	public void onStart()
 	{
 		activity.showProgressDialog(activity.getString(R.string.cm_str_offlinedown_hint));
 	}
 
 	@Override
-	public void onOfflineDownloadFinished(int result)
+	public void onResult(int result)
 	{
 		activity.listView.setPageIndicator(activity.currentPage);
 		activity.dismissProgressDialog();

@@ -20,14 +20,14 @@ class OfflineDownloadCallback implements DataLoader.LoadCallback {
 	}
 
 	@Override
-	public void showOfflineDownloading() {
+	public void onStart() {
         activity.noDataView.setVisibility(View.GONE);
         activity.listView.setVisibility(View.VISIBLE);
         activity.showProgressDialog(activity.getString(R.string.cm_str_offlinedown_hint));
 	}
 
 	@Override
-	public void onOfflineDownloadFinished(int loadingType) {
+	public void onResult(int loadingType) {
 		HashMap<String, String> timestamps = OfflineDataManager.getInstance(activity).loadTimestamps();
 
         // No saved timestamps means nothing is stored offline. Loading type 2 shows the net-error look and

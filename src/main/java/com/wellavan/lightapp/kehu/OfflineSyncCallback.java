@@ -27,7 +27,7 @@ class OfflineSyncCallback implements DataLoader.LoadCallback {
 	}
 
 	@Override
-	public void onFinish(int result) {
+	public void onResult(int result) {
 		// The footer text is cleared whatever the result.
 		activity.listView.setFooterText("");
 		HashMap<String, String> timestamps = OfflineDataManager.getInstance(activity).loadTimestamps();

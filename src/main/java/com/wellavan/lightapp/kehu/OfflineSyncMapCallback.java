@@ -17,7 +17,7 @@ class OfflineSyncMapCallback implements DataLoader.LoadCallback {
 	}
 
 	@Override
-	public void onFinish(int result) {
+	public void onResult(int result) {
 		// Customers are fetched for every result. MapSketchHandler dismisses the progress dialog
 		// shown in onStart.
 		activity.fetchCustomers();

@@ -20,7 +20,7 @@ class SearchTaskCallback implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onFinish(int result) {
+    public void onResult(int result) {
         owner.activity.dismissProgressDialog();
         owner.activity.search(owner.activity.searchText);
     }

@@ -13,12 +13,12 @@ class FaHuoDanDetailListener implements DataLoader.LoadCallback {
 	}
 
 	@Override
-	public void onLoadingStart() {
+	public void onStart() {
 		activity.showProgressDialog("");
 	}
 
 	@Override
-	public void onLoadingEnd(int type) {
+	public void onResult(int type) {
 		activity.showDetail();
 	}
 

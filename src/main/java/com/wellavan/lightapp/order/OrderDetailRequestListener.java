@@ -12,14 +12,14 @@ class OrderDetailRequestListener implements DataLoader.LoadCallback {
 	}
 
 	@Override
-	public void onRequestStart() {
+	public void onStart() {
 
 		// Shows a progress dialog with an empty message.
 		detailActivity.showProgressDialog("");
 	}
 
 	@Override
-	public void onRetry(int errorcode) {
+	public void onResult(int errorcode) {
 
 		// Ignores the error code and reloads the same orderId.
 		detailActivity.loadOrderDetail(detailActivity.orderId);

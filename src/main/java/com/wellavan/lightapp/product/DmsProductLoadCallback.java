@@ -11,12 +11,12 @@ class DmsProductLoadCallback implements DataLoader.LoadCallback {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 		this.activity.showProgressDialog("", false);
 	}
 
 	@Override
-	public void onLoadResult(int resultCode) {
+	public void onResult(int resultCode) {
 		this.activity.dismissProgressDialog();
 		this.activity.product = ProductOfflineCache.getInstance(this.activity.mContext).getProductById(
 				this.activity.getIntent().getStringExtra("pdId"));

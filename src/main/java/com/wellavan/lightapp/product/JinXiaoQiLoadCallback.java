@@ -16,12 +16,12 @@ class JinXiaoQiLoadCallback implements DataLoader.LoadCallback {
 	}
 	
 	 @Override
-    public void onLoadStart() {
+    public void onStart() {
         jinXiaoQiActivity.showProgressDialog("",false);
     }
 
     @Override
-    public void onLoadFinished(int pdRsulet) {
+    public void onResult(int pdRsulet) {
     	jinXiaoQiActivity.dismissProgressDialog();
     	jinXiaoQiActivity.product = ProductOfflineCache.getInstance(jinXiaoQiActivity.mContext).getProductById(jinXiaoQiActivity.getIntent().getStringExtra("pdId"));
         // The result code is ignored. Only a cache miss decides the outcome, and it closes the

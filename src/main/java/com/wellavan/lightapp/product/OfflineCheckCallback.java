@@ -23,7 +23,7 @@ class OfflineCheckCallback implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onComplete(int val) {
+    public void onResult(int val) {
         System.out.println("time========离线数据检测结束========="
                 + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault()).format(new Date()));
         // Results 0 and 1 both store the current time under pd_update_success. Result 2 stores

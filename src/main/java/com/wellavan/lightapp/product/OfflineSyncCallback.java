@@ -19,7 +19,7 @@ class OfflineSyncCallback implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onComplete(int val) {
+    public void onResult(int val) {
         // Result 2 is the failure case: show a toast and close the screen. Any other value goes on
         // to setup.
         if (val == 2) {

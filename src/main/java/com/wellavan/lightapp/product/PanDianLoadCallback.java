@@ -16,12 +16,12 @@ class PanDianLoadCallback implements DataLoader.LoadCallback {
 	}
 	
 	 @Override
-    public void onLoadStart() {
+    public void onStart() {
         panDianActivity.showProgressDialog("",false);
     }
 
     @Override
-    public void onLoadFinished(int pdRsulet) {
+    public void onResult(int pdRsulet) {
     	panDianActivity.dismissProgressDialog();
     	panDianActivity.product = ProductOfflineCache.getInstance(panDianActivity.mContext).getProductById(panDianActivity.getIntent().getStringExtra("pdId"));
         if(panDianActivity.product == null){

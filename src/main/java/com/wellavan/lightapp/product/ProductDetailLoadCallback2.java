@@ -20,7 +20,7 @@ class ProductDetailLoadCallback2 implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onFinish(int code) {
+    public void onResult(int code) {
         activity.dismissProgressDialog();
         // The product is read from the offline cache whatever the finish code is, so a cached copy
         // is still shown after a failed load.

@@ -28,7 +28,7 @@ class ProductSelectOfflineCheckCallback implements DataLoader.LoadCallback {
 	}
 
 	@Override
-	public void onFinish(int type) {
+	public void onResult(int type) {
 		System.out.println("time========离线数据检测结束========="
 				+ (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault())).format(new Date()));
 		// The success time is saved only for types 0 and 1; type 2 and other types leave it

@@ -18,12 +18,12 @@ class ReturnGoodsLoadCallback implements DataLoader.LoadCallback {
     }
     
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         returnGoodsActivity.showProgressDialog("", false);
     }
 
     @Override
-    public void onLoadFinished(int pdRsulet) {
+    public void onResult(int pdRsulet) {
         returnGoodsActivity.dismissProgressDialog();
         // The result code is unused. A cache miss closes the screen, and a hit shows the product.
         returnGoodsActivity.product = ProductOfflineCache.getInstance(returnGoodsActivity.mContext).getProductById(pdId);

@@ -18,7 +18,7 @@ class SugCallback implements DataLoader.LoadCallback {
 	
 	
 	@Override
-	public void onFailed(int count) {
+	public void onResult(int count) {
 		// Only a count of exactly 2 stops retrying with an error toast and closes the screen. Any
 		// other count loads again.
 		if ( 2 == count) {

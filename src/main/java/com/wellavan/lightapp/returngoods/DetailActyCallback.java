@@ -11,13 +11,13 @@ class DetailActyCallback implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         // show progress dialog
         activity.showProgressDialog("");
     }
 
     @Override
-    public void onLoadFinish(int loadState) {
+    public void onResult(int loadState) {
         // The detail is requested whatever load state is reported.
         activity.requestDetail();
     }

@@ -12,12 +12,12 @@ class RelevantOrderProductsCallback implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         activity.showProgressDialog("");
     }
 
     @Override
-    public void onLoadFinish(int loadState) {
+    public void onResult(int loadState) {
         activity.dismissProgressDialog();
         // Load state 2 closes the screen; any other state shows the products. The progress dialog
         // is dismissed in both cases.

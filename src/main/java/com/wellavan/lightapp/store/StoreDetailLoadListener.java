@@ -12,12 +12,12 @@ class StoreDetailLoadListener implements DataLoader.LoadCallback {
     }
 
     @Override
-    final public void onLoadStart() {
+    final public void onStart() {
       activity.showProgressDialog("");
     }
 			
 		@Override
-		final public void onLoadFinished(int type) {
+		final public void onResult(int type) {
 			// type 2 means the offline load failed: toast and close; any other type goes on to
 			// fetch the detail.
 			if (type == 2) {

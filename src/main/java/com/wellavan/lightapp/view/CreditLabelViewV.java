@@ -43,4 +43,8 @@ public class CreditLabelViewV extends CMCustomView {
 		this.returnTo = returnTo;
 		contentView.setText(creditInfo == null ? "" : creditInfo.name);
 	}
+
+	public CreditInfo getCreditInfo() {
+		return creditInfo;
+	}
 }

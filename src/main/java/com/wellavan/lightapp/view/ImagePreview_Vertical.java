@@ -27,6 +27,7 @@ import com.wellavan.lightapp.view.event.SelectionEvent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -187,23 +188,43 @@ public class ImagePreview_Vertical extends CMCustomView implements Observer {
 	}
 
 	/**
-	 * The camera's or album's answer: an Intent whose "selectedList" holds the picked files.
+	 * The camera's or album's answer: an Intent whose "selectedList" holds the files picked from
+	 * the album, or whose "dir" is the folder of the pictures just taken.
 	 */
 	@SuppressWarnings("unchecked")
 	public void update(Observable observable, Object data) {
 		if (data instanceof SelectionEvent && returnTo.equals(((SelectionEvent) data).returnTo)) {
 			EventCenter.getInstance().deleteObserver(this);
 			Intent intent = (Intent) ((SelectionEvent) data).data;
-			List<AlbumItem> picked = intent == null ? null : (List<AlbumItem>) intent.getSerializableExtra("selectedList");
+			if (intent == null) {
+				return;
+			}
+			List<AlbumItem> picked = (List<AlbumItem>) intent.getSerializableExtra("selectedList");
 			if (picked != null) {
 				for (AlbumItem album : picked) {
-					ImageItem item = new ImageItem();
-					item.localPath = album.name;
-					item.url = cusFormPrefix + UploadEnqueuer.createUniqueName(".jpg");
-					addImage(item);
+					addPicked(album.name);
+				}
+			} else if (intent.getStringExtra("dir") != null) {
+				File[] files = new File(intent.getStringExtra("dir")).listFiles();
+				if (files != null) {
+					Arrays.sort(files);
+					for (File file : files) {
+						addPicked(file.getAbsolutePath());
+					}
 				}
 			}
 		}
+	}
+
+	/**
+	 * Adds a new picture; its upload name carries its place in the field, as pictures added
+	 * together are named within the same millisecond.
+	 */
+	private void addPicked(String path) {
+		ImageItem item = new ImageItem();
+		item.localPath = path;
+		item.url = cusFormPrefix + UploadEnqueuer.createUniqueName("_" + images.size() + ".jpg");
+		addImage(item);
 	}
 
 	@Override

@@ -10,14 +10,14 @@ class ManagerActivityListener implements DataLoader.LoadCallback  {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onStart() {
 	}
 
 	/**
-	 * Every progress update refreshes the activity whatever the percent. Cancelling does nothing.
+	 * Every result refreshes the activity whatever its value. The start does nothing.
 	 */
 	@Override
-	public void updateDisplay(int percent) {
+	public void onResult(int percent) {
 		activity.refresh();
 	}
 	

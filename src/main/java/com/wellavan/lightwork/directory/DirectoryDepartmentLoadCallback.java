@@ -8,12 +8,12 @@ class DirectoryDepartmentLoadCallback implements DataLoader.LoadCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 		activity.showProgressDialog("");
 	}
 
 	@Override
-	public void onLoadFinished(int status) {
+	public void onResult(int status) {
 		// The status is ignored. The department data is processed on a new thread, not on the
 		// callback's thread.
 		activity.new DepartmentDataThread(activity.departments).start();

@@ -12,12 +12,12 @@ class DirectoryLoadCallback implements DataLoader.LoadCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 		activity.showProgressDialog(activity.getString(R.string.cm_str_offlinedown_hint));
 	}
 
 	@Override
-	public void onLoadFinished(int status) {
+	public void onResult(int status) {
 		activity.listView.onRefreshComplete("");
 		activity.dismissProgressDialog();
 		activity.handleLoadResult(status);

@@ -14,12 +14,12 @@ class DirectorySelectLoadCallback implements DataLoader.LoadCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 		activity.showProgressDialog(activity.getString(R.string.cm_str_offlinedown_hint));
 	}
 
 	@Override
-	public void onLoadFinished(int status) {
+	public void onResult(int status) {
 		// Ends the pull-to-refresh state before the dialog closes and the list reloads.
 		activity.listView.onRefreshComplete("");
 		activity.dismissProgressDialog();

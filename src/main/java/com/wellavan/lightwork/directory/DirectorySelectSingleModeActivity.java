@@ -92,7 +92,7 @@ public class DirectorySelectSingleModeActivity extends WqBaseActivity implements
 		// initViews must finish before the first load reads params.
 		readIntentParams();
 		initViews();
-		// Initial load with false for both flags. onLoadFinished on the callback fills the list
+		// Initial load with false for both flags. onResult on the callback fills the list
 		// through loadEmployees.
 		DataLoader.load(this, false, false,
 				loadCallback);
@@ -291,7 +291,7 @@ public class DirectorySelectSingleModeActivity extends WqBaseActivity implements
 	 *
 	 * @param filter text matched against the name and the pinyin
 	 */
-	private void filterEmployees(String filter) {
+	void filterEmployees(String filter) {
 		ArrayList<ContactInfo> filteredEmployees = new ArrayList<ContactInfo>();
 		if (TextUtils.isEmpty(filter)) {
 			// An empty filter restores the full list. filteredEmployees then refers to employees
@@ -308,7 +308,7 @@ public class DirectorySelectSingleModeActivity extends WqBaseActivity implements
 			String pinyin = null;
 			for (ContactInfo contact : employees) {
 				name = contact.name;
-				pinyin = contact.pinyin;
+				pinyin = contact.spell;
 				String pinyinInitial = "";
 				// The second space-separated pinyin token, if present, is matched as initials.
 				// Both pinyin and name must be non-null here.

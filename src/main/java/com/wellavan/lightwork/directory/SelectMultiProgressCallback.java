@@ -20,7 +20,7 @@ class SelectMultiProgressCallback implements DataLoader.LoadCallback {
 	 * and the contacts reloaded.
 	 */
 	@Override
-	public void onFinish(int result) {
+	public void onResult(int result) {
 		activity.listView.onRefreshComplete("");
 		activity.dismissProgressDialog();
 		activity.loadContacts(true);

@@ -51,6 +51,12 @@ public class AppTestRule extends ExternalResource {
             "com.wellavan.base.login.util.LoginUtils#customConfig",
             "com.welmerex.gaea.client.base.ExmobiApp#activities",
             "com.welmerex.gaea.client.base.ExmobiApp#appState",
+            "com.umeng.analytics.MobclickAgent#events",
+            "com.welmerex.gaea.client.base.ExmobiApp#printHelper",
+            "com.welmerex.gaea.client.printer.CommonUtils#printCallback",
+            "com.welmerex.gaea.client.printer.CommonUtils#dialog",
+            "com.wellavan.lightapp.view.event.EventCenter#instance",
+            "com.welmerex.upload.queue.UploadQueue#instance",
     };
 
     public StandInServer server;

@@ -8,5 +8,7 @@ public class WXMediaMessage {
     }
 
     public IMediaObject mediaObject;
+    public String title;
+    public String description;
     public byte[] thumbData;
 }

@@ -13,7 +13,7 @@ import com.wellavan.base.login.fragment.activity.AccountSafeModifyPassActivity;
 import com.wellavan.base.login.fragment.activity.AccountSafeUnBindActivity;
 import com.wellavan.base.login.fragment.activity.SettingActivity;
 import com.wellavan.base.login.fragment.activity.XiaoxiSettingActivity;
-// 驾驶舱模块（lightapp.cockpit）加入构建后恢复: import com.wellavan.lightapp.cockpit.CockpitMainActivity;
+import com.wellavan.lightapp.cockpit.CockpitMainActivity;
 
 import java.util.Date;
 
@@ -29,7 +29,6 @@ public class PageNavigator {
 		cxt.startActivityForResult(intent, 9000);
 	}
 	
-	/* 驾驶舱模块（lightapp.cockpit）加入构建后恢复
 	public static void openCockpit(Activity cxt, String name, String url){
 		Intent intent = new Intent(cxt, CockpitMainActivity.class);
 		// The language parameter is added to the caller's URL before it is passed as openurl.
@@ -39,7 +38,7 @@ public class PageNavigator {
 		cxt.startActivity(intent);
 		cxt.overridePendingTransition(R.anim.slide_right_in,
 			    R.anim.slide_left_out);
-	} */
+	}
 	
 	public static void openMessageSetting(Activity cxt){
 		Intent intent = new Intent(cxt, XiaoxiSettingActivity.class);
@@ -51,7 +50,6 @@ public class PageNavigator {
 		cxt.startActivity(intent);
 	}
 	
-	/* 驾驶舱模块（lightapp.cockpit）加入构建后恢复
 	public static void openAchievement(Activity cxt){
 		// CockpitMainActivity reads the page from the openurl extra, while WqCordovaActivity below
 		// reads it from url.
@@ -62,7 +60,7 @@ public class PageNavigator {
 		intent.putExtra("openurl", url);
 		intent.putExtra("title", ExmobiApp.getInstance().getString(R.string.label_login_11));
 		cxt.startActivity(intent);
-	} */
+	}
 	
 	public static void openFaq(Activity cxt){
 		Intent intent = new Intent(cxt, WqCordovaActivity.class);

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.baidu.location.BDLocation;
@@ -25,11 +27,13 @@ import com.wellavan.base.login.LoginSubMenuActivity;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.model.AppMenuInfo;
 import com.wellavan.compons.view.ConfirmDialog;
+import com.wellavan.lightapp.view.DateTimePicker;
 
 import java.io.File;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -349,5 +353,31 @@ public class LoginUtils {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
+	}
+
+	/**
+	 * 在 time（HH:mm）处打开时间选择，确定后把选中的时、分放进 timeView 的 tag 再交给 listener
+	 */
+	public static void showTimePicker(Activity activity, final TextView timeView, String time,
+			final DateTimePicker.OnConfirmListener listener) {
+		Calendar calendar = Calendar.getInstance();
+		String[] parts = time.split(":");
+		if (parts.length == 2) {
+			calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+			calendar.set(Calendar.MINUTE, Integer.parseInt(parts[1]));
+		}
+		final DateTimePicker picker = new DateTimePicker(activity, 1, calendar);
+		picker.setOnConfirmListener(new DateTimePicker.OnConfirmListener() {
+			@Override
+			public void onClick(View v) {
+				Calendar picked = picker.getCalendar();
+				HashMap<String, String> data = new HashMap<String, String>();
+				data.put("hour", String.valueOf(picked.get(Calendar.HOUR_OF_DAY)));
+				data.put("minute", String.valueOf(picked.get(Calendar.MINUTE)));
+				timeView.setTag(data);
+				listener.onClick(timeView);
+			}
+		});
+		picker.show();
 	}
 }

@@ -135,8 +135,8 @@ public class CarReturnListResponse extends ApiResponse {
 												.getString("prop_values") : "";
 										pd.numUnit = !j.isNull("num_unit") ? j
 												.getString("num_unit") : "";
-										pd.setNum(com.welmerex.gaea.client.d.j
-												.a(!j.isNull("num") ? j
+										pd.setNum(com.welmerex.gaea.client.printer.CommonUtils
+												.parseDoubleOr(!j.isNull("num") ? j
 														.getString("num") : "",
 														0d));
 										pd.setInputUnitName(!j.isNull("input_unit_name") ? j

@@ -73,15 +73,15 @@ public class SaleOrderDetailResponse extends ApiResponse {
 									String value = !jo
 											.isNull("submitEmpName") ? jo
 											.getString("submitEmpName") : "";
-									if (!com.welmerex.gaea.client.d.j.i(value)) {
+									if (!com.welmerex.gaea.client.printer.CommonUtils.isBlank(value)) {
 										value += "  "
-												+ com.welmerex.gaea.client.d.j.n(value);
+												+ com.welmerex.gaea.client.printer.CommonUtils.decryptOfflineField(value);
 									}
 									order.extraValues.put(key, value);
 								} else if ("submit_time".equals(key)) {
 									String value = !jo
-											.isNull("submit_time") ? com.welmerex.gaea.client.d.j
-											.b(jo.getString("submit_time"),
+											.isNull("submit_time") ? com.welmerex.gaea.client.printer.CommonUtils
+											.reformatDate(jo.getString("submit_time"),
 													"yyyy-MM-dd HH:mm:ss",
 													"yyyy-MM-dd HH:mm") : "";
 									order.extraValues.put(key, value);
@@ -194,18 +194,18 @@ public class SaleOrderDetailResponse extends ApiResponse {
 										.getString("sale_type") : "");
 								pd.setSaleTypeName(!j.isNull("sale_type_name") ? j
 										.getString("sale_type_name") : "");
-								pd.setSaleTypePriceRate(com.welmerex.gaea.client.d.j.a(
+								pd.setSaleTypePriceRate(com.welmerex.gaea.client.printer.CommonUtils.parseDoubleOr(
 										!j.isNull("sale_type_price_rate") ? j
 												.getString("sale_type_price_rate")
 												: "", 1.0d));
-								pd.setNum(com.welmerex.gaea.client.d.j.a(
+								pd.setNum(com.welmerex.gaea.client.printer.CommonUtils.parseDoubleOr(
 										!j.isNull("sale_num") ? j
 												.getString("sale_num") : "", 0d));
 								pd.setInputUnitName(!j.isNull("sale_input_unit_name") ? j
 										.getString("sale_input_unit_name") : "");
 								pd.setInputUnit(!j.isNull("sale_input_unit") ? j
 										.getString("sale_input_unit") : "");
-								pd.setPrice(com.welmerex.gaea.client.d.j.a(
+								pd.setPrice(com.welmerex.gaea.client.printer.CommonUtils.parseDoubleOr(
 										!j.isNull("sale_price") ? j
 												.getString("sale_price") : "", 0d));
 								pd.className = !j.isNull("sale_amount") ? j
@@ -230,7 +230,7 @@ public class SaleOrderDetailResponse extends ApiResponse {
 								// For example, sale type "20" named "Promo", a gift item, and name
 								// "Tea" give "[Promo][<gift label>]Tea".
 								pd.name2 = ((pd.getSaleType() != null
-										&& !com.welmerex.gaea.client.d.j.i(pd.getSaleType())
+										&& !com.welmerex.gaea.client.printer.CommonUtils.isBlank(pd.getSaleType())
 										&& !"10"
 												.equals(pd.getSaleType()) ? "["
 										+ pd.getSaleTypeName() + "]" : "")
@@ -269,7 +269,7 @@ public class SaleOrderDetailResponse extends ApiResponse {
 										.getString("prop_values") : "";
 								pd.numUnit = !j.isNull("return_num_unit") ? j
 										.getString("return_num_unit") : "";
-								pd.setNum(com.welmerex.gaea.client.d.j.a(
+								pd.setNum(com.welmerex.gaea.client.printer.CommonUtils.parseDoubleOr(
 										!j.isNull("return_num") ? j
 												.getString("return_num") : "", 0d));
 								pd.setInputUnitName(!j.isNull("return_input_unit_name") ? j
@@ -277,8 +277,8 @@ public class SaleOrderDetailResponse extends ApiResponse {
 										: "");
 								pd.setInputUnit(!j.isNull("return_input_unit") ? j
 										.getString("return_input_unit") : "");
-								pd.setPrice(com.welmerex.gaea.client.d.j
-										.a(!j.isNull("return_price") ? j
+								pd.setPrice(com.welmerex.gaea.client.printer.CommonUtils
+										.parseDoubleOr(!j.isNull("return_price") ? j
 												.getString("return_price") : "",
 												0d));
 								pd.className = !j.isNull("return_amount") ? j
@@ -338,7 +338,7 @@ public class SaleOrderDetailResponse extends ApiResponse {
 										.getString("prop_values") : "";
 								pd.numUnit = !j.isNull("change_num_unit") ? j
 										.getString("change_num_unit") : "";
-								pd.setNum(com.welmerex.gaea.client.d.j.a(
+								pd.setNum(com.welmerex.gaea.client.printer.CommonUtils.parseDoubleOr(
 										!j.isNull("change_num") ? j
 												.getString("change_num") : "", 0d));
 								pd.setInputUnitName(!j.isNull("change_input_unit_name") ? j
@@ -398,18 +398,18 @@ public class SaleOrderDetailResponse extends ApiResponse {
 										.getString("sale_type") : "");
 								pd.setSaleTypeName(!j.isNull("sale_type_name") ? j
 										.getString("sale_type_name") : "");
-								pd.setSaleTypePriceRate(com.welmerex.gaea.client.d.j.a(
+								pd.setSaleTypePriceRate(com.welmerex.gaea.client.printer.CommonUtils.parseDoubleOr(
 										!j.isNull("sale_type_price_rate") ? j
 												.getString("sale_type_price_rate")
 												: "", 1.0d));
-								pd.setNum(com.welmerex.gaea.client.d.j.a(
+								pd.setNum(com.welmerex.gaea.client.printer.CommonUtils.parseDoubleOr(
 										!j.isNull("sale_num") ? j
 												.getString("sale_num") : "", 0d));
 								pd.setInputUnitName(!j.isNull("sale_input_unit_name") ? j
 										.getString("sale_input_unit_name") : "");
 								pd.setInputUnit(!j.isNull("sale_input_unit") ? j
 										.getString("sale_input_unit") : "");
-								pd.setPrice(com.welmerex.gaea.client.d.j.a(
+								pd.setPrice(com.welmerex.gaea.client.printer.CommonUtils.parseDoubleOr(
 										!j.isNull("sale_price") ? j
 												.getString("sale_price") : "", 0d));
 								pd.className = !j.isNull("sale_amount") ? j
@@ -429,7 +429,7 @@ public class SaleOrderDetailResponse extends ApiResponse {
 								pd.brand = !j.isNull("brand") ? j
 										.getString("brand") : "";
 								pd.name2 = ((pd.getSaleType() != null
-										&& !com.welmerex.gaea.client.d.j.i(pd.getSaleType())
+										&& !com.welmerex.gaea.client.printer.CommonUtils.isBlank(pd.getSaleType())
 										&& !"10"
 												.equals(pd.getSaleType()) ? "["
 										+ pd.getSaleTypeName() + "]" : "")

@@ -13,12 +13,12 @@ class UpdateCallback implements DataLoader.LoadCallback {
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onResult(int errorType) {
 		handler.saveAndNotify(handler.callback, response);
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onStart() {
 	}
 
 }

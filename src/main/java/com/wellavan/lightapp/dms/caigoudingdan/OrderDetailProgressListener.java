@@ -11,14 +11,14 @@ class OrderDetailProgressListener implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         // Shows a progress dialog with empty text.
         this.activity.showProgressDialog("");
     }
 
     @Override
-    public void onRetry(int retryCount) {
-        // Each retry reloads the whole order detail; retryCount is not used.
+    public void onResult(int retryCount) {
+        // Each result reloads the whole order detail; its value is not used.
         this.activity.loadOrderDetail();
     }
 }

@@ -11,7 +11,7 @@ class OrderDetailLoadListener implements DataLoader.LoadCallback {
 	}
 
 	@Override
-	public void onShowProgress() {
+	public void onStart() {
 		activity.showProgressDialog("");
 	}
 

@@ -18,10 +18,10 @@ class DetailProgressListener implements DataLoader.LoadCallback {
     }
 
     /**
-     * Each retry calls loadOrderDetail again, whatever retryCount is.
+     * Each result calls loadOrderDetail again, whatever its value.
      */
     @Override
-    public void onRetry(int retryCount) {
+    public void onResult(int retryCount) {
         this.detailActivity.loadOrderDetail();
     }
 }

@@ -3,7 +3,7 @@ package com.wellavan.lightapp.dms.order;
 import com.wellavan.lightapp.kehu.detail.DataLoader;
 
 /**
- * onStart shows a progress dialog. onFinish refreshes the detail for every type and does not
+ * onStart shows a progress dialog. onResult refreshes the detail for every type and does not
  * dismiss the dialog itself.
  */
 class DMSOrderDetailProgressListener implements DataLoader.LoadCallback{
@@ -18,7 +18,7 @@ class DMSOrderDetailProgressListener implements DataLoader.LoadCallback{
     }
 
     @Override
-    public void onFinish(final int type) {
+    public void onResult(final int type) {
             activity.refreshDetail();
     }
 }

@@ -11,12 +11,12 @@ class GroupPickContactsSyncListener implements DataLoader.LoadCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         activity.showProgressDialog(activity.getString(R.string.cm_str_offlinedown_hint));
     }
 
     @Override
-    public void onLoadFinished(int result) {
+    public void onResult(int result) {
         activity.contactListView.onRefreshComplete("");
         activity.dismissProgressDialog();
         activity.reloadContacts();

@@ -1,11 +1,66 @@
 package com.wellavan.lightapp.kehu.detail;
 
+import android.content.Context;
+
+import com.welmerex.gaea.client.printer.AppHelper;
+import com.wellavan.base.db.offlinedata.OfflineDataManager;
+import com.wellavan.base.login.mainview.LoginSettings;
+import com.wellavan.base.login.request.RequestThread;
+import com.wellavan.base.login.request2.CacheDataRequest;
+import com.wellavan.lightapp.dms.caigoudingdan.model.CustomerAddress;
+import com.wellavan.lightapp.kehu.api.DeliveryListRequest;
+import com.wellavan.lightapp.kehu.net.CustomerRequestTask;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
 /**
- * Loading helpers of the customer detail screens.
+ * Loading helpers of the customer detail screens, and the offline data download.
  */
 public class DataLoader {
 
 	private static final double EARTH_RADIUS = 6378137.0;
+
+	/**
+	 * Keys saved as false once a download has brought these tables; saving or deleting a customer
+	 * or contact removes its key, so the next load downloads again.
+	 */
+	private static final String[] OFFLINE_KEYS = {"dept", "emp", "cm", "pd", "linkman"};
+
+	// each download gets its own file, cachedata<dataVersion>
+	private static int dataVersion = 0;
+
+	/**
+	 * onStart when a download begins; onResult with 0 when the data is current and nothing was
+	 * downloaded, 1 when the download was imported, 2 when it failed.
+	 */
+	public interface LoadCallback {
+		void onStart();
+
+		void onResult(int result);
+	}
+
+	/**
+	 * Delivery addresses of a customer: onLoadFinished with 1, the addresses and the default one
+	 * (or null) when the server answered, 2 and nulls otherwise.
+	 */
+	public interface CustomerLoadListener {
+		void onLoadStart();
+
+		void onLoadFinished(int status, List<CustomerAddress> addresses, CustomerAddress defaultAddress);
+	}
+
+	/**
+	 * Loads the delivery addresses of the customer cmId from the server; SearchResultHandler
+	 * reports them.
+	 */
+	public static void loadDeliveryAddresses(Context context, String cmId, CustomerLoadListener listener) {
+		if (listener != null)
+			listener.onLoadStart();
+		new CustomerRequestTask(new SearchResultHandler(listener),
+				new DeliveryListRequest(LoginSettings.getInstance().getToken(context), cmId)).start();
+	}
 
 	/**
 	 * Great-circle distance in metres between two points given as latitude, longitude.
@@ -18,5 +73,42 @@ public class DataLoader {
 		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
 				+ Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
 		return s * EARTH_RADIUS;
+	}
+
+	/**
+	 * Brings the offline data up to date. check asks the server for changes even when nothing is
+	 * marked changed here; reload downloads every table again. Without either, a download runs only
+	 * when nothing has been downloaded yet or a table's key was removed; otherwise 0 is reported at
+	 * once.
+	 */
+	public static void load(Context context, boolean check, boolean reload, LoadCallback listener) {
+		boolean needsUpdate = check || reload
+				|| OfflineDataManager.getInstance(context).loadTimestamps().isEmpty();
+		for (String key : OFFLINE_KEYS) {
+			if (AppHelper.getBoolean2(context, key, true)) {
+				needsUpdate = true;
+			}
+		}
+		if (needsUpdate) {
+			requestOfflineData(context, reload, listener);
+		} else if (listener != null) {
+			listener.onResult(0);
+		}
+	}
+
+	/**
+	 * Starts the download; OfflineDataHandler reports the result. Without reload the request
+	 * carries the stored per-table timestamps, so only the changes come back.
+	 */
+	static void requestOfflineData(Context context, boolean reload, LoadCallback listener) {
+		String versions = "{}";
+		if (!reload) {
+			versions = new JSONObject(OfflineDataManager.getInstance(context).loadTimestamps()).toString();
+		}
+		CacheDataRequest request = new CacheDataRequest(LoginSettings.getInstance().getToken(context), versions);
+		request.dataVersion = ++dataVersion;
+		if (listener != null)
+			listener.onStart();
+		new RequestThread(new OfflineDataHandler(context, listener), request).start();
 	}
 }

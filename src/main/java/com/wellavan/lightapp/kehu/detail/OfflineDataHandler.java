@@ -9,7 +9,7 @@ import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.LogWriter;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.keyvalue.KeyValueItem;
-import com.wellavan.base.login.http.response.OfflineDataResponse;
+import com.wellavan.base.login.request.impl.OfflineDataResponse;
 import com.wellavan.lightapp.view.CustomerToast;
 
 import java.util.ArrayList;

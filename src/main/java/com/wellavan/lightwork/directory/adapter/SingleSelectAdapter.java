@@ -111,9 +111,9 @@ public class SingleSelectAdapter extends BaseAdapter
         } else{
             holder.selectIcon.setVisibility(View.GONE);
         }
-        // A null, empty or "0" photoTimestamp shows the default head. The pending load is
+        // A null, empty or "0" faceTimestamp shows the default head. The pending load is
         // cancelled so a recycled view is not overwritten by an earlier row's image.
-        if (null != info.photoTimestamp && !"".equalsIgnoreCase(info.photoTimestamp) && !"0".equals(info.photoTimestamp)) {
+        if (null != info.faceTimestamp && !"".equalsIgnoreCase(info.faceTimestamp) && !"0".equals(info.faceTimestamp)) {
             String imgUrl = LoginSettings.getInstance()
                     .getViewUrl(context)
                     + "/"
@@ -121,7 +121,7 @@ public class SingleSelectAdapter extends BaseAdapter
                     + "/face/"
                     + info.id
                     + "_small.jpg?timestamp="
-                    + info.photoTimestamp;
+                    + info.faceTimestamp;
             CommonUtils.loadImage(context, holder.avatar,
                     imgUrl);
         } else {

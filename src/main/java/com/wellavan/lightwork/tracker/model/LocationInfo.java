@@ -14,6 +14,9 @@ public class LocationInfo implements Serializable {
             status, statusDesc, statusName, statusCode, provCode, provLatlon, provName, cityCode, cityLatlon, cityName, districtCode,
             districtName;
 
+    /** 人员 id */
+    public String userId = "";
+
     /**
      * Every field starts as "", so no field is null after construction.
      */

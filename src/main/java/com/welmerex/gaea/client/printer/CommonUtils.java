@@ -21,8 +21,11 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.shennongke.client.R;
+import com.wellavan.base.print.PrintManager2;
 import com.wellavan.compons.view.ConfirmDialog;
+import com.wellavan.lightapp.product.model.ProductDetail;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -35,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -75,6 +79,51 @@ public class CommonUtils {
 
     public static void setPrintCallback(PrintCallback callback) {
         printCallback = callback;
+    }
+
+    /**
+     * Prints the text on the paired printer, connecting first when needed. The states go to
+     * PrintHandler as the printer reports them: connecting, then connected (the text prints and
+     * the callback runs) or connect failed.
+     */
+    public static void printContent(Context context, String text) {
+        PrintHandler handler = new PrintHandler(text, context);
+        if (ExmobiApp.printHelper == null) {
+            ExmobiApp.printHelper = new PrintManager2();
+        }
+        if (!ExmobiApp.printHelper.isConnected()) {
+            handler.obtainMessage(1, 2, 0).sendToTarget();
+            String address = AppHelper.getString2(context, "print_paired_address", "");
+            if (isBlank(address) || ExmobiApp.printHelper.connect(address) == null) {
+                handler.sendEmptyMessage(6);
+                return;
+            }
+        }
+        handler.obtainMessage(1, 3, 0).sendToTarget();
+    }
+
+    public static void showNotFoundDialog(Context context) {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
+        dialog = new ConfirmDialog(context, context.getString(R.string.res_msg_tip),
+                context.getString(R.string.print_not_found), ConfirmDialog.TYPE_TWO_BUTTONS,
+                new PrintDialogListener(context));
+        dialog.show();
+    }
+
+    /**
+     * Number of different products in the lines; a product with a sale line and a gift line
+     * counts once.
+     */
+    public static int countDistinctKeys(List<ProductDetail> items) {
+        HashSet<String> keys = new HashSet<String>();
+        if (items != null) {
+            for (ProductDetail item : items) {
+                keys.add(String.valueOf(item.getId()));
+            }
+        }
+        return keys.size();
     }
 
     // ---------------------------------------------------------------- text
@@ -558,5 +607,18 @@ public class CommonUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * "wifi", "mobile" or "none".
+     */
+    public static String getNetworkStatus() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) com.welmerex.gaea.client.base.ExmobiApp
+                .getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }

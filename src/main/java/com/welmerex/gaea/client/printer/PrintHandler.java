@@ -62,7 +62,7 @@ final class PrintHandler extends Handler {
             case 3:
 
                 // Text in msg.obj takes precedence over the stored text. An empty stored text
-                // prints nothing. Both are sent as GBK, and the job starts before onConnected is
+                // prints nothing. Both are sent as GBK, and the job starts before onConnecting is
                 // reported.
                 if (msg.obj != null) {
                 	ExmobiApp.printHelper.printText(String.valueOf(msg.obj),"GBK");

@@ -25,7 +25,7 @@ import com.wellavan.base.login.mainview.TitleBar;
 import com.wellavan.base.login.util.LoginUtils;
 import com.wellavan.compons.view.LoadingDialog2;
 import com.wellavan.lightapp.base.WqBaseActivity;
-// 驾驶舱模块（lightapp.cockpit）加入构建后恢复: import com.wellavan.lightapp.cockpit.CockpitMainActivity;
+import com.wellavan.lightapp.cockpit.CockpitMainActivity;
 
 import org.apache.cordova.util.Util;
 
@@ -239,7 +239,6 @@ public class AboutMeActivity extends WqBaseActivity  implements View.OnClickList
 	}
 
 	final void openAgreement(){
-		/* 驾驶舱模块（lightapp.cockpit）加入构建后恢复
 		Intent intent=new Intent(this,CockpitMainActivity.class);
 		intent.putExtra("title",getString(R.string.cuslogin_service_agreement));
 		String s=LoginUtils.getCustomConfigValue("showregister");
@@ -257,7 +256,7 @@ public class AboutMeActivity extends WqBaseActivity  implements View.OnClickList
 			intent.putExtra("openurl",imobiiurl);
 		}
 		startActivity(intent);
-		this.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out); */
+		this.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.wellavan.base.login.fragment.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.wellavan.base.login.model.DailyReminderSettings;
 import com.wellavan.lightapp.base.WqBaseActivity;
 
 /**
- * 消息设置：新消息提醒方式（声音或振动）、日报提醒
+ * 消息设置：新消息提醒方式（声音或振动）、日报提醒，以及自由打卡、拜访计划、拜访备忘的提醒设置
  */
 public class XiaoxiSettingActivity extends WqBaseActivity implements View.OnClickListener {
 	private ImageView soundSwitch;
@@ -30,6 +31,9 @@ public class XiaoxiSettingActivity extends WqBaseActivity implements View.OnClic
 		soundSwitch.setOnClickListener(this);
 		dailySwitch.setOnClickListener(this);
 		findViewById(R.id.xiaoxi_back).setOnClickListener(this);
+		findViewById(R.id.xiaoxi_zydk).setOnClickListener(this);
+		findViewById(R.id.xiaoxi_visit_plan).setOnClickListener(this);
+		findViewById(R.id.xiaoxi_visit_memo).setOnClickListener(this);
 		dailySettings = DailyReminderSettings.loadSettings(this);
 		updateView();
 	}
@@ -57,6 +61,17 @@ public class XiaoxiSettingActivity extends WqBaseActivity implements View.OnClic
 			dailySettings.checkOn = !dailySettings.checkOn;
 			dailySettings.saveSettings(this);
 			updateView();
+		} else if (id == R.id.xiaoxi_zydk) {
+			openPage(ZYDKTixingSettingActivity.class);
+		} else if (id == R.id.xiaoxi_visit_plan) {
+			openPage(VisitPlanTiXingSettingActy.class);
+		} else if (id == R.id.xiaoxi_visit_memo) {
+			openPage(VisitMemoTiXingSettingActy.class);
 		}
+	}
+
+	private void openPage(Class<?> page) {
+		startActivity(new Intent(this, page));
+		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 }

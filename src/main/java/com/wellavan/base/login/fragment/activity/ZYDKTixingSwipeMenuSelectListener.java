@@ -25,7 +25,7 @@ class ZYDKTixingSwipeMenuSelectListener implements
 				ReminderDao.getInstance(activity).delete(item.getId().longValue());
 				activity.reloadList();
 				
-				activity.adapter.setItems(activity.tixingItems);
+				activity.adapter.setReminders(activity.tixingItems);
 				
 			} catch (Exception e) {
 			}

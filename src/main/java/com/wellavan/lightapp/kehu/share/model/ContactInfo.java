@@ -28,4 +28,6 @@ public class ContactInfo implements Serializable {
 	/** 分组字母: "$" for explicit sort values, A-Z by spelling, "#" otherwise */
 	public String sortLetter;
 	public String faceTimestamp;
+	/** 部门名称, looked up from deptId when a list first shows the person */
+	public String deptName;
 }
