@@ -41,7 +41,7 @@ public class ChatClient {
     private static final ChatClient instance = new ChatClient();
     private static final Map<String, String> accounts = new HashMap<String, String>();
 
-    private final ChatManager chatManager = new ChatManager();
+    private ChatManager chatManager = new ChatManager();
     private final List<ConnectionListener> connectionListeners = new ArrayList<ConnectionListener>();
     private Options options;
     private String currentUser;
@@ -57,12 +57,19 @@ public class ChatClient {
         }
     }
 
+    /**
+     * The app calls this once as its process starts: listeners, login and conversations of an
+     * earlier app process (under Robolectric, an earlier test) do not carry over.
+     */
     public synchronized boolean init(Context context, Options options) {
         this.options = options;
+        connectionListeners.clear();
+        currentUser = null;
+        chatManager = new ChatManager();
         return options != null;
     }
 
-    public ChatManager chatManager() {
+    public synchronized ChatManager chatManager() {
         return chatManager;
     }
 

@@ -60,7 +60,8 @@ public class RongIMClient {
                 Collection<TypingMessage.TypingStatus> typingStatus);
     }
 
-    private static final RongIMClient instance = new RongIMClient();
+    /** Made on first use; tests set it back to null so that each starts with an empty client. */
+    private static RongIMClient instance;
     private static final Map<String, String> issuedTokens = new HashMap<String, String>();
     private static OnReceiveMessageListener receiveMessageListener;
     private static TypingStatusListener typingStatusListener;
@@ -72,7 +73,10 @@ public class RongIMClient {
     private String currentUserId;
     private int nextMessageId = 1;
 
-    public static RongIMClient getInstance() {
+    public static synchronized RongIMClient getInstance() {
+        if (instance == null) {
+            instance = new RongIMClient();
+        }
         return instance;
     }
 
@@ -84,15 +88,16 @@ public class RongIMClient {
     }
 
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
+        final RongIMClient client = getInstance();
         final String userId;
         synchronized (issuedTokens) {
             userId = token == null ? null : issuedTokens.get(token);
         }
-        synchronized (instance) {
-            instance.currentUserId = userId;
+        synchronized (client) {
+            client.currentUserId = userId;
         }
         if (callback != null) {
-            instance.handler.post(new Runnable() {
+            client.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (userId == null) {
@@ -103,7 +108,7 @@ public class RongIMClient {
                 }
             });
         }
-        return instance;
+        return client;
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
@@ -185,8 +190,9 @@ public class RongIMClient {
 
     /** Test hook: the messages this client has sent while connected, oldest first. */
     public static List<Message> sentMessages() {
-        synchronized (instance) {
-            return new ArrayList<Message>(instance.sent);
+        RongIMClient client = getInstance();
+        synchronized (client) {
+            return new ArrayList<Message>(client.sent);
         }
     }
 
@@ -195,17 +201,18 @@ public class RongIMClient {
      * conversation (one more unread) and handed to the receive listener on the main thread.
      */
     public static void deliver(final Message message, String senderUserId) {
-        synchronized (instance) {
+        final RongIMClient client = getInstance();
+        synchronized (client) {
             message.setSenderUserId(senderUserId);
             if (message.getSentTime() == 0) {
                 message.setSentTime(System.currentTimeMillis());
             }
             message.setReceived(true);
-            instance.store(message);
+            client.store(message);
         }
         final OnReceiveMessageListener listener = receiveMessageListener;
         if (listener != null) {
-            instance.handler.post(new Runnable() {
+            client.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onReceived(message, 0);
@@ -217,9 +224,10 @@ public class RongIMClient {
     /** Test hook: the other side of a conversation starts (or, with an empty list, stops) typing. */
     public static void deliverTypingStatus(final Conversation.ConversationType type, final String targetId,
             final Collection<TypingMessage.TypingStatus> status) {
+        RongIMClient client = getInstance();
         final TypingStatusListener listener = typingStatusListener;
         if (listener != null) {
-            instance.handler.post(new Runnable() {
+            client.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onTypingStatusChanged(type, targetId, status);

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Customer data the widgets read (part: widgets): a customer's delivery addresses, from the seed's
- * "deliveryAddresses".
+ * "deliveryAddresses", and a credit's business registration record, from the seed's "credits".
  */
 final class CustomerEndpoints {
     private CustomerEndpoints() {
@@ -31,6 +31,28 @@ final class CustomerEndpoints {
         o.addProperty("code", "1");
         o.addProperty("message", "");
         o.add("data", list);
+        return Reply.json(o);
+    }
+
+    /** id or credit_id → {"code":"1","message":"","credit_data":[{id,credit_id,baseinfo{...}}]} (empty when none matches). */
+    static Reply creditData(Call call) {
+        call.session();
+        String id = call.param("id");
+        String creditId = call.param("credit_id");
+        JsonArray list = new JsonArray();
+        synchronized (call.data) {
+            for (JsonElement e : call.data.array("credits")) {
+                JsonObject c = e.getAsJsonObject();
+                if ((!id.isEmpty() && ServerData.str(c, "id").equals(id))
+                        || (!creditId.isEmpty() && ServerData.str(c, "credit_id").equals(creditId))) {
+                    list.add(c.deepCopy());
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "1");
+        o.addProperty("message", "");
+        o.add("credit_data", list);
         return Reply.json(o);
     }
 }

@@ -70,6 +70,12 @@ public final class StandInServer {
         m.put("/services/trackService", TrackEndpoints::trackService);
         m.put("/client/cache_getData.action", OfflineDataEndpoints::cacheData); // part: data
         m.put("/app/cm/client/v2/cm_getDeliveryList.action", CustomerEndpoints::deliveryList); // part: widgets
+        m.put("/app/cm/client/cm_searchCreditData.action", CustomerEndpoints::creditData); // part: widgets
+        m.put("/app/user_defined/client/v1/getChildFormData.action", FormEndpoints::childFormData); // part: widgets
+        m.put("/app/scancode_search/client/v1/scanQuery.action", ScanEndpoints::query); // part: scan
+        m.put("/app/scancode_search/client/v1/getScanRecords.action", ScanEndpoints::records); // part: scan
+        m.put("/app/scancode_search/client/v1/getScanRecordDetail.action", ScanEndpoints::recordDetail); // part: scan
+        m.put("/app/blog/v8/getMainListUpdate.action", BlogEndpoints::mainListUpdate); // part: dailyreport
         return m;
     }
 
@@ -81,9 +87,13 @@ public final class StandInServer {
         http.start();
     }
 
-    /** Starts the server once (later calls return the running one) with a fresh copy of the seed. */
+    /**
+     * Starts the server once (later calls return the running one) with a fresh copy of the seed. Each
+     * Robolectric sandbox loads its own copy of this class: when another copy has taken the port, this
+     * one starts again.
+     */
     public static synchronized StandInServer start() throws IOException {
-        if (instance == null) {
+        if (instance == null || System.getProperties().get(RUNNING_KEY) != instance.http) {
             Object other = System.getProperties().get(RUNNING_KEY);
             if (other instanceof HttpServer) {
                 ((HttpServer) other).stop(0);

@@ -55,6 +55,8 @@ import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.compons.view.LoadingDialog;
 import com.wellavan.compons.view.TipDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.dailyreport.view.ChannelHomeView;
+import com.wellavan.lightapp.im.conversation.MainConversationFragment;
 import com.wellavan.lightapp.im.net.message.TokenRequest;
 import com.wellavan.lightapp.kehu.detail.DataLoader;
 import com.wellavan.lightapp.view.ToastHelper;
@@ -79,6 +81,10 @@ import java.util.Map;
 public class LoginMainActivity extends WqBaseActivity implements View.OnClickListener {
     Handler handler;
     ViewPager viewPager;
+    /** 日报页（频道和日报列表），底部日报入口的提醒红点，新评论数 */
+    public ChannelHomeView loginDailyLay;
+    ImageView dailyHintImg;
+    int dailyCommentCount;
     View statusbar;
     View newstatusbar;
     ImageView headIV;
@@ -111,7 +117,7 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         LoginSettings.getInstance().init(this);
 
         headIV = (ImageView) findViewById(R.id.login_main_head);
-        headIV.setOnClickListener(this);
+        headIV.setOnClickListener(new LoginMainHeadClickListener(this));
         ((TextView) findViewById(R.id.login_main_title)).setText(
                 AppHelper.getString2(this, "cuslogin_mydata_data_company", getString(R.string.app_name)));
         statusbar = findViewById(R.id.login_main_statusbar);
@@ -124,6 +130,8 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         View workPage = inflater.inflate(R.layout.login_main_work, null);
         View appsPage = inflater.inflate(R.layout.login_main_apps, null);
         morePage = inflater.inflate(R.layout.login_main_more, null);
+        View messagePage = inflater.inflate(R.layout.login_main_message, null);
+        messagePage.findViewById(R.id.login_main_message_search).setOnClickListener(new LoginMainSearchClickListener(this));
         dragReorderGridView = (DragReorderGridView) workPage.findViewById(R.id.login_main_shortcuts);
         dragGridViewAdapter = new DragGridAdapter(this, dragReorderGridView);
         dragReorderGridView.setAdapter(dragGridViewAdapter);
@@ -135,11 +143,19 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
 
         List<View> pages = new ArrayList<View>();
         pages.add(workPage);
+        pages.add(messagePage);
+        loginDailyLay = new ChannelHomeView();
+        pages.add(loginDailyLay.inflateView(this));
+        dailyHintImg = (ImageView) findViewById(R.id.login_main_daily_hint);
         pages.add(appsPage);
         pages.add(morePage);
         viewPager = (ViewPager) findViewById(R.id.login_main_pager);
         viewPager.setAdapter(new PageListAdapter(pages, this));
+        // 各页常驻：日报页的频道列表是本Activity的Fragment，其容器须一直在界面上
+        viewPager.setOffscreenPageLimit(pages.size() - 1);
         tabs = new TextView[] { (TextView) findViewById(R.id.login_main_tab_work),
+                (TextView) findViewById(R.id.login_main_tab_message),
+                (TextView) findViewById(R.id.login_main_tab_daily),
                 (TextView) findViewById(R.id.login_main_tab_apps), (TextView) findViewById(R.id.login_main_tab_more) };
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTag(i);
@@ -149,6 +165,9 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
+                if (tabs[position].getId() == R.id.login_main_tab_message) {
+                    showConversations();
+                }
             }
         });
         selectTab(0);
@@ -165,6 +184,8 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         registerReceiver(receiver, filter);
 
         new RequestThread(handler, new LoginStatusRequest()).start();
+        // 客服会话（环信）：先退出上次的登录再登录，须在读取离线数据之前
+        ImServiceManager.getInstance(this).start();
         // 离线数据（部门、员工、客户等）更新后刷新排名；开启即时通讯时再连接融云
         DataLoader.load(this, false, false, new LoginMainRefreshCallback(this));
         if ("1".equals(LoginSettings.getInstance().getImEnable(this))) {
@@ -234,6 +255,14 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         }
         if (id != R.id.login_main_more_cache) {
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+        }
+    }
+
+    /** 消息页第一次显示时放入会话列表 */
+    final void showConversations() {
+        if (getSupportFragmentManager().findFragmentById(R.id.login_main_conversation) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.login_main_conversation, new MainConversationFragment()).commitAllowingStateLoss();
         }
     }
 

@@ -38,7 +38,7 @@ import com.wellavan.base.db.imnotice.IMNotice;
 import com.wellavan.base.db.imnotice.IMNoticeManager;
 import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.base.db.keyvalue.KeyValueItem;
-// 日报模块加入构建后恢复: import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
+import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
 import com.wellavan.lightapp.im.ImConstants;
 import com.wellavan.lightapp.im.net.message.TokenResponse;
 import com.wellavan.lightapp.im.utils.MessageObservable;
@@ -394,7 +394,6 @@ class LoginMainHandler extends Handler {
 
 				if ("1".equals(pushNoticeResponse.code)) {
 
-					/* 日报模块加入构建后恢复（日报入口的提醒红点和评论数）
 					if (DailyReportUtil.isEnabled()) {
 						int reminderCount = CommonUtils.parseInt(
 								pushNoticeResponse.reminderCount, 0);
@@ -411,7 +410,7 @@ class LoginMainHandler extends Handler {
 							activity.loginDailyLay.hideCommentCount();						
 						
 						
-					} */
+					}
 					String userId1 = LoginSettings.getInstance().getUserId(activity.mContext);
 
 					if (pushNoticeResponse.assistantMessages.size() > 0) {

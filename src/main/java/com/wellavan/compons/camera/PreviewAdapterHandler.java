@@ -19,8 +19,8 @@ class PreviewAdapterHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.pagerAdapter = activity.new PreviewPagerAdapter(activity);
-        activity.viewPager.setAdapter(activity.pagerAdapter);
+        activity.previewAdapter = activity.new PreviewPagerAdapter(activity);
+        activity.viewPager.setAdapter(activity.previewAdapter);
         // A negative startPosition leaves the pager on its first page.
         if (activity.startPosition >= 0) {
             activity.viewPager.setCurrentItem(activity.startPosition);

@@ -45,6 +45,11 @@ public class LocationInfo implements Serializable {
 	public String district = "";
 	public String street = "";
 	public boolean mockLocation = false;
+	/**
+	 * Coordinate system of latitude and longitude as MapUtils.convertCoord reads it: 1 GPS, any
+	 * other value the GCJ-02 that both location SDKs are asked for.
+	 */
+	public int latLonType = 0;
 
 	/**
 	 * Radius starts at -1 here rather than the field's 0.
@@ -121,6 +126,10 @@ public class LocationInfo implements Serializable {
 
 	public String getLocTime() {
 		return locTime;
+	}
+
+	public int getLatLonType() {
+		return latLonType;
 	}
 
 	public String getAddress() {

@@ -110,4 +110,14 @@ public class ImConstants {
 
     public static final String assistantName = adminListTitle;
 
+    /**
+     * 小秘书会话的消息所属的会话
+     */
+    public static final String chatName = secretaryId;
+
+    /**
+     * 客服会话的显示名称
+     */
+    public static final String customServiceName = serviceTitle;
+
 }

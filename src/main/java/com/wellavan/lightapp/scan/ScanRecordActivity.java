@@ -81,11 +81,11 @@ public class ScanRecordActivity extends WqBaseActivity implements
 		listView.setFooterViewBackgroundResource(R.color.system_bg);
 		listView.reset();
 		// 设置下拉刷新监听器
-		listView.setonRefreshListener(new RecordRefreshListener(this));
+		listView.setonRefreshListener(new ScanRecordRefreshListener(this));
 		// 设置加载更多监听器
-		listView.setonHistoryListener(new RecordHistoryListener(this));
+		listView.setonHistoryListener(new ScanRecordLoadMoreListener(this));
 		// 条目被点击事件处理
-		listView.setOnItemClickListener(new RecordItemClickListener(this));
+		listView.setOnItemClickListener(new ScanRecordItemClickListener(this));
 		initFilterView();
 		listView.showRefreshing();
     }

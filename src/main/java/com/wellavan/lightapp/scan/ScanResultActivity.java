@@ -32,7 +32,7 @@ import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.kehu.view.CMCustomView;
 import com.wellavan.lightapp.scan.model.RecordGroup;
 import com.wellavan.lightapp.scan.net.RequestTask;
-import com.wellavan.lightapp.scan.net.request.ScanResultData;
+import com.wellavan.lightapp.scan.http.request.ScanResultData;
 import com.wellavan.lightapp.scan.net.request.ScanResultRequest;
 import com.wellavan.lightapp.view.BaseImageView;
 import com.wellavan.lightapp.view.LabelView_vertical;
@@ -79,7 +79,7 @@ public class ScanResultActivity extends WqBaseActivity implements View.OnClickLi
 		webView = (WebView)findViewById(R.id.id_scan_webview);
 	}
 
-	private void showResult(ScanResultData resultOrET){
+	final void showResult(ScanResultData resultOrET){
 
 		noNetView.setVisibility(View.GONE);
 
@@ -243,7 +243,7 @@ public class ScanResultActivity extends WqBaseActivity implements View.OnClickLi
 			if (location != null) {
 				queryParams.put("param.li.province", location.province);
 				queryParams.put("param.li.city", location.city);
-				queryParams.put("param.li.area", location.area);
+				queryParams.put("param.li.area", location.district);
 				queryParams.put("param.li.street", location.street);
 				queryParams.put("param.li.cityCode", location.cityCode);
 				queryParams.put("param.li.poi", location.getAddress());

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.view.LoadingDialog2;
-// 扫码查询模块（lightapp.scan）加入构建后恢复: import com.wellavan.lightapp.scan.ScanRecordActivity;
-// 扫码查询模块（lightapp.scan）加入构建后恢复: import com.wellavan.lightapp.scan.ScanResultActivity;
+import com.wellavan.lightapp.scan.ScanRecordActivity;
+import com.wellavan.lightapp.scan.ScanResultActivity;
 import com.zbar.lib.CaptureHelpActivity;
 
 import net.sourceforge.zbar.Config;
@@ -82,7 +82,6 @@ public class CaptureActivity extends Activity implements
 	final void openScanResult(final String code){
 		// Started for a result so that onActivityResult sets returnedFromScan, which restarts the
 		// stopped preview when this screen regains focus.
-		/* 扫码查询模块（lightapp.scan）加入构建后恢复
 		Intent intent = new Intent(CaptureActivity.this,ScanResultActivity.class);
 		intent.putExtra("querycode",code);
 		intent.putExtra("querycmid",getIntent().getStringExtra("cmId"));
@@ -90,7 +89,7 @@ public class CaptureActivity extends Activity implements
 		intent.putExtra("visitid", getIntent().getStringExtra("visitid"));
 
 		startActivityForResult(intent,scanRequestCode);
-		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out); */
+		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 
 	private void initViews(){
@@ -294,10 +293,9 @@ public class CaptureActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.order_capture_topbar_help:
 			if (byHandInput) {
-				/* 扫码查询模块（lightapp.scan）加入构建后恢复
 				Intent scanRecordIntent = new Intent(this, ScanRecordActivity.class);
 				startActivity(scanRecordIntent);
-				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out); */
+				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			}else {
 				Intent intentHelp = new Intent(this, CaptureHelpActivity.class);
 				startActivity(intentHelp);

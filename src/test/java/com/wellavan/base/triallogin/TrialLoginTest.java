@@ -37,7 +37,8 @@ public class TrialLoginTest {
         TrialLoginActivity trial = AppTestRule.next(form, TrialLoginActivity.class);
         ((EditText) trial.findViewById(R.id.trial_login_phone)).setText("13900000001");
         trial.findViewById(R.id.trial_login_get_code).performClick();
-        AppTestRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        AppTestRule.waitFor(() -> app.server.data().lastCode("13900000001") != null);
+        AppTestRule.waitFor(() -> ShadowToast.getLatestToast() != null); // 「验证码已发送」：应用已收到回复
         ((EditText) trial.findViewById(R.id.trial_login_code)).setText(app.server.data().lastCode("13900000001"));
         trial.findViewById(R.id.trial_login_next).performClick();
         ListView industries = (ListView) trial.findViewById(R.id.trial_login_industry_list);

@@ -21,11 +21,15 @@ import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.base.login.request.RequestThread;
 import com.wellavan.compons.camera.ContinueCameraActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.model.CustomerAddress;
+import com.wellavan.lightapp.kehu.CMCreditDetailActivity;
 import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
+import com.wellavan.lightapp.kehu.adapter.CreditInfo;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.kehu.adapter.CustomerUploadParam;
 import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 import com.wellavan.lightwork.directory.DirectoryDepartmentSelectSingleModeActivity;
+import com.wellavan.lightapp.visit.ChildFormSelectActivity;
+import com.wellavan.lightapp.visit.CustomFormActivity;
 import com.wellavan.lightwork.directory.DirectorySelectSingleModeActivity;
 import com.welmerex.gaea.client.paths.PathConstants;
 import com.welmerex.gaea.client.printer.AppHelper;
@@ -231,6 +235,52 @@ public class FormFieldPickersTest {
         assertEquals("北京市海淀区中关村大街", content.getText().toString());
         assertEquals("[北京市海淀区中关村大街]", reported.toString());
         assertTrue(field.getValue().startsWith("39.984,116.316|_1|_北京市海淀区中关村大街|_"));
+    }
+
+    @Test
+    public void childFormFieldPicksARecordAndOpensIt_creditFieldOpensTheCredit() {
+        LoginMainActivity home = home();
+        Intent toForm = new Intent(home, CustomFormActivity.class);
+        toForm.putExtra("funcid", "9100");
+        toForm.putExtra("funcname", "门店检查");
+        CustomFormActivity form = Robolectric.buildActivity(CustomFormActivity.class, toForm).setup().get();
+        ChildFormSelectView_Vertical field = new ChildFormSelectView_Vertical(form);
+        field.setFunction("9001", "竞品陈列", false);
+        ((ViewGroup) form.findViewById(R.id.cf_ll_fields)).addView(field);
+
+        // the picker lists the child form's records; the tapped one comes back to the form's field
+        field.findViewById(R.id.cfs_tv_select).performClick();
+        Intent toPicker = shadowOf(form).getNextStartedActivity();
+        ChildFormSelectActivity picker = Robolectric.buildActivity(ChildFormSelectActivity.class, toPicker).setup().get();
+        ListView records = picker.findViewById(R.id.cfsa_lv_records);
+        AppTestRule.waitFor(() -> records.getCount() == 2);
+        tapRow(records, 1);
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TextView content = field.findViewById(R.id.cmv_tv_content);
+        assertEquals("竞品陈列 2026-12-05 快客便利", content.getText().toString());
+        assertEquals("90012", field.getValue());
+
+        // outside select mode a tap on the record opens it
+        content.performClick();
+        CustomFormActivity record = AppTestRule.next(form, CustomFormActivity.class);
+        assertEquals("竞品陈列", ((TextView) record.findViewById(R.id.cf_tv_title)).getText().toString());
+        assertEquals("90012", record.getIntent().getStringExtra("id"));
+
+        // credit: nothing happens until a credit is set, then its registration record opens
+        CreditLabelViewV credit = put(home, new CreditLabelViewV(home));
+        credit.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        CreditInfo info = new CreditInfo();
+        info.id = "10001";
+        info.creditId = "91110108MA0001";
+        info.name = "北京华联综合超市股份有限公司";
+        credit.setCreditInfo(info, "cm");
+        credit.performClick();
+        CMCreditDetailActivity detail = AppTestRule.next(home, CMCreditDetailActivity.class);
+        TextView operName = detail.findViewById(R.id.ccd_tv_oper_name);
+        AppTestRule.waitFor(() -> operName.getText().length() > 0);
+        assertEquals("陈刚", operName.getText().toString());
     }
 
     @Test

@@ -57,6 +57,11 @@ public class AppTestRule extends ExternalResource {
             "com.welmerex.gaea.client.printer.CommonUtils#dialog",
             "com.wellavan.lightapp.view.event.EventCenter#instance",
             "com.welmerex.upload.queue.UploadQueue#instance",
+            "com.wellavan.lightapp.dailyreport.cache.ReportCache#instance",
+            "com.wellavan.base.login.ImServiceManager#instance",
+            "com.wellavan.lightapp.im.utils.ImSettings#instance",
+            "com.welmerex.gaea.client.base.ExmobiApp#chatLoggedIn",
+            "io.rong.imlib.RongIMClient#instance",
     };
 
     public StandInServer server;

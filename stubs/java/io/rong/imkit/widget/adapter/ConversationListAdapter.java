@@ -73,6 +73,19 @@ public class ConversationListAdapter extends BaseAdapter {
         return view;
     }
 
+    protected View findViewById(View view, int id) {
+        return view.findViewById(id);
+    }
+
+    /** Sizes a row's unread badge: 18dp for a count, a 9dp dot otherwise. */
+    protected void setUnReadViewLayoutParams(View view, UIConversation.UnreadRemindType type) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        int dp = type == UIConversation.UnreadRemindType.REMIND_WITH_COUNTING ? 18 : 9;
+        params.width = (int) (dp * view.getResources().getDisplayMetrics().density + 0.5f);
+        params.height = params.width;
+        view.setLayoutParams(params);
+    }
+
     protected View newView(Context context, int position, ViewGroup group) {
         return new ProviderContainerView(context);
     }

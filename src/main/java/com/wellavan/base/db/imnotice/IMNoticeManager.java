@@ -6,9 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import com.welmerex.gaea.client.config.AppConfig;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 系统会话及其消息（imnotice.db）
@@ -75,5 +77,85 @@ public class IMNoticeManager {
 				.whereOr(ImNoticeMessageDao.Properties.Id.eq(targetId), ImNoticeMessageDao.Properties.TargetId.eq(targetId))
 				.limit(1).list();
 		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** 会话（targetId）中最新的一条消息；includeRead 为 false 时只取未读的 */
+	public synchronized ImNoticeMessage getLatestMessage(String targetId, boolean includeRead) {
+		QueryBuilder<ImNoticeMessage> builder = messageDao.queryBuilder()
+				.where(ImNoticeMessageDao.Properties.TargetId.eq(targetId));
+		return latest(builder, includeRead);
+	}
+
+	/** 同 getLatestMessage，另含 id 为 targetId 的消息（待办工作、通知公告的一条消息以会话 id 为 id） */
+	public synchronized ImNoticeMessage getLatestMessageOfNotice(String targetId, boolean includeRead) {
+		QueryBuilder<ImNoticeMessage> builder = messageDao.queryBuilder()
+				.whereOr(ImNoticeMessageDao.Properties.Id.eq(targetId), ImNoticeMessageDao.Properties.TargetId.eq(targetId));
+		return latest(builder, includeRead);
+	}
+
+	private ImNoticeMessage latest(QueryBuilder<ImNoticeMessage> builder, boolean includeRead) {
+		if (!includeRead) {
+			builder.whereOr(ImNoticeMessageDao.Properties.Status.isNull(), ImNoticeMessageDao.Properties.Status.notEq("1"));
+		}
+		List<ImNoticeMessage> list = builder.orderDesc(ImNoticeMessageDao.Properties.Time).limit(1).list();
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** 会话的第 page 页消息，每页 20 条，第 0 页最新；页内按时间从旧到新 */
+	public synchronized List<ImNoticeMessage> getMessagePage(String targetId, int page) {
+		List<ImNoticeMessage> list = messageDao.queryBuilder()
+				.where(ImNoticeMessageDao.Properties.TargetId.eq(targetId))
+				.orderDesc(ImNoticeMessageDao.Properties.Time).offset(page * 20).limit(20).list();
+		Collections.reverse(list);
+		return list;
+	}
+
+	/** 会话的消息全部标为已读（read 为 false 时标为未读），并重算会话的未读数 */
+	public synchronized void setConversationRead(boolean read, String targetId) {
+		List<ImNoticeMessage> list = messageDao.queryBuilder()
+				.where(ImNoticeMessageDao.Properties.TargetId.eq(targetId)).list();
+		for (ImNoticeMessage message : list) {
+			message.setStatus(read ? "1" : "0");
+		}
+		messageDao.updateInTx(list);
+		IMNotice notice = noticeDao.load(targetId);
+		if (notice != null) {
+			saveNoticeWithCount(notice);
+		}
+	}
+
+	/** 用户各类系统会话的未读数：0 团队，1 小秘书，2 待办工作，3 通知公告 */
+	public synchronized int countType0Notices(String userId) {
+		return countNotices("0", userId);
+	}
+
+	public synchronized int countType1Notices(String userId) {
+		return countNotices("1", userId);
+	}
+
+	public synchronized int countType2Notices(String userId) {
+		return countNotices("2", userId);
+	}
+
+	public synchronized int countType3Notices(String userId) {
+		return countNotices("3", userId);
+	}
+
+	private int countNotices(String type, String userId) {
+		int count = 0;
+		for (IMNotice notice : noticeDao.queryBuilder().where(IMNoticeDao.Properties.Type.eq(type),
+				IMNoticeDao.Properties.UserId.eq(userId)).list()) {
+			count += notice.getUnreadCount();
+		}
+		return count;
+	}
+
+	public synchronized void deleteNoticesByTargetId(String targetId) {
+		noticeDao.deleteByKey(targetId);
+	}
+
+	public synchronized void deleteMessagesByTargetId(String targetId) {
+		messageDao.queryBuilder().where(ImNoticeMessageDao.Properties.TargetId.eq(targetId))
+				.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 }

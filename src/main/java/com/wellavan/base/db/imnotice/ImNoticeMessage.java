@@ -10,6 +10,11 @@ public class ImNoticeMessage {
 	private String content;
 	private String status;
 	private String time;
+	private String userId;
+	private String type;
+	private String sendTime;
+	private String createTime;
+	private String url;
 
 	public ImNoticeMessage() {
 	}
@@ -21,6 +26,16 @@ public class ImNoticeMessage {
 		this.content = content;
 		this.status = status;
 		this.time = time;
+	}
+
+	public ImNoticeMessage(String id, String targetId, String title, String content, String status, String time,
+			String userId, String type, String sendTime, String createTime, String url) {
+		this(id, targetId, title, content, status, time);
+		this.userId = userId;
+		this.type = type;
+		this.sendTime = sendTime;
+		this.createTime = createTime;
+		this.url = url;
 	}
 
 	public String getId() {
@@ -69,5 +84,45 @@ public class ImNoticeMessage {
 
 	public void setTime(String time) {
 		this.time = time;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getSendTime() {
+		return sendTime;
+	}
+
+	public void setSendTime(String sendTime) {
+		this.sendTime = sendTime;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }

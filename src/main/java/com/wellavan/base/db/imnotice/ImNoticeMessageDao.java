@@ -28,6 +28,11 @@ public class ImNoticeMessageDao extends AbstractDao<ImNoticeMessage, String> {
         public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
         public final static Property Status = new Property(4, String.class, "status", false, "STATUS");
         public final static Property Time = new Property(5, String.class, "time", false, "TIME");
+        public final static Property UserId = new Property(6, String.class, "userId", false, "USER_ID");
+        public final static Property Type = new Property(7, String.class, "type", false, "TYPE");
+        public final static Property SendTime = new Property(8, String.class, "sendTime", false, "SEND_TIME");
+        public final static Property CreateTime = new Property(9, String.class, "createTime", false, "CREATE_TIME");
+        public final static Property Url = new Property(10, String.class, "url", false, "URL");
     }
 
 
@@ -48,7 +53,12 @@ public class ImNoticeMessageDao extends AbstractDao<ImNoticeMessage, String> {
                 "\"TITLE\" TEXT," + // 2: title
                 "\"CONTENT\" TEXT," + // 3: content
                 "\"STATUS\" TEXT," + // 4: status
-                "\"TIME\" TEXT);"); // 5: time
+                "\"TIME\" TEXT," + // 5: time
+                "\"USER_ID\" TEXT," + // 6: userId
+                "\"TYPE\" TEXT," + // 7: type
+                "\"SEND_TIME\" TEXT," + // 8: sendTime
+                "\"CREATE_TIME\" TEXT," + // 9: createTime
+                "\"URL\" TEXT);"); // 10: url
     }
 
     /** Drops the underlying database table. */
@@ -90,6 +100,31 @@ public class ImNoticeMessageDao extends AbstractDao<ImNoticeMessage, String> {
         if (time != null) {
             stmt.bindString(6, time);
         }
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(7, userId);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(8, type);
+        }
+ 
+        String sendTime = entity.getSendTime();
+        if (sendTime != null) {
+            stmt.bindString(9, sendTime);
+        }
+ 
+        String createTime = entity.getCreateTime();
+        if (createTime != null) {
+            stmt.bindString(10, createTime);
+        }
+ 
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(11, url);
+        }
     }
 
     @Override
@@ -125,6 +160,31 @@ public class ImNoticeMessageDao extends AbstractDao<ImNoticeMessage, String> {
         if (time != null) {
             stmt.bindString(6, time);
         }
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(7, userId);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(8, type);
+        }
+ 
+        String sendTime = entity.getSendTime();
+        if (sendTime != null) {
+            stmt.bindString(9, sendTime);
+        }
+ 
+        String createTime = entity.getCreateTime();
+        if (createTime != null) {
+            stmt.bindString(10, createTime);
+        }
+ 
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(11, url);
+        }
     }
 
     @Override
@@ -140,7 +200,12 @@ public class ImNoticeMessageDao extends AbstractDao<ImNoticeMessage, String> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // content
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // status
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // time
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // time
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // userId
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // type
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // sendTime
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // createTime
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // url
         );
         return entity;
     }
@@ -153,6 +218,11 @@ public class ImNoticeMessageDao extends AbstractDao<ImNoticeMessage, String> {
         entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setStatus(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSendTime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setCreateTime(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
      }
     
     @Override

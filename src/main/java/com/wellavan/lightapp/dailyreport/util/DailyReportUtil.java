@@ -295,7 +295,7 @@ public class DailyReportUtil {
 		if (currentUserId != null
 				&& !currentUserId.equalsIgnoreCase(lastUserId)) {
 			// 用户信息变更,清除所有缓存并重新保存基本信息
-			ReportCache.getInstance(appContext).clearAll();
+			ReportCache.getInstance(appContext).resetTables();
 
 			ArrayList<KeyValueItem> keyValues = new ArrayList<KeyValueItem>();
 			keyValues.add(new KeyValueItem(homeLatestTimeKey, ""));
@@ -317,7 +317,7 @@ public class DailyReportUtil {
 			FileDownloader.deleteFile(PathConstants.dailyDir
 					+ "blogchannel_notattent");
 		} else {
-			ReportCache.getInstance(appContext).reload();
+			ReportCache.getInstance(appContext).openDatabase();
 		}
 	}
 
@@ -732,7 +732,7 @@ public class DailyReportUtil {
 				// Each list is read as oldest first: its last element is taken as its latest time
 				// and its first as its oldest. Times are compared as strings, so their format must
 				// sort correctly as text.
-				String tempLatestTime = list.get(list.size() - 1).time;
+				String tempLatestTime = list.get(list.size() - 1).commentTime;
 
 				if (!TextUtils.isEmpty(tempLatestTime)
 						&& latesttime.compareTo(tempLatestTime) < 0) {
@@ -745,7 +745,7 @@ public class DailyReportUtil {
 					latesttime = tempLatestTime;
 				}
 
-				String tempOldestTime = list.get(0).time;
+				String tempOldestTime = list.get(0).commentTime;
 				if (!TextUtils.isEmpty(tempOldestTime)) {
 					if (oldesttime.compareTo(tempOldestTime) > 0) {
 						oldesttime = tempOldestTime;
@@ -778,15 +778,23 @@ public class DailyReportUtil {
 	public static boolean hasViewPermission(){
 		// The id is looked up in the visible menus first, then in the hidden ones. The result is
 		// true only if it is found and its permissions contain "VIEW".
-		AppMenuInfo item = LoginSettings.getInstance().menuItems.get("5743865903900146783");
+		AppMenuInfo item = LoginSettings.getInstance().menuItemsById.get("5743865903900146783");
 		if (item == null) {
 			item = LoginSettings.getInstance().hiddenMenuItems.get("5743865903900146783");
 		}
 		if (item != null) {
-			return item.permissions.contains("VIEW");
+			return item.operations.contains("VIEW");
 		}else{
 			return false;
 		}
+	}
+
+	/**
+	 * 日报模块是否开通：登录返回的菜单（含隐藏菜单）中有日报菜单
+	 */
+	public static boolean isEnabled() {
+		return LoginSettings.getInstance().menuItemsById.containsKey("5743865903900146783")
+				|| LoginSettings.getInstance().hiddenMenuItems.containsKey("5743865903900146783");
 	}
 	
 	/**
@@ -824,7 +832,7 @@ public class DailyReportUtil {
 				if (list != null && list.size() > 0) {
 					count = list.size();
 
-					String tempLatestTime = list.get(list.size() - 1).time;
+					String tempLatestTime = list.get(list.size() - 1).commentTime;
 
 					if (!TextUtils.isEmpty(tempLatestTime)
 							&& latesttime.compareTo(tempLatestTime) < 0) {
@@ -834,7 +842,7 @@ public class DailyReportUtil {
 						latesttime = tempLatestTime;
 					}
 
-					String tempOldestTime = list.get(0).time;
+					String tempOldestTime = list.get(0).commentTime;
 					if (!TextUtils.isEmpty(tempOldestTime)) {
 						if (oldesttime.compareTo(tempOldestTime) > 0) {
 							oldesttime = tempOldestTime;

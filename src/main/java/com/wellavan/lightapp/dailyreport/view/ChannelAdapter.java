@@ -49,6 +49,11 @@ public class ChannelAdapter extends BaseAdapter {
 	public void addItemFirst(ChannelItem item) {
 		items.add(0, item);
 	}
+
+	public void addItem(ChannelItem item) {
+		items.add(item);
+		notifyDataSetChanged();
+	}
 	
 	public void setShowLastItem(boolean showLastItem) {
 		this.showLastItem = showLastItem;
@@ -78,7 +83,7 @@ public class ChannelAdapter extends BaseAdapter {
 		View v = LayoutInflater.from(context).inflate(R.layout.daily_channel_item, null);
 		titleView = (TextView)v.findViewById(R.id.chanel_item_text);
 		ChannelItem item = getItemAt(position);
-		titleView.setText(item.title);
+		titleView.setText(item.name);
 		// With showLastItem off, the last cell keeps its slot but shows no text.
 		if(!showLastItem && (position == items.size() - 1)) {
 			titleView.setText("");

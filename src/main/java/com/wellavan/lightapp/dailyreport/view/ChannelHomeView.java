@@ -876,11 +876,11 @@ public class ChannelHomeView implements AdapterView.OnItemClickListener
 					int[] startLocation = new int[2];
 					itemText.getLocationInWindow(startLocation);
 					ChannelItem channelItem = ((ChannelAdapter) parent
-							.getAdapter()).getChannel(position);
+							.getAdapter()).getItemAt(position);
 					// The channel joins the user grid at once, with the last cell hidden, and is
 					// remembered in movedItems. The fly animation and the removal from the other
 					// grid run 50 ms later on the main thread, in the order posted.
-					userAdapter.setLastItemVisible(false);
+					userAdapter.setShowLastItem(false);
 					userAdapter.addItem(channelItem);
 					movedItems.add(channelItem);
 					itemText.setVisibility(View.GONE);
@@ -893,7 +893,7 @@ public class ChannelHomeView implements AdapterView.OnItemClickListener
 			}
 			case R.id.id_daily_userGridView: {
 				// 从用户频道移到其他频道
-				if (userAdapter != null && !userAdapter.isEditable
+				if (userAdapter != null && !userAdapter.showDelete
 						|| view.findViewById(R.id.chanel_item_delete)
 								.getVisibility() == View.INVISIBLE
 						|| position == 0) {
@@ -909,8 +909,8 @@ public class ChannelHomeView implements AdapterView.OnItemClickListener
 					int[] startLocation = new int[2];
 					itemText.getLocationInWindow(startLocation);
 					ChannelItem channelItem = ((EditableChannelAdapter) parent
-							.getAdapter()).getChannel(position);
-					otherAdapter.setLastItemVisible(false);
+							.getAdapter()).getItemAt(position);
+					otherAdapter.setShowLastItem(false);
 					otherAdapter.addItem(channelItem);
 					// A channel moved back out is no longer counted among the newly added ones.
 					if (movedItems != null && movedItems.size() > 0) {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,13 @@ public class CustomListview extends ListView {
 		void onRefresh();
 	}
 
+	/**
+	 * Asked for the next page when the list is scrolled to its end while more can be loaded.
+	 */
+	public interface OnLoadMoreListener {
+		void onLoadMore();
+	}
+
 	private static final int DONE = 0;
 	private static final int PULL_TO_REFRESH = 1;
 	private static final int RELEASE_TO_REFRESH = 2;
@@ -36,6 +44,16 @@ public class CustomListview extends ListView {
 	private int state = DONE;
 	private float startY = -1;
 	private OnRefreshListener refreshListener;
+	private OnLoadMoreListener loadMoreListener;
+	/** Set by resetFooter, cleared once the next page is asked for. */
+	private boolean loadMoreArmed;
+	private View footView;
+	/** The footer's row; hiding it rather than the footer view leaves no empty row at the end. */
+	private View footContent;
+	private TextView footText;
+	/** Texts of the pulled and the ready-to-let-go header; null shows the default ones. */
+	private String tipsPull;
+	private String tipsToRefresh;
 
 	public CustomListview(Context context) {
 		this(context, null);
@@ -58,7 +76,7 @@ public class CustomListview extends ListView {
 	public void initRefreshState() {
 		state = DONE;
 		startY = -1;
-		tipsText.setText(R.string.clv_pull_to_refresh);
+		tipsText.setText(tipsPull != null ? tipsPull : getContext().getString(R.string.clv_pull_to_refresh));
 		headView.setPadding(0, -headHeight, 0, 0);
 	}
 
@@ -77,6 +95,92 @@ public class CustomListview extends ListView {
 		initRefreshState();
 	}
 
+	public void setonHistoryListener(OnLoadMoreListener listener) {
+		loadMoreListener = listener;
+	}
+
+	/**
+	 * Ends a refresh.
+	 */
+	public void onRefreshComplete() {
+		onRefreshComplete(null);
+	}
+
+	/**
+	 * Shows the refreshing header and asks the refresh listener for data, as a pull would.
+	 */
+	public void showRefreshing() {
+		state = REFRESHING;
+		loadMoreArmed = false;
+		tipsText.setText(R.string.clv_refreshing);
+		headView.setPadding(0, 0, 0, 0);
+		setSelection(0);
+		if (refreshListener != null) {
+			refreshListener.onRefresh();
+		}
+	}
+
+	/**
+	 * Back to the first state: header hidden, footer hidden, no page to load.
+	 */
+	public void reset() {
+		initRefreshState();
+		loadMoreArmed = false;
+		hideFooter();
+	}
+
+	/**
+	 * More can be loaded: reaching the end of the list asks the load-more listener for it.
+	 */
+	public void resetFooter() {
+		loadMoreArmed = true;
+		footer();
+		footContent.setVisibility(View.VISIBLE);
+		footText.setText(R.string.clv_load_more);
+	}
+
+	public void setFooterText(String text) {
+		footer();
+		footText.setText(text);
+	}
+
+	public void hideFooter() {
+		footer();
+		footContent.setVisibility(View.GONE);
+	}
+
+	public void setHeadViewBackgroundResource(int resid) {
+		headView.setBackgroundResource(resid);
+	}
+
+	public void setFooterViewBackgroundResource(int resid) {
+		footer().setBackgroundResource(resid);
+	}
+
+	private View footer() {
+		if (footView == null) {
+			footView = LayoutInflater.from(getContext()).inflate(R.layout.custom_listview_foot, this, false);
+			footContent = footView.findViewById(R.id.clv_ll_foot);
+			footText = (TextView) footView.findViewById(R.id.clv_tv_foot);
+			footContent.setVisibility(View.GONE);
+			addFooterView(footView, null, false);
+		}
+		return footView;
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		// The list reports every scroll here; at the end of the list the next page is asked for once.
+		if (loadMoreArmed && loadMoreListener != null && getCount() > 0
+				&& getLastVisiblePosition() == getCount() - 1) {
+			loadMoreArmed = false;
+			footContent.setVisibility(View.VISIBLE);
+			footText.setText(R.string.clv_loading_more);
+			loadMoreListener.onLoadMore();
+		}
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (refreshListener != null && state != REFRESHING) {
@@ -92,8 +196,9 @@ public class CustomListview extends ListView {
 					int offset = (int) ((ev.getY() - startY) / RATIO);
 					if (offset > 0) {
 						state = offset >= headHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH;
-						tipsText.setText(state == RELEASE_TO_REFRESH ? R.string.clv_release_to_refresh
-								: R.string.clv_pull_to_refresh);
+						tipsText.setText(state == RELEASE_TO_REFRESH
+								? (tipsToRefresh != null ? tipsToRefresh : getContext().getString(R.string.clv_release_to_refresh))
+								: (tipsPull != null ? tipsPull : getContext().getString(R.string.clv_pull_to_refresh)));
 						headView.setPadding(0, offset - headHeight, 0, 0);
 					}
 				}
@@ -113,5 +218,51 @@ public class CustomListview extends ListView {
 			}
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	/**
+	 * Told of the list's scrolling; override what is needed.
+	 */
+	public static abstract class CustomListviewScrollListener implements AbsListView.OnScrollListener {
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			onStateChanged(view, scrollState);
+		}
+
+		public void onStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
+
+	public void setCustomListviewOnScrollListener(CustomListviewScrollListener listener) {
+		setOnScrollListener(listener);
+	}
+
+	public void setTipsPull(String tips) {
+		tipsPull = tips;
+		if (state == DONE) {
+			tipsText.setText(tips);
+		}
+	}
+
+	public void setTipsToRefresh(String tips) {
+		tipsToRefresh = tips;
+	}
+
+	/**
+	 * Whether reaching the end of the list asks the load-more listener for the next page.
+	 */
+	public void setLoadMoreEnabled(boolean enabled) {
+		loadMoreArmed = enabled;
+	}
+
+	/**
+	 * Pulling works once a refresh listener is set; this readies the header for the first pull.
+	 */
+	public void enableRefresh() {
+		initRefreshState();
 	}
 }

@@ -103,13 +103,13 @@ public class EditableChannelAdapter extends BaseAdapter {
 		ChannelItem item = getItemAt(position);
 
 		// In delete mode the icon shows for fixed items and for the item with id -3.
-		if(showDelete && ((item.fixed) || (!item.fixed && item.id == -3))) {
+		if(showDelete && ((item.isDelete) || (!item.isDelete && item.type == -3))) {
 			deleteView.setVisibility(View.VISIBLE);
 		}else {
 			deleteView.setVisibility(View.INVISIBLE);
 		}
 		
-		titleView.setText(item.title);
+		titleView.setText(item.name);
 		// Position 0 is drawn disabled; the drag listener also never drags it.
 		if(position == 0) {
 			titleView.setEnabled(false);

@@ -15,7 +15,7 @@ import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.imnotice.IMNoticeManager;
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
 import com.wellavan.lightapp.im.ImConstants;
@@ -46,7 +46,7 @@ public class XiaomishuActivity extends WqBaseActivity implements
 	/**
 	 * Shared with the adapter, so it is cleared and refilled in place, never replaced.
 	 */
-	List<ImNotice> noticeList = new ArrayList<ImNotice>();
+	List<ImNoticeMessage> noticeList = new ArrayList<ImNoticeMessage>();
 
 	/**
 	 * Index of the oldest page loaded so far; page 0 is the newest.
@@ -123,7 +123,7 @@ public class XiaomishuActivity extends WqBaseActivity implements
 	 */
 	final void loadNextPage() {
 		page++;
-		List<ImNotice> tmpList = IMNoticeManager.getInstance(context)
+		List<ImNoticeMessage> tmpList = IMNoticeManager.getInstance(context)
 				.getMessagePage(ImConstants.groupName, page);
 
 		if (tmpList != null)
@@ -136,7 +136,7 @@ public class XiaomishuActivity extends WqBaseActivity implements
 		noticeList.clear();
 
 		page = 0;
-		List<ImNotice> tmpList = IMNoticeManager.getInstance(context)
+		List<ImNoticeMessage> tmpList = IMNoticeManager.getInstance(context)
 				.getMessagePage(ImConstants.groupName, page);
 
 		if (tmpList != null)

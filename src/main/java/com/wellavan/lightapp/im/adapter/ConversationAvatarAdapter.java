@@ -108,7 +108,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 							if(userId_1 != null && !"".equals(userId_1)){   //第一个服务器人员头像
 
 								//获取头像更新时间版本号
-								String timestamp = OfflineDataQuery.getInstance(context).getFaceTimestamp(userId_1);
+								String timestamp = OfflineDataQuery.getInstance(context).getEmployeeTitle(userId_1);
 								if(timestamp != null && !"".equalsIgnoreCase(timestamp) && !"0".equals(timestamp)){
 									//根据人员编号和更新时间版本号生成头像的URL
 									String addTime = "?timestamp=" + timestamp;
@@ -125,7 +125,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 							if(userId_2 != null && !"".equals(userId_2)){   //第二个服务器人员头像
 
 								//获取头像更新时间版本号
-								String timestamp = OfflineDataQuery.getInstance(context).getFaceTimestamp(userId_2);
+								String timestamp = OfflineDataQuery.getInstance(context).getEmployeeTitle(userId_2);
 								if(timestamp != null && !"".equalsIgnoreCase(timestamp) && !"0".equals(timestamp)){
 									//根据人员编号和更新时间版本号生成头像的URL
 									String addTime = "?timestamp=" + timestamp;
@@ -170,7 +170,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 							if(userId_m1 != null && !"".equals(userId_m1)){   //第一个服务器人员头像
 
 								//获取头像更新时间版本号
-								String timestamp = OfflineDataQuery.getInstance(context).getFaceTimestamp(userId_m1);
+								String timestamp = OfflineDataQuery.getInstance(context).getEmployeeTitle(userId_m1);
 								if(timestamp != null && !"".equalsIgnoreCase(timestamp) && !"0".equals(timestamp)){
 									//根据人员编号和更新时间版本号生成头像的URL
 									String addTime = "?timestamp=" + timestamp;
@@ -187,7 +187,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 							if(userId_m2 != null && !"".equals(userId_m2)){   //第二个服务器人员头像
 
 								//获取头像更新时间版本号
-								String timestamp = OfflineDataQuery.getInstance(context).getFaceTimestamp(userId_m2);
+								String timestamp = OfflineDataQuery.getInstance(context).getEmployeeTitle(userId_m2);
 								if(timestamp != null && !"".equalsIgnoreCase(timestamp) && !"0".equals(timestamp)){
 									//根据人员编号和更新时间版本号生成头像的URL
 									String addTime = "?timestamp=" + timestamp;
@@ -205,7 +205,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 							if(userId_m3 != null && !"".equals(userId_m3)){   //第三个服务器人员头像
 
 								//获取头像更新时间版本号
-								String timestamp = OfflineDataQuery.getInstance(context).getFaceTimestamp(userId_m3);
+								String timestamp = OfflineDataQuery.getInstance(context).getEmployeeTitle(userId_m3);
 								if(timestamp != null && !"".equalsIgnoreCase(timestamp) && !"0".equals(timestamp)){
 									//根据人员编号和更新时间版本号生成头像的URL
 									String addTime = "?timestamp=" + timestamp;
@@ -251,7 +251,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 							if(userId_b1 != null && !"".equals(userId_b1)){   //第一个服务器人员头像
 
 								//获取头像更新时间版本号
-								String timestamp = OfflineDataQuery.getInstance(context).getFaceTimestamp(userId_b1);
+								String timestamp = OfflineDataQuery.getInstance(context).getEmployeeTitle(userId_b1);
 								if(timestamp != null && !"".equalsIgnoreCase(timestamp) && !"0".equals(timestamp)){
 									//根据人员编号和更新时间版本号生成头像的URL
 									String addTime = "?timestamp=" + timestamp;
@@ -268,7 +268,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 							if(userId_b2 != null && !"".equals(userId_b2)){   //第二个服务器人员头像
 
 								//获取头像更新时间版本号
-								String timestamp = OfflineDataQuery.getInstance(context).getFaceTimestamp(userId_b2);
+								String timestamp = OfflineDataQuery.getInstance(context).getEmployeeTitle(userId_b2);
 								if(timestamp != null && !"".equalsIgnoreCase(timestamp) && !"0".equals(timestamp)){
 									//根据人员编号和更新时间版本号生成头像的URL
 									String addTime = "?timestamp=" + timestamp;
@@ -285,7 +285,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 							if(userId_b3 != null && !"".equals(userId_b3)){   //第三个服务器人员头像
 
 								//获取头像更新时间版本号
-								String timestamp = OfflineDataQuery.getInstance(context).getFaceTimestamp(userId_b3);
+								String timestamp = OfflineDataQuery.getInstance(context).getEmployeeTitle(userId_b3);
 								if(timestamp != null && !"".equalsIgnoreCase(timestamp) && !"0".equals(timestamp)){
 									//根据人员编号和更新时间版本号生成头像的URL
 									String addTime = "?timestamp=" + timestamp;
@@ -302,7 +302,7 @@ ViewHolder holder = (ViewHolder) v.getTag();
 							if(userId_b4 != null && !"".equals(userId_b4)){   //第四个服务器人员头像
 
 								//获取头像更新时间版本号
-								String timestamp = OfflineDataQuery.getInstance(context).getFaceTimestamp(userId_b4);
+								String timestamp = OfflineDataQuery.getInstance(context).getEmployeeTitle(userId_b4);
 								if(timestamp != null && !"".equalsIgnoreCase(timestamp) && !"0".equals(timestamp)){
 									//根据人员编号和更新时间版本号生成头像的URL
 									String addTime = "?timestamp=" + timestamp;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.adapter.BaseListAdapter;
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Locale;
 
 public class NoticeListAdapter3 extends BaseListAdapter {
 
-	private List<ImNotice> notices;
+	private List<ImNoticeMessage> notices;
 	private Context context;
 	SimpleDateFormat fullTimeFormat = new SimpleDateFormat(
 	"yyyy-MM-dd HH:mm:ss");
@@ -37,14 +37,14 @@ public class NoticeListAdapter3 extends BaseListAdapter {
 			"yyyy年MM月dd日 HH:mm", Locale.CHINA);
 	private String currentUserId;
 
-	public NoticeListAdapter3(Context context, List<ImNotice> notices) {
+	public NoticeListAdapter3(Context context, List<ImNoticeMessage> notices) {
 		super(context);
 		this.context = context;
 		this.notices = notices;
 		sortNotices(notices);
 	}
 
-	private void sortNotices(List<ImNotice> notices) {
+	private void sortNotices(List<ImNoticeMessage> notices) {
 		if (notices != null) {
 			Collections.sort(notices, new NoticeTimeComparator3(this));
 		}
@@ -58,7 +58,7 @@ public class NoticeListAdapter3 extends BaseListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent,
 			ViewHolder holder) {
-		ImNotice notice = notices.get(position);
+		ImNoticeMessage notice = notices.get(position);
 		TextView timestamp=(TextView) holder.findChildView(convertView, R.id.timestamp);
 		TextView content=(TextView) holder.findChildView(convertView, R.id.tv_chatcontent);
 		LinearLayout llHisTips=(LinearLayout) holder.findChildView(convertView, R.id.llHisTips);
@@ -123,7 +123,7 @@ public class NoticeListAdapter3 extends BaseListAdapter {
 		return convertView;
 	}
 
-	public ImNotice getNotice(int position) {
+	public ImNoticeMessage getNotice(int position) {
 		return notices.get(position);
 	}
 	

@@ -1,6 +1,6 @@
 package com.wellavan.lightapp.im.adapter;
 
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -13,10 +13,10 @@ class NoticeTimeComparator3 implements Comparator {
 		this.adapter3 = adapter3;
 	}
 
-	public int compareByTime(ImNotice notice1, ImNotice notice2) {
+	public int compareByTime(ImNoticeMessage notice1, ImNoticeMessage notice2) {
 		int result = -1;
-		ImNotice firstNotice = notice1;
-		ImNotice secondNotice = notice2;
+		ImNoticeMessage firstNotice = notice1;
+		ImNoticeMessage secondNotice = notice2;
 
 		Date firstDate = null;
 		Date secondDate = null;
@@ -40,7 +40,7 @@ class NoticeTimeComparator3 implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		return compareByTime((ImNotice) o1, (ImNotice) o2);
+		return compareByTime((ImNoticeMessage) o1, (ImNoticeMessage) o2);
 	}
 
 }

@@ -49,7 +49,7 @@ class ConversationLoader implements Runnable {
 				owner.adapter.add(conversation);
 			}
 			
-			conversation = owner.getExtraConversation();
+			conversation = owner.getWq365Conversation();
 			if(conversation!=null){
                 owner.adapter.add(conversation);
             }

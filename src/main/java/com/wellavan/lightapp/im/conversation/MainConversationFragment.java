@@ -22,7 +22,7 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Message;
 import com.wellavan.base.db.imnotice.IMNotice;
 import com.wellavan.base.db.imnotice.IMNoticeManager;
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.util.LoginUtils;
 import com.wellavan.lightapp.im.ImConstants;
@@ -78,7 +78,7 @@ public class MainConversationFragment extends ConversationListFragment implement
      * Pinning is stored in ImSettings under the target id. The row builders and
      * ConversationMenuRefresher read the same store back, so a pin survives rebuilding those rows.
      */
-    private void setConversationTop(int position) {
+    void setConversationTop(int position) {
         UIConversation conv = adapter.getItem(position);
         conv.setTop(true);
         ImSettings.getInstance(getContext()).addBlockedChat(conv.getConversationTargetId());
@@ -141,7 +141,7 @@ public class MainConversationFragment extends ConversationListFragment implement
      * For built-in rows, local notices and messages are cleared under that row's own key before
      * the library messages for the target id.
      */
-    private void deleteConversation2(UIConversation toDelete) {
+    void deleteConversation2(UIConversation toDelete) {
         if (toDelete.getConversationTargetId().equals("wq365_chatid")) {
             IMNoticeManager.getInstance(getContext()).deleteNoticesByTargetId(ImConstants.nickname);
             IMNoticeManager.getInstance(getContext()).deleteMessagesByTargetId(ImConstants.nickname);
@@ -331,13 +331,13 @@ public class MainConversationFragment extends ConversationListFragment implement
         rcConv2.setUnreadMessageCount(IMNoticeManager.getInstance(getContext())
                 .countType3Notices(LoginSettings.getInstance().getUserId(getContext())));
 
-        ImNotice me = IMNoticeManager.getInstance(getContext())
+        ImNoticeMessage me = IMNoticeManager.getInstance(getContext())
                 .getLatestMessageOfNotice(ImConstants.adminListTitle, true);
         if (null == me) {
             rcConv2.setSentTime(0);
             rcConv2.setLatestMessage(TextMessage.obtain(getString(R.string.no_new_notice)));
         } else {
-            Date date = DateUtil.parseDate(me.getTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtil.parse(me.getTime(), "yyyy-MM-dd HH:mm:ss");
             rcConv2.setSentTime(date == null ? 0 : date.getTime());
             rcConv2.setLatestMessage(TextMessage.obtain(me.getContent()));
         }
@@ -369,14 +369,14 @@ public class MainConversationFragment extends ConversationListFragment implement
         rcConv.setUnreadMessageCount(IMNoticeManager.getInstance(getContext())
                 .countType1Notices(LoginSettings.getInstance().getUserId(getContext())));
 
-        ImNotice imnotice = IMNoticeManager.getInstance(getContext())
+        ImNoticeMessage imnotice = IMNoticeManager.getInstance(getContext())
                 .getLatestMessage(ImConstants.chatName, true);
         UIConversation uiConversation = null;
         if (null == imnotice) {
             rcConv.setSentTime(0);
             rcConv.setLatestMessage(TextMessage.obtain(getString(R.string.no_new_notice)));
         } else {
-            Date date = DateUtil.parseDate(imnotice.getTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtil.parse(imnotice.getTime(), "yyyy-MM-dd HH:mm:ss");
             rcConv.setSentTime(date == null ? System.currentTimeMillis() : date.getTime());
             rcConv.setLatestMessage(TextMessage.obtain(imnotice.getContent()));
             uiConversation = UIConversation.obtain(rcConv, false);
@@ -407,13 +407,13 @@ public class MainConversationFragment extends ConversationListFragment implement
                 .countType2Notices(LoginSettings.getInstance().getUserId(getContext())));
         rcConv.setLatestMessageId(0);
 
-        ImNotice me = IMNoticeManager.getInstance(getContext())
+        ImNoticeMessage me = IMNoticeManager.getInstance(getContext())
                 .getLatestMessageOfNotice(ImConstants.groupName, true);
         UIConversation uiConversation1 = null;
         if (null == me) {
             rcConv.setSentTime(0);
         } else {
-            Date date = DateUtil.parseDate(me.getTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtil.parse(me.getTime(), "yyyy-MM-dd HH:mm:ss");
             rcConv.setSentTime(date == null ? 0 : date.getTime());
             rcConv.setLatestMessage(TextMessage.obtain(me.getContent()));
             uiConversation1 = UIConversation.obtain(rcConv, false);
@@ -441,13 +441,13 @@ public class MainConversationFragment extends ConversationListFragment implement
         rcConv.setUnreadMessageCount(IMNoticeManager.getInstance(getContext())
                 .countType0Notices(LoginSettings.getInstance().getUserId(getContext())));
 
-        ImNotice imnotice = IMNoticeManager.getInstance(getContext())
+        ImNoticeMessage imnotice = IMNoticeManager.getInstance(getContext())
                 .getLatestMessage(ImConstants.nickname, true);
         if (null == imnotice) {
             rcConv.setSentTime(0);
             rcConv.setLatestMessage(TextMessage.obtain(getString(R.string.no_new_wq365_notice)));
         } else {
-            Date date = DateUtil.parseDate(imnotice.getTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtil.parse(imnotice.getTime(), "yyyy-MM-dd HH:mm:ss");
             rcConv.setSentTime(date == null ? System.currentTimeMillis() : date.getTime());
             rcConv.setLatestMessage(TextMessage.obtain(imnotice.getContent()));
         }

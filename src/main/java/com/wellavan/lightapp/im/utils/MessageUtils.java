@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.shennongke.client.R;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.Message;
 import com.wellavan.base.callback.RequestCallback;
 import com.wellavan.base.db.im.RongYunGroup;
 import com.wellavan.base.db.im.RongYunGroupManager;
@@ -60,5 +62,38 @@ public class MessageUtils {
 			callback.onPrepare(request);
 		}
 		new RequestThread(new GroupListHandler(callback), request).start();
+	}
+
+	/**
+	 * The text a customer-service message shows in lists and notifications: a text message's
+	 * text, a bracketed word for pictures, voice, video, locations and files, and "" for any
+	 * other kind (command messages), which the lists do not show. withSender puts "from: " in
+	 * front.
+	 */
+	public static String getMessageDigest(Message message, Context context, boolean withSender) {
+		String digest;
+		switch (message.getType()) {
+		case TXT:
+			digest = ((EMTextMessageBody) message.body()).getMessage();
+			break;
+		case IMAGE:
+			digest = context.getString(R.string.im_digest_picture);
+			break;
+		case VOICE:
+			digest = context.getString(R.string.im_digest_voice);
+			break;
+		case VIDEO:
+			digest = context.getString(R.string.im_digest_video);
+			break;
+		case LOCATION:
+			digest = context.getString(R.string.im_digest_location);
+			break;
+		case FILE:
+			digest = context.getString(R.string.im_digest_file);
+			break;
+		default:
+			return "";
+		}
+		return withSender ? message.from() + ": " + digest : digest;
 	}
 }

@@ -110,13 +110,6 @@ public class AppConfig
 	public String serverPath;
 
 	/**
-	 * 服务器告知的客户端版本（登录应答）
-	 */
-	public String versionCode = "";
-	public String versionName = "";
-	public String versionDesc = "";
-
-	/**
 	 * 手机屏幕的dpi
 	 */
 	public float density;

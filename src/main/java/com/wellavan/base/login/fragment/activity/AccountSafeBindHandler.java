@@ -9,7 +9,7 @@ import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.keyvalue.KeyValueItem;
 import com.wellavan.base.login.request2.CodeMessageStrictResult;
 import com.wellavan.base.login.request2.ConfirmResponse;
-// 日报模块加入构建后恢复: import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
+import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
 import com.wellavan.lightapp.view.CustomerToast;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ class AccountSafeBindHandler extends Handler {
 							"cuslogin_mydata_data_mobile", activity.phoneNumber));
 					AppHelper.saveKeyValues(activity, KValues);
 					activity.step = 0;
-					// 日报模块加入构建后恢复: DailyReportUtil.clearCacheIfUserChanged(activity);
+					DailyReportUtil.clearCacheIfUserChanged(activity);
 					activity.updateView();
 					if(activity.boundPhoneView != null){
 						String boundPhone = activity.phoneNumber;

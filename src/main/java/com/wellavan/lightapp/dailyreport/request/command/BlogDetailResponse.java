@@ -58,13 +58,13 @@ public class BlogDetailResponse extends BlogResponse{
                     JSONObject blog  = subJsonObeject.getJSONObject("blog");
                     reportItem = new ReportItem();
                     reportItem.id = blog.getString("id");
-                    reportItem.publishId = blog.getString("publish_id");
-                    reportItem.publishName = blog.getString("publish_name");
-                    reportItem.publishFace = blog.getString("publish_face");
-                    reportItem.publishSmallFace = blog
+                    reportItem.promulgator = blog.getString("publish_id");
+                    reportItem.promuName = blog.getString("publish_name");
+                    reportItem.promuPicPath = blog.getString("publish_face");
+                    reportItem.smallPromuPicPath = blog
                             .getString("publish_small_face");
-                    reportItem.faceTime = blog.getString("face_time");
-                    reportItem.publishTime = blog
+                    reportItem.promuPicUpdTime = blog.getString("face_time");
+                    reportItem.publishedTime = blog
                             .getString("publish_time");
                     reportItem.terminalType = blog.getString("terminal_type");
                     // Model entries with a non-empty value are placed before the body text, each
@@ -101,9 +101,9 @@ public class BlogDetailResponse extends BlogResponse{
                     }
                     // "blog_type", "comment_times" and "pictures" are required. The other blog
                     // fields read after has() checks are optional.
-                    reportItem.blogType = blog.getString("blog_type");
+                    reportItem.infoType = blog.getString("blog_type");
                     if (blog.has("blog_type_name")) {
-                        reportItem.blogTypeName = blog.getString("blog_type_name");
+                        reportItem.infoTypeName = blog.getString("blog_type_name");
                     }
                     if (blog.has("location_a")) {
                         reportItem.location = blog.getString("location_a");
@@ -113,7 +113,7 @@ public class BlogDetailResponse extends BlogResponse{
                         reportItem.score = blog.getString("score");
                     }
                     if (blog.has("superior_id")) {
-                        reportItem.superiorId = blog.getString("superior_id");
+                        reportItem.surperCode = blog.getString("superior_id");
                     }
                     if (blog.has("work_id")) {
                         reportItem.workId = blog.getString("work_id");
@@ -143,8 +143,8 @@ public class BlogDetailResponse extends BlogResponse{
                         PictureInfo pictureInfo = new PictureInfo();
                         pictureInfo.id = childJsonObeject.getString("id");
                         pictureInfo.infoId = childJsonObeject.getString("info_id");
-                        pictureInfo.pic = childJsonObeject.getString("pic");
-                        pictureInfo.picSmall = childJsonObeject
+                        pictureInfo.picturePath = childJsonObeject.getString("pic");
+                        pictureInfo.smallPicturePath = childJsonObeject
                                 .getString("pic_small");
                         pictures.add(pictureInfo);
                     }
@@ -152,7 +152,7 @@ public class BlogDetailResponse extends BlogResponse{
                     // to parse, reportItem remains set, comments stay unset, and false is
                     // returned.
                     reportItem.pictures=pictures;//日报图片
-                    blogDetail.reportItem = reportItem;//返回动态主对象
+                    blogDetail.item = reportItem;//返回动态主对象
                     
                     jsonArray = subJsonObeject.getJSONArray("comments");
                     ArrayList<CommentInfo> comments = new ArrayList<CommentInfo>(1);
@@ -163,16 +163,16 @@ public class BlogDetailResponse extends BlogResponse{
                         // The comment's infoId comes from the blog id, not from the comment JSON.
                         // The face and terminal fields are not read here and stay unset.
                         commentInfo.infoId = reportItem.id;
-                        commentInfo.commenterId = childJsonObeject.getString("commenter_id");
-                        commentInfo.commenterName = childJsonObeject.getString("commenter_name");
+                        commentInfo.commentators = childJsonObeject.getString("commenter_id");
+                        commentInfo.commentatorsName = childJsonObeject.getString("commenter_name");
                         commentInfo.commentTime = childJsonObeject.getString("comment_time");
                         commentInfo.commentContent = childJsonObeject.getString("comment_content");
-                        commentInfo.commentedId = childJsonObeject.getString("commented_id");
+                        commentInfo.commented = childJsonObeject.getString("commented_id");
                         commentInfo.commentedName = childJsonObeject.getString("commented_name");
-                        commentInfo.commentedType = childJsonObeject
+                        commentInfo.commentedInfoType = childJsonObeject
                                 .getString("commented_type");
                         if (childJsonObeject.has("commented_type_name")) {
-                            commentInfo.commentedTypeName = childJsonObeject.getString("commented_type_name");
+                            commentInfo.commentedInfoTypeName = childJsonObeject.getString("commented_type_name");
                         }
                         comments.add(commentInfo);
                     }

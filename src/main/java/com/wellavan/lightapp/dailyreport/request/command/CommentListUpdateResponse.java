@@ -61,27 +61,27 @@ public class CommentListUpdateResponse extends BlogResponse {
                     // fails the whole parse. Only the three keys checked with has() are optional.
                     commentInfo.id = childJsonObeject.getString("id");
                     commentInfo.infoId = childJsonObeject.getString("info_id");
-                    commentInfo.commenterId = childJsonObeject.getString("commenter_id");
-                    commentInfo.commenterName = childJsonObeject.getString("commenter_name");
-                    commentInfo.publishFace = childJsonObeject.getString("publish_face");
-                    commentInfo.publishSmallFace = childJsonObeject
+                    commentInfo.commentators = childJsonObeject.getString("commenter_id");
+                    commentInfo.commentatorsName = childJsonObeject.getString("commenter_name");
+                    commentInfo.commentatorsPicPath = childJsonObeject.getString("publish_face");
+                    commentInfo.smallCommentatorsPicPath = childJsonObeject
                             .getString("publish_small_face");
-                    commentInfo.faceTime = childJsonObeject.getString("face_time");
+                    commentInfo.commentatorsPicUpdTime = childJsonObeject.getString("face_time");
                     commentInfo.terminalType = childJsonObeject
                             .getString("terminal_type");
                     commentInfo.commentTime = childJsonObeject
                             .getString("comment_time");
                     commentInfo.commentContent = childJsonObeject
                             .getString("comment_content");
-                    commentInfo.commentedId = childJsonObeject.getString("commented_id");
+                    commentInfo.commented = childJsonObeject.getString("commented_id");
                     commentInfo.commentedName = childJsonObeject
                             .getString("commented_name");
                     commentInfo.commentedContent = childJsonObeject
                             .getString("commented_content");
-                    commentInfo.commentedType = childJsonObeject
+                    commentInfo.commentedInfoType = childJsonObeject
                             .getString("commented_type");
                     if (childJsonObeject.has("commented_type_name")) {
-                        commentInfo.commentedTypeName = childJsonObeject.getString("commented_type_name");
+                        commentInfo.commentedInfoTypeName = childJsonObeject.getString("commented_type_name");
                     }
                     if (childJsonObeject.has("commented_work_id")) {
                         commentInfo.commentedWorkId = childJsonObeject.getString("commented_work_id");

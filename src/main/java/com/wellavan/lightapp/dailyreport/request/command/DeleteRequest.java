@@ -1,0 +1,13 @@
+package com.wellavan.lightapp.dailyreport.request.command;
+
+/**
+ * 修改日报状态（删除，type 8）
+ */
+public class DeleteRequest extends BlogCommand {
+    public String blogId;
+
+    public DeleteRequest(String blogId) {
+        super(8);
+        this.blogId = blogId;
+    }
+}
