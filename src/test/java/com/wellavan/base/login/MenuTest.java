@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.apache.cordova.WqCordovaActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 10 (and the sub-menus of job 8): a tile tap goes through LoginUtils.openMenu. */
@@ -45,6 +49,26 @@ public class MenuTest {
         assertTrue(h5.getStringExtra("url").startsWith("http://127.0.0.1:18765/sysapp/achievement/h5/index.html?t="));
         assertTrue(h5.getStringExtra("url").contains("menuId=1000000000000000002"));
         assertEquals("我的业绩", h5.getStringExtra("title"));
+
+        // the H5 host opens the page in its web view
+        WqCordovaActivity page = Robolectric.buildActivity(WqCordovaActivity.class, h5).setup().get();
+        AppTestRule.waitFor(() -> h5.getStringExtra("url").equals(
+                shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl()));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
