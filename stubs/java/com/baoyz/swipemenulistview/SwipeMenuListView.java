@@ -99,6 +99,13 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Shows the menu of the row at this adapter position. */
+    /**
+     * The library's obfuscated name of openMenu.
+     */
+    public void a(int position) {
+        openMenu(position);
+    }
+
     public void openMenu(int position) {
         openPosition = position;
         if (menuAdapter != null) {

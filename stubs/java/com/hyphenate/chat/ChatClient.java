@@ -69,6 +69,15 @@ public class ChatClient {
         return options != null;
     }
 
+    /** The logged-in user's name, null while logged out. */
+    public synchronized String currentUser() {
+        return currentUser;
+    }
+
+    public synchronized boolean isLoggedInBefore() {
+        return currentUser != null;
+    }
+
     public synchronized ChatManager chatManager() {
         return chatManager;
     }

@@ -34,6 +34,46 @@ public class ChatManager {
         }
     }
 
+    public synchronized void removeMessageListener(MessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Sends a message: kept in the conversation with its peer (message.to()), then SUCCESS while
+     * logged in, FAIL otherwise, told to the callback (which may be null) and the listeners.
+     */
+    public void sendMessage(Message message, com.hyphenate.helpdesk.callback.Callback callback) {
+        boolean loggedIn = ChatClient.getInstance().currentUser() != null;
+        List<MessageListener> current;
+        synchronized (this) {
+            Conversation conversation = conversations.get(message.to());
+            if (conversation == null) {
+                conversation = new Conversation(message.to());
+                conversations.put(message.to(), conversation);
+            }
+            if (conversation.getMessage(message.messageId()) == null) {
+                conversation.add(message);
+            }
+            message.setStatus(loggedIn ? Message.Status.SUCCESS : Message.Status.FAIL);
+            message.setProgress(loggedIn ? 100 : 0);
+            current = new ArrayList<MessageListener>(listeners);
+        }
+        if (callback != null) {
+            if (loggedIn) {
+                callback.onProgress(100, "");
+                callback.onSuccess();
+            } else {
+                callback.onError(com.hyphenate.EMError.GENERAL_ERROR, "未登录");
+            }
+        }
+        for (MessageListener listener : current) {
+            if (loggedIn) {
+                listener.onMessageSent();
+            }
+            listener.onMessageStatusUpdate();
+        }
+    }
+
     public synchronized Conversation getConversation(String username) {
         return conversations.get(username);
     }

@@ -57,6 +57,12 @@ public class Conversation {
         }
     }
 
+    public synchronized void markAllMessagesAsRead() {
+        for (Message message : messages) {
+            message.unread = false;
+        }
+    }
+
     public synchronized void removeMessage(String messageId) {
         Message message = getMessage(messageId);
         if (message != null) {

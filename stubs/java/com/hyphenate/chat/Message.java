@@ -34,6 +34,25 @@ public class Message {
         this.unread = direct == Direct.RECEIVE;
     }
 
+    /** A text to send from the logged-in user to the named peer. */
+    public static Message createTxtSendMessage(String content, String to) {
+        return new Message(Type.TXT, Direct.SEND, ChatClient.getInstance().currentUser(), to,
+                new EMTextMessageBody(content));
+    }
+
+    /** A picture file to send from the logged-in user to the named peer. */
+    public static Message createImageSendMessage(String filePath, boolean sendOriginalImage, String to) {
+        EMImageMessageBody body = new EMImageMessageBody(new java.io.File(filePath));
+        body.setSendOriginalImage(sendOriginalImage);
+        return new Message(Type.IMAGE, Direct.SEND, ChatClient.getInstance().currentUser(), to, body);
+    }
+
+    /** A file to send from the logged-in user to the named peer. */
+    public static Message createFileSendMessage(String filePath, String to) {
+        return new Message(Type.FILE, Direct.SEND, ChatClient.getInstance().currentUser(), to,
+                new EMNormalFileMessageBody(new java.io.File(filePath)));
+    }
+
     public String messageId() { return messageId; }
     public Type getType() { return type; }
     public Direct direct() { return direct; }

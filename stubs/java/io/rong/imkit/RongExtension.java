@@ -25,6 +25,7 @@ public class RongExtension extends LinearLayout {
     private Conversation.ConversationType conversationType;
     private String targetId;
     private IPluginModule pendingPlugin;
+    private EditText inputEditText;
 
     public RongExtension(Context context) {
         super(context);
@@ -46,6 +47,36 @@ public class RongExtension extends LinearLayout {
         removeAllViews();
         LinearLayout inputBar = new LinearLayout(getContext());
         final EditText input = new EditText(getContext());
+        input.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // "@" typed in a group asks the app whom to mention.
+                if (count == 1 && s.charAt(start) == '@' && conversationType == Conversation.ConversationType.GROUP) {
+                    io.rong.imkit.mention.IMentionedInputListener listener =
+                            io.rong.imkit.mention.RongMentionManager.getInstance().getMentionedInputListener();
+                    if (listener != null) {
+                        listener.onMentionedInput(conversationType, RongExtension.this.targetId);
+                    }
+                }
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
+        inputEditText = input;
+        io.rong.imkit.mention.RongMentionManager.getInstance().setMentionTarget(
+                new io.rong.imkit.mention.RongMentionManager.MentionTarget() {
+                    @Override
+                    public void onMention(String userId, String name) {
+                        input.append(name + " ");
+                        input.setSelection(input.getText().length());
+                    }
+                });
         inputBar.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(getContext());
         send.setText("发送");
@@ -78,6 +109,11 @@ public class RongExtension extends LinearLayout {
             }
         }
         addView(plugins);
+    }
+
+    /** The text field of the input bar. */
+    public EditText getInputEditText() {
+        return inputEditText;
     }
 
     public Conversation.ConversationType getConversationType() {

@@ -156,6 +156,11 @@ public class RongIM {
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(context.getPackageName());
+        // The app's activity that answers the kit's conversation intent.
+        android.content.ComponentName component = intent.resolveActivity(context.getPackageManager());
+        if (component != null) {
+            intent.setComponent(component);
+        }
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

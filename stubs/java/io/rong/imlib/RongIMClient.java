@@ -65,6 +65,8 @@ public class RongIMClient {
     private static final Map<String, String> issuedTokens = new HashMap<String, String>();
     private static OnReceiveMessageListener receiveMessageListener;
     private static TypingStatusListener typingStatusListener;
+    /** Told on the main thread whenever a message is stored (kit views that show messages). */
+    private static final List<Runnable> changeObservers = new ArrayList<Runnable>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, Conversation> conversations = new LinkedHashMap<String, Conversation>();
@@ -117,6 +119,56 @@ public class RongIMClient {
 
     public static void setTypingStatusListener(TypingStatusListener listener) {
         typingStatusListener = listener;
+    }
+
+    /** Told on the main thread when a conversation is removed (the kit's list drops its row). */
+    public interface ConversationRemovedListener {
+        void onConversationRemoved(Conversation.ConversationType type, String targetId);
+    }
+
+    private static final List<ConversationRemovedListener> removedListeners = new ArrayList<ConversationRemovedListener>();
+
+    public static void addConversationRemovedListener(ConversationRemovedListener listener) {
+        synchronized (removedListeners) {
+            if (!removedListeners.contains(listener)) {
+                removedListeners.add(listener);
+            }
+        }
+    }
+
+    public static void removeConversationRemovedListener(ConversationRemovedListener listener) {
+        synchronized (removedListeners) {
+            removedListeners.remove(listener);
+        }
+    }
+
+    public static void addChangeObserver(Runnable observer) {
+        synchronized (changeObservers) {
+            if (!changeObservers.contains(observer)) {
+                changeObservers.add(observer);
+            }
+        }
+    }
+
+    public static void removeChangeObserver(Runnable observer) {
+        synchronized (changeObservers) {
+            changeObservers.remove(observer);
+        }
+    }
+
+    private void notifyChanged() {
+        final List<Runnable> observers;
+        synchronized (changeObservers) {
+            observers = new ArrayList<Runnable>(changeObservers);
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Runnable observer : observers) {
+                    observer.run();
+                }
+            }
+        });
     }
 
     public synchronized void logout() {
@@ -173,6 +225,7 @@ public class RongIMClient {
                 sent.add(message);
             }
         }
+        notifyChanged();
         if (callback != null) {
             handler.post(new Runnable() {
                 @Override
@@ -210,6 +263,7 @@ public class RongIMClient {
             message.setReceived(true);
             client.store(message);
         }
+        client.notifyChanged();
         final OnReceiveMessageListener listener = receiveMessageListener;
         if (listener != null) {
             client.handler.post(new Runnable() {
@@ -274,10 +328,26 @@ public class RongIMClient {
         return true;
     }
 
-    public synchronized boolean removeConversation(Conversation.ConversationType type, String targetId) {
-        String key = key(type, targetId);
-        messages.remove(key);
-        return conversations.remove(key) != null;
+    public boolean removeConversation(final Conversation.ConversationType type, final String targetId) {
+        boolean removed;
+        synchronized (this) {
+            String key = key(type, targetId);
+            messages.remove(key);
+            removed = conversations.remove(key) != null;
+        }
+        final List<ConversationRemovedListener> listeners;
+        synchronized (removedListeners) {
+            listeners = new ArrayList<ConversationRemovedListener>(removedListeners);
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ConversationRemovedListener listener : listeners) {
+                    listener.onConversationRemoved(type, targetId);
+                }
+            }
+        });
+        return removed;
     }
 
     public synchronized boolean setConversationToTop(Conversation.ConversationType type, String targetId, boolean top) {

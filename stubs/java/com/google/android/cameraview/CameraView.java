@@ -168,4 +168,20 @@ public class CameraView extends FrameLayout {
             }
         });
     }
+
+    /** takePicture() under its short name. */
+    public void h() {
+        takePicture();
+    }
+
+    private int zoom;
+
+    /** There is no lens here: the zoom is only kept. */
+    public void setZoom(int zoom) {
+        this.zoom = zoom;
+    }
+
+    public int getZoom() {
+        return zoom;
+    }
 }

@@ -39,6 +39,23 @@ public class ConversationFragment extends Fragment {
         this.uri = uri;
     }
 
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    /** The messages shown, oldest first. */
+    public List<Message> getMessages() {
+        return new ArrayList<Message>(messages);
+    }
+
+    public RongExtension getRongExtension() {
+        return extension;
+    }
+
     public Uri getUri() {
         if (uri == null && getActivity() != null) {
             return getActivity().getIntent().getData();
@@ -89,10 +106,29 @@ public class ConversationFragment extends Fragment {
         return layout;
     }
 
+    private final Runnable changeObserver = new Runnable() {
+        @Override
+        public void run() {
+            refresh();
+        }
+    };
+
     @Override
     public void onResume() {
         super.onResume();
-        if (conversationType == null) {
+        RongIMClient.addChangeObserver(changeObserver);
+        refresh();
+    }
+
+    @Override
+    public void onPause() {
+        RongIMClient.removeChangeObserver(changeObserver);
+        super.onPause();
+    }
+
+    /** The messages of the conversation as kept now, all read. */
+    public void refresh() {
+        if (conversationType == null || messageAdapter == null) {
             return;
         }
         RongIMClient.getInstance().clearUnread(conversationType, targetId);

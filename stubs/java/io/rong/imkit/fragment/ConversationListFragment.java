@@ -62,7 +62,31 @@ public class ConversationListFragment extends Fragment
             listView.setOnItemLongClickListener(this);
         }
         initFragment(getUri());
+        RongIMClient.addConversationRemovedListener(removedListener);
         return view;
+    }
+
+    /** A removed conversation's row leaves the list, as the kit's list does on its remove event. */
+    private final RongIMClient.ConversationRemovedListener removedListener = new RongIMClient.ConversationRemovedListener() {
+        @Override
+        public void onConversationRemoved(Conversation.ConversationType type, String targetId) {
+            if (adapter == null) {
+                return;
+            }
+            for (int i = adapter.getCount() - 1; i >= 0; i--) {
+                UIConversation row = adapter.getItem(i);
+                if (row.getConversationType() == type && targetId.equals(row.getConversationTargetId())) {
+                    adapter.remove(i);
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        RongIMClient.removeConversationRemovedListener(removedListener);
+        super.onDestroyView();
     }
 
     public void setAdapter(ConversationListAdapter adapter) {

@@ -5,6 +5,7 @@ import static com.welmerex.shennongke.server.ServerData.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,230 @@ final class BlogEndpoints {
         JsonObject data = new JsonObject();
         data.add("blogs", blogs);
         return Reply.ok(data);
+    }
+
+    /** Blogs per page of getBlogByFilter. */
+    static final int FILTER_PAGE = 100;
+
+    /**
+     * filter {search_type, keyword, start_date, end_date, position_ids, publish_ids, blog_type},
+     * page → data.blogs: the keyword found in the text, the publisher's name or the type's name;
+     * dates against the publish day; positions by their members. Newest first.
+     */
+    static Reply blogByFilter(Call call) {
+        call.session();
+        JsonObject f;
+        try {
+            f = new JsonParser().parse(call.param("filter")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Reply.fail("查询条件有误");
+        }
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        String keyword = str(f, "keyword");
+        String start = str(f, "start_date");
+        String end = str(f, "end_date");
+        String type = str(f, "blog_type");
+        List<String> people = split(str(f, "publish_ids"));
+        List<String> positions = split(str(f, "position_ids"));
+        List<String> members = new ArrayList<>();
+        for (JsonElement e : call.data.array("blogPositions")) {
+            if (positions.contains(str(e.getAsJsonObject(), "id"))) {
+                for (JsonElement m : e.getAsJsonObject().getAsJsonArray("members")) {
+                    members.add(m.getAsString());
+                }
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.data.array("blogs")) {
+            JsonObject blog = e.getAsJsonObject();
+            String day = str(blog, "publish_time").length() >= 10 ? str(blog, "publish_time").substring(0, 10) : "";
+            boolean ok = keyword.isEmpty() || str(blog, "content").contains(keyword)
+                    || str(blog, "publish_name").contains(keyword) || str(blog, "blog_type_name").equals(keyword);
+            ok &= start.isEmpty() || day.compareTo(start) >= 0;
+            ok &= end.isEmpty() || day.compareTo(end) <= 0;
+            ok &= type.isEmpty() || str(blog, "blog_type").equals(type);
+            ok &= people.isEmpty() || people.contains(str(blog, "publish_id"));
+            ok &= positions.isEmpty() || members.contains(str(blog, "publish_id"));
+            if (ok) {
+                found.add(blog);
+            }
+        }
+        found.sort((a, b) -> str(b, "publish_time").compareTo(str(a, "publish_time")));
+        JsonArray blogs = new JsonArray();
+        for (int i = (page - 1) * FILTER_PAGE; i < found.size() && i < page * FILTER_PAGE; i++) {
+            blogs.add(found.get(i).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("blogs", blogs);
+        return Reply.ok(data);
+    }
+
+    /** → data.positions [{id, name}] */
+    static Reply positionList(Call call) {
+        call.session();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.data.array("blogPositions")) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", str(e.getAsJsonObject(), "id"));
+            p.addProperty("name", str(e.getAsJsonObject(), "name"));
+            list.add(p);
+        }
+        JsonObject data = new JsonObject();
+        data.add("positions", list);
+        return Reply.ok(data);
+    }
+
+    /**
+     * models "id:proto:count,…" → data.comments {id: [comment]}, supports {id: [{id, name}]},
+     * supported [ids the user liked], deleted [ids no longer there].
+     */
+    static Reply commentInfo(Call call) {
+        ServerData.Session s = call.session();
+        JsonObject comments = new JsonObject();
+        JsonObject supports = new JsonObject();
+        JsonArray supported = new JsonArray();
+        JsonArray deleted = new JsonArray();
+        for (String model : split(call.param("models"))) {
+            String id = model.split(":")[0];
+            boolean exists = false;
+            for (JsonElement e : call.data.array("blogs")) {
+                exists |= str(e.getAsJsonObject(), "id").equals(id);
+            }
+            if (!exists) {
+                deleted.add(id);
+                continue;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : call.data.array("blogComments")) {
+                if (str(e.getAsJsonObject(), "info_id").equals(id)) {
+                    list.add(e.deepCopy());
+                }
+            }
+            comments.add(id, list);
+            JsonArray likers = new JsonArray();
+            for (JsonElement e : call.data.array("blogSupports")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "info_id").equals(id)) {
+                    JsonObject liker = new JsonObject();
+                    liker.addProperty("id", str(o, "id"));
+                    liker.addProperty("name", str(o, "name"));
+                    likers.add(liker);
+                    if (str(o, "id").equals(str(s.user, "id"))) {
+                        supported.add(id);
+                    }
+                }
+            }
+            supports.add(id, likers);
+        }
+        JsonObject data = new JsonObject();
+        data.add("comments", comments);
+        data.add("supports", supports);
+        data.add("supported", supported);
+        data.add("deleted", deleted);
+        return Reply.ok(data);
+    }
+
+    /** page → data.attentions [{id, name}] (20 a page), total: the people the user follows. */
+    static Reply myAttention(Call call) {
+        ServerData.Session s = call.session();
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        List<String> ids = attentionsOf(call, str(s.user, "id"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < ids.size() && i < page * 20; i++) {
+            JsonObject user = call.data.userById(ids.get(i));
+            JsonObject p = new JsonObject();
+            p.addProperty("id", ids.get(i));
+            p.addProperty("name", user == null ? "" : str(user, "name"));
+            list.add(p);
+        }
+        JsonObject data = new JsonObject();
+        data.add("attentions", list);
+        data.addProperty("total", ids.size());
+        return Reply.ok(data);
+    }
+
+    /** attention_ids (comma-separated), operate_type "1" follow / "0" unfollow. */
+    static Reply updateAttention(Call call) {
+        ServerData.Session s = call.session();
+        String op = call.param("operate_type");
+        List<String> ids = split(call.param("attention_ids"));
+        if (ids.isEmpty() || !("1".equals(op) || "0".equals(op))) {
+            return Reply.fail("参数有误");
+        }
+        String me = str(s.user, "id");
+        synchronized (call.data) {
+            JsonArray all = call.data.array("blogAttentions");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject o = all.get(i).getAsJsonObject();
+                if (str(o, "user_id").equals(me) && ids.contains(str(o, "attention_id"))) {
+                    all.remove(i);
+                }
+            }
+            if ("1".equals(op)) {
+                for (String id : ids) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("user_id", me);
+                    o.addProperty("attention_id", id);
+                    all.add(o);
+                }
+            }
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /** The user asks for no more follow suggestions: kept as posted "blogAttentionSuggest". */
+    static Reply cancelAttentionSuggest(Call call) {
+        ServerData.Session s = call.session();
+        call.data.post("blogAttentionSuggest", str(s.user, "id"));
+        return Reply.ok(new JsonObject());
+    }
+
+    /** person_id → data.blog_count, is_attention ("1" when the user follows that person). */
+    static Reply personalDetail(Call call) {
+        ServerData.Session s = call.session();
+        String person = call.param("person_id");
+        int count = 0;
+        for (JsonElement e : call.data.array("blogs")) {
+            if (str(e.getAsJsonObject(), "publish_id").equals(person)) {
+                count++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("blog_count", count);
+        data.addProperty("is_attention", attentionsOf(call, str(s.user, "id")).contains(person) ? "1" : "0");
+        return Reply.ok(data);
+    }
+
+    private static List<String> attentionsOf(Call call, String userId) {
+        List<String> ids = new ArrayList<>();
+        synchronized (call.data) {
+            for (JsonElement e : call.data.array("blogAttentions")) {
+                if (str(e.getAsJsonObject(), "user_id").equals(userId)) {
+                    ids.add(str(e.getAsJsonObject(), "attention_id"));
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static List<String> split(String list) {
+        List<String> out = new ArrayList<>();
+        for (String p : (list == null ? "" : list).split(",")) {
+            if (!p.trim().isEmpty()) {
+                out.add(p.trim());
+            }
+        }
+        return out;
     }
 
     private static boolean inChannel(JsonObject blog, long type, JsonObject user) {

@@ -62,8 +62,8 @@ final class LoginEndpoints {
         data.addProperty("name", str(user, "name"));
         data.addProperty("tenantid", str(company, "tenantId"));
         JsonObject report = new JsonObject();
-        report.addProperty("deptReport", "1");
-        report.addProperty("myReport", "1");
+        report.addProperty("deptReport", "/h5/report/dept.html");
+        report.addProperty("myReport", "/h5/report/my.html");
         data.add("report", report);
         data.add("baseinfo", baseInfo(d, user));
         data.addProperty("images_url", call.baseUrl() + "/images");

@@ -175,6 +175,15 @@ public final class OfflineData {
         return sections.get(name);
     }
 
+    /** Copies of a section's rows, in their order (part: kehu). */
+    public synchronized List<JsonObject> rows(String section) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : section(section).rows.values()) {
+            list.add(row.deepCopy());
+        }
+        return list;
+    }
+
     /** A row of a section as the app will hold it (a copy), or null. */
     public synchronized JsonObject row(String section, String id) {
         JsonObject row = section(section).rows.get(id);

@@ -67,15 +67,103 @@ public final class StandInServer {
         m.put("/app/customer_visit/client/v1/saveMemoRemindSetting.action", RemindEndpoints::saveMemoSetting);
         m.put("/rongcloud/getToken.do", ImEndpoints::token);
         m.put("/rongcloud/getGroupUser.do", ImEndpoints::groupsOfUser);
+        m.put("/rongcloud/groupCreate.do", ImEndpoints::groupCreate);
+        m.put("/rongcloud/getGroupUserQuery.do", ImEndpoints::groupUserQuery);
+        m.put("/rongcloud/groupJoin.do", ImEndpoints::groupJoin);
+        m.put("/rongcloud/groupQuit.do", ImEndpoints::groupQuit);
+        m.put("/rongcloud/groupRefresh.do", ImEndpoints::groupRefresh);
+        m.put("/rongcloud/groupDismiss.do", ImEndpoints::groupDismiss);
         m.put("/services/trackService", TrackEndpoints::trackService);
+        // uploads, AI shelf check, location task, upgrade downloads (part: camera)
+        m.put("/fhUpload/", UploadEndpoints::fhUpload);
+        m.put("/skuUpload", UploadEndpoints::skuUpload);
+        m.put("/services/xLocService", UploadEndpoints::xLocService);
+        m.put("/download/app.zip", UploadEndpoints::appPackage);
+        m.put("/download/client.apk", UploadEndpoints::clientPackage);
         m.put("/client/cache_getData.action", OfflineDataEndpoints::cacheData); // part: data
         m.put("/app/cm/client/v2/cm_getDeliveryList.action", CustomerEndpoints::deliveryList); // part: widgets
         m.put("/app/cm/client/cm_searchCreditData.action", CustomerEndpoints::creditData); // part: widgets
+        m.put("/app/cm/client/v2/cm_getCustomerList.action", CustomerEndpoints::customerList); // part: kehu
+        m.put("/app/cm/client/cm_approva/count.action", CustomerEndpoints::approvalCount); // part: kehu
+        m.put("/app/cm/client/v2/cm_detail.action", CustomerEndpoints::detail); // part: kehu
+        m.put("/app/cm/client/v2/cm_saveData.action", CustomerEndpoints::save); // part: kehu
+        m.put("/app/cm/client/v2/cm_edit.action", CustomerEndpoints::save); // part: kehu
+        m.put("/app/cm/client/cmdlg_getNearbyCustomers.action", CustomerEndpoints::nearby); // part: kehu
+        m.put("/app/cm/client/cmdlg_query.action", CustomerEndpoints::query); // part: kehu
+        m.put("/app/ksf/client/ksfCus_getCustomerDataList.action", CustomerEndpoints::ksfCustomerList); // part: kehu
+        m.put("/app/cm/client/cm_approva/newlyApprova.action", CustomerEndpoints::approvalSave); // part: kehu
+        m.put("/app/cm/client/cm_approva/editApprova.action", CustomerEndpoints::approvalSave); // part: kehu
+        m.put("/app/cm/client/cm_approva/list.action", CustomerEndpoints::approvalList); // part: kehu
+        m.put("/app/cm/client/cm_modifyVerifyLogDetails.action", CustomerEndpoints::approvalList); // part: kehu
+        m.put("/app/cm/client/linkman_save.action", CustomerEndpoints::linkmanSave); // part: kehu
+        m.put("/app/cm/client/cm_location.action", CustomerEndpoints::location); // part: kehu
+        m.put("/app/cm/client/v2/cm_deleteDelivery.action", CustomerEndpoints::deliveryDelete); // part: kehu
+        m.put("/app/cm/client/v2/cm_saveDelivery.action", CustomerEndpoints::deliverySave); // part: kehu
+        m.put("/app/ksf/client/ksfCus_getTradingAreaList.action", CustomerEndpoints::tradingAreas); // part: kehu
+        m.put("/app/ksf/client/ksfCus_getDealerDataList.action", CustomerEndpoints::dealers); // part: kehu
+        m.put("/app/cm/client/cm_getRecordData.action", CustomerEndpoints::records); // part: kehu
         m.put("/app/user_defined/client/v1/getChildFormData.action", FormEndpoints::childFormData); // part: widgets
+        // customer visits (part: visit)
+        m.put("/app/customer_visit/client/v1/getPlanList.action", VisitEndpoints::planList);
+        m.put("/app/customer_visit/client/v1/startVisit.action", VisitEndpoints::startVisit);
+        m.put("/app/customer_visit/client/v1/saveVisitAction.action", VisitEndpoints::saveVisitAction);
+        m.put("/app/customer_visit/client/v1/saveVisitRemark.action", VisitEndpoints::saveVisitRemark);
+        m.put("/app/customer_visit/client/v1/getVisitForms.action", VisitEndpoints::visitForms);
+        m.put("/app/customer_visit/client/v1/getFormRelease.action", VisitEndpoints::formRelease);
+        m.put("/app/customer_visit/client/v1/openFunction.action", VisitEndpoints::openFunction);
+        m.put("/app/customer_visit/client/v1/saveVisit.action", VisitEndpoints::saveForm);
+        m.put("/app/user_defined/client/v1/saveData.action", VisitEndpoints::saveForm);
+        m.put("/app/customer_visit/client/v1/getVisitRecords.action", VisitEndpoints::visitRecords);
+        m.put("/app/customer_visit/client/v1/getVisitList.action", VisitEndpoints::visitList);
+        m.put("/app/customer_visit/client/v1/operatePlan.action", VisitEndpoints::operatePlan);
+        m.put("/app/customer_visit/client/v1/getRouteList.action", VisitEndpoints::routeList);
+        m.put("/app/customer_visit/client/v1/getMemoList.action", VisitEndpoints::memoList);
+        m.put("/app/customer_visit/client/v1/approveDetail.action", VisitEndpoints::approveDetail);
         m.put("/app/scancode_search/client/v1/scanQuery.action", ScanEndpoints::query); // part: scan
         m.put("/app/scancode_search/client/v1/getScanRecords.action", ScanEndpoints::records); // part: scan
         m.put("/app/scancode_search/client/v1/getScanRecordDetail.action", ScanEndpoints::recordDetail); // part: scan
+        m.put("/app/product/client/v1/getCmPrice.action", ProductEndpoints::customerPrice); // part: product
+        m.put("/app/product/client/v1/getStock.action", ProductEndpoints::stock); // part: product
+        m.put("/app/product/client/v1/getCmStock.action", ProductEndpoints::customerStock); // part: product
+        m.put("/app/product/client/v1/getProductDetail.action", ProductEndpoints::detail); // part: product
+        m.put("/app/product/client/v1/getProductByCode.action", ProductEndpoints::byCode); // part: product
+        m.put("/app/product/client/v1/getPriceList.action", ProductEndpoints::priceList); // part: product
+        m.put("/app/product/client/v1/getRecentProducts.action", ProductEndpoints::recent); // part: product
+        m.put("/app/product/client/v1/getDhhList.action", ProductEndpoints::orderMeetings); // part: product
         m.put("/app/blog/v8/getMainListUpdate.action", BlogEndpoints::mainListUpdate); // part: dailyreport
+        m.put("/app/blog/v8/getBlogByFilter.action", BlogEndpoints::blogByFilter); // part: dailyreport
+        m.put("/app/blog/v8/getPositionList.action", BlogEndpoints::positionList); // part: dailyreport
+        m.put("/app/blog/v8/getCommentInfo.action", BlogEndpoints::commentInfo); // part: dailyreport
+        m.put("/app/blog/v8/getMyBlogAttention.action", BlogEndpoints::myAttention); // part: dailyreport
+        m.put("/app/blog/v8/updateBlogAttentionForEmployee.action", BlogEndpoints::updateAttention); // part: dailyreport
+        m.put("/app/blog/v8/cancelMyBlogAttentionSuggest.action", BlogEndpoints::cancelAttentionSuggest); // part: dailyreport
+        m.put("/app/blog/v8/getPersonalDetail.action", BlogEndpoints::personalDetail); // part: dailyreport
+        m.put("/app/print/client/v1/getTemplateList.action", PrintEndpoints::templateList); // part: print
+        m.put("/app/print/client/v1/getTemplate.action", PrintEndpoints::template); // part: print
+        m.put("/app/print/client/v1/saveTemplate.action", PrintEndpoints::saveTemplate); // part: print
+        m.put("/app/print/client/v1/getDmsTemplate.action", PrintEndpoints::dmsTemplate); // part: print
+        m.put("/app/print/client/v1/saveDmsTemplate.action", PrintEndpoints::saveDmsTemplate); // part: print
+        KaoqinEndpoints.register(m); // part: kaoqin
+        ChexiaoEndpoints.register(m); // part: chexiao
+        DmsEndpoints.register(m); // part: dms
+        ReturnsEndpoints.register(m); // part: returns
+        m.put("/app/sku/client/v1/searchSkuList.action", OrderEndpoints::skuList); // part: order
+        m.put("/app/sku/client/v1/getSkuDetail.action", OrderEndpoints::skuDetail); // part: order
+        m.put("/app/customer_visit/client/v1/getFuncData.action", OrderEndpoints::funcData); // part: order
+        m.put("/app/jp/client/v1/getSalesList.action", OrderEndpoints::jpSalesList); // part: order
+        m.put("/app/jp/client/v1/getSalesDetail.action", OrderEndpoints::jpSalesDetail); // part: order
+        m.put("/client/getLinkCardDetail.action", LightworkEndpoints::linkCardDetail); // part: lightwork
+        m.put("/app/tracker/client/v1/getTrackerList.action", LightworkEndpoints::trackerList); // part: lightwork
+        m.put("/app/tracker/client/v1/getHistoryList.action", LightworkEndpoints::historyList); // part: lightwork
+        m.put("/app/tracker/client/v1/getTrackDetail.action", LightworkEndpoints::trackDetail); // part: lightwork
+        m.put("/app/tracker/client/v1/getAllDetail.action", LightworkEndpoints::allDetail); // part: lightwork
+        m.put("/app/tracker/client/v1/getLastLocation.action", LightworkEndpoints::lastLocation); // part: lightwork
+        m.put("/app/tracker/client/v1/reportLocation.action", LightworkEndpoints::reportLocation); // part: lightwork
+        m.put("/app/dm/v1/getMainDm.action", DocEndpoints::mainDm); // part: h5
+        m.put("/app/dm/v1/download.action", DocEndpoints::download); // part: h5
+        m.put("/h5/plugin.html", H5Endpoints::plugin); // part: h5
+        m.put("/h5/report/dept.html", H5Endpoints::deptReport); // part: h5
+        m.put("/h5/report/my.html", H5Endpoints::myReport); // part: h5
         return m;
     }
 

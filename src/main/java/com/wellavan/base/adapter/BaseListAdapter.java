@@ -52,6 +52,13 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
     public abstract View getView(int position, View convertView, ViewGroup parent, ViewHolder viewHolder);
 
+    /**
+     * Binds a row for adapters that fill their rows here; getView hands over to it.
+     */
+    public View bindView(int position, View convertView, ViewGroup parent, ViewHolder viewHolder) {
+        return convertView;
+    }
+
     public  class  ViewHolder{
         public SparseArray<View> views;
 

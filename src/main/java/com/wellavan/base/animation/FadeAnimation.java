@@ -51,6 +51,18 @@ public class FadeAnimation extends ScaleAnimation {
 	}
 
 
+	public void setTargetView(View target) {
+		setTarget(target);
+	}
+
+	public void setStartHeight(int height) {
+		setBottomFrom(height);
+	}
+
+	public void setEndHeight(int height) {
+		setBottomTo(height);
+	}
+
 	@Override
 	public boolean willChangeBounds() {
 		return true;

@@ -57,6 +57,7 @@ import com.wellavan.compons.view.TipDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.view.ChannelHomeView;
 import com.wellavan.lightapp.im.conversation.MainConversationFragment;
+import com.wellavan.lightapp.report.home.ReportHomeView;
 import com.wellavan.lightapp.im.net.message.TokenRequest;
 import com.wellavan.lightapp.kehu.detail.DataLoader;
 import com.wellavan.lightapp.view.ToastHelper;
@@ -83,6 +84,8 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
     ViewPager viewPager;
     /** 日报页（频道和日报列表），底部日报入口的提醒红点，新评论数 */
     public ChannelHomeView loginDailyLay;
+    /** 报表页（部门报表、我的报表），登录带有报表地址时显示 */
+    public ReportHomeView reportHomeView;
     ImageView dailyHintImg;
     int dailyCommentCount;
     View statusbar;
@@ -149,6 +152,8 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         dailyHintImg = (ImageView) findViewById(R.id.login_main_daily_hint);
         pages.add(appsPage);
         pages.add(morePage);
+        reportHomeView = new ReportHomeView(this);
+        pages.add(reportHomeView.createView());
         viewPager = (ViewPager) findViewById(R.id.login_main_pager);
         viewPager.setAdapter(new PageListAdapter(pages, this));
         // 各页常驻：日报页的频道列表是本Activity的Fragment，其容器须一直在界面上
@@ -156,7 +161,16 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         tabs = new TextView[] { (TextView) findViewById(R.id.login_main_tab_work),
                 (TextView) findViewById(R.id.login_main_tab_message),
                 (TextView) findViewById(R.id.login_main_tab_daily),
-                (TextView) findViewById(R.id.login_main_tab_apps), (TextView) findViewById(R.id.login_main_tab_more) };
+                (TextView) findViewById(R.id.login_main_tab_apps), (TextView) findViewById(R.id.login_main_tab_more),
+                (TextView) findViewById(R.id.login_main_tab_report) };
+        if (!TextUtils.isEmpty(AppHelper.getString2(this, "login_report_dept", "")) || !TextUtils.isEmpty(AppHelper.getString2(this, "login_report_my", ""))) {
+            tabs[5].setVisibility(View.VISIBLE);
+            if (reportHomeView.isLegacyWebView()) {
+                reportHomeView.ensureDynamicWebView();
+            } else {
+                reportHomeView.initLayoutWebView();
+            }
+        }
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTag(i);
             tabs[i].setOnClickListener(this);

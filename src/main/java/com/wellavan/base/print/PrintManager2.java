@@ -2,66 +2,116 @@ package com.wellavan.base.print;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.os.Handler;
 
-import com.welmerex.gaea.client.base.ExmobiApp;
-
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.util.UUID;
 
 /**
  * 蓝牙打印机管理：连接打印机，发送打印内容
- * The printer is a device reached by its Bluetooth address. Everything sent to it, as the bytes
- * the printer receives (ESC/POS commands and text in the given charset), is appended to
- * files/print/<address without ':'>.prn.
+ * The printer is a device reached by its Bluetooth address over an RFCOMM (SPP) socket; what is
+ * written goes out on that socket as the bytes the printer receives (ESC/POS commands and text in
+ * the given charset).
+ * <p>
+ * The link belongs to the manager (ExmobiApp.printHelper), not to the screen that asked for it:
+ * connect(address) opens it on a background thread and returns the id of the request; the caller
+ * may release its id at once with disconnect(id) (PrintDeviceClickListener does), the link stays
+ * open and every later print job (the receipts, CommonUtils.printContent, the H5 print) writes to
+ * it. Only cancel(), a new connect() or a dropped link closes it.
+ * <p>
+ * States and results go to the status handler (CommonUtils' PrintHandler, set by setHandler) as
+ * the Bluetooth printer SDK reports them: what=1 with arg1 the state (2 connecting, 3 connected,
+ * 0 none), 5 link dropped, 6 unable to connect, 7 a job was sent, 8 a job failed.
  */
 public class PrintManager2 {
+	/** Serial Port Profile, the service Bluetooth receipt printers offer. */
+	private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	private static int connectionCount = 0;
 
 	// 0 未连接，2 连接中，3 已连接
 	private int state = 0;
 	private String connectionId;
 	private BluetoothDevice device;
-	private File jobFile;
+	private BluetoothSocket socket;
+	private OutputStream out;
+	private Handler handler;
 
 	/**
-	 * Drops any earlier connection, then connects to the printer at address. Returns the id of the
-	 * new connection, or null when there is no Bluetooth adapter or the address is not valid.
+	 * The handler that receives the printer's states and results (see the class comment).
+	 */
+	public synchronized void setHandler(Handler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * Drops any earlier link, then starts connecting to the printer at address. Returns the id of
+	 * the new connection, or null when there is no Bluetooth adapter or the address is not valid.
 	 */
 	public synchronized String connect(String address) {
-		disconnect(connectionId);
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		close();
+		final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		if (adapter == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
 			return null;
 		}
-		state = 2;
-		device = adapter.getRemoteDevice(address);
-		File dir = new File(ExmobiApp.getInstance().getFilesDir(), "print");
-		dir.mkdirs();
-		jobFile = new File(dir, address.replace(":", "") + ".prn");
 		connectionCount++;
-		connectionId = address + "#" + connectionCount;
-		state = 3;
-		return connectionId;
+		final String id = address + "#" + connectionCount;
+		connectionId = id;
+		device = adapter.getRemoteDevice(address);
+		setState(2);
+		final BluetoothDevice target = device;
+		new Thread("print-connect") {
+			@Override
+			public void run() {
+				adapter.cancelDiscovery();
+				BluetoothSocket s = null;
+				try {
+					s = target.createRfcommSocketToServiceRecord(SPP_UUID);
+					s.connect();
+					OutputStream os = s.getOutputStream();
+					synchronized (PrintManager2.this) {
+						if (id.equals(connectionId)) {
+							socket = s;
+							out = os;
+							setState(3);
+							return;
+						}
+					}
+					// A newer connect() or cancel() came first: this link is not wanted.
+					s.close();
+				} catch (IOException e) {
+					closeQuietly(s);
+					synchronized (PrintManager2.this) {
+						if (id.equals(connectionId)) {
+							connectionId = null;
+							device = null;
+							state = 0;
+							report(6, 0);
+						}
+					}
+				}
+			}
+		}.start();
+		return id;
 	}
 
 	/**
-	 * Closes the connection with this id; any other id, null included, changes nothing.
+	 * Releases the caller's claim on the connection with this id. The link itself is kept for the
+	 * print jobs that follow (see the class comment); an unknown id, null included, changes
+	 * nothing.
 	 */
 	public synchronized void disconnect(String id) {
-		if (id != null && id.equals(connectionId)) {
-			state = 0;
-			connectionId = null;
-			device = null;
-			jobFile = null;
+		if (id == null || !id.equals(connectionId)) {
+			return;
 		}
 	}
 
 	/**
-	 * 取消当前连接
+	 * 断开当前连接（也停止正在进行的连接）
 	 */
-	public void cancel() {
-		disconnect(connectionId);
+	public synchronized void cancel() {
+		close();
 	}
 
 	public boolean isConnected() {
@@ -80,30 +130,35 @@ public class PrintManager2 {
 	 * The Bluetooth device type of the connected printer (BluetoothDevice.DEVICE_TYPE_*), 0 when
 	 * none is connected.
 	 */
-	public int getPrinterType() {
-		return device != null ? device.getType() : 0;
+	public synchronized int getPrinterType() {
+		return device != null && state == 3 ? device.getType() : 0;
 	}
 
 	/**
-	 * Sends raw bytes to the printer; nothing is sent while no printer is connected.
+	 * The address of the connected printer, null when none.
+	 */
+	public synchronized String getAddress() {
+		return device != null ? device.getAddress() : null;
+	}
+
+	/**
+	 * Sends raw bytes to the printer; nothing is sent while no printer is connected. A job's
+	 * writes made in one go are reported once as sent (7); a failed write closes the link (8).
 	 */
 	public synchronized void write(byte[] data) {
-		if (state != 3 || data == null) {
+		if (state != 3 || data == null || out == null) {
 			return;
 		}
-		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream(jobFile, true);
 			out.write(data);
+			out.flush();
+			if (handler != null && !handler.hasMessages(7)) {
+				report(7, 0);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-				}
-			}
+			close();
+			report(8, 0);
 		}
 	}
 
@@ -131,5 +186,38 @@ public class PrintManager2 {
 		write(new byte[] { 0x1b, 0x61, 0x01 });
 		printText(text + "\n", charset);
 		write(new byte[] { 0x1b, 0x61, 0x00 });
+	}
+
+	private void setState(int newState) {
+		state = newState;
+		report(1, newState);
+	}
+
+	private void report(int what, int arg1) {
+		if (handler != null) {
+			handler.obtainMessage(what, arg1, 0).sendToTarget();
+		}
+	}
+
+	private void close() {
+		boolean wasConnected = state == 3;
+		closeQuietly(socket);
+		socket = null;
+		out = null;
+		device = null;
+		connectionId = null;
+		state = 0;
+		if (wasConnected) {
+			report(1, 0);
+		}
+	}
+
+	private static void closeQuietly(BluetoothSocket s) {
+		if (s != null) {
+			try {
+				s.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 }

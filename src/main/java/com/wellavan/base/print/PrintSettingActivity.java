@@ -84,6 +84,8 @@ public class PrintSettingActivity extends WqBaseActivity implements View.OnClick
 
         printCallback = new PrintConnectionCallback(this);
         CommonUtils.setPrintCallback(printCallback);
+        // 连接打印机时的状态由 PrintHandler 转给 printCallback
+        ExmobiApp.printHelper.setHandler(CommonUtils.createPrintHandler(this));
 
         if (ExmobiApp.printHelper.isConnected()) {
             connected = true;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welmerex.shennongke.client.R;
 
 /**
- * Back and done of CameraAlbumActivity.
+ * Back, preview, send and done of CameraAlbumActivity.
  */
 class AlbumActionListener implements View.OnClickListener {
 	final CameraAlbumActivity activity;
@@ -16,10 +16,17 @@ class AlbumActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.cal_tv_done) {
-			activity.finishWithResult();
-		} else {
+		switch (v.getId()) {
+		case R.id.cal_tv_done:
+		case R.id.cal_tv_send:
+			activity.saveSelected();
+			break;
+		case R.id.cal_tv_preview:
+			activity.previewSelected();
+			break;
+		default:
 			activity.back();
+			break;
 		}
 	}
 }

@@ -18,7 +18,7 @@ class CameraActionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ccc_tv_shutter:
-			activity.capturePicture();
+			activity.takePhoto();
 			break;
 		case R.id.ccc_tv_done:
 			activity.finishWithResult();

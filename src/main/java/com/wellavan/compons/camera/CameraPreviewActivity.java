@@ -142,6 +142,7 @@ public class CameraPreviewActivity extends WqBaseActivity implements
 	 * removed again on destroy.
 	 */
 	public class PreviewPagerAdapter extends PagerAdapter {
+		final CameraPreviewActivity activity = CameraPreviewActivity.this;
 
 		private LayoutInflater inflater;
 		private Context context;

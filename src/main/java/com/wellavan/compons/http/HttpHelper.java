@@ -2,6 +2,8 @@ package com.wellavan.compons.http;
 
 import android.text.TextUtils;
 
+import com.welmerex.gaea.client.config.AppConfig;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -172,8 +174,24 @@ public class HttpHelper {
 		return longClient.newCall(buildRequest(url, headers).get().build()).execute();
 	}
 
+	/** 代码里写死的 AI 识别服务地址（ai/UploadPicTask），按 setting.xml 的 aiserver 改指 */
+	static final String AI_SERVER = "http://203.0.113.10:46060";
+
+	static String redirect(String url) {
+		if (url != null && url.startsWith(AI_SERVER)) {
+			try {
+				String server = AppConfig.getSettings().aiServer;
+				if (!TextUtils.isEmpty(server)) {
+					return server + url.substring(AI_SERVER.length());
+				}
+			} catch (Exception e) {
+			}
+		}
+		return url;
+	}
+
 	private static Request.Builder buildRequest(String url, Map<String, String> headers) {
-		Request.Builder builder = new Request.Builder().url(url);
+		Request.Builder builder = new Request.Builder().url(redirect(url));
 		if (headers != null) {
 			for (Map.Entry<String, String> entry : headers.entrySet()) {
 				if (entry.getKey() != null && entry.getValue() != null) {

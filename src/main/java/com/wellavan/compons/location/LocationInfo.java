@@ -22,6 +22,9 @@ public class LocationInfo implements Serializable {
 	public static int TYPE_OFFLINE = 5;
 	public static int TYPE_BAIDU = 7;
 	public static int TYPE_AMAP = 8;
+	/** Coordinate kinds for MapUtils.convertCoord: both are not GPS, so they convert as COMMON. */
+	public static int COORD_TYPE_BAIDU = TYPE_BAIDU;
+	public static int TYPE_D = TYPE_BAIDU;
 	
 	public static int SOURCE_GPS = 1;
 	public static int SOURCE_NETWORK = 2;

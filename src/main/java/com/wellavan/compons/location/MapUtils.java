@@ -135,4 +135,10 @@ public class MapUtils {
 		}
 		return address;
 	}
+	/**
+	 * Shows the way between two Baidu points: hands them to navigation.
+	 */
+	public static void showRoute(LatLng startLL, LatLng endLL, Context context) {
+		startNavigation(startLL, endLL, context);
+	}
 }

@@ -68,7 +68,7 @@ class AssetInspectHandler extends Handler {
                 } else {
                     this.activity.listView.setVisibility(8);
                     this.activity.noDataView.setVisibility(0);
-                    this.activity.noDataView.showError(response.errorCode);
+                    this.activity.noDataView.showError(response.resultCode);
                     return;
                 }
             default:

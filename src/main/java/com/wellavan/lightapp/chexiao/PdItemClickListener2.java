@@ -22,7 +22,7 @@ class PdItemClickListener2 implements AdapterView.OnItemClickListener {
 				.get(i - activity.listView.getHeaderViewsCount());
 		Intent intent = new Intent(activity, CXPDDetailActivity.class);
 		// The record's code travels as the "id" extra.
-		intent.putExtra("id", xsitemdata.code);
+		intent.putExtra("id", xsitemdata.inventoryId);
 		activity.startActivity(intent);
 	}
 }

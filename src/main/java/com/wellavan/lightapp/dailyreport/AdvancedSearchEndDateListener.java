@@ -3,7 +3,7 @@ package com.wellavan.lightapp.dailyreport;
 import android.widget.Toast;
 
 import com.welmerex.shennongke.client.R;
-import com.wellavan.lightapp.view.BaseDateView_vertical.DateSelectListener;
+import com.wellavan.lightapp.view.BaseDateView.DateSelectListener;
 import com.wellavan.lightapp.view.CustomerToast;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.offlinedata.OfflineDataQuery;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.lightapp.kehu.detail.DataLoader;
-import com.wellavan.lightapp.kehu.share.bean.ContactInfo;
+import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 import com.wellavan.lightwork.directory.DirectoryPersonnelDetailsActivity;
 
 /**

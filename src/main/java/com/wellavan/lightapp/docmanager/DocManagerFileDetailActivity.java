@@ -368,14 +368,14 @@ public class DocManagerFileDetailActivity extends WqBaseActivity implements View
 			// Recorded in the database only when the received byte count equals the expected size.
 			DMDownloadtab model = new DMDownloadtab();
 			model.setFilePath(filePath);
-			model.setFileOwner(fileUser);
+			model.setFileUser(fileUser);
 			model.setFileType(fileType);
 			model.setFileSrc(fileSrc);
-			model.setFileTime(fileTime);
+			model.setFileCreateTime(fileTime);
 			model.setFileName(fileName);
 			model.setFileSize(this.fileSize);
-			model.setFileId(fileId);
-			model.setDownloadTime(System.currentTimeMillis()+"");
+			model.setSelfId(fileId);
+			model.setFileDownloadTime(System.currentTimeMillis()+"");
 			DocManager.getInstance(this).saveDownload(model);
 		}
 		// Message 2 is posted whatever the size, so the UI always leaves the downloading state.

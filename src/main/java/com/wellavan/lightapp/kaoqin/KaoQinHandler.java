@@ -15,7 +15,7 @@ import com.wellavan.lightapp.kaoqin.response.RgStatusResponse;
 import com.wellavan.lightapp.kaoqin.data.attendance.RgSupplyResponse;
 import com.wellavan.lightapp.kaoqin.api.response.CheckInStatusResponse;
 import com.wellavan.lightapp.kaoqin.data.checkin.CheckInSupplyResponse;
-import com.wellavan.lightapp.kaoqin.entity.AttendanceStatus;
+import com.wellavan.lightapp.kaoqin.model.AttendanceStatus;
 import com.wellavan.lightapp.kaoqin.util.DateUtil;
 import com.wellavan.lightapp.view.CustomerToast;
 

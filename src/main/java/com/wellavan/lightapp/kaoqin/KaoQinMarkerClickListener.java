@@ -8,7 +8,7 @@ import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.lightapp.kaoqin.api.model.AttendanceRange;
+import com.wellavan.lightapp.kaoqin.model.AttendanceRange;
 
 /**
  * Shows the address of a tapped attendance range marker in an info window.

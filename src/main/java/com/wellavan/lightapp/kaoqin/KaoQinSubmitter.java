@@ -16,10 +16,10 @@ import com.wellavan.compons.location.CellLocator;
 import com.wellavan.compons.location.LocationInfo;
 import com.wellavan.compons.location.LocationUtils;
 import com.wellavan.compons.location.MapUtils;
-import com.wellavan.lightapp.kaoqin.data.RequestTask;
-import com.wellavan.lightapp.kaoqin.data.entity.AttendanceConfig;
-import com.wellavan.lightapp.kaoqin.data.entity.AttendanceItem;
-import com.wellavan.lightapp.kaoqin.data.entity.AttendanceRange;
+import com.wellavan.lightapp.kaoqin.api.RequestTask;
+import com.wellavan.lightapp.kaoqin.model.AttendanceConfig;
+import com.wellavan.lightapp.kaoqin.model.AttendanceItem;
+import com.wellavan.lightapp.kaoqin.model.AttendanceRange;
 import com.wellavan.lightapp.kaoqin.api.response.UrlParamsRequest;
 import com.wellavan.lightapp.kaoqin.response.CheckInRequest;
 import com.wellavan.lightapp.kaoqin.response.CheckOutRequest;
@@ -149,7 +149,7 @@ public class KaoQinSubmitter {
             rg_time = photoFilePath;
         }
         params.put("rg_time", rg_time);
-        params.put("is_end_nextday", schedual.isEndNextDay);
+        params.put("is_end_nextday", schedual.isEndNextday);
         // The late limit grades check-ins and the early limit grades check-outs.
         if (iscomein) {
             putTimeStatus(params, rq_time, iscomein, rg_time, config.lateLimit, config.timeCheckFlag);

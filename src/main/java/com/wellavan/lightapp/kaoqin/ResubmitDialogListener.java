@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.view.ConfirmDialog;
-import com.wellavan.lightapp.kaoqin.data.model.AttendanceItem;
-import com.wellavan.lightapp.kaoqin.data.model.AttendanceRecord;
+import com.wellavan.lightapp.kaoqin.model.AttendanceItem;
+import com.wellavan.lightapp.kaoqin.model.AttendanceRecord;
 
 /**
  * Used for failed or unrecognized submit results. button1 resubmits with the unchanged requestId,

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.wellavan.lightapp.kaoqin.api.response.CalendarResponse;
-import com.wellavan.lightapp.kaoqin.bean.DailySchedule;
+import com.wellavan.lightapp.kaoqin.model.DailySchedule;
 import com.wellavan.lightapp.kaoqin.util.DateUtil;
 
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.view.ConfirmDialog;
-import com.wellavan.lightapp.kaoqin.api.model.AttendanceItem;
-import com.wellavan.lightapp.kaoqin.api.model.AttendanceRecord;
+import com.wellavan.lightapp.kaoqin.model.AttendanceItem;
+import com.wellavan.lightapp.kaoqin.model.AttendanceRecord;
 
 class ScheduleSubmitDialogListener implements ConfirmDialog.ButtonClickListener {
 

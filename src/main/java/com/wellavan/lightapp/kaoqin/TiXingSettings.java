@@ -278,7 +278,7 @@ public class TiXingSettings {
 				for (int i = 0; i < list.size(); i++) {
 					ScheduleTXRecord record = list.get(i);
 					// A record with a sign record is already punched and needs no reminder.
-					if (TextUtils.isEmpty(record.getSignRecord())) {
+					if (TextUtils.isEmpty(record.getDate())) {
 						Date date = DateUtil.parseDate(record.getTime(), "yyyy-MM-dd HH:mm:ss");
 						Calendar calendar = Calendar.getInstance();
 						calendar.setTime(date);
@@ -335,7 +335,7 @@ public class TiXingSettings {
 			if (list!=null&&list.size()>0) {
 				for (int i = 0; i < list.size(); i++) {
 					ScheduleTXRecord record = list.get(i);
-					if (TextUtils.isEmpty(record.getSignRecord())) {
+					if (TextUtils.isEmpty(record.getDate())) {
 						Date date = DateUtil.parseDate(record.getTime(), "yyyy-MM-dd HH:mm:ss");
 						Calendar calendar = Calendar.getInstance();
 						calendar.setTime(date);

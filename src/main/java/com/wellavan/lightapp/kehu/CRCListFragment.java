@@ -40,7 +40,7 @@ import java.util.Set;
  * Shows a customer's dynamic records a page at a time, grouped under date headers, with a popup
  * menu that filters them by catalog.
  */
-public class CRCListFragment extends Fragment implements OnClickListener {
+public class CRCListFragment extends Fragment implements OnClickListener, CustomerDynamicFragment {
 
 	private View rootView;
 	private RelativeLayout rootLayout;

@@ -48,10 +48,14 @@ public class CustomerFilterPopup implements View.OnClickListener {
     private LinearLayout filterContainer;
 
     public interface FilterCallback {
-        public void onReset();
+        public void onPopupDismissed();
 
         public void onFilterChanged(boolean hasFilter,
                                     HashMap<String, String> filterParams, int type);
+
+        default void onDismiss() {
+            onPopupDismissed();
+        }
     }
 
     /**
@@ -292,6 +296,7 @@ public class CustomerFilterPopup implements View.OnClickListener {
 
     class FilterPopupWindow extends PopupWindow {
         FilterPopupWindow self = this;
+        final CustomerFilterPopup popup = CustomerFilterPopup.this;
 
         public FilterPopupWindow(View contentView, int width, int height) {
             super(contentView, width, height);

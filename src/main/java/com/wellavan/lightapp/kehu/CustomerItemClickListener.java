@@ -24,7 +24,7 @@ class CustomerItemClickListener implements AdapterView.OnItemClickListener {
 		if(position-1 < activity.items.size()){
 			CustomerInfo customer = activity.items.get(position - 1);
 			Intent intent = new Intent(activity, CRCDetailsActivity.class);
-			intent.putExtra("cmId", customer.cmId);
+			intent.putExtra("cmId", customer.id);
 			intent.putExtra("jsonhashmap", activity.jsonMap);
 			activity.startActivityForResult(intent, 0);
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Applies changes from the filter popup to the list screen.
  */
-class CustomerSearchCallback implements CustomerFilterPopup.FilterSubmitListener {
+class CustomerSearchCallback implements CustomerFilterPopup2.FilterSubmitListener {
 
 	final CustomerCRCActivity activity;
 	

@@ -65,9 +65,9 @@ class DeliveryListMessageHandler extends Handler {
                   // If no id matches, no row is the default.
                   for (int i = 0; i < activity.addresses.size(); i++) {
                      if (((CustomerAddress) activity.addresses.get(i)).id.equals(response2.defaultId)) {
-                        ((CustomerAddress) activity.addresses.get(i)).isDefault = "1";
+                        ((CustomerAddress) activity.addresses.get(i)).defaultFlag = "1";
                      } else {
-                        ((CustomerAddress) activity.addresses.get(i)).isDefault = "0";
+                        ((CustomerAddress) activity.addresses.get(i)).defaultFlag = "0";
                      }
                   }
                   activity.adapter.notifyDataSetChanged();
@@ -87,9 +87,9 @@ class DeliveryListMessageHandler extends Handler {
                   // All rows are cleared first, then the selected row gets "1", so exactly one
                   // address is the default.
                   for (int i = 0; i < activity.addresses.size(); i++) {
-                     ((CustomerAddress) activity.addresses.get(i)).isDefault = "0";
+                     ((CustomerAddress) activity.addresses.get(i)).defaultFlag = "0";
                   }
-                  ((CustomerAddress) activity.addresses.get(activity.selectedPosition)).isDefault = "1";
+                  ((CustomerAddress) activity.addresses.get(activity.selectedPosition)).defaultFlag = "1";
                   activity.adapter.notifyDataSetChanged();
                } else {
                   CustomerToast.showToast(activity, response4.message);

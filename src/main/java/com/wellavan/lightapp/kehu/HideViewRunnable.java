@@ -8,9 +8,9 @@ import android.view.View;
  */
 class HideViewRunnable implements Runnable {
 	
-	final FilterPopup.FilterPopupWindow owner;
+	final CustomerFilterPopup.FilterPopupWindow owner;
 	
-	HideViewRunnable(FilterPopup.FilterPopupWindow o){
+	HideViewRunnable(CustomerFilterPopup.FilterPopupWindow o){
 		owner=o;
 	}
 

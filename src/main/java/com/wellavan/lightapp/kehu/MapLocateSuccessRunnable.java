@@ -27,7 +27,7 @@ class MapLocateSuccessRunnable implements Runnable {
             holder.outer.currentLocation = location;
             // Converted into the map's coordinate system. pos[0] is latitude and pos[1] is
             // longitude.
-            double pos[] = MapUtils.convertCoord(location.getLatitude(), location.getLongitude(), LocationInfo.COORD_TYPE);
+            double pos[] = MapUtils.convertCoord(location.getLatitude(), location.getLongitude(), LocationInfo.TYPE_D);
 
             // Added to the bounds before updateMapView, so the bounds include the user's position
             // when it runs.

@@ -37,7 +37,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 			activity.selectedMarker = (Marker) activity.baiduMap.addOverlay(markerOptions);
 			for (int i = 0; i < activity.markerItems.size(); i++) {
 				CustomerInfo item = activity.markerItems.get(i);
-				if (item.cmId.equals(marker.getTitle())) {
+				if (item.id.equals(marker.getTitle())) {
 					activity.infoPager.setCurrentItem(i);
 					activity.infoPager.setVisibility(View.VISIBLE);
 					break;

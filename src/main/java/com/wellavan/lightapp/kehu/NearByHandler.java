@@ -40,16 +40,16 @@ class NearByHandler extends Handler
 			if (detailResult.isSuccess()) {
 				//附近客户总页数
 				int countAll = CommonUtils.parseIntOr(
-						detailResult.totalPages, 1);
+						detailResult.totalPage, 1);
 				//附近客户总数
 				if (Locale.ENGLISH.equals(AppConfig.locale)){
-					activity.countTextEn.setText(detailResult.totalCount);
+					activity.countTextEn.setText(detailResult.count);
 					activity.countTextEn.setTextColor(Color.parseColor("#ff9008"));
 				}else{
-					activity.countText.setText(detailResult.totalCount);
+					activity.countText.setText(detailResult.count);
 					activity.countText.setTextColor(Color.parseColor("#ff9008"));
 				}
-				activity.totalCount = detailResult.totalCount;
+				activity.totalCount = detailResult.count;
 				// Next page is turned off once currentPage reaches the total page count, and a
 				// short page below also turns it off.
 				if (activity.currentPage >= countAll)

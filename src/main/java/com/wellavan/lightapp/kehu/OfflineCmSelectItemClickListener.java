@@ -24,7 +24,7 @@ class OfflineCmSelectItemClickListener implements AdapterView.OnItemClickListene
             int index = position - 1;
             CustomerInfo info = activity.customerList.get(index);
             // Customers with status 13 or 14 cannot be toggled.
-            if (info.status != 13 && info.status != 14) {
+            if (info.cellType != 13 && info.cellType != 14) {
                 
                 if (info.selected) {
                     info.selected = false;

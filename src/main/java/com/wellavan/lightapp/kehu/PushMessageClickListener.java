@@ -8,15 +8,7 @@ import android.view.View;
 import com.welmerex.gaea.client.config.AppConfig;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.util.LoginUtils;
-import com.wellavan.lightapp.chexiao.CXRecordsDetailXSActy;
-import com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity;
-import com.wellavan.lightapp.dms.order.DMSOrderDetailActivity;
 import com.wellavan.lightapp.kehu.adapter.CustomerDynamic;
-import com.wellavan.lightapp.order.OrderDetailActivity;
-import com.wellavan.lightapp.returngoods.CustomerReturnGoodsDetailActy;
-import com.wellavan.lightapp.sales.SalesDetailActivity;
-import com.wellavan.lightapp.sku.SKUDetailActivity;
-import com.wellavan.lightapp.store.StoreDetailActivity;
 import com.wellavan.lightapp.visit.SeniorVisitRecordDetailActivity;
 
 import java.util.Date;
@@ -29,10 +21,10 @@ import org.apache.cordova.util.Util;
  * or, failing that, its type id.
  */
 class PushMessageClickListener implements View.OnClickListener {
-  final CustomerDynamicFragment fragment;
+  final CRCListFragment fragment;
   final CustomerDynamic.CustomerRecordItem item;
 
-  PushMessageClickListener(CustomerDynamicFragment fragment, CustomerDynamic.CustomerRecordItem item) {
+  PushMessageClickListener(CRCListFragment fragment, CustomerDynamic.CustomerRecordItem item) {
     this.fragment = fragment;
     this.item = item;
   }
@@ -48,7 +40,7 @@ class PushMessageClickListener implements View.OnClickListener {
     if (!TextUtils.isEmpty(item.menuCode)) {
       LoginUtils.openVisitMenu(item.menuCode, fragment.getActivity());
     } else if ("4795907254356105227".equals(item.typeId) || "51999999999999".equals(item.typeId)) {// 订单管理
-      Intent orderIntent = new Intent(fragment.getActivity(), OrderDetailActivity.class);
+      Intent orderIntent = new Intent().setClassName(fragment.getActivity(), "com.wellavan.lightapp.order.OrderDetailActivity");
       // The order and sales screens take the item's dataNo, while the other screens take the
       // item's id. Swapping them opens a different record.
       orderIntent.putExtra("orderNo", dataId);
@@ -62,21 +54,21 @@ class PushMessageClickListener implements View.OnClickListener {
       fragment.getActivity().startActivityForResult(orderIntent, 9999);
       fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     } else if ("9135754726437436112".equals(item.typeId)) {// DMS订单
-      Intent orderIntent = new Intent(fragment.getActivity(), DMSOrderDetailActivity.class);
+      Intent orderIntent = new Intent().setClassName(fragment.getActivity(), "com.wellavan.lightapp.dms.order.DMSOrderDetailActivity");
       orderIntent.putExtra("orderId", item.id);
       orderIntent.putExtra("menuId", "");
       orderIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       fragment.getActivity().startActivityForResult(orderIntent, 9999);
       fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     } else if ("5787431429402975077".equals(item.typeId)) {// 采购订单
-      Intent orderIntent = new Intent(fragment.getActivity(), DMSCGOrderDetailActivity.class);
+      Intent orderIntent = new Intent().setClassName(fragment.getActivity(), "com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity");
       orderIntent.putExtra("orderId", item.id);
       orderIntent.putExtra("menuId", "");
       orderIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       fragment.getActivity().startActivityForResult(orderIntent, 9999);
       fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     } else if ("8683969477919737409".equals(item.typeId)) {// 销售单
-      Intent salesIntent = new Intent(fragment.getActivity(), SalesDetailActivity.class);
+      Intent salesIntent = new Intent().setClassName(fragment.getActivity(), "com.wellavan.lightapp.sales.SalesDetailActivity");
       salesIntent.putExtra("salesNo", dataId);
       salesIntent.putExtra("isFromPush", true);
       salesIntent.putExtra("menuId", "");
@@ -84,7 +76,7 @@ class PushMessageClickListener implements View.OnClickListener {
       fragment.getActivity().startActivityForResult(salesIntent, 9999);
       fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     } else if ("6245005935079708191".equals(item.typeId)) {// 店面照
-      Intent storeIntent = new Intent(fragment.getActivity(), StoreDetailActivity.class);
+      Intent storeIntent = new Intent().setClassName(fragment.getActivity(), "com.wellavan.lightapp.store.StoreDetailActivity");
       storeIntent.putExtra("storeNo", dataId);
       storeIntent.putExtra("menuId", "");
       storeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -105,19 +97,18 @@ class PushMessageClickListener implements View.OnClickListener {
       fragment.getActivity().startActivityForResult(intent, 9999);
       fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     } else if ("4686900779384362971".equals(item.typeId)) {// 商品
-      Intent intent = new Intent(fragment.getActivity(), SKUDetailActivity.class);
+      Intent intent = new Intent().setClassName(fragment.getActivity(), "com.wellavan.lightapp.sku.SKUDetailActivity");
       intent.putExtra("isFromPush", true);
       intent.putExtra("skuId", item.id);
       fragment.getActivity().startActivityForResult(intent, 9999);
       fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     } else if ("5529442617403396934".equals(item.typeId)) {// 客户退货
-      Intent intent = new Intent(fragment.getActivity(),
-          CustomerReturnGoodsDetailActy.class);
+      Intent intent = new Intent().setClassName(fragment.getActivity(), "com.wellavan.lightapp.returngoods.CustomerReturnGoodsDetailActy");
       intent.putExtra("id", item.id);
       fragment.getActivity().startActivityForResult(intent, 9999);
       fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     } else if ("4757945593495314399".equals(item.typeId)) {// 车销记录
-      Intent intent = new Intent(fragment.getActivity(), CXRecordsDetailXSActy.class);
+      Intent intent = new Intent().setClassName(fragment.getActivity(), "com.wellavan.lightapp.chexiao.CXRecordsDetailXSActy");
       intent.putExtra("id", item.id);
       fragment.getActivity().startActivityForResult(intent, 9999);
       fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);

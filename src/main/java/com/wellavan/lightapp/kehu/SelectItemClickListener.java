@@ -24,8 +24,8 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
         if (index < activity.customerList.size()) {
             CustomerInfo customer = activity.customerList.get(index);
             // Customers with status 13 or 14 cannot be selected, so the tap is ignored.
-            if (customer.status == 13
-                    || customer.status == 14) {
+            if (customer.cellType == 13
+                    || customer.cellType == 14) {
                 return;
             }
             // Toggles selection and keeps selectedList in step with it. Removal matches entries by

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.wellavan.lightapp.visit.model.RouteModel;
 
-class SmartSortDataListener implements SmartSortFilterPopup.FilterResultListener {
+class SmartSortDataListener implements CustomerFilterPopup2.FilterResultListener {
     final CMCustomerSmartSortActy activity;
 
     SmartSortDataListener(CMCustomerSmartSortActy acty) {

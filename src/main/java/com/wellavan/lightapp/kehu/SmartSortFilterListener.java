@@ -2,7 +2,7 @@ package com.wellavan.lightapp.kehu;
 
 import java.util.HashMap;
 
-class SmartSortFilterListener implements SmartSortFilterPopup.FilterSubmitListener {
+class SmartSortFilterListener implements CustomerFilterPopup2.FilterSubmitListener {
     final CMCustomerSmartSortActy activity;
 
     SmartSortFilterListener(CMCustomerSmartSortActy acty) {

@@ -2,7 +2,7 @@ package com.wellavan.lightapp.kehu;
 
 import java.util.HashMap;
 
-class VisitFilterChangeListener implements CustomerFilterDialog.FilterSubmitListener {
+class VisitFilterChangeListener implements CustomerFilterPopup2.FilterSubmitListener {
 
     final CMCustomerForVisistMultiModeActivity activity;
     VisitFilterChangeListener(CMCustomerForVisistMultiModeActivity editActivity) {

@@ -39,13 +39,13 @@ class VisitListHandler extends Handler
 			CustomerPageResponse listResult = (CustomerPageResponse) msg.obj;
 			if(listResult!=null)
 			{
-				if("1".equals(listResult.resultCode))
+				if("1".equals(listResult.code))
 				{
 					ArrayList<CustomerInfo> listData=listResult.customers;
 					if(listData!=null&&listData.size()>0)
 					{
 						// Page "1" replaces the list; any later page is appended.
-						if("1".equals(listResult.pageNo)){
+						if("1".equals(listResult.currentPage)){
 							activity.customers.clear();
 							activity.customers.addAll(listData);
 							activity.adapter.notifyDataSetChanged();
@@ -57,8 +57,8 @@ class VisitListHandler extends Handler
 						// from the server total. With pageSize 20, 20 rows and 40 of 45 loaded, it
 						// is on; with 5 rows, it is off. An empty totalCount counts as 0.
 						int countServer=0;
-						if(!TextUtils.isEmpty(listResult.totalCount))
-							countServer= Integer.parseInt(listResult.totalCount);
+						if(!TextUtils.isEmpty(listResult.count))
+							countServer= Integer.parseInt(listResult.count);
 						if (listData.size() >= activity.pageSize&&activity.customers.size()!=countServer){
 							activity.listView.enableLoadMore();
 						}else{
@@ -67,7 +67,7 @@ class VisitListHandler extends Handler
 					}else if(activity.customers!=null&&activity.customers.size()>0){
 						// An empty page with rows already shown clears them on pageNo "0"; any
 						// other page only stops load more.
-						if("0".equals(listResult.pageNo)){
+						if("0".equals(listResult.currentPage)){
 							activity.customers.clear();
 							activity.adapter.notifyDataSetChanged();
 							activity.emptyView.setVisibility(View.VISIBLE);

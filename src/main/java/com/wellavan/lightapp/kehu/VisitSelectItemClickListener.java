@@ -24,8 +24,8 @@ class VisitSelectItemClickListener implements AdapterView.OnItemClickListener {
 		if (index < activity.customerList.size()) { 
 			CustomerInfo customer = (CustomerInfo) activity.customerList.get(index);
 			// Customers with status 13 or 14 cannot be selected.
-			if (customer.status == 13
-					|| customer.status == 14) {
+			if (customer.cellType == 13
+					|| customer.cellType == 14) {
 				return;
 			}
 

@@ -5,7 +5,7 @@ import com.wellavan.lightapp.dailyreport.view.CustomListview;
 /**
  * Forwards the list's load-more request to the activity's paging.
  */
-class ListLoadListener implements CustomListview.OnRefreshListener {
+class ListLoadListener implements CustomListview.OnLoadMoreListener {
 
     final PayListActivity activity;
 

@@ -149,7 +149,7 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
     }
 
     final void setupAdapter() {
-        adapter = ProductSelectManager.getInstance().createCartAdapter(params.filterType, this, products);
+        adapter = ProductSelectManager.getInstance().createDmsCartAdapter(params.filterType, this, products);
         adapter.applyListConfig(params);
         adapter.setPresenter(new ProductPagingCallback(this));
         productListView.setAdapter(adapter);
@@ -273,7 +273,7 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ibScan:
-                ProductSelectManager.getInstance().prepareScan(params.filterType, mContext);
+                ProductSelectManager.getInstance().trackScanEvent(params.filterType, mContext);
                 //打开二维码扫描
                 Intent intent = new Intent(mContext, OrderCaptureActivity.class);
                 startActivityForResult(intent, 102);
@@ -289,7 +289,7 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
         }
     }
 
-    public ProductSearchOptions getParams() {
+    public ProductSearchOptions getSearchParams() {
         return params;
     }
 
@@ -449,7 +449,7 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
 
         item.setChecked(true);
         brands.add(item);
-        List<SelectableItem> dbBrands = ProductOfflineCache.getInstance(mContext).listDistinctValuesByIds(params.sortType.productIds);
+        List<SelectableItem> dbBrands = ProductOfflineCache.getInstance(mContext).listDistinctValuesByIds(params.sortType.prodIds);
         if (dbBrands != null) {
             brands.addAll(dbBrands);
         }
@@ -478,7 +478,7 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
                 mContext, popView, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, SlidePopupHelper.PopupType.TYPE_TOP);
 
-        filterPopup.setStatusListener(new PopupStatusListener(this));
+        filterPopup.setStatusListener(new BrandPopupStatusListener(this));
     }
 
     /**************************************** 自定义方法 ***************************************/
@@ -497,11 +497,11 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
     }
 
     private void syncOfflineData() {
-        DataLoader.reloadOfflineData(mContext, true, true, true, new OfflineRefreshCallback(this));
+        DataLoader.reloadOfflineData(mContext, true, true, true, new OfflineCheckCallback(this));
     }
 
     private void loadRemoteData() {
-        PriceUtils.requestCustomerPriceFull(this, "", params.label, params.filterType, new ProductLoadCallback(this), true, params.editable, params.showCount, params.clickable);
+        PriceUtils.requestCustomerPriceFull(this, "", params.label, params.filterType, new PriceUpdateCallback(this), true, params.editable, params.showCount, params.clickable);
     }
 
     final void showUpdateFailedDialog() {

@@ -32,7 +32,7 @@ class DiscountWatcher extends NumberInputWatcher {
 					double newPrice = inputValue / countValue;
 					newPrice = PriceUtils.roundTo(newPrice, PriceUtils.getPriceDecimalMaxLength());
 					this.activity.primaryItem.setPrice(Double.valueOf(newPrice));
-					this.activity.priceEdit.setText(PriceUtils.formatScale("" + newPrice, PriceUtils.getPriceDecimalMaxLength(),
+					this.activity.priceEdit.setText(PriceUtils.formatScaleTrimmed("" + newPrice, PriceUtils.getPriceDecimalMaxLength(),
 							false));
 				}
 

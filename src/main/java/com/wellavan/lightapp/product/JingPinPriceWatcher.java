@@ -36,7 +36,7 @@ class JingPinPriceWatcher extends NumberInputWatcher {
                 	// result goes to both the item and the price field.
                 	privilige = PriceUtils.roundTo(qty / unitCount,PriceUtils.getPriceDecimalMaxLength());
                 	NewJingPinShangBaoActivity.item.setPrice(privilige);
-                	NewJingPinShangBaoActivity.priceEdit.setText(PriceUtils.formatScale(privilige+"", PriceUtils.getPriceDecimalMaxLength(), false));
+                	NewJingPinShangBaoActivity.priceEdit.setText(PriceUtils.formatScaleTrimmed(privilige+"", PriceUtils.getPriceDecimalMaxLength(), false));
                 }
             }
         }

@@ -32,7 +32,7 @@ class PrimaryUnitChangeListener implements CountView.CountViewListener {
 			double volume = CommonUtils.toDoubleOr(unit.getRate(), 1.0D);
 			double newPrice = salemin / units * volume;
 			this.activity.primaryItem.setPrice(Double.valueOf(newPrice));
-			this.activity.priceEdit.setText(PriceUtils.formatScale("" + newPrice, PriceUtils.getPriceDecimalMaxLength(), false));
+			this.activity.priceEdit.setText(PriceUtils.formatScaleTrimmed("" + newPrice, PriceUtils.getPriceDecimalMaxLength(), false));
 		}
 
 	}

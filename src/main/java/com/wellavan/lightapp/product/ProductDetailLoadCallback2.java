@@ -24,7 +24,7 @@ class ProductDetailLoadCallback2 implements DataLoader.LoadCallback {
         activity.dismissProgressDialog();
         // The product is read from the offline cache whatever the finish code is, so a cached copy
         // is still shown after a failed load.
-        activity.product = ProductOfflineCache.getInstance(activity.mContext).getProduct(activity.getIntent().getStringExtra("pdId"));
+        activity.product = ProductOfflineCache.getInstance(activity.mContext).getProductById(activity.getIntent().getStringExtra("pdId"));
         // With no cached product for the "pdId" extra there is nothing to show, so the screen
         // closes.
         if (activity.product == null) {

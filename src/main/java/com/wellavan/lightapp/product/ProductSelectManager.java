@@ -99,7 +99,7 @@ public class ProductSelectManager {
         return instance;
     }
 
-    private void showDefaultLoading(Context context) {
+    void showDefaultLoading(Context context) {
         showLoading("", context);
     }
 

@@ -66,7 +66,7 @@ class ResultHandler extends Handler {
 				}else{
 					activity.listView.setVisibility(View.GONE);
 					activity.noNetView.setVisibility(View.VISIBLE);
-					activity.noNetView.showError(result.errorType);
+					activity.noNetView.showError(result.resultCode);
 				}
 			}
 			break;

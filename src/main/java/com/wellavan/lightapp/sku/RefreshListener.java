@@ -5,7 +5,7 @@ import com.wellavan.lightapp.dailyreport.view.CustomListview;
 /**
  * Pull-to-refresh on the list is handed to the activity's refresh.
  */
-class RefreshListener implements CustomListview.OnLoadMoreListener {
+class RefreshListener implements CustomListview.OnRefreshListener {
 	final SKUListActivity activity;
 	RefreshListener(SKUListActivity activity){
 		this.activity = activity;

@@ -41,8 +41,8 @@ class DetailHandler extends Handler {
 
 				// Confirm succeeded only when resultCode4 is "1". The list screen is then told to
 				// reload, and this screen closes.
-				if (response.resultCode4 != null
-						&& "1".equals(response.resultCode4)) {
+				if (response.code != null
+						&& "1".equals(response.code)) {
 					
 					CustomerToast.showToastWithDuration(activity,
 							activity.getString(R.string.order_confirm_succeed),
@@ -74,8 +74,8 @@ class DetailHandler extends Handler {
 			if (resultCancel.isSuccess()) {
 				String message = resultCancel.resultMessage;
 				// Cancel follows the same pattern as confirm, keyed on resultCode3.
-				if (resultCancel.resultCode3 != null
-						&& "1".equals(resultCancel.resultCode3)) {
+				if (resultCancel.code != null
+						&& "1".equals(resultCancel.code)) {
 					CustomerToast.showToastWithDuration(activity, activity
 							.getString(R.string.order_cancle_succeed),
 							Toast.LENGTH_SHORT);
@@ -101,8 +101,8 @@ class DetailHandler extends Handler {
 			if (res.isSuccess()) {
 				// Only resultCode6 "1" with an order present renders it. Every other outcome shows
 				// the error dialog, with its own message only when the order is missing.
-				if (res.resultCode6 != null
-						&& "1".equals(res.resultCode6)) {
+				if (res.code != null
+						&& "1".equals(res.code)) {
 					if (res.oneOrder != null) {
 						activity.order = res.oneOrder;//获取订单详情
 						if (activity.order == null) {
@@ -131,8 +131,8 @@ class DetailHandler extends Handler {
 			if (deleteOrdersResponse.isSuccess()) {
 				
 				// Delete succeeded only when resultCode5 is "1".
-				if (deleteOrdersResponse.resultCode5 != null
-						&& "1".equals(deleteOrdersResponse.resultCode5)) {
+				if (deleteOrdersResponse.code != null
+						&& "1".equals(deleteOrdersResponse.code)) {
 					
 					// 刷新订单列表数据
 					EventBus.getInstance().post("reinit_activity", null, SyOrderListActivity.class);

@@ -37,7 +37,7 @@ class SyOrderListHandler extends Handler {
 				// A reply counts as good only when the request succeeded and resultCode8 is "1".
 				// Any other reply shows the server message, or the timeout text when that is
 				// empty.
-				if(response.isSuccess() && "1".equals(response.resultCode8)) {
+				if(response.isSuccess() && "1".equals(response.code)) {
 					// The approval banner stays hidden when the screen was opened with an
 					// orderStatus extra, or when the count is empty or "0".
 					if (activity.getIntent().hasExtra("orderStatus")
@@ -97,7 +97,7 @@ class SyOrderListHandler extends Handler {
 				}else {
 					activity.listView.setVisibility(View.GONE);
 					activity.emptyView.setVisibility(View.VISIBLE);
-					if(response.isSuccess() && "1".equals(response.resultCode8)) {
+					if(response.isSuccess() && "1".equals(response.code)) {
 						activity.emptyView.showEmpty();
 					}else {
 						activity.emptyView.showEmpty(response.resultCode);
@@ -123,7 +123,7 @@ class SyOrderListHandler extends Handler {
 					
 					String message = confirmOrderResponse.resultMessage;
 
-					if(confirmOrderResponse.resultCode4!=null&&"1".equals(confirmOrderResponse.resultCode4)){
+					if(confirmOrderResponse.code!=null&&"1".equals(confirmOrderResponse.code)){
 						for(int i=0;i<activity.orderList.size();i++){
 							// Only the first row whose id matches updatedOrder is swapped in, so
 							// the list shows the new state without a reload.
@@ -153,7 +153,7 @@ class SyOrderListHandler extends Handler {
 				if(resultCancel.isSuccess()) {
 					String message = resultCancel.resultMessage;
 				
-					if(resultCancel.resultCode3!=null&&"1".equals(resultCancel.resultCode3)){
+					if(resultCancel.code!=null&&"1".equals(resultCancel.code)){
 						for(int i=0;i<activity.orderList.size();i++){
 							if(((SalesOrder) activity.orderList.get(i)).id.equals(activity.updatedOrder.id)){
 								activity.orderList.set(i, activity.updatedOrder);

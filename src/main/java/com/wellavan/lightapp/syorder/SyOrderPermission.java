@@ -107,12 +107,12 @@ public class SyOrderPermission {
 
 		// With no matching menu entry, flags saved earlier are left as they are.
 		if (menuItem != null) {
-			if (menuItem.permissions.contains("ADD")) {
+			if (menuItem.operations.contains("ADD")) {
 				AppHelper.saveBoolean(appContext, canCreateOrderKey, true);
 			} else {
 				AppHelper.saveBoolean(appContext, canCreateOrderKey, false);
 			}
-			if (menuItem.permissions.contains("CONFIRM")) {
+			if (menuItem.operations.contains("CONFIRM")) {
 				AppHelper.saveBoolean(appContext, canOperateOrderKey, true);
 			} else {
 				AppHelper.saveBoolean(appContext, canOperateOrderKey, false);

@@ -17,6 +17,9 @@ public class CustomerToast {
 	public static void showToast(Context pContext,CharSequence text){
 		showToastWithDuration(pContext, text, Toast.LENGTH_SHORT);
 	}
+	public static void showToast(Context pContext,CharSequence text,int duration){
+		showToastWithDuration(pContext, text, duration);
+	}
 	public static void showToastWithDuration(Context pContext,CharSequence text,int duration){
 		// With a null root, the layout's own root layout params are not applied.
 		View uiView = LayoutInflater.from(pContext).inflate(R.layout.customer_toast_view, null);
@@ -47,5 +50,9 @@ public class CustomerToast {
 	}
 	public static void showNetErrorWithDuration(Context pContext,int duration){
 		showToastWithDuration(pContext, new StringBuffer().append(pContext.getString(R.string.net_error)).toString(), Toast.LENGTH_SHORT);
+	}
+
+	public static void show(Context pContext, String text, int duration) {
+		showToastWithDuration(pContext, text, duration);
 	}
 }

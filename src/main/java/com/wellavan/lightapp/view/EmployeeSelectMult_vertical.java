@@ -127,4 +127,13 @@ public class EmployeeSelectMult_vertical extends CMCustomView implements Observe
 		super.onDetachedFromWindow();
 		EventCenter.getInstance().deleteObserver(this);
 	}
+
+	boolean windowMode;
+
+	/**
+	 * Shown inside a filter window rather than a form.
+	 */
+	public void setWindowMode(boolean windowMode) {
+		this.windowMode = windowMode;
+	}
 }

@@ -175,4 +175,20 @@ public class EmployeeSelectView_Vertical extends CMCustomView implements Observe
 		contentView.setText(employee == null ? "" : employee.name);
 		clearView.setVisibility(showClear && editable && employee != null ? View.VISIBLE : View.GONE);
 	}
+
+	boolean windowMode;
+
+	/**
+	 * Shown inside a filter window rather than a form.
+	 */
+	public void setWindowMode(boolean windowMode) {
+		this.windowMode = windowMode;
+	}
+
+	/**
+	 * The selected employee's id (the obfuscated name of getValue).
+	 */
+	public String g() {
+		return getValue();
+	}
 }

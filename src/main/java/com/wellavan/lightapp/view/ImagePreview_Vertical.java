@@ -209,7 +209,9 @@ public class ImagePreview_Vertical extends CMCustomView implements Observer {
 				if (files != null) {
 					Arrays.sort(files);
 					for (File file : files) {
-						addPicked(file.getAbsolutePath());
+						if (file.isFile()) {
+							addPicked(file.getAbsolutePath());
+						}
 					}
 				}
 			}

@@ -65,8 +65,22 @@ public class NoNetView extends LinearLayout {
 		setVisibility(View.GONE);
 	}
 
+	/**
+	 * The no-data look (lists that show the view themselves).
+	 */
+	public void show() {
+		showNoData();
+	}
+
 	public void showNoData() {
 		showMessage(getContext().getString(R.string.nnv_no_data));
+	}
+
+	/**
+	 * No-data look with the given text (DMS record lists).
+	 */
+	public void showNoData(String message) {
+		showEmpty(message);
 	}
 
 	/**
@@ -125,5 +139,27 @@ public class NoNetView extends LinearLayout {
 			callbackSet = false;
 		}
 		reloadView.setVisibility(reloadView.hasOnClickListeners() ? View.VISIBLE : View.GONE);
+	}
+
+	public void showEmpty() {
+		showNoData();
+	}
+
+	/**
+	 * No-data look; a code above 0 is the failed request's code.
+	 */
+	public void showEmpty(int code) {
+		showNoData();
+	}
+
+	/**
+	 * No-data look with the server's message; an empty one gets the generic text.
+	 */
+	public void showEmpty(String message) {
+		if (TextUtils.isEmpty(message)) {
+			showNoData();
+		} else {
+			showMessage(message);
+		}
 	}
 }

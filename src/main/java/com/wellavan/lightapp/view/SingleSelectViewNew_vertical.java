@@ -19,4 +19,13 @@ public class SingleSelectViewNew_vertical extends BaseSelectViewNew_vertical {
 	public SingleSelectViewNew_vertical(Context context, AttributeSet attrs, boolean editable) {
 		super(context, attrs, editable);
 	}
+
+	boolean windowMode;
+
+	/**
+	 * Shown inside a filter window rather than a form (the obfuscated name of setWindowMode).
+	 */
+	public void c(boolean windowMode) {
+		this.windowMode = windowMode;
+	}
 }

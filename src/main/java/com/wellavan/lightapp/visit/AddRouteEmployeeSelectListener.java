@@ -23,7 +23,7 @@ class AddRouteEmployeeSelectListener implements EmployeeSelectView_Vertical.Empl
     public void onEmployeeSelected(ContactInfo contactinfo) {
         if (contactinfo != null) {
             boolean hasChanged = false;
-            if (LoginSettings.getInstance().getEmpId(activity.context).equals(contactinfo.id)) {
+            if (LoginSettings.getInstance().getUserId(activity.context).equals(contactinfo.id)) {
                 hasChanged = false;
             } else {
                 hasChanged = true;

@@ -80,8 +80,8 @@ class AddRouteMessageHandler extends Handler {
                 // Flag and items are stored whenever the code is "1". The adapter is updated only
                 // when cycleFlag is also "1".
                 if ("1".equals(configRes.code)) {
-                    activity.cycleFlag = configRes.cycleFlag;
-                    activity.cycleItems = configRes.cycleItems;
+                    activity.cycleFlag = configRes.freWeek;
+                    activity.cycleItems = configRes.cycleTimes;
                     
                     if ("1".equals(activity.cycleFlag)) {
                         try {

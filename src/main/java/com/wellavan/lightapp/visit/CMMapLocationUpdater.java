@@ -69,7 +69,7 @@ class CMMapLocationUpdater implements Runnable {
 								((CustomerInfo) outerHolder.activity.customers
 										.get(i)).location, ',', locList);
 						((CustomerInfo) outerHolder.activity.customers.get(i)).distance = (int) DataLoader
-								.getDistance(Double.parseDouble(locList
+								.calcDistance(Double.parseDouble(locList
 										.get(1)), Double.parseDouble(locList.get(0)),
 										location.getLongitude(),
 										location.getLatitude());

@@ -2,42 +2,43 @@ package com.wellavan.lightapp.visit;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.config.AppConfig;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.compons.http.HttpHelper;
 import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.dailyreport.view.CustomListview;
+import com.wellavan.lightapp.view.NoNetView;
 import com.wellavan.lightapp.visit.model.SelectItem;
-import com.wellavan.lightapp.visit.request.VisitTypeListResponse;
+import com.wellavan.lightapp.visit.model.SimpleSelectAdapter;
+import com.wellavan.lightapp.visit.network.RequestThread;
+import com.wellavan.lightapp.visit.network.VisitRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Records of the child form "funcid" (title "funcname"); a tap hands the record back as
- * "selectItem" (code = record id, name = its title) with the form's "funcid" and "funcname", and
- * closes.
+ * Records of the child form "funcid" (title "funcname"), a page at a time; a tap hands the record
+ * back as "selectItem" (code = record id, name = its title) with the form's "funcid" and
+ * "funcname", and closes.
  */
 public class ChildFormSelectActivity extends WqBaseActivity implements AdapterView.OnItemClickListener {
 
 	String funcId;
 	String funcName;
 	final ArrayList<SelectItem> dataList = new ArrayList<SelectItem>();
-	ArrayAdapter<String> adapter;
-	ListView listView;
-	TextView emptyView;
+	SimpleSelectAdapter adapter;
+	CustomListview listView;
+	NoNetView emptyView;
+	int pageIndex = 1;
+	int pageSize = 20;
+	ChildFormSelectHandler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.child_form_select);
-		initializeHandler();
 		funcId = getIntent().getStringExtra("funcid");
 		funcName = getIntent().getStringExtra("funcname");
 		((TextView) findViewById(R.id.cfsa_tv_title)).setText(funcName);
@@ -47,65 +48,41 @@ public class ChildFormSelectActivity extends WqBaseActivity implements AdapterVi
 				back();
 			}
 		});
-		listView = (ListView) findViewById(R.id.cfsa_lv_records);
-		emptyView = (TextView) findViewById(R.id.cfsa_tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+		listView = (CustomListview) findViewById(R.id.cfsa_lv_records);
+		emptyView = (NoNetView) findViewById(R.id.cfsa_tv_empty);
+		adapter = new SimpleSelectAdapter(this, dataList, null);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		listView.setonRefreshListener(new ChildFormRefreshListener(this));
+		listView.setonHistoryListener(new CustomListview.OnLoadMoreListener() {
+			@Override
+			public void onLoadMore() {
+				loadData();
+			}
+		});
+		handler = new ChildFormSelectHandler(this);
+		showProgressDialog(getString(R.string.cfsa_loading));
 		loadData();
 	}
 
 	void loadData() {
-		showProgressDialog(getString(R.string.cfsa_loading));
-		final HashMap<String, String> headers = new HashMap<String, String>();
-		headers.put("auth-code", auth_code);
-		final HashMap<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("funcid", funcId);
-		new Thread() {
-			@Override
-			public void run() {
-				VisitTypeListResponse response = new VisitTypeListResponse();
-				try {
-					String text = HttpHelper.postForm(AppConfig.getServerUrl()
-							+ "/app/user_defined/client/v1/getChildFormData.action", headers, params);
-					if (!response.accepts(text)) {
-						response.code = null;
-						response.message = getString(R.string.net_error);
-					}
-				} catch (Exception e) {
-					response.message = getString(R.string.net_error);
-				}
-				mHandler.sendMessage(mHandler.obtainMessage(718, response));
-			}
-		}.start();
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		if (msg.what != 718) {
-			return;
-		}
-		dismissProgressDialog();
-		VisitTypeListResponse response = (VisitTypeListResponse) msg.obj;
-		if ("1".equals(response.code)) {
-			dataList.clear();
-			dataList.addAll(response.types);
-			adapter.clear();
-			for (SelectItem item : dataList) {
-				adapter.add(item.name);
-			}
-			emptyView.setText(R.string.cfsa_empty);
-		} else {
-			emptyView.setText(response.message);
-		}
-		listView.setVisibility(dataList.size() == 0 ? View.GONE : View.VISIBLE);
-		emptyView.setVisibility(dataList.size() == 0 ? View.VISIBLE : View.GONE);
+		params.put("page", String.valueOf(pageIndex));
+		params.put("rows", String.valueOf(pageSize));
+		new RequestThread(handler, new VisitRequest(718, "/app/user_defined/client/v1/getChildFormData.action",
+				auth_code, params)).start();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The list has a pull-to-refresh header above the records.
+		int index = position - listView.getHeaderViewsCount();
+		if (index < 0 || index >= dataList.size()) {
+			return;
+		}
 		Intent data = new Intent();
-		data.putExtra("selectItem", dataList.get(position));
+		data.putExtra("selectItem", dataList.get(index));
 		data.putExtra("funcid", funcId);
 		data.putExtra("funcname", funcName);
 		setResult(RESULT_OK, data);

@@ -29,7 +29,7 @@ class ChildFormSelectHandler extends Handler {
 
                 // The request counts as a success only when code is exactly "1".
                 if (response.code != null && "1".equals(response.code)) {
-                    ArrayList<SelectItem> data = response.items;
+                    ArrayList<SelectItem> data = response.types;
 
                     // 没有更多数据
                     if (data.size() < activity.pageSize) {
@@ -47,11 +47,11 @@ class ChildFormSelectHandler extends Handler {
                     if (activity.dataList.size() == 0) {
                         activity.listView.setVisibility(View.GONE);
                         activity.emptyView.setVisibility(View.VISIBLE);
-                        activity.emptyView.showEmpty();
+                        activity.emptyView.showNoData();
                     } else {
                         activity.listView.setVisibility(View.VISIBLE);
                         activity.emptyView.setVisibility(View.GONE);
-                        activity.adapter.setData(activity.dataList);
+                        activity.adapter.setItems(activity.dataList);
                     }
                 } else {
                     // 请求失败 没有数据时直接设置提示
@@ -70,7 +70,7 @@ class ChildFormSelectHandler extends Handler {
 
                 // The footer text and refresh state are reset on every outcome.
                 activity.listView.setFooterText("");
-                activity.listView.stopRefresh();
+                activity.listView.onRefreshComplete();
                 break;
             default:
                 break;

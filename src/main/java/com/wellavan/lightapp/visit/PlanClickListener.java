@@ -1,9 +1,9 @@
 package com.wellavan.lightapp.visit;
 
 import com.wellavan.lightapp.visit.model.SeniorVisitInfo;
-import com.wellavan.lightapp.visit.model.VisitPlanPagerAdapter;
+import com.wellavan.lightapp.visit.model.VisitPlanMapPagerAdapter;
 
-class PlanClickListener implements VisitPlanPagerAdapter.OnItemClickListener
+class PlanClickListener implements VisitPlanMapPagerAdapter.OnItemClickListener
 {
 	final SeniorVisitPlanMapActivity activity;
 

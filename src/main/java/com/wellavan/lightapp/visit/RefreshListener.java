@@ -2,7 +2,7 @@ package com.wellavan.lightapp.visit;
 
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
 
-class RefreshListener implements CustomListview.OnLoadMoreListener
+class RefreshListener implements CustomListview.OnRefreshListener
 {
 	final SeniorVisitPlanManagerActivity activity;
 

@@ -5,11 +5,11 @@ import com.wellavan.compons.location.LocationInfo;
 import com.wellavan.compons.location.MapUtils;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.wellavan.lightapp.visit.model.SeniorVisitInfo;
-import com.wellavan.lightapp.visit.model.VisitPlanPagerAdapter;
+import com.wellavan.lightapp.visit.model.VisitPlanMapPagerAdapter;
 
 import java.util.ArrayList;
 
-class RouteClickListener implements VisitPlanPagerAdapter.OnItemClickListener
+class RouteClickListener implements VisitPlanMapPagerAdapter.OnItemClickListener
 {
 	final SeniorVisitPlanMapActivity activity;
 

@@ -37,7 +37,7 @@ class VisitManagerHandler extends Handler {
                         this.activity.emptyView.setVisibility(View.GONE);
                         this.activity.contentView.setVisibility(View.GONE);
                         this.activity.errorView.setVisibility(View.VISIBLE);
-                        this.activity.errorView.setError(planListResponse.error);
+                        this.activity.errorView.showError(planListResponse.error);
                     } else {
                         this.activity.visitRecords = planListResponse.visitRecords;
                         this.activity.visitItems = planListResponse.visitItems;
@@ -74,7 +74,7 @@ class VisitManagerHandler extends Handler {
                     this.activity.emptyView.setVisibility(View.GONE);
                     this.activity.contentView.setVisibility(View.GONE);
                     this.activity.errorView.setVisibility(View.VISIBLE);
-                    this.activity.errorView.setError(planListResponse.error);
+                    this.activity.errorView.showError(planListResponse.error);
                 }
                 break;
         }

@@ -85,7 +85,7 @@ class VisitMissedHandler extends Handler {
                 if (approveRecordResponse.isSuccess()) {
                     String result = approveRecordResponse.resultCode;
                     // feedbackList is stored even when resultCode is not "1".
-                    this.activity.feedbackList = approveRecordResponse.feedbackList;
+                    this.activity.feedbackList = approveRecordResponse.items;
                     String visitResult = "";
                     if ("1".equals(result)) {
                         Iterator iterator = this.activity.feedbackList.iterator();
@@ -94,7 +94,7 @@ class VisitMissedHandler extends Handler {
                             VisitFeedback feedback = (VisitFeedback) iterator.next();
                             // Names are joined with "#": A and B give "#A#B", and dropping the
                             // leading "#" gives "A#B". An empty list gives "".
-                            visitResult = visitResult + "#" + feedback.name;
+                            visitResult = visitResult + "#" + feedback.title;
                         }
                         //去掉最开始的#
                         if (visitResult.startsWith("#")) {

@@ -23,10 +23,10 @@ class DepartmentSelectHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.adapter = new DepartmentSelectAdapter(activity.context, activity.departments,
-					activity.selectedDepartments);
-			activity.adapter.setExpandIcons(R.drawable.share_shareselectbydepartment_listview_iv_open,
+					activity.params);
+			activity.adapter.setIcons(R.drawable.share_shareselectbydepartment_listview_iv_open,
 					R.drawable.share_shareselectbydepartment_listview_iv_close);
-			activity.adapter.setMode(1);
+			activity.adapter.filterByLevel(1);
 			activity.listView.setAdapter(activity.adapter);
 			// The progress dialog closes only after the adapter is attached, so the list is filled
 			// before the spinner goes away.

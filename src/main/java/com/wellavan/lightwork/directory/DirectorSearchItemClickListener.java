@@ -24,9 +24,9 @@ class DirectorSearchItemClickListener implements AdapterView.OnItemClickListener
        intent.putExtra("name",searchActivity.results.get(index).name);
        intent.putExtra("department", OfflineDataQuery.getInstance(searchActivity.context).getDeptName(searchActivity.results.get(index).deptId));
        intent.putExtra("emp_position",searchActivity.results.get(index).position);
-       intent.putExtra("phone",searchActivity.results.get(index).phone);
-       intent.putExtra("tel",searchActivity.results.get(index).tel);
-       intent.putExtra("pic_url",searchActivity.results.get(index).picUrl);
+       intent.putExtra("phone",searchActivity.results.get(index).mobile);
+       intent.putExtra("tel",searchActivity.results.get(index).officePhone);
+       intent.putExtra("pic_url",searchActivity.results.get(index).faceTimestamp);
 		// "sendable" is set false only in three cases: the person is the logged-in user, IM is set
 		// to "0", or sendFlag is not "1". Otherwise the extra is absent.
 		if(LoginSettings.getInstance().getUserId(searchActivity.context).equals(searchActivity.results.get(index).id)||"0".equals(LoginSettings.getInstance().getImEnable(searchActivity.context))||!"1".equals(searchActivity.results.get(index).sendFlag)){

@@ -24,7 +24,7 @@ class DirectoryDepartmentSelectHandler extends Handler {
 			// after the count listener is attached.
 			activity.selectAdapter.checkKeys(activity.presetKeys);
 			activity.selectAdapter.markDisabled(activity.options.disabledKeys);
-			activity.selectAdapter.setCheckable(true);
+			activity.selectAdapter.setCheckBoxVisible(true);
 			activity.selectAdapter.setCountListener(new DirectoryCheckedCountListener(this));
 			activity.selectAdapter.setIconResources(
 					R.drawable.share_shareselectbydepartment_listview_iv_open,
@@ -35,7 +35,7 @@ class DirectoryDepartmentSelectHandler extends Handler {
 			activity.selectAdapter.expandToLevel(1);
 			// In selectMode 1, selecting an item presses the confirm button immediately.
 			if (activity.options.selectMode == 1) {
-				activity.selectAdapter.setOnItemSelectedListener(new DirectoryCheckedItemListener(this));
+				activity.selectAdapter.setSelectListener(new DirectoryCheckedItemListener(this));
 			}
 			activity.selectAdapter.checkKeys(activity.options.checkedKeys);
 			activity.listView.setAdapter(activity.selectAdapter);

@@ -14,6 +14,7 @@ import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.kehu.share.model.DepartmentNode;
 import com.wellavan.lightapp.view.event.EventCenter;
 import com.wellavan.lightapp.view.event.SelectionEvent;
+import com.wellavan.lightwork.directory.adapter.DepartmentSelectAdapter;
 import com.wellavan.lightwork.directory.adapter.SelectOptions;
 
 import java.util.ArrayList;
@@ -35,7 +36,11 @@ public class DirectoryDepartmentSelectSingleModeActivity extends WqBaseActivity 
 	final ArrayList<DepartmentNode> nodes = new ArrayList<DepartmentNode>();
 	/** The departments opened so far, the top placeholder first. */
 	final ArrayList<DepartmentNode> path = new ArrayList<DepartmentNode>();
-	ArrayAdapter<String> adapter;
+	ArrayAdapter<String> namesAdapter;
+	/** The tree form of this picker (DepartmentSelectHandler, DepartmentSelectAdapter). */
+	DepartmentSelectAdapter adapter;
+	ListView listView;
+	final List<DepartmentNode> departments = new ArrayList<DepartmentNode>();
 	TextView titleText;
 
 	@Override
@@ -49,9 +54,9 @@ public class DirectoryDepartmentSelectSingleModeActivity extends WqBaseActivity 
 		}
 		titleText = (TextView) findViewById(R.id.dds_tv_title);
 		findViewById(R.id.dds_tv_back).setOnClickListener(new DepartmentSelectBackListener(this));
-		ListView listView = (ListView) findViewById(R.id.dds_lv_nodes);
-		adapter = new ArrayAdapter<String>(this, R.layout.offline_cm_select_item, new ArrayList<String>());
-		listView.setAdapter(adapter);
+		listView = (ListView) findViewById(R.id.dds_lv_nodes);
+		namesAdapter = new ArrayAdapter<String>(this, R.layout.offline_cm_select_item, new ArrayList<String>());
+		listView.setAdapter(namesAdapter);
 		listView.setOnItemClickListener(new DepartmentNodeClickListener(this));
 		DepartmentNode root = new DepartmentNode();
 		root.id = ROOT_ID;
@@ -76,9 +81,9 @@ public class DirectoryDepartmentSelectSingleModeActivity extends WqBaseActivity 
 		for (DepartmentNode node : nodes) {
 			names.add(node.isEmployee ? node.name : node.name + " >");
 		}
-		adapter.clear();
-		adapter.addAll(names);
-		adapter.notifyDataSetChanged();
+		namesAdapter.clear();
+		namesAdapter.addAll(names);
+		namesAdapter.notifyDataSetChanged();
 	}
 
 	void onNodeClicked(DepartmentNode node) {

@@ -27,9 +27,9 @@ class DirectoryItemClickListener implements AdapterView.OnItemClickListener {
 	       intent.putExtra("name",employees.get(index).name);
 	       intent.putExtra("department", OfflineDataQuery.getInstance(activity.context).getDeptName(employees.get(index).deptId));
 	       intent.putExtra("emp_position",employees.get(index).position);
-	       intent.putExtra("phone",employees.get(index).phone);
-	       intent.putExtra("tel",employees.get(index).tel);
-	       intent.putExtra("pic_url",employees.get(index).picUrl);
+	       intent.putExtra("phone",employees.get(index).mobile);
+	       intent.putExtra("tel",employees.get(index).officePhone);
+	       intent.putExtra("pic_url",employees.get(index).faceTimestamp);
 			// "sendable" is set false only for the logged-in user, when IM is set to "0", or when
 			// sendFlag is not "1".
 			if(LoginSettings.getInstance().getUserId(activity.context).equals(employees.get(index).id)||"0".equals(LoginSettings.getInstance().getImEnable(activity.context))||!"1".equals(employees.get(index).sendFlag)){

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
 
-class DirectoryScrollListener extends CustomListview.ScrollListener {
+class DirectoryScrollListener extends CustomListview.CustomListviewScrollListener {
 
 	final DirectoryActivity activity;
 	DirectoryScrollListener(DirectoryActivity activity) {
@@ -21,9 +21,9 @@ class DirectoryScrollListener extends CustomListview.ScrollListener {
            if (realFirstItem >= 0) {
                // Rows with sortOrder 99999 show their letterTitle in the pinned header and show
                // the divider line. Any other row hides both.
-               if (activity.employeeAdapter.getItem(realFirstItem).sortOrder == 99999) {
+               if (activity.employeeAdapter.getItemAt(realFirstItem).sortValue == 99999) {
                    activity.headerText.setVisibility(View.VISIBLE);
-                   activity.headerText.setText(activity.employeeAdapter.getItem(realFirstItem).letterTitle);
+                   activity.headerText.setText(activity.employeeAdapter.getItemAt(realFirstItem).sortLetter);
                    activity.findViewById(R.id.line).setVisibility(View.VISIBLE);
                } else {
                    activity.headerText.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ class SelectMultiDataHandler extends Handler {
 						// Inserting at index 0 keeps the recent-@ entries above the alphabetical
 						// contacts.
 						activity.contacts.addAll(0, activity.atList);
-						activity.contactAdapter.setList(activity.contacts);
+						activity.contactAdapter.setItems(activity.contacts);
 						Log.e("adapter", "1");
 					}
 				} else {

@@ -28,7 +28,7 @@ class SelectMultiItemClickListener implements AdapterView.OnItemClickListener {
 		// count before indexing.
 		position -= activity.listView.getHeaderViewsCount();
 		ContactInfo subInfo = new ContactInfo();
-		ArrayList<ContactInfo> users = activity.contactAdapter.getList();
+		ArrayList<ContactInfo> users = activity.contactAdapter.getItems();
 		ContactInfo info = (ContactInfo) users.get(position);
 		if ("1".equals(info.lastAtFlag)) {
 			subInfo.lastAtFlag = "1";

@@ -32,7 +32,7 @@ class SelectMultiScrollListener extends CustomListview.CustomListviewScrollListe
 				activity.sectionHeader.setVisibility(View.VISIBLE);
 				activity.sectionHeader
 						.setText(((ContactInfo) activity.contactAdapter
-								.getItem(lastPostion)).sortLetters.replace("$",
+								.getItem(lastPostion)).sortLetter.replace("$",
 								activity.getString(R.string.directory_star_point)));
 			} else if ("1".equals(((ContactInfo) activity.contactAdapter
 					.getItem(lastPostion)).lastAtFlag)) {

@@ -10,10 +10,10 @@ class SelectMultiSideBarListener implements SideBar.SideBarListener {
 	}
 
 	@Override
-	public void onLetterChanged(String s) {
+	public void onTouchingLetterChanged(String s) {
 		// s must be non-empty, since charAt(0) throws otherwise. An index of -1 means no section
 		// for that letter, so the list stays put.
-		int index = activity.contactAdapter.getPositionForSection(s.charAt(0));
+		int index = activity.contactAdapter.indexOfLetter(s.charAt(0));
 		if (index != -1)
 			activity.listView.setSelection(index + 1);
 	}

@@ -22,7 +22,7 @@ class SelectedItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		new ContactInfo();
-		ArrayList<ContactInfo> users = activity.contactAdapter.getList();
+		ArrayList<ContactInfo> users = activity.contactAdapter.getItems();
 		// Taps at or beyond selectedList's size are ignored.
 		if (activity.selectedList.size() > position) {
 			ContactInfo oldSelectInfo = (ContactInfo) activity.selectedList
@@ -47,7 +47,7 @@ class SelectedItemClickListener implements AdapterView.OnItemClickListener {
 						((ContactInfo) users.get(i)).selectedFlag = "0";
 				}
 			}
-			activity.contactAdapter.setList(users);
+			activity.contactAdapter.setItems(users);
 			activity.contactAdapter.notifyDataSetChanged();
 			activity.selectedAdapter.setList(activity.selectedList);
 			activity.selectedAdapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ class AllDetailHandler extends Handler {
                         this.activity.adapter.addItem(bean);
                     }
                     if (count4all == 0) {
-                        this.activity.emptyView.setMsg(this.activity.getString(R.string.no_data), false);
+                        this.activity.emptyView.showMessage(this.activity.getString(R.string.no_data));
                         this.activity.emptyView.setVisibility(View.VISIBLE);
                     } else {
                         this.activity.emptyView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         // is negative for a header click, and such clicks are ignored.
         int position = index - this.fragment.listView.getHeaderViewsCount();
         if (position >= 0) {
-            LocationInfo item = this.fragment.adapter.getLocation(position);
+            LocationInfo item = this.fragment.adapter.getItemAt(position);
             // Status "4" shows a toast instead of opening the map. A null item still goes to
             // openMap.
             if (item == null || !"4".equals(item.status)) {

@@ -23,7 +23,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // This is negative while a header row is at the top, and the label is then hidden.
         int firstVisibleItem = currentVisibleItem - this.fragment.listView.getHeaderViewsCount();
         if (firstVisibleItem >= 0) {
-            LocationInfo info = this.fragment.adapter.getLocation(firstVisibleItem);
+            LocationInfo info = this.fragment.adapter.getItemAt(firstVisibleItem);
             // no label for the current user's own entry
             if (info == null || info.id.equals(LoginSettings.getInstance().getUserId(ExmobiApp.getInstance().getApplicationContext()))) {
                 this.fragment.rootView.findViewById(R.id.llLabel).setVisibility(8);

@@ -41,13 +41,13 @@ class LocationReportRunnable implements Runnable {
 			// itself.
 			mapHolder.mapActivity.currentLocation = new LocationInfo(location);
 			mapHolder.mapActivity.locTime = mapHolder.mapActivity.currentLocation.getLocTime();
-			mapHolder.mapActivity.address = mapHolder.mapActivity.currentLocation.getAddressName();
+			mapHolder.mapActivity.address = mapHolder.mapActivity.currentLocation.getAddress();
 			// 将经纬度填充到文本框
 			String latlon = String.format("%s,%s", mapHolder.mapActivity.currentLocation.getLatitude(), mapHolder.mapActivity.currentLocation.getLongitude());
 			// The same "lat,lon" text is shown and sent as locRst.latlon.
 			TrackerMapActivity.setLatLonText(mapHolder.mapActivity, latlon);
 
-			String sessionID = LoginSettings.getInstance().getSessionId(mapHolder.mapActivity);
+			String sessionID = LoginSettings.getInstance().getToken(mapHolder.mapActivity);
 
 			HashMap hashMap = new HashMap(3);
 			// Parsed ids fall back to 0, then are offset by LoginUtils keys: SECOND_KEY for the
@@ -58,17 +58,17 @@ class LocationReportRunnable implements Runnable {
 			hashMap.put("locRst.userId", String.valueOf(CommonUtils.parseLongOr(mapHolder.mapActivity.userId, 0) - LoginUtils.FIRST_KEY));
 			hashMap.put("locRst.messageId", "");
 			hashMap.put("locRst.locationType", "2");
-			hashMap.put("locRst.accuracy", String.valueOf(mapHolder.mapActivity.currentLocation.getAccuracy()));
+			hashMap.put("locRst.accuracy", String.valueOf(mapHolder.mapActivity.currentLocation.getRadius()));
 			hashMap.put("locRst.latlon", latlon);
 			// 基站信息
 			CellInfo cellInfo = CellLocator.getInstance().getCellInfo(mapHolder.mapActivity);
 			if (cellInfo == null) {
 				hashMap.put("locRst.cellid", "");
 			} else {
-				String cid = String.valueOf(cellInfo.cid);
+				String cid = String.valueOf(cellInfo.cellId);
 				// Sent as mcc$mnc$lac$0$0$cid, e.g. 460, 0, 1234, 5678 gives
 				// "460$0$1234$0$0$5678". No cell info sends "".
-				String cellId = cellInfo.mcc + "$" + cellInfo.mnc + "$" + cellInfo.lac + "$0$0$";
+				String cellId = cellInfo.countryCode + "$" + cellInfo.networkCode + "$" + cellInfo.areaCode + "$0$0$";
 				if (cellId != null && cellId.length() > 0)
 					hashMap.put("locRst.cellid", cellId + cid);
 				else {

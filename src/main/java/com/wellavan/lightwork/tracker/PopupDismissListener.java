@@ -14,7 +14,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
         // onDismiss runs however the popup closes, so the expanded flag is reset to match the
         // screen.
         if (this.fragment.expanded) {
-            this.fragment.setExpanded(false);
+            TrackerListFragment.access$5900(this.fragment, false);
         }
     }
 }

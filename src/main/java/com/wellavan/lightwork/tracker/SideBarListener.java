@@ -6,7 +6,7 @@ import com.wellavan.lightapp.kehu.share.view.SideBar;
 /**
  * Maps a side-bar letter to the matching row in the fragment's list.
  */
-class SideBarListener implements SideBar.OnLetterSelectedListener {
+class SideBarListener implements SideBar.SideBarListener {
     final TrackerListFragment fragment;
 
     SideBarListener(TrackerListFragment fragment) {
@@ -14,7 +14,7 @@ class SideBarListener implements SideBar.OnLetterSelectedListener {
     }
 
     @Override
-    public void onLetterSelected(String selectedName) {
+    public void onTouchingLetterChanged(String selectedName) {
         // '*' jumps back to the top of the list
         if (42 == selectedName.charAt(0)) {
             this.fragment.listView.setSelection(0);

@@ -66,7 +66,7 @@ public class TrackerListFragment extends Fragment implements View.OnClickListene
 
 	private PopupWindow filterPopup;
 
-	private ListView listView;
+	ListView listView;
 
 	private View listHeader;
 

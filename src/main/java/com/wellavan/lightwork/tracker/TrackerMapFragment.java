@@ -115,8 +115,12 @@ public class TrackerMapFragment extends Fragment
 	public class MapHandler extends Handler {
 		private WeakReference<TrackerMapFragment> activityRef;
 
+		/** The fragment, for MapInfoClearThread. */
+		TrackerMapFragment fragment;
+
 		public MapHandler(TrackerMapFragment activity) {
 			activityRef = new WeakReference<TrackerMapFragment>(activity);
+			fragment = activity;
 		}
 
 		@Override
@@ -134,12 +138,12 @@ public class TrackerMapFragment extends Fragment
 							if (res.getMessage() != null && res.getMessage().length() > 0) {
 								 CustomerToast.showToastWithDuration(activity.getActivity(),res.getMessage(),Toast.LENGTH_SHORT);
 							} else {
-								activity.refreshRecords(res.getRecords());
+								activity.refreshRecords(res.getLocations());
 								clearMarkers();
 								new MapInfoClearThread(this).start();
 								}
 						} else {
-							 CustomerToast.showToast(activity.getActivity(), res.errorMessage);
+							 CustomerToast.showToast(activity.getActivity(), res.getErrorMessage());
 						}
 						break;
 					case 291:
@@ -217,7 +221,7 @@ public class TrackerMapFragment extends Fragment
 				otherRecords.add(record);
 			}
 			
-			if ("2".equals(record.type)) {
+			if ("2".equals(record.status)) {
 				typeTwoRecords.add(record);
 			}
 		}
@@ -295,36 +299,36 @@ public class TrackerMapFragment extends Fragment
 				for (int i = 0; i < recordsSize; i++) {
 					LocationInfo item = records.get(i);
 
-					String itemDate = item.time;
+					String itemDate = item.locationTime;
 					// 只统计一小时内更新过的位置
-					if (item.time != null && item.time.length() > 0
+					if (item.locationTime != null && item.locationTime.length() > 0
 							&& !"null".equals(itemDate)) {
 						// 3600000 ms = 60 × 60 × 1000, one hour. Times in the future give a
 						// negative difference and also pass.
 						if (cur - dateformat.parse(itemDate).getTime() < 3600000) {
 							if (needFilter) {
 								if (zoom < 7) {
-									if (!TextUtils.isEmpty(item.provinceLocation)) {
+									if (!TextUtils.isEmpty(item.provLatlon)) {
 										// There is no bounds test at this zoom, so every province
 										// with recent records is counted. addProvinceMarker later
 										// splits the key as "lat,lng".
 										if (provinceCountMap
-												.containsKey(item.provinceLocation)) {
+												.containsKey(item.provLatlon)) {
 											int cc = provinceCountMap
-													.get(item.provinceLocation);
-											provinceCountMap.put(item.provinceLocation, cc + 1);
+													.get(item.provLatlon);
+											provinceCountMap.put(item.provLatlon, cc + 1);
 										} else {
-											provinceCountMap.put(item.provinceLocation, 1);
+											provinceCountMap.put(item.provLatlon, 1);
 										}
 									}
 
 								} else if (zoom >= 7 && zoom <= 10) {
 									// 依据地区来聚合
 									ArrayList<String> loc = new ArrayList<String>();
-									CommonUtils.splitInto(item.areaLocation, ',', loc);
+									CommonUtils.splitInto(item.cityLatlon, ',', loc);
 
 									if (loc.size() == 2
-											&& !TextUtils.isEmpty(item.areaLocation)) {
+											&& !TextUtils.isEmpty(item.cityLatlon)) {
 										LatLngBounds curBound = baiduMap
 												.getMapStatus().bound;
 										LatLng n = curBound.northeast;
@@ -348,13 +352,13 @@ public class TrackerMapFragment extends Fragment
 												&& longitudeWest <= coord[1]
 												&& coord[1] <= longitudeEast) {
 											if (nameCountMap
-													.containsKey(item.areaLocation)) {
+													.containsKey(item.cityLatlon)) {
 												int cc = nameCountMap
-														.get(item.areaLocation);
+														.get(item.cityLatlon);
 												nameCountMap
-														.put(item.areaLocation, cc + 1);
+														.put(item.cityLatlon, cc + 1);
 											} else {
-												nameCountMap.put(item.areaLocation, 1);
+												nameCountMap.put(item.cityLatlon, 1);
 											}
 											// The record is drawn later from its own location, not
 											// from areaLocation.
@@ -365,7 +369,7 @@ public class TrackerMapFragment extends Fragment
 								} else {
 
 									ArrayList<String> loc = new ArrayList<String>();
-									CommonUtils.splitInto(item.location, ',', loc);
+									CommonUtils.splitInto(item.mapLatlon, ',', loc);
 									if (loc.size() == 2) {
 										LatLngBounds curBound = baiduMap
 												.getMapStatus().bound;
@@ -426,9 +430,9 @@ public class TrackerMapFragment extends Fragment
 						// centre, but only if no centre exists yet.
 						for (int i = 0; i < recordsSize; i++) {
 							LocationInfo item = records.get(i);
-							if (!TextUtils.isEmpty(item.areaLocation)) {
+							if (!TextUtils.isEmpty(item.cityLatlon)) {
 								ArrayList<String> loc = new ArrayList<String>();
-								CommonUtils.splitInto(item.areaLocation, ',', loc);
+								CommonUtils.splitInto(item.cityLatlon, ',', loc);
 
 								if (centerPoint == null) {
 									centerPoint = new LatLng(
@@ -555,7 +559,7 @@ public class TrackerMapFragment extends Fragment
 		paint.setColor(Color.BLACK);
 
 		ArrayList<String> loc = new ArrayList<String>();
-		CommonUtils.splitInto(record.location, ',', loc);
+		CommonUtils.splitInto(record.mapLatlon, ',', loc);
 
 		if (loc.size() == 2) {
 			try{
@@ -676,8 +680,8 @@ public class TrackerMapFragment extends Fragment
 		
 		infoLl.setOnClickListener(new EmptyClickListener(this));
 
-		if (markerLocItem.time != null) {
-			String itemDate =markerLocItem.time;
+		if (markerLocItem.locationTime != null) {
+			String itemDate =markerLocItem.locationTime;
 			timeTv.setText(itemDate);
 		}
 		eventTv.setVisibility(View.GONE);
@@ -698,16 +702,16 @@ public class TrackerMapFragment extends Fragment
 		// A record keeps its letter only if the first character is A–Z after upper-casing. Null,
 		// empty or any other first character gives "#", e.g. "3abc" → "#".
 		for (int i = 0; i < items.size(); i++) {
-			String name = items.get(i).sortName;
+			String name = items.get(i).nameSpell;
 			String alpha = "";
 			if (name != null && name.length() > 0) {
 				alpha = name.substring(0, 1).toUpperCase();
 			}
 
 			if (alpha.matches("[A-Z]")) {
-				items.get(i).indexLetter = alpha.toUpperCase();
+				items.get(i).remark = alpha.toUpperCase();
 			} else {
-				items.get(i).indexLetter = "#";
+				items.get(i).remark = "#";
 			}
 		}
 

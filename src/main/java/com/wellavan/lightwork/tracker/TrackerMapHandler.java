@@ -32,10 +32,10 @@ class TrackerMapHandler extends Handler {
                         this.fragment.haveDataLayout.setVisibility(0);
                         this.fragment.noNetView.setVisibility(8);
                         ArrayList<LocationInfo> persons = p_response.getLocations();
-                        this.fragment.updatePersons(persons);
+                        TrackerListFragment.access$5800(this.fragment, persons);
                         // filterState holds the tracker count. Zero switches to single-track mode
                         // below.
-                        this.fragment.filterState = this.fragment.trackerManager.getCount();
+                        this.fragment.filterState = this.fragment.trackerManager.getItemCount();
                         // Any exception while rebuilding the list is only logged, and the views
                         // keep the state set above.
                         try {
@@ -48,7 +48,7 @@ class TrackerMapHandler extends Handler {
                                 this.fragment.headLayout.setVisibility(8);
                                 this.fragment.sideBar.setVisibility(4);
                                 if (this.fragment.listener != null) {
-                                    this.fragment.listener.onStatusChanged(true, null);
+                                    this.fragment.listener.onResult(true, null);
                                     // singleTrack and persons are set only when a listener exists.
                                     // Otherwise they keep their previous values.
                                     this.fragment.singleTrack = true;
@@ -61,7 +61,7 @@ class TrackerMapHandler extends Handler {
                                 this.fragment.sideBar.setVisibility(0);
                                 if (this.fragment.listener != null) {
                                     this.fragment.persons = persons;
-                                    this.fragment.listener.onStatusChanged(false, null);
+                                    this.fragment.listener.onResult(false, null);
                                     this.fragment.singleTrack = false;
                                 } else {
                                     Log.e("Tracker", "singleListener == null");

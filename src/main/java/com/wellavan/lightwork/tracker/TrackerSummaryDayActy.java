@@ -71,8 +71,8 @@ public class TrackerSummaryDayActy extends WqBaseActivity implements View.OnClic
             case R.id.btb_ib_left:
                 finish();
                 break;
-            case R.id.btb_rl_btn:
-            case R.id.btb_btn_right:
+            case R.id.btb_ll_right:
+            case R.id.btb_bt_right:
                 // Forwards the extras this page received. The title is read from titleView, so it
                 // carries whatever text is shown now.
                 Intent intent = new Intent(TrackerSummaryDayActy.this, TrackerAllActivity.class);
@@ -150,7 +150,7 @@ public class TrackerSummaryDayActy extends WqBaseActivity implements View.OnClic
             noNetView = (NoNetView) findViewById( R.id.nnv_view );
 
             listView = (CustomListview)findViewById( R.id.tsdla_list_lv );
-            listView.init();
+            listView.initRefreshState();
             // The adapter is created only when steps has entries. Its getCount and getItem read
             // steps directly and rely on this check.
             if ( dayDetail.steps != null && dayDetail.steps.size() > 0) { //数据有值

@@ -253,8 +253,9 @@ public class FormFieldPickersTest {
         Intent toPicker = shadowOf(form).getNextStartedActivity();
         ChildFormSelectActivity picker = Robolectric.buildActivity(ChildFormSelectActivity.class, toPicker).setup().get();
         ListView records = picker.findViewById(R.id.cfsa_lv_records);
-        AppTestRule.waitFor(() -> records.getCount() == 2);
-        tapRow(records, 1);
+        // the picker's list pulls to refresh: its rows come after the pull header
+        AppTestRule.waitFor(() -> records.getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount() == 2);
+        tapRow(records, records.getHeaderViewsCount() + 1);
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         TextView content = field.findViewById(R.id.cmv_tv_content);

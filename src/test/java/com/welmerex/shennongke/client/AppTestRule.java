@@ -37,15 +37,32 @@ public class AppTestRule extends ExternalResource {
             "com.wellavan.base.db.offlinedata.OfflineDataQuery#instance",
             "com.wellavan.base.db.offlinedata.OfflineDataCache#instance",
             "com.wellavan.base.db.offlinedata.ProductOfflineCache#instance",
+            "com.wellavan.lightapp.product.ProductSelectManager#instance",
             "com.wellavan.base.db.cp.LocalPdManager#inst",
             "com.wellavan.base.db.docmanager.DocManager#inst",
+            "com.wellavan.lightapp.docmanager.DocDownloadProgressDialog#instance",
             "com.wellavan.base.db.jxccache.JxcCache#instance",
+            "com.wellavan.lightapp.pay.PayManager#instance", // part: returns
+            "com.iboxpay.cashbox.minisdk.CashboxProxy#instance", // part: returns
+            "com.wellavan.lightapp.returngoods.cache.ReturnPermissions#instance", // part: returns
+            "com.wellavan.lightapp.diaobodan.config.DbdWarehouseConfig#instance", // part: returns
+            "com.wellavan.lightapp.fahuo.prefs.FahuoPermissions#instance", // part: returns
+            "com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig#instance", // part: chexiao
+            "com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseOrderConfig#purchaseconfig", // part: chexiao
+            "com.wellavan.lightapp.dms.chepuxiaoshou.manager.SalesPermissionManager#instance", // part: chexiao
+            "com.wellavan.lightapp.store.helper.StoreDisplayHelper#instance", // part: chexiao
+            "com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity#stockItemMap", // part: chexiao
+            "com.wellavan.lightapp.dms.huidanqueren.config.OrderModifyConfig#instance", // part: dms
             "com.wellavan.base.db.cmfilteritem.CMFilterItemManager#instance",
             "com.wellavan.base.db.scheduletx.ScheduleTXManager#instance",
             "com.wellavan.base.db.seniorvisitcache.SeniorVisitCacheManager#instance",
             "com.wellavan.base.db.seniorvisitsubmit.VisitSubmitManager#instance",
+            "com.wellavan.lightapp.visit.log.VisitHelper#formulaFields", // part: visit
             "com.wellavan.base.db.im.RongYunGroupManager#instance",
             "com.wellavan.base.db.kqtx.KaoqinDbManager#instance",
+            "com.wellavan.lightapp.kaoqin.NewScheduleDakaActy#currentIndex",
+            "com.wellavan.lightapp.kaoqin.adapter.PunchRecordAdapter#lastClickTime",
+            "com.wellavan.lightapp.photo.util.DateHelper#instance",
             "com.wellavan.base.db.zydk.ReminderDao#instance",
             "com.wellavan.compons.http.UpdateManager#instance",
             "com.wellavan.base.login.util.LoginUtils#customConfig",
@@ -56,12 +73,37 @@ public class AppTestRule extends ExternalResource {
             "com.welmerex.gaea.client.printer.CommonUtils#printCallback",
             "com.welmerex.gaea.client.printer.CommonUtils#dialog",
             "com.wellavan.lightapp.view.event.EventCenter#instance",
+            "com.wellavan.lightapp.kehu.detail.DataLoader#confirmDialog", // part: kehu
             "com.welmerex.upload.queue.UploadQueue#instance",
             "com.wellavan.lightapp.dailyreport.cache.ReportCache#instance",
+            "com.wellavan.lightapp.dailyreport.util.PopupController#instance",
             "com.wellavan.base.login.ImServiceManager#instance",
             "com.wellavan.lightapp.im.utils.ImSettings#instance",
+            "com.wellavan.lightapp.im.domain.ImClient#instance",
+            "com.wellavan.lightapp.im.utils.ImSessionManager#instance",
+            "com.wellavan.lightapp.im.utils.MessageObservable#instance",
+            "com.wellavan.lightapp.im.utils.BitmapCache#instance",
+            "com.wellavan.lightapp.im.ImManager#instance",
             "com.welmerex.gaea.client.base.ExmobiApp#chatLoggedIn",
             "io.rong.imlib.RongIMClient#instance",
+            "com.welmerex.upload.manager.Uploader#instance",
+            "com.welmerex.xloc.storage.LocationDbManager#instance",
+            "com.welmerex.xloc.config.XlocGlobal#instance",
+            "com.welmerex.xloc.config.XlocGlobal#locConfig",
+            "com.welmerex.xloc.location.LocationTask#tracker",
+            "com.wellavan.lightapp.photo.calendar.CalendarHelper#instance",
+            "com.wellavan.lightapp.sku.helper.SkuManager#instance",
+            "com.wellavan.lightapp.sales.helper.SalesSettings#instance",
+            "com.wellavan.lightapp.syorder.SyOrderCart#instance",
+            "com.wellavan.lightapp.syorder.SyOrderPermission#instance",
+            "com.wellavan.lightapp.syorder.util.SearchHistory#instance",
+            "com.wellavan.lightapp.salesJP.config.SalesJpConfig#instance",
+            "com.wellavan.lightapp.order.settings.OrderSettings#instance",
+            "com.wellavan.lightapp.store.helper.StoreDisplayHelper#instance",
+            "com.wellavan.h5.TitleIconRegistry#items",
+            "com.wellavan.lightwork.tracker.model.TrackerDataManager#instance",
+            "com.wellavan.lightwork.tracker.model.DistanceStore#instance",
+            "com.wellavan.lightwork.tracker.model.HistoryStore#instance",
     };
 
     public StandInServer server;

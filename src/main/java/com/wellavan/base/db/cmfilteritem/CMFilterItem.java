@@ -175,4 +175,17 @@ public class CMFilterItem implements Serializable{
 			return !parent.isExpanded() || parent.isVisible();
 		}
 	}
+
+	/**
+	 * The ids of the item's ancestors, "1,2," for an item under "2," under "1,".
+	 */
+	private String parentIds = "";
+
+	public String getParentIds() {
+		return parentIds;
+	}
+
+	public void setParentIds(String parentIds) {
+		this.parentIds = parentIds;
+	}
 }

@@ -86,6 +86,20 @@ public class RongYunGroupManager {
 		}
 	}
 
+	/**
+	 * 当前登录用户的全部群组，按群名排列
+	 */
+	public synchronized List<RongYunGroup> listGroupsOfCurrentUser() {
+		try {
+			String userId = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance());
+			return groupDao.queryBuilder().where(RongYunGroupDao.Properties.UserId.eq(userId))
+					.orderAsc(RongYunGroupDao.Properties.GroupName).list();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new java.util.ArrayList<RongYunGroup>();
+		}
+	}
+
 	public synchronized boolean deleteGroup(String groupId) {
 		try {
 			groupDao.queryBuilder().where(RongYunGroupDao.Properties.GroupId.eq(groupId))

@@ -110,6 +110,30 @@ public class IMNoticeManager {
 		return list;
 	}
 
+	/**
+	 * 会话中早于 beforeTime（为空时不限）的最新 20 条消息，从新到旧；status 不为空时只取该状态的
+	 */
+	public synchronized List<ImNoticeMessage> getMessagesBefore(String targetId, String beforeTime, String status) {
+		org.greenrobot.greendao.query.QueryBuilder<ImNoticeMessage> builder = messageDao.queryBuilder()
+				.where(ImNoticeMessageDao.Properties.TargetId.eq(targetId));
+		if (beforeTime != null && beforeTime.length() > 0) {
+			builder.where(ImNoticeMessageDao.Properties.Time.lt(beforeTime));
+		}
+		if (status != null && status.length() > 0) {
+			builder.where(ImNoticeMessageDao.Properties.Status.eq(status));
+		}
+		return builder.orderDesc(ImNoticeMessageDao.Properties.Time).limit(20).list();
+	}
+
+	/** 删除这些消息，并重算所属会话的未读数 */
+	public synchronized void deleteMessages(String targetId, List<String> ids) {
+		messageDao.deleteByKeyInTx(ids);
+		IMNotice notice = noticeDao.load(targetId);
+		if (notice != null) {
+			saveNoticeWithCount(notice);
+		}
+	}
+
 	/** 会话的消息全部标为已读（read 为 false 时标为未读），并重算会话的未读数 */
 	public synchronized void setConversationRead(boolean read, String targetId) {
 		List<ImNoticeMessage> list = messageDao.queryBuilder()

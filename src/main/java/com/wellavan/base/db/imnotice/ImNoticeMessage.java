@@ -125,4 +125,62 @@ public class ImNoticeMessage {
 	public void setUrl(String url) {
 		this.url = url;
 	}
+
+	// Not stored: filled by whoever builds the message for a list (push target and extra, sender
+	// name and department, rich text, and the text a task row shows).
+	private String target;
+	private String extra;
+	private String name;
+	private String department;
+	private String richContent;
+	private String text;
+
+	public String getTarget() {
+		return target;
+	}
+
+	public void setTarget(String target) {
+		this.target = target;
+	}
+
+	public String getExtra() {
+		return extra;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDepartment() {
+		return department;
+	}
+
+	public void setDepartment(String department) {
+		this.department = department;
+	}
+
+	/** The content as rich text; the plain content while none was set. */
+	public String getRichContent() {
+		return richContent != null ? richContent : content;
+	}
+
+	public void setRichContent(String richContent) {
+		this.richContent = richContent;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
 }

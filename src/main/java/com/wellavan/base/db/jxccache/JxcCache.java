@@ -411,6 +411,13 @@ public class JxcCache {
 		return false;
 	}
 
+	/**
+	 * Deletes every cached product of the cart uID (its owner id), as deletePdCachesByOwner.
+	 */
+	public boolean deletePdCachesByU(String uID) {
+		return deletePdCachesByOwner(uID);
+	}
+
 	public boolean deleteCmCache(String cmCode) {
 		synchronized (this) {
 			try {

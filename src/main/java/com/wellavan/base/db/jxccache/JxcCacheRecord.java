@@ -18,9 +18,9 @@ public class JxcCacheRecord implements Serializable {
     private String sourceNo;
     private String sourceType;
     private String type;
-    private String code;
-    private String name;
-    private String barcode;
+    public String code;
+    public String name;
+    public String barcode;
     private String location;
     private String batchNo;
     /**
@@ -162,6 +162,17 @@ public class JxcCacheRecord implements Serializable {
 
     public void setChecked(Boolean checked) {
         this.checked = checked;
+    }
+
+    /** A price given as text (a unit's price field); unparsable text sets null. */
+    public void setPrice(String price) {
+        Double d = null;
+        try {
+            d = price == null ? null : Double.valueOf(price.trim());
+        } catch (NumberFormatException e) {
+            d = null;
+        }
+        setPrice(d);
     }
 
     public void setPrice(Double price) {
@@ -392,5 +403,100 @@ public class JxcCacheRecord implements Serializable {
         return this.sourceType;
     }
 
+    // Van-sale line members (part chexiao): product id, entered count and unit, voucher count,
+    // sale type, gift and promotion flags, the book (stock count) ids and the three unit counts.
+    public String propValues = "";
+    public String numUnit = "";
+    private String prodId;
+    private Double num;
+    private String inputUnit;
+    private String inputUnitName;
+    private Double ticketNum;
+    private String promotionId;
+    private String promoFlag;
+    private String reason;
+    private String saleType;
+    private String saleTypeName;
+    private Double saleTypePriceRate;
+    private String saleMode;
+    private String saleModeLabel;
+    private String unitSuffix;
+    private Boolean gift;
+    private String bookId;
+    private String bookDetailId;
+    private Double stock;
+    private Double changeCount;
+    private Double returnCount;
+    private Double leftCount;
+    private String defaultCount;
+    private String defaultUnitId;
+    private String defaultUnitName;
+    private String firstCount;
+    private String firstUnitId;
+    private String firstUnitName;
+    private String secondCount;
+    private String secondUnitId;
+    private String secondUnitName;
 
+    public String getProdId() { return prodId; }
+    public void setProdId(String prodId) { this.prodId = prodId; }
+    public Double getNum() { return num; }
+    public void setNum(Double num) { this.num = num; }
+    public String getInputUnit() { return inputUnit; }
+    public void setInputUnit(String inputUnit) { this.inputUnit = inputUnit; }
+    public String getInputUnitName() { return inputUnitName; }
+    public void setInputUnitName(String inputUnitName) { this.inputUnitName = inputUnitName; }
+    public Double getTicketNum() { return ticketNum; }
+    public void setTicketNum(Double ticketNum) { this.ticketNum = ticketNum; }
+    public String getTicketNumber() { return ticketNum == null ? null : String.valueOf(ticketNum); }
+    public String getPromotionId() { return promotionId; }
+    public void setPromotionId(String promotionId) { this.promotionId = promotionId; }
+    public String getPromoFlag() { return promoFlag; }
+    public void setPromoFlag(String promoFlag) { this.promoFlag = promoFlag; }
+    public String getReason() { return reason; }
+    public void setReason(String reason) { this.reason = reason; }
+    public String getSaleType() { return saleType; }
+    public void setSaleType(String saleType) { this.saleType = saleType; }
+    public String getSaleTypeName() { return saleTypeName; }
+    public void setSaleTypeName(String saleTypeName) { this.saleTypeName = saleTypeName; }
+    public Double getSaleTypePriceRate() { return saleTypePriceRate; }
+    public void setSaleTypePriceRate(Double saleTypePriceRate) { this.saleTypePriceRate = saleTypePriceRate; }
+    public String getSaleMode() { return saleMode; }
+    public void setSaleMode(String saleMode) { this.saleMode = saleMode; }
+    public String getSaleModeLabel() { return saleModeLabel; }
+    public void setSaleModeLabel(String saleModeLabel) { this.saleModeLabel = saleModeLabel; }
+    public String getUnitSuffix() { return unitSuffix; }
+    public void setUnitSuffix(String unitSuffix) { this.unitSuffix = unitSuffix; }
+    public Boolean isGift() { return gift; }
+    public void setGift(Boolean gift) { this.gift = gift; }
+    public String getBookId() { return bookId; }
+    public void setBookId(String bookId) { this.bookId = bookId; }
+    public String getBookDetailId() { return bookDetailId; }
+    public void setBookDetailId(String bookDetailId) { this.bookDetailId = bookDetailId; }
+    public Double getStock() { return stock; }
+    public void setStock(Double stock) { this.stock = stock; }
+    public Double getChangeCount() { return changeCount; }
+    public void setChangeCount(Double changeCount) { this.changeCount = changeCount; }
+    public Double getReturnCount() { return returnCount; }
+    public void setReturnCount(Double returnCount) { this.returnCount = returnCount; }
+    public Double getLeftCount() { return leftCount; }
+    public void setLeftCount(Double leftCount) { this.leftCount = leftCount; }
+    public String getDefaultCount() { return defaultCount; }
+    public void setDefaultCount(String defaultCount) { this.defaultCount = defaultCount; }
+    public String getDefaultUnitId() { return defaultUnitId; }
+    public void setDefaultUnitId(String defaultUnitId) { this.defaultUnitId = defaultUnitId; }
+    public String getDefaultUnitName() { return defaultUnitName; }
+    public void setDefaultUnitName(String defaultUnitName) { this.defaultUnitName = defaultUnitName; }
+    public String getFirstCount() { return firstCount; }
+    public void setFirstCount(String firstCount) { this.firstCount = firstCount; }
+    public String getFirstUnitId() { return firstUnitId; }
+    public void setFirstUnitId(String firstUnitId) { this.firstUnitId = firstUnitId; }
+    public String getFirstUnitName() { return firstUnitName; }
+    public void setFirstUnitName(String firstUnitName) { this.firstUnitName = firstUnitName; }
+    public String getSecondCount() { return secondCount; }
+    public void setSecondCount(String secondCount) { this.secondCount = secondCount; }
+    public String getSecondUnitId() { return secondUnitId; }
+    public void setSecondUnitId(String secondUnitId) { this.secondUnitId = secondUnitId; }
+    public String getSecondUnitName() { return secondUnitName; }
+    public void setSecondUnitName(String secondUnitName) { this.secondUnitName = secondUnitName; }
 }

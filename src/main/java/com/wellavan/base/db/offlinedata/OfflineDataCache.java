@@ -689,6 +689,28 @@ public class OfflineDataCache {
 		return false;
 	}
 
+	/**
+	 * Stores the customer's new map position "x,y" in the offline table.
+	 */
+	public synchronized void updateLocation(String id, String location) {
+		CustomerInfo info = getCustomer(id);
+		if (info != null) {
+			info.location = location;
+			saveCustomer(info);
+		}
+	}
+
+	/**
+	 * Stores the customer's new address in the offline table.
+	 */
+	public synchronized void updateAddress(String id, String address) {
+		CustomerInfo info = getCustomer(id);
+		if (info != null) {
+			info.addr = address;
+			saveCustomer(info);
+		}
+	}
+
 	public synchronized boolean deleteCustomer(String id){
 		if(!TextUtils.isEmpty(id)){
 			// Deletes in SQL without detaching entities, so entities already loaded for this id

@@ -971,4 +971,11 @@ public class OfflineDataManager {
         SELF,//only myself
         ALL// all data
     }
+
+    /**
+     * The downloaded tables with their last-change timestamps; empty before the first download.
+     */
+    public synchronized HashMap<String, String> getOfflineCountMap() {
+        return loadTimestamps();
+    }
 }

@@ -84,4 +84,65 @@ public class OfflineUnit implements Serializable {
         this.seq = seq;
     }
 
+    // The same fields under the names the product screens read them by.
+    public String getUnitId() {
+        return id;
+    }
+
+    public String getUnitCode() {
+        return barcode;
+    }
+
+    public String getCode() {
+        return id;
+    }
+
+    public String getRemark() {
+        return id;
+    }
+
+    public String getProductId() {
+        return prodId;
+    }
+
+    public String getUnitName() {
+        return name;
+    }
+
+    public boolean isBaseUnit() {
+        return isBase;
+    }
+
+    public Double getRate() {
+        return ratio;
+    }
+
+    public Double getConversionRate() {
+        return ratio;
+    }
+
+    public String getUnitBarcode() {
+        return barcode;
+    }
+
+    public void setProductId(String productId) {
+        this.prodId = productId;
+    }
+
+    public void setBaseUnit(boolean baseUnit) {
+        this.isBase = baseUnit;
+    }
+
+    public void setUnitCode(String unitCode) {
+        this.barcode = unitCode;
+    }
+
+    public Double getSortNo() {
+        return seq;
+    }
+
+    public void setSortNo(Double sortNo) {
+        this.seq = sortNo;
+    }
+
 }

@@ -435,4 +435,551 @@ public class PdtabEntity implements Serializable {
         this.baseUnitPriceDown = baseUnitPriceDown;
     }
 
+    // Not stored in pdtab: prices, stock and unit details that the product screens fill from the
+    // server's replies or from the chosen unit.
+    private Double cmPrice;
+    private Double suggestPrice;
+    private Double disPrice;
+    private Double changeNum;
+    private Double returnNum;
+    private String validPeriod;
+    private String shelfLife;
+    private Double storeCount;
+    private Double currentStock;
+    private Double enableStock;
+    private Double storeCountTotal;
+    private Double bigStoreCount;
+    private Double smallStoreCount;
+    private String safeQuantity;
+    private String suggestQuantity;
+    private Double stockAmount;
+    private Double smallUnitNum;
+    private Double midUnitPrice;
+    private Double bigPkgPrice;
+    private Double smallUnitPrice;
+    private String midUnitBarcode;
+    private String bigPkgBarcode;
+    private String smallUnitBarcode;
+    private String propIds;
+    private String propNames;
+    private Double sortNo;
+    private String unitBarcode;
+    private Double unitRatio;
+    private String unitRemark;
+    private String selectBarcode;
+    private String selectRemark;
+    private String salesUnit;
+    private String hhValue;
+    private String thValue;
+    private String zcValue;
+    private String refreshText;
+    private String refreshValue;
+    private String batchNo;
+
+    public Double getCmPrice() {
+        return cmPrice;
+    }
+
+    public void setCmPrice(Double cmPrice) {
+        this.cmPrice = cmPrice;
+    }
+
+    public Double getSuggestPrice() {
+        return suggestPrice;
+    }
+
+    public void setSuggestPrice(Double suggestPrice) {
+        this.suggestPrice = suggestPrice;
+    }
+
+    public Double getDisPrice() {
+        return disPrice;
+    }
+
+    public void setDisPrice(Double disPrice) {
+        this.disPrice = disPrice;
+    }
+
+    public Double getChangeNum() {
+        return changeNum;
+    }
+
+    public void setChangeNum(Double changeNum) {
+        this.changeNum = changeNum;
+    }
+
+    public Double getReturnNum() {
+        return returnNum;
+    }
+
+    public void setReturnNum(Double returnNum) {
+        this.returnNum = returnNum;
+    }
+
+    public String getValidPeriod() {
+        return validPeriod;
+    }
+
+    public void setValidPeriod(String validPeriod) {
+        this.validPeriod = validPeriod;
+    }
+
+    public String getShelfLife() {
+        return shelfLife;
+    }
+
+    public void setShelfLife(String shelfLife) {
+        this.shelfLife = shelfLife;
+    }
+
+    public Double getStoreCount() {
+        return storeCount;
+    }
+
+    public void setStoreCount(Double storeCount) {
+        this.storeCount = storeCount;
+    }
+
+    public Double getCurrentStock() {
+        return currentStock;
+    }
+
+    public void setCurrentStock(Double currentStock) {
+        this.currentStock = currentStock;
+    }
+
+    public Double getEnableStock() {
+        return enableStock;
+    }
+
+    public void setEnableStock(Double enableStock) {
+        this.enableStock = enableStock;
+    }
+
+    public Double getStoreCountTotal() {
+        return storeCountTotal;
+    }
+
+    public void setStoreCountTotal(Double storeCountTotal) {
+        this.storeCountTotal = storeCountTotal;
+    }
+
+    public Double getBigStoreCount() {
+        return bigStoreCount;
+    }
+
+    public void setBigStoreCount(Double bigStoreCount) {
+        this.bigStoreCount = bigStoreCount;
+    }
+
+    public Double getSmallStoreCount() {
+        return smallStoreCount;
+    }
+
+    public void setSmallStoreCount(Double smallStoreCount) {
+        this.smallStoreCount = smallStoreCount;
+    }
+
+    public String getSafeQuantity() {
+        return safeQuantity;
+    }
+
+    public void setSafeQuantity(String safeQuantity) {
+        this.safeQuantity = safeQuantity;
+    }
+
+    public String getSuggestQuantity() {
+        return suggestQuantity;
+    }
+
+    public void setSuggestQuantity(String suggestQuantity) {
+        this.suggestQuantity = suggestQuantity;
+    }
+
+    public Double getStockAmount() {
+        return stockAmount;
+    }
+
+    public void setStockAmount(Double stockAmount) {
+        this.stockAmount = stockAmount;
+    }
+
+    public Double getSmallUnitNum() {
+        return smallUnitNum;
+    }
+
+    public void setSmallUnitNum(Double smallUnitNum) {
+        this.smallUnitNum = smallUnitNum;
+    }
+
+    public Double getMidUnitPrice() {
+        return midUnitPrice;
+    }
+
+    public void setMidUnitPrice(Double midUnitPrice) {
+        this.midUnitPrice = midUnitPrice;
+    }
+
+    public Double getBigPkgPrice() {
+        return bigPkgPrice;
+    }
+
+    public void setBigPkgPrice(Double bigPkgPrice) {
+        this.bigPkgPrice = bigPkgPrice;
+    }
+
+    public Double getSmallUnitPrice() {
+        return smallUnitPrice;
+    }
+
+    public void setSmallUnitPrice(Double smallUnitPrice) {
+        this.smallUnitPrice = smallUnitPrice;
+    }
+
+    public String getMidUnitBarcode() {
+        return midUnitBarcode;
+    }
+
+    public void setMidUnitBarcode(String midUnitBarcode) {
+        this.midUnitBarcode = midUnitBarcode;
+    }
+
+    public String getBigPkgBarcode() {
+        return bigPkgBarcode;
+    }
+
+    public void setBigPkgBarcode(String bigPkgBarcode) {
+        this.bigPkgBarcode = bigPkgBarcode;
+    }
+
+    public String getSmallUnitBarcode() {
+        return smallUnitBarcode;
+    }
+
+    public void setSmallUnitBarcode(String smallUnitBarcode) {
+        this.smallUnitBarcode = smallUnitBarcode;
+    }
+
+    public String getPropIds() {
+        return propIds;
+    }
+
+    public void setPropIds(String propIds) {
+        this.propIds = propIds;
+    }
+
+    public String getPropNames() {
+        return propNames;
+    }
+
+    public void setPropNames(String propNames) {
+        this.propNames = propNames;
+    }
+
+    public Double getSortNo() {
+        return sortNo;
+    }
+
+    public void setSortNo(Double sortNo) {
+        this.sortNo = sortNo;
+    }
+
+    public String getUnitBarcode() {
+        return unitBarcode;
+    }
+
+    public void setUnitBarcode(String unitBarcode) {
+        this.unitBarcode = unitBarcode;
+    }
+
+    public Double getUnitRatio() {
+        return unitRatio;
+    }
+
+    public void setUnitRatio(Double unitRatio) {
+        this.unitRatio = unitRatio;
+    }
+
+    public String getUnitRemark() {
+        return unitRemark;
+    }
+
+    public void setUnitRemark(String unitRemark) {
+        this.unitRemark = unitRemark;
+    }
+
+    public String getSelectBarcode() {
+        return selectBarcode;
+    }
+
+    public void setSelectBarcode(String selectBarcode) {
+        this.selectBarcode = selectBarcode;
+    }
+
+    public String getSelectRemark() {
+        return selectRemark;
+    }
+
+    public void setSelectRemark(String selectRemark) {
+        this.selectRemark = selectRemark;
+    }
+
+    public String getSalesUnit() {
+        return salesUnit;
+    }
+
+    public void setSalesUnit(String salesUnit) {
+        this.salesUnit = salesUnit;
+    }
+
+    public String getHhValue() {
+        return hhValue;
+    }
+
+    public void setHhValue(String hhValue) {
+        this.hhValue = hhValue;
+    }
+
+    public String getThValue() {
+        return thValue;
+    }
+
+    public void setThValue(String thValue) {
+        this.thValue = thValue;
+    }
+
+    public String getZcValue() {
+        return zcValue;
+    }
+
+    public void setZcValue(String zcValue) {
+        this.zcValue = zcValue;
+    }
+
+    public String getRefreshText() {
+        return refreshText;
+    }
+
+    public void setRefreshText(String refreshText) {
+        this.refreshText = refreshText;
+    }
+
+    public String getRefreshValue() {
+        return refreshValue;
+    }
+
+    public void setRefreshValue(String refreshValue) {
+        this.refreshValue = refreshValue;
+    }
+
+    public String getBatchNo() {
+        return batchNo;
+    }
+
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
+    public void setStoreCount(double storeCount) {
+        this.storeCount = storeCount;
+    }
+
+    public void setCurrentStock(double currentStock) {
+        this.currentStock = currentStock;
+    }
+
+    public void setEnableStock(double enableStock) {
+        this.enableStock = enableStock;
+    }
+
+    // The same fields under the names the product screens read them by.
+
+    public String getCode() {
+        return prodCode;
+    }
+
+    public void setCode(String code) {
+        this.prodCode = code;
+    }
+
+    public String getClassId() {
+        return typeId;
+    }
+
+    public void setClassId(String classId) {
+        this.typeId = classId;
+    }
+
+    public String getClassName() {
+        return classNames;
+    }
+
+    public void setClassName(String className) {
+        this.classNames = className;
+    }
+
+    public String getProps() {
+        return prop;
+    }
+
+    public void setProps(String props) {
+        this.prop = props;
+    }
+
+    public String getAttributes() {
+        return prop;
+    }
+
+    public void setAttributes(String attributes) {
+        this.prop = attributes;
+    }
+
+    public Double getPrice() {
+        return showPrice;
+    }
+
+    public void setPrice(Double price) {
+        this.showPrice = price;
+    }
+
+    public Double getBasePrice() {
+        return baseUnitPrice;
+    }
+
+    public Double getMinPrice() {
+        return baseUnitPriceDown;
+    }
+
+    public void setMinPrice(Double minPrice) {
+        this.baseUnitPriceDown = minPrice;
+    }
+
+    public Double getLowestPrice() {
+        return baseUnitPriceDown;
+    }
+
+    public Double getMaxPrice() {
+        return baseUnitPriceUp;
+    }
+
+    public void setMaxPrice(Double maxPrice) {
+        this.baseUnitPriceUp = maxPrice;
+    }
+
+    public String getProductId() {
+        return id;
+    }
+
+    public String getUnitId() {
+        return showUnitId;
+    }
+
+    public String getDefaultUnitId() {
+        return showUnitId;
+    }
+
+    public String getUnitName() {
+        return showUnitName;
+    }
+
+    public String getBigUnit() {
+        return bigPkgUnit;
+    }
+
+    public String getDisplayName() {
+        return nameSpec;
+    }
+
+    public String getImageUrls() {
+        return productPic;
+    }
+
+    public String getImages() {
+        return productPic;
+    }
+
+    public String getPicUrls() {
+        return productPic;
+    }
+
+    public String getPictures() {
+        return productPic;
+    }
+
+    public String getState() {
+        return isActive;
+    }
+
+    public String getStoreFlag() {
+        return isAvailable;
+    }
+
+    public String getEnableStatus() {
+        return isAvailable;
+    }
+
+    public String getTagXp() {
+        return isNew;
+    }
+
+    public String getTagBs() {
+        return isMustSale;
+    }
+
+    public Double getStock() {
+        return currentStock;
+    }
+
+    public Double getRealStock() {
+        return currentStock;
+    }
+
+    public Double getRealStoreCount() {
+        return currentStock;
+    }
+
+    public String getCurrentQuantity() {
+        return currentStock == null ? null : String.valueOf(currentStock);
+    }
+
+    public Double getStockCount() {
+        return enableStock;
+    }
+
+    public Double getEnableStoreCount() {
+        return enableStock;
+    }
+
+    public boolean getTagNew() {
+        return isNewProd;
+    }
+
+    public void setTagNew(boolean tagNew) {
+        this.isNewProd = tagNew;
+    }
+
+    public boolean getTagHot() {
+        return isKeyProd;
+    }
+
+    public void setTagHot(boolean tagHot) {
+        this.isKeyProd = tagHot;
+    }
+
+    public boolean getTagGift() {
+        return isGift;
+    }
+
+    public void setTagGift(boolean tagGift) {
+        this.isGift = tagGift;
+    }
+
+    public boolean getTagSale() {
+        return isPromotion;
+    }
+
+    public void setTagSale(boolean tagSale) {
+        this.isPromotion = tagSale;
+    }
+
 }

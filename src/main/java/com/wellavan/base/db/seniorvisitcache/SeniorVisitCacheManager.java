@@ -149,4 +149,20 @@ public class SeniorVisitCacheManager {
 		}
 	}
 	
+	/**
+	 * 清除该用户（表单缓存键）和该状态（当天）的缓存记录
+	 */
+	public boolean clearCache(String owner, String state) {
+		synchronized (this) {
+			try {
+				dao.queryBuilder().where(SVCacheInfoDao.Properties.Owner.eq(owner), SVCacheInfoDao.Properties.State.eq(state))
+						.buildDelete().executeDeleteWithoutDetachingEntities();
+				return true;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
+		}
+	}
+
 }

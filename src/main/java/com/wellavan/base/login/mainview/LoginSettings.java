@@ -1330,6 +1330,11 @@ public class LoginSettings {
 				"admin_id", orgId);
 	}
 
+	/** the user's name, as H5 pages ask for it (WqApp "UserName") */
+	public String getUserName(Context context) {
+		return getPersonName(context);
+	}
+
 	public String getPersonName(Context context) {
 		if (personName == null || personName.length() == 0) {
 			personName = AppHelper.getString2(context, "login_person_name", "");

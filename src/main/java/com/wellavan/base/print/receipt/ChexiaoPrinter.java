@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * 车销单据打印模板
  */
-public class ChexiaoPrinter extends BasePrintTemplate {
+public class ChexiaoPrinter extends ReceiptPrinter {
 
 	public ChexiaoPrinter(Context context, PrintConfig2 config, Object data) {
 		super(context, config, data);
@@ -408,7 +408,7 @@ public class ChexiaoPrinter extends BasePrintTemplate {
 				builder.append(padBetween(title,"共" + CommonUtils.countDistinctKeys(order.saleItems) + "种"));
 				builder.append("\n");
 				builder.append(buildSeparator());
-				builder.append(writeColumnName());
+				builder.append(buildTableHeader());
 				// The row index restarts at 0 in each section.
 				for(int i=0;i<order.saleItems.size();i++) {
 					builder.append(formatItem(i,order.saleItems.get(i)));
@@ -421,7 +421,7 @@ public class ChexiaoPrinter extends BasePrintTemplate {
 				builder.append(padBetween(title,"共" + CommonUtils.countDistinctKeys(order.refundItems) + "种"));
 				builder.append("\n");
 				builder.append(buildSeparator());
-				builder.append(writeColumnName());
+				builder.append(buildTableHeader());
 				for(int i=0;i<order.refundItems.size();i++) {
 					builder.append(formatItem(i,order.refundItems.get(i)));
 				}
@@ -445,7 +445,7 @@ public class ChexiaoPrinter extends BasePrintTemplate {
 				builder.append(padBetween(title,"共" + CommonUtils.countDistinctKeys(order.returnItems) + "种"));
 				builder.append("\n");
 				builder.append(buildSeparator());
-				builder.append(writeColumnName());
+				builder.append(buildTableHeader());
 				for(int i=0;i<order.returnItems.size();i++) {
 					builder.append(formatItem(i, order.returnItems.get(i)));
 				}

@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Template for a DocumentDetail that prints header fields only and never a detail section.
  */
-public class ChexiaoSamplePrint extends BasePrintTemplate {
+public class ChexiaoSamplePrint extends ReceiptPrinter {
 
     public ChexiaoSamplePrint(Context c, PrintConfig2 mConfig, Object data) {
         super(c, mConfig, data);

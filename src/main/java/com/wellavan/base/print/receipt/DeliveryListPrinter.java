@@ -15,7 +15,7 @@ import java.util.HashMap;
  * 功能:发货单打印
  * 
  */
-public class DeliveryListPrinter extends BasePrintTemplate {
+public class DeliveryListPrinter extends ReceiptPrinter {
 
 	/**
 	 * Passes everything to the base template; this class only supplies DeliveryDetail-specific

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Same sample data and formatting as DiaoboDanSamplePrint, copied in full. An edit to one class
  * does not carry over to the other.
  */
-public class DiaoboDanSamplePreview extends BasePrintTemplate {
+public class DiaoboDanSamplePreview extends ReceiptPrinter {
 
     public DiaoboDanSamplePreview(Context c, PrintConfig2 mConfig, Object data) {
         super(c, mConfig, data);

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Print template for an AllocationItem: header values come from its fields map, and each product
  * in items becomes one detail row.
  */
-public class DiaoboDanSamplePrint extends BasePrintTemplate {
+public class DiaoboDanSamplePrint extends ReceiptPrinter {
 
     public DiaoboDanSamplePrint(Context c, PrintConfig2 mConfig, Object data) {
         super(c, mConfig, data);

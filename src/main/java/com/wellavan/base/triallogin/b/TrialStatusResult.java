@@ -8,8 +8,13 @@ import com.wellavan.compons.settings.Setting;
 public class TrialStatusResult extends Setting {
 	
 	public int resultCode;
+	public boolean networkError;
 	
 	public TrialStatusResult(int type) {
 		super(type);
+	}
+
+	public void setSuccess(boolean success) {
+		setEnabled(success);
 	}
 }

@@ -1,6 +1,9 @@
 package com.wellavan.compons.camera.bitmap;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 
 /**
  * Helpers for reading album pictures.
@@ -39,5 +42,22 @@ public class AlbumPathUtil {
 			roundedSize = (initialSize + 7) / 8 * 8;
 		}
 		return roundedSize;
+	}
+
+	/**
+	 * 相册图片 id 对应的文件路径；查不到返回 null
+	 */
+	public static String getImagePathById(Context context, String id) {
+		String path = null;
+		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Images.Media.DATA }, MediaStore.Images.Media._ID + "=?",
+				new String[] { id }, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(0);
+			}
+			cursor.close();
+		}
+		return path;
 	}
 }

@@ -14,4 +14,6 @@ public class PhotoEntry implements Serializable {
 	public String label;
 	/** 图片名称 */
 	public String name;
+	/** 图片类型（应用 id） */
+	public String type;
 }

@@ -31,7 +31,7 @@ class CheckBoxClickListener implements View.OnClickListener{
         // Single-select path. allNodes is reduced to the chosen node, so a later getCheckedItems
         // returns only it.
         if (adapter.listener != null && adapter.maxSelect == 1
-                && node.status != 13) {
+                && node.state != 13) {
             node.setChecked(true);
 
             adapter.allNodes.clear();

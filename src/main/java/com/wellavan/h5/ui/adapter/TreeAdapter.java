@@ -152,7 +152,7 @@ public class TreeAdapter extends BaseAdapter {
             
             DepartmentNode node = allNodes.get(i);
             
-            if (node.checked && node.status != 13) {
+            if (node.checked && node.state != 13) {
                 list.add(node);
             }
             
@@ -272,7 +272,7 @@ public class TreeAdapter extends BaseAdapter {
                 for (int j = 0; j < list.size(); j++) {
                     if (visibleNodes.get(i).id != null
                             && visibleNodes.get(i).id.equals(list.get(j))) {
-                        visibleNodes.get(i).status = 13;
+                        visibleNodes.get(i).state = 13;
                         break;
                     }
                 }
@@ -341,15 +341,15 @@ public class TreeAdapter extends BaseAdapter {
             holder.avatar.setTag(node);
 
             // status 13: locked as selected, 14: locked as unselected, 12: selectable
-            if (node.status == 13) {
+            if (node.state == 13) {
                 holder.checkBox.setChecked(true);
                 holder.checkBox.setEnabled(false);
                 holder.partClickArea.setVisibility(View.VISIBLE);
                 holder.checkBox.setVisibility(View.INVISIBLE);
-            } else if (node.status == 14) {
+            } else if (node.state == 14) {
                 holder.checkBox.setChecked(false);
                 holder.checkBox.setEnabled(false);
-            } else if (node.status == 12) {
+            } else if (node.state == 12) {
                 holder.checkBox.setChecked(node.checked);
                 holder.checkBox.setEnabled(true);
             }
@@ -475,7 +475,7 @@ public class TreeAdapter extends BaseAdapter {
 
             // Applied last because the checkEnabled block may have made the box visible again.
             // Locked rows must end with the box hidden and the tap area shown.
-            if (node.status == 13) {
+            if (node.state == 13) {
                 holder.checkBox.setChecked(true);
                 holder.checkBox.setEnabled(false);
                 holder.partClickArea.setVisibility(View.VISIBLE);

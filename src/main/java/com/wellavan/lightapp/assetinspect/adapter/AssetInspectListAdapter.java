@@ -90,9 +90,9 @@ public class AssetInspectListAdapter extends BaseAdapter {
         }
         AssetInspect item = this.items.get(i);
         viewHolder.typeView.setText(item.typeName);
-        viewHolder.codeView.setText(item.code);
+        viewHolder.codeView.setText(item.assetCode);
         // The marker shows only when status equals "1"; null or any other value hides it.
-        if ("1".equals(item.status)) {
+        if ("1".equals(item.executed)) {
             viewHolder.statusView.setVisibility(0);
         } else {
             viewHolder.statusView.setVisibility(8);

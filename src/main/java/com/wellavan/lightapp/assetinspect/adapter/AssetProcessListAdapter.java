@@ -77,9 +77,9 @@ public class AssetProcessListAdapter extends BaseAdapter {
             viewHolder.bottomLine.setVisibility(8);
         }
         InspectProcessItem item = this.items.get(i);
-        viewHolder.nameView.setText(item.name);
+        viewHolder.nameView.setText(item.formName);
         // The marker shows only for status "1".
-        if ("1".equals(item.status)) {
+        if ("1".equals(item.executed)) {
             viewHolder.statusView.setVisibility(0);
         } else {
             viewHolder.statusView.setVisibility(8);

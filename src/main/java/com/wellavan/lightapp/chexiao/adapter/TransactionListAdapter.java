@@ -78,6 +78,13 @@ public class TransactionListAdapter extends BaseAdapter {
         this.items.addAll(items);
     }
 
+    /**
+     * The name the exchange and return lists use for setItems.
+     */
+    public void setData(List<BaseRecord> items) {
+        setItems(items);
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -38,4 +38,29 @@ public class CheckItem implements Selectable {
 	public String toString() {
 		return name;
 	}
+
+	@Override
+	public String getKey() {
+		return name;
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return true;
+	}
+
+	@Override
+	public boolean isChecked() {
+		return isSelected();
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+		setSelected(checked);
+	}
+
+	@Override
+	public int getLevel() {
+		return getDepth();
+	}
 }

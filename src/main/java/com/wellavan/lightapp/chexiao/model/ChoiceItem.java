@@ -10,6 +10,10 @@ public class ChoiceItem implements Selectable {
 
 	public boolean selected = false;
 	public boolean enabled; 
+	public String id;
+	public String code;
+	public String name;
+	public String type;
 
 	@Override
 	public int getDepth() {
@@ -39,5 +43,30 @@ public class ChoiceItem implements Selectable {
 	@Override
 	public String toString() {
 		return label;
+	}
+
+	@Override
+	public String getKey() {
+		return title;
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return true;
+	}
+
+	@Override
+	public boolean isChecked() {
+		return isSelected();
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+		setSelected(checked);
+	}
+
+	@Override
+	public int getLevel() {
+		return getDepth();
 	}
 }

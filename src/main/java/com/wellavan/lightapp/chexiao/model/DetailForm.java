@@ -38,4 +38,25 @@ public class DetailForm {
 	public List<ProductItem> attachments = new ArrayList<ProductItem>();
 	
 	public List<ProductItem> extras = new ArrayList<ProductItem>();//额外的字段
+
+	public String carNo = "";
+	public String remarks = "";
+	public String empName = "";
+	public String submitTime = "";
+	public String confirmEmpName = "";
+	public String confirmTime = "";
+	public String curDateTime = "";
+	public String modifyTime = "";
+	public String prodNum = "";
+	public String changeProdNum = "";
+	public String returnProdNum = "";
+	public String inventoryId = "";
+	public String submitEmp = "";
+	public String submitDate = "";
+	public List<ProductItem> prods = new ArrayList<ProductItem>();
+	public List<ProductItem> diffProds = new ArrayList<ProductItem>();
+	public List<ProductItem> changeProds = new ArrayList<ProductItem>();
+	public List<ProductItem> diffChangeProds = new ArrayList<ProductItem>();
+	public List<ProductItem> returnProds = new ArrayList<ProductItem>();
+	public List<ProductItem> diffReturnProds = new ArrayList<ProductItem>();
 }

@@ -10,4 +10,6 @@ public class ExtraInfo implements Serializable {
 	public String remark;
 
 	public String status;
+	public String label;
+	public String value;
 }

@@ -6,4 +6,6 @@ public class NamePair implements Serializable {
 	
 	public String code = "";
 	public String name = "";
+
+	public String id = "";
 }

@@ -46,4 +46,29 @@ public class OptionItem implements Selectable {
 	public String toString() {
 		return label;
 	}
+
+	@Override
+	public String getKey() {
+		return label;
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return true;
+	}
+
+	@Override
+	public boolean isChecked() {
+		return isSelected();
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+		setSelected(checked);
+	}
+
+	@Override
+	public int getLevel() {
+		return getDepth();
+	}
 }

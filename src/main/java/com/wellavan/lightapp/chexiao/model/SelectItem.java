@@ -2,7 +2,7 @@ package com.wellavan.lightapp.chexiao.model;
 
 import com.wellavan.lightapp.dailyreport.model.Selectable;
 
-public class SelectItem implements Selectable{
+public class SelectItem implements Selectable, java.io.Serializable {
 
 	private boolean selected;
 	public String code;
@@ -38,5 +38,30 @@ public class SelectItem implements Selectable{
 	@Override
 	public String toString() {
 		return label;
+	}
+
+	@Override
+	public String getKey() {
+		return code;
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return true;
+	}
+
+	@Override
+	public boolean isChecked() {
+		return isSelected();
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+		setSelected(checked);
+	}
+
+	@Override
+	public int getLevel() {
+		return getDepth();
 	}
 }

@@ -13,4 +13,9 @@ public class ApiResponse extends Setting {
 		super(code);
 	}
 
+	/** True when the reply was received and accepted (RequestThread's success test). */
+	public boolean getMessage() {
+		return isEnabled();
+	}
+
 }

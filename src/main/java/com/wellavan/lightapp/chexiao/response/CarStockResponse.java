@@ -25,6 +25,11 @@ public class CarStockResponse extends ApiResponse {
 	public String carNo = "";
 	public List<ProductInfo> products = new ArrayList<ProductInfo>();
 
+	/** True when the reply was received and read. */
+	public boolean isValid() {
+		return isSuccess();
+	}
+
 	public CarStockResponse() {
 		super(258);
 	}

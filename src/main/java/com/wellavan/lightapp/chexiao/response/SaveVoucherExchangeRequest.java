@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welmerex.gaea.client.printer.CommonUtils;
-import com.wellavan.base.db.jxccache.CachedProduct;
+import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.lightapp.chexiao.model.OrderInfo;
 import com.wellavan.lightapp.chexiao.net.ApiRequest;
 
@@ -30,7 +30,7 @@ public class SaveVoucherExchangeRequest extends ApiRequest {
 		params.put("data.visit_implement_id", orderInfo.remark);
 		
 		JSONArray array = new JSONArray();
-		for (CachedProduct item: orderInfo.items) {
+		for (JxcCacheRecord item: orderInfo.items) {
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("prod_id", item.getProdId());

@@ -342,7 +342,7 @@ public class CarSaleHelper {
 					if (!CommonUtils.isEmpty(imgPathsTemp)) {
 						String[] imgPaths = imgPathsTemp.split(",");
 						if (imgPaths.length > 0) {
-							String imgPrefixPath = LoginSettings.getInstance().getImageServerUrl(ExmobiApp.getInstance());
+							String imgPrefixPath = LoginSettings.getInstance().getViewUrl(ExmobiApp.getInstance());
 							imgPrefixPath = imgPrefixPath.substring(0, imgPrefixPath.lastIndexOf("/"));
 							for (int j = 0; j < imgPaths.length; j++) {
 								String imgPath = imgPrefixPath + "/" + imgPaths[j];
@@ -543,7 +543,7 @@ public class CarSaleHelper {
 		boolean isCarReturnCanSale = false;
 		// The flag is on only when the key exists and its value is exactly "true". A missing
 		// parameter map or key gives false, and "TRUE" or "1" also count as false.
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarReturnCanSale")) {
 			isCarReturnCanSale = "true".equals(param.get("isEsssCarReturnCanSale"));
 		}
@@ -554,7 +554,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarChangeCanSale(){
 		boolean isCarChangeCanSale = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarChangeCanSale")) {
 			isCarChangeCanSale = "true".equals(param.get("isEsssCarChangeCanSale"));
 		}
@@ -565,7 +565,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarSalePriceModifiable(){
 		boolean isCarSalePriceModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarSalePriceModify")) {
 			isCarSalePriceModifiable = "true".equals(param.get("isEsssCarSalePriceModify"));
 		}
@@ -576,7 +576,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isThAllowShowStock(){
 		boolean isCarSalePriceModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esss.thAllowShowStock")) {
 			isCarSalePriceModifiable = "true".equals(param.get("esss.thAllowShowStock"));
 		}
@@ -587,7 +587,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarReturnPriceModifiable(){
 		boolean isCarReturnPriceModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarReturnPriceModify")) {
 			isCarReturnPriceModifiable = "true".equals(param.get("isEsssCarReturnPriceModify"));
 		}
@@ -600,7 +600,7 @@ public class CarSaleHelper {
 		// Unlike most flags here, this one defaults to true when the key is absent. When the key
 		// is present, any value other than "true" turns it off.
 		boolean isCarReturnPriceModifiable = true;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isCarSaleAlowShowChg")) {
 			isCarReturnPriceModifiable = "true".equals(param.get("isCarSaleAlowShowChg"));
 		}
@@ -613,7 +613,7 @@ public class CarSaleHelper {
 		// Defaults to true when the key is absent. Any present value other than "true" gives
 		// false.
 		boolean isCarReturnPriceModifiable = true;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isCarSaleAlowShowBack")) {
 			isCarReturnPriceModifiable = "true".equals(param.get("isCarSaleAlowShowBack"));
 		}
@@ -624,7 +624,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarSaleAmountModifiable(){
 		boolean isCarSaleAmountModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isAllowModifyEsssCarSaleAmount")) {
 			isCarSaleAmountModifiable = "true".equals(param.get("isAllowModifyEsssCarSaleAmount"));
 		}
@@ -637,7 +637,7 @@ public class CarSaleHelper {
 		// Defaults to true when the key is absent. Any present value other than "true" gives
 		// false.
 		boolean isCarSaleAllowDist = true;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esssCarSaleAlowDist")) {
 			isCarSaleAllowDist = "true".equals(param.get("esssCarSaleAlowDist"));
 		}
@@ -648,7 +648,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isAllowAddGiftByHand(){
 		boolean isCarSaleAllowDist = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		// Reading with get rather than containsKey gives the same result: only a value of exactly
 		// "true" enables it.
 		if (param != null && param.get("esssAllowAddGiftByHand") != null && param.get("esssAllowAddGiftByHand").equals("true")) {
@@ -661,7 +661,7 @@ public class CarSaleHelper {
 	 */
 	public static long getCarSaleDisableDays(){
 		long days = 3;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esssCarSaleBillAlowDisableDay")) {
 			// When the value is missing or cannot be parsed, parseLong is given 3 as its fallback.
 			days = CommonUtils.parseLong(param.get("esssCarSaleBillAlowDisableDay"), 3L);
@@ -673,7 +673,7 @@ public class CarSaleHelper {
 	 */
 	public static long getCarSalePrintDays(){
 		long days = 3;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esssCarSaleBillAlowPrintDay")) {
 			// When the value is missing or cannot be parsed, parseLong is given 3 as its fallback.
 			days = CommonUtils.parseLong(param.get("esssCarSaleBillAlowPrintDay"), 3L);
@@ -685,7 +685,7 @@ public class CarSaleHelper {
 	 */
 	public static String getCarSalePictureUrl(){
 		String pictureUrl = "";
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParams(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("carSalePictureUrl")) {
 			// A key present with a null value returns null rather than "".
 			pictureUrl = param.get("carSalePictureUrl");
@@ -796,7 +796,7 @@ public class CarSaleHelper {
 		// When a menu is not found, its flags are left as they were stored earlier rather than
 		// reset to false.
 		if (menuInfo1 != null) {
-			if (menuInfo1.permissions.contains("INVALID")) {
+			if (menuInfo1.operations.contains("INVALID")) {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_invaild_xs", true);
 			} else {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_invaild_xs", false);
@@ -805,7 +805,7 @@ public class CarSaleHelper {
 		AppMenuInfo menuInfo2 = LoginSettings.getInstance().menuItemsById.get("7190702675533356666");
 		if (menuInfo2 != null) {
 			// The VERIFY permission on this menu controls the flag read by canInvalidCheck.
-			if (menuInfo2.permissions.contains("VERIFY")) {
+			if (menuInfo2.operations.contains("VERIFY")) {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_invaild_cx_pd", true);
 			} else {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_invaild_cx_pd", false);
@@ -816,17 +816,17 @@ public class CarSaleHelper {
 		// One menu controls three flags: CONFIRM, MODIFY and RECEIVE each set their own stored
 		// boolean.
 		if (menuInfo3 != null) {
-			if (menuInfo3.permissions.contains("CONFIRM")) {
+			if (menuInfo3.operations.contains("CONFIRM")) {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_confirm_peisong_count", true);
 			} else {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_confirm_peisong_count", false);
 			}
-			if (menuInfo3.permissions.contains("MODIFY")) {
+			if (menuInfo3.operations.contains("MODIFY")) {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_modify_peisong_count", true);
 			} else {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_modify_peisong_count", false);
 			}
-			if (menuInfo3.permissions.contains("RECEIVE")) {
+			if (menuInfo3.operations.contains("RECEIVE")) {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_peisong_receive", true);
 			} else {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_peisong_receive", false);
@@ -835,17 +835,17 @@ public class CarSaleHelper {
 
 		AppMenuInfo menuInfo4 = LoginSettings.getInstance().menuItemsById.get("8343930681334088067");
 		if (menuInfo4 != null) {
-			if (menuInfo4.permissions.contains("CONFIRM")) {
+			if (menuInfo4.operations.contains("CONFIRM")) {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_confirm_dfhw", true);
 			} else {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_confirm_dfhw", false);
 			}
-			if (menuInfo4.permissions.contains("HONGC")) {
+			if (menuInfo4.operations.contains("HONGC")) {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_hongc_dfhw", true);
 			} else {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_hongc_dfhw", false);
 			}
-			if (menuInfo4.permissions.contains("PRINT")) {
+			if (menuInfo4.operations.contains("PRINT")) {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_print_dfhw", true);
 			} else {
 				AppHelper.putBoolean(ExmobiApp.getInstance(), "is_can_print_dfhw", false);
@@ -853,4 +853,5 @@ public class CarSaleHelper {
 		}
 
 	}
+
 }

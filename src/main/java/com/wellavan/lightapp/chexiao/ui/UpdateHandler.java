@@ -17,9 +17,9 @@ import java.util.List;
 
 final class UpdateHandler extends Handler {
 
-	final CarSaleHelper.CarStockCallback callback;
+	final CarSaleHelper.CarSaleCallback callback;
 
-	UpdateHandler(CarSaleHelper.CarStockCallback callback) {
+	UpdateHandler(CarSaleHelper.CarSaleCallback callback) {
 		this.callback = callback;
 	}
 
@@ -70,7 +70,7 @@ final class UpdateHandler extends Handler {
 		}
 	}
 
-	void saveAndNotify(CarSaleHelper.CarStockCallback callback, CarStockResponse response) {
+	void saveAndNotify(CarSaleHelper.CarSaleCallback callback, CarStockResponse response) {
 		// 更新缓存
 		ProductOfflineCache opdb = ProductOfflineCache.getInstance(ExmobiApp.getInstance());
 		if (opdb.updatePrices(response.products) != null) {

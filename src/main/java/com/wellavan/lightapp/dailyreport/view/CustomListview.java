@@ -30,6 +30,13 @@ public class CustomListview extends ListView {
 		void onLoadMore();
 	}
 
+	/**
+	 * Told when the list is scrolled to its end while no further page is armed.
+	 */
+	public interface OnListEndListener {
+		void onListEnd();
+	}
+
 	private static final int DONE = 0;
 	private static final int PULL_TO_REFRESH = 1;
 	private static final int RELEASE_TO_REFRESH = 2;
@@ -45,6 +52,7 @@ public class CustomListview extends ListView {
 	private float startY = -1;
 	private OnRefreshListener refreshListener;
 	private OnLoadMoreListener loadMoreListener;
+	private OnListEndListener listEndListener;
 	/** Set by resetFooter, cleared once the next page is asked for. */
 	private boolean loadMoreArmed;
 	private View footView;
@@ -97,6 +105,10 @@ public class CustomListview extends ListView {
 
 	public void setonHistoryListener(OnLoadMoreListener listener) {
 		loadMoreListener = listener;
+	}
+
+	public void setonHistoryDonotDragListener(OnListEndListener listener) {
+		listEndListener = listener;
 	}
 
 	/**
@@ -178,6 +190,9 @@ public class CustomListview extends ListView {
 			footContent.setVisibility(View.VISIBLE);
 			footText.setText(R.string.clv_loading_more);
 			loadMoreListener.onLoadMore();
+		} else if (!loadMoreArmed && listEndListener != null && getCount() > 0
+				&& getLastVisiblePosition() == getCount() - 1) {
+			listEndListener.onListEnd();
 		}
 	}
 
@@ -264,5 +279,160 @@ public class CustomListview extends ListView {
 	 */
 	public void enableRefresh() {
 		initRefreshState();
+	}
+	/**
+	 * Shows the refreshing header and asks the refresh listener for data.
+	 */
+	public void startRefresh() {
+		showRefreshing();
+	}
+
+	/**
+	 * More can be loaded at the end of the list (footer shown), or not (footer hidden).
+	 */
+	public void enableLoadMore() {
+		resetFooter();
+	}
+
+	public void disableLoadMore() {
+		loadMoreArmed = false;
+		hideFooter();
+	}
+
+	public void enableHistory() {
+		enableLoadMore();
+	}
+
+	public void disableHistory() {
+		disableLoadMore();
+	}
+
+	/**
+	 * A page asked for at the end of the list has arrived.
+	 */
+	public void onLoadMoreComplete() {
+		if (loadMoreArmed) {
+			footText.setText(R.string.clv_load_more);
+		}
+	}
+
+	public void onHistoryComplete() {
+		onLoadMoreComplete();
+	}
+
+	/**
+	 * The last page has arrived: nothing more is asked for at the end of the list.
+	 */
+	public void onLoadAllComplete() {
+		onLoadMoreComplete();
+		disableLoadMore();
+	}
+
+	/**
+	 * A pull-to-refresh whose data stays as it is.
+	 */
+	public void refreshData(String updated) {
+		onRefreshComplete(updated);
+	}
+
+	/**
+	 * Text of the header's last-updated line; empty hides it.
+	 */
+	public void setUpdateTime(String updated) {
+		updatedText.setText(updated);
+		updatedText.setVisibility(TextUtils.isEmpty(updated) ? View.GONE : View.VISIBLE);
+	}
+
+	/**
+	 * Header and footer back to their first state.
+	 */
+	public void initHeaderView() {
+		initRefreshState();
+	}
+
+	public void initFooterView() {
+		footer();
+		hideFooter();
+	}
+
+	public boolean isLoadMoreEnabled() {
+		return loadMoreArmed;
+	}
+
+	public void showLoadMore() {
+		enableLoadMore();
+	}
+
+	public void hideLoadMore() {
+		disableLoadMore();
+	}
+
+	public void showFooter() {
+		footer();
+		footContent.setVisibility(View.VISIBLE);
+	}
+
+	public boolean isFooterVisible() {
+		return footContent != null && footContent.getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * A page asked for has arrived, whether by refresh or at the end of the list.
+	 */
+	public void onLoadComplete() {
+		onRefreshComplete();
+		onLoadMoreComplete();
+	}
+
+	public void setRefreshTime(String time) {
+		setUpdateTime(time);
+	}
+
+	/**
+	 * Readies the pull header (hidden until pulled), as enableRefresh.
+	 */
+	public void showRefreshHeader() {
+		initRefreshState();
+	}
+
+	/**
+	 * Shows the refreshing header and asks the refresh listener for data, as startRefresh.
+	 */
+	public void refresh() {
+		showRefreshing();
+	}
+
+	/**
+	 * Readies header and footer for a new list: the same as reset.
+	 */
+	public void setupView() {
+		reset();
+	}
+
+	/**
+	 * Back to the first state after a search: the same as reset.
+	 */
+	public void resetView() {
+		reset();
+	}
+	/**
+	 * More can be loaded (daily-report lists): as enableLoadMore.
+	 */
+	public void setHasMore() {
+		resetFooter();
+	}
+
+	/**
+	 * The last page has arrived: as onLoadAllComplete.
+	 */
+	public void setNoMoreData() {
+		onLoadAllComplete();
+	}
+
+	/**
+	 * Ends a refresh: as onRefreshComplete.
+	 */
+	public void stopRefresh() {
+		onRefreshComplete();
 	}
 }

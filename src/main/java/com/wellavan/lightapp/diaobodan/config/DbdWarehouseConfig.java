@@ -143,12 +143,12 @@ public class DbdWarehouseConfig {
         // If this menu is absent, the stored flags are left as they were, not reset to false.
         AppMenuInfo menuInfo = LoginSettings.getInstance().menuItemsById.get("6778276794747684271");
         if (menuInfo != null) {
-            if (menuInfo.actions.contains("ADD")) {
+            if (menuInfo.operations.contains("ADD")) {
                 AppHelper.saveBoolean(context, createKey, true);
             } else {
                 AppHelper.saveBoolean(context, createKey, false);
             }
-            if (menuInfo.actions.contains("CONFIRM")) {
+            if (menuInfo.operations.contains("CONFIRM")) {
                 AppHelper.saveBoolean(context, operateKey, true);
             } else {
                 AppHelper.saveBoolean(context, operateKey, false);

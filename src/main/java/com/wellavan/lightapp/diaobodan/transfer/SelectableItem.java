@@ -52,4 +52,24 @@ public class SelectableItem implements Selectable {
     public String toString() {
         return name;
     }
+
+    @Override
+    public String getKey() {
+        return id;
+    }
+
+    @Override
+    public boolean isChecked() {
+        return selected;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        this.selected = checked;
+    }
+
+    @Override
+    public int getLevel() {
+        return getDepth();
+    }
 }

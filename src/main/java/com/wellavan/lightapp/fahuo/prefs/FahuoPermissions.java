@@ -53,19 +53,19 @@ public class FahuoPermissions {
 		if (menuInfo != null) {
 			// Each flag is written either way, so a function missing from the menu turns its flag
 			// off.
-			if (menuInfo.functions.contains("DELIVERY")) {
+			if (menuInfo.operations.contains("DELIVERY")) {
 				AppHelper.saveBoolean(context, deliveryKey, true);
 			} else {
 				AppHelper.saveBoolean(context, deliveryKey, false);
 			}
 			
-			if (menuInfo.functions.contains("RECEIVE")) {
+			if (menuInfo.operations.contains("RECEIVE")) {
 				AppHelper.saveBoolean(context, receiveKey, true);
 			} else {
 				AppHelper.saveBoolean(context, receiveKey, false);
 			}
 			
-			if (menuInfo.functions.contains("PRINT")) {
+			if (menuInfo.operations.contains("PRINT")) {
 				AppHelper.saveBoolean(context, printKey, true);
 			} else {
 				AppHelper.saveBoolean(context, printKey, false);

@@ -12,4 +12,9 @@ public class DeliveryResponse extends Setting {
 	public DeliveryResponse(int code) {
 		super(code);
 	}
+
+	/** Whether the reply was received and parsed (the enabled flag DeliveryApi sets). */
+	public boolean getMessage() {
+		return isEnabled();
+	}
 }

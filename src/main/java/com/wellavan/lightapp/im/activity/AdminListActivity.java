@@ -14,7 +14,7 @@ import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.imnotice.IMNoticeManager;
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
 import com.wellavan.lightapp.im.ImConstants;
@@ -50,7 +50,7 @@ public class AdminListActivity extends WqBaseActivity implements android.view.Vi
 	 * The same list object is handed to the adapter, so changes here appear after
 	 * notifyDataSetChanged.
 	 */
-	List<ImNotice> notices = new ArrayList<ImNotice>();
+	List<ImNoticeMessage> notices = new ArrayList<ImNoticeMessage>();
 	// 当前已经显示的页
 	int page = 0;
 	// 页面是否已暂停
@@ -111,7 +111,7 @@ public class AdminListActivity extends WqBaseActivity implements android.view.Vi
 	 */
 	final void loadMore() {
 		page++;
-		List<ImNotice> messages = IMNoticeManager.getInstance(context).getMessagePage(ImConstants.lastMessage, page);
+		List<ImNoticeMessage> messages = IMNoticeManager.getInstance(context).getMessagePage(ImConstants.lastMessage, page);
 		if(messages != null){
 			notices.addAll(0, messages);
 		}
@@ -122,7 +122,7 @@ public class AdminListActivity extends WqBaseActivity implements android.view.Vi
 	private void reloadNotices() {
 		notices.clear();
 		page = 0;
-		List<ImNotice> messages = IMNoticeManager.getInstance(context)
+		List<ImNoticeMessage> messages = IMNoticeManager.getInstance(context)
 				.getMessagePage(ImConstants.lastMessage, page);
 		if (messages != null) {
 			notices.addAll(messages);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welmerex.xpush.PushMessage;
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.base.login.util.LoginUtils;
 
 class AdminListItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ class AdminListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The tap position counts header rows, so the header count is subtracted to index the
 		// adapter.
-		ImNotice noticedb = activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
+		ImNoticeMessage noticedb = activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
 		// Items with an empty title do nothing.
 		if (!TextUtils.isEmpty(noticedb.getTitle())) {
 			PushMessage msg = new PushMessage();

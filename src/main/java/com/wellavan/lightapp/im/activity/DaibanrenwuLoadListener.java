@@ -1,6 +1,6 @@
 package com.wellavan.lightapp.im.activity;
 
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
 
 class DaibanrenwuLoadListener implements CustomListview.OnLoadMoreListener {
@@ -20,7 +20,7 @@ class DaibanrenwuLoadListener implements CustomListview.OnLoadMoreListener {
 		} else {
 			// Marks this as a load-more, not a refresh. The last notice's time is the cursor.
 			activity.isRefresh = false;
-			ImNotice notice = activity.notices.get(activity.notices.size() - 1);
+			ImNoticeMessage notice = activity.notices.get(activity.notices.size() - 1);
 			activity.loadMore(notice.getTime());
 		}
 	}

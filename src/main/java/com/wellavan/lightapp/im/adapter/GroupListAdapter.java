@@ -17,7 +17,7 @@ import com.wellavan.base.db.im.RongYunGroupMember;
 import com.wellavan.base.db.offlinedata.OfflineDataQuery;
 import com.wellavan.base.login.mainview.CircleImageView;
 import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.lightapp.kehu.share.model.Employee;
+import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class GroupListAdapter extends ArrayAdapter<RongYunGroup>{
 			// Members with no employee record or an empty name are skipped, so the joined name can
 			// list fewer people than the member count.
 			for (int i = 0; members != null && i < members.size(); i++) {
-				Employee entityContact = OfflineDataQuery
+				ContactInfo entityContact = OfflineDataQuery
 						.getInstance(getContext()).findEmployee(
 								members.get(i).getUserId());
 				

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.welmerex.shennongke.client.R;
 import com.hyphenate.util.DateUtils;
 import com.wellavan.base.adapter.BaseListAdapter;
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.lightapp.im.domain.ImNoticeItem;
 
 import java.text.ParseException;
@@ -50,7 +50,7 @@ public class ImTaskListAdapter extends BaseListAdapter
      * Chooses the label text and badge background from the type code. Any code outside "1" to "8"
      * gets the generic label.
      */
-    private void bindTypeLabel(ImNotice notice, TextView tv)
+    private void bindTypeLabel(ImNoticeMessage notice, TextView tv)
     {
         if ("4".equals(notice.getType()))
         {
@@ -108,7 +108,7 @@ public class ImTaskListAdapter extends BaseListAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder)
     {
-        // The ImNoticeItem is passed to bindTypeLabel as an ImNotice below.
+        // The ImNoticeItem is passed to bindTypeLabel as an ImNoticeMessage below.
         ImNoticeItem item = items.get(position);
         
         TextView imageView1 = (TextView)holder.findChildView(convertView, R.id.imageView1);

@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.welmerex.xpush.PushMessage;
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.base.login.util.LoginUtils;
 
 class NoticeClickListener implements View.OnClickListener
 {
     final NoticeListAdapter2 adapter;
 
-    final ImNotice notice;
+    final ImNoticeMessage notice;
 
     final LinearLayout layout;
 
-    NoticeClickListener(NoticeListAdapter2 adapter, ImNotice notice, LinearLayout layout)
+    NoticeClickListener(NoticeListAdapter2 adapter, ImNoticeMessage notice, LinearLayout layout)
     {
         this.adapter = adapter;
         this.notice = notice;

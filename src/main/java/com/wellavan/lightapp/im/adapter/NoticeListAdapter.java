@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.adapter.BaseListAdapter;
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * before each notifyDataSetChanged.
  */
 public class NoticeListAdapter extends BaseListAdapter{
-	private List<ImNotice> notices;
+	private List<ImNoticeMessage> notices;
 	private Context context;
 	private String currentUserId;
 	/**
@@ -38,7 +38,7 @@ public class NoticeListAdapter extends BaseListAdapter{
 	private SimpleDateFormat otherYearFormat12h;
 	private SimpleDateFormat otherYearFormat24h;
 	
-	public NoticeListAdapter(Context context, List<ImNotice> notices) {
+	public NoticeListAdapter(Context context, List<ImNoticeMessage> notices) {
 		super(context);
 		// Locale.CHINA fixes the month and day text and renders the "a" am/pm marker in Chinese.
 		this.sameYearFormat12h = new SimpleDateFormat("MM月dd日 ahh:mm", Locale.CHINA);
@@ -50,7 +50,7 @@ public class NoticeListAdapter extends BaseListAdapter{
 		this.sortNotices(notices);
 	}
 	
-	private void sortNotices(List<ImNotice> notices) {
+	private void sortNotices(List<ImNoticeMessage> notices) {
 		
 		if (null != notices) {
 			Collections.sort(notices, new NoticeTimeComparator(this));
@@ -65,7 +65,7 @@ public class NoticeListAdapter extends BaseListAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent,
 			ViewHolder vh) {
-		ImNotice notice = this.notices.get(position);
+		ImNoticeMessage notice = this.notices.get(position);
 		
 		TextView timestampTV = (TextView)vh.findChildView(convertView, R.id.timestamp);   //时间
 		TextView noticeContentTV = (TextView)vh.findChildView(convertView, R.id.tv_chatcontent);  //内容
@@ -137,7 +137,7 @@ public class NoticeListAdapter extends BaseListAdapter{
 		return convertView;
 	}
 	
-	public ImNotice getNotice(int position) {
+	public ImNoticeMessage getNotice(int position) {
 		return notices.get(position);
 	}
 	
@@ -151,7 +151,7 @@ public class NoticeListAdapter extends BaseListAdapter{
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public ImNoticeMessage getItem(int position) {
 		return this.getNotice(position);
 	}
 

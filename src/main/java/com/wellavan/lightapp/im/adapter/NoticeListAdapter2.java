@@ -14,7 +14,7 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.ImageLoader;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.adapter.BaseListAdapter;
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.lightapp.im.utils.MessageUtils;
 
 import java.text.ParseException;
@@ -45,9 +45,9 @@ public class NoticeListAdapter2 extends BaseListAdapter
     private SimpleDateFormat yearMonthDayFormat12 = new SimpleDateFormat("yyyy年MM月dd日 ahh:mm", Locale.CHINA);
     private SimpleDateFormat yearMonthDayFormat24 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
 
-    private List<ImNotice> notices;
+    private List<ImNoticeMessage> notices;
 
-    public NoticeListAdapter2(Context context, List<ImNotice> notices)
+    public NoticeListAdapter2(Context context, List<ImNoticeMessage> notices)
     {
         super(context);
         this.context = context;
@@ -55,7 +55,7 @@ public class NoticeListAdapter2 extends BaseListAdapter
         sortNotices(notices);
     }
 
-    private void sortNotices(List<ImNotice> mails)
+    private void sortNotices(List<ImNoticeMessage> mails)
     {
         if (mails != null)
         {
@@ -72,7 +72,7 @@ public class NoticeListAdapter2 extends BaseListAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder)
     {
-        ImNotice notice = notices.get(position);
+        ImNoticeMessage notice = notices.get(position);
 
         View lltxt = holder.findChildView(convertView, R.id.lltxt);
         TextView timestamp = (TextView)holder.findChildView(convertView, R.id.timestamp);
@@ -198,7 +198,7 @@ public class NoticeListAdapter2 extends BaseListAdapter
         return convertView;
     }
 
-    public ImNotice getNotice(int index)
+    public ImNoticeMessage getNotice(int index)
     {
         return notices.get(index);
     }

@@ -1,6 +1,6 @@
 package com.wellavan.lightapp.im.adapter;
 
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -16,7 +16,7 @@ class NoticeTimeComparator implements Comparator {
 	 * Returns 1 when notice1 is not earlier than notice2, equal times included. Returns -1
 	 * otherwise, or when either send time fails to parse; it never returns 0.
 	 */
-	public int compareNoticeTime(ImNotice notice1, ImNotice notice2) {
+	public int compareNoticeTime(ImNoticeMessage notice1, ImNoticeMessage notice2) {
 		int ret = -1;
 		try {
 			Date dateNotice1 = this.noticeAdapter.dateTimeFormat.parse(notice1.getSendTime());
@@ -34,7 +34,7 @@ class NoticeTimeComparator implements Comparator {
 	@Override
 	public int compare(Object lhs, Object rhs) {
 		
-		int ret = this.compareNoticeTime((ImNotice)lhs, (ImNotice)rhs);
+		int ret = this.compareNoticeTime((ImNoticeMessage)lhs, (ImNoticeMessage)rhs);
 		
 		return ret;
 	}

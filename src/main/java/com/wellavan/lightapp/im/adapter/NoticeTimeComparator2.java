@@ -1,6 +1,6 @@
 package com.wellavan.lightapp.im.adapter;
 
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 
 import java.util.Comparator;
 
@@ -20,7 +20,7 @@ class NoticeTimeComparator2 implements Comparator
      * Returns 1 when mail1 is not earlier than mail2, and -1 otherwise. A parse failure also gives
      * -1.
      */
-    public int compareNotices(ImNotice mail1, ImNotice mail2)
+    public int compareNotices(ImNoticeMessage mail1, ImNoticeMessage mail2)
     {
         int value = -1;
         try
@@ -41,6 +41,6 @@ class NoticeTimeComparator2 implements Comparator
     @Override
     public int compare(Object o1, Object o2)
     {
-        return compareNotices((ImNotice)o1, (ImNotice)o2);
+        return compareNotices((ImNoticeMessage)o1, (ImNoticeMessage)o2);
     }
 }

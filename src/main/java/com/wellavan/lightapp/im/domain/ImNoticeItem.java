@@ -1,11 +1,11 @@
 package com.wellavan.lightapp.im.domain;
 
-import com.wellavan.base.db.imnotice.ImNotice;
+import com.wellavan.base.db.imnotice.ImNoticeMessage;
 
 /**
  * Both overrides use this class's own text field, which starts empty rather than null.
  */
-public class ImNoticeItem extends ImNotice {
+public class ImNoticeItem extends ImNoticeMessage {
 	
 	/**
 	 * 表示当前item是否被勾选

@@ -22,4 +22,11 @@ public class Response2 extends Setting {
 	public Response2(int opType) {
 		super(opType);
 	}
+
+	/**
+	 * Whether the reply arrived and was accepted (the same as isSuccess).
+	 */
+	public boolean isValid() {
+		return isSuccess();
+	}
 }

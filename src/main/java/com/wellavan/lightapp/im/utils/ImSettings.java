@@ -81,4 +81,15 @@ public class ImSettings {
 			AppHelper.saveString(context, key(name), TextUtils.join(",", ids));
 		}
 	}
+
+	/**
+	 * Whether voice messages play through the speaker (on unless the user turned it off).
+	 */
+	public boolean isSpeakerEnabled() {
+		return !"0".equals(AppHelper.getString2(context, key("im_speaker"), "1"));
+	}
+
+	public void setSpeakerEnabled(boolean enabled) {
+		AppHelper.saveString(context, key("im_speaker"), enabled ? "1" : "0");
+	}
 }

@@ -96,4 +96,26 @@ public class MessageUtils {
 		}
 		return withSender ? message.from() + ": " + digest : digest;
 	}
+
+	/**
+	 * How a notice's time reads in a list: "HH:mm" today, "昨天 HH:mm" yesterday, "MM-dd HH:mm"
+	 * this year, "yyyy-MM-dd HH:mm" before.
+	 */
+	public static String formatMessageTime(java.util.Date time, Context context) {
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		java.util.Calendar then = java.util.Calendar.getInstance();
+		then.setTime(time);
+		String clock = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(time);
+		if (now.get(java.util.Calendar.YEAR) != then.get(java.util.Calendar.YEAR)) {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(time);
+		}
+		int days = now.get(java.util.Calendar.DAY_OF_YEAR) - then.get(java.util.Calendar.DAY_OF_YEAR);
+		if (days == 0) {
+			return clock;
+		}
+		if (days == 1) {
+			return context.getString(R.string.im_yesterday) + " " + clock;
+		}
+		return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA).format(time);
+	}
 }

@@ -20,9 +20,9 @@ import com.wellavan.base.db.kqtx.KaoqinDbManager;
 import com.wellavan.base.db.kqtx.KaoqinItem;
 import com.wellavan.base.db.scheduletx.ScheduleTXManager;
 import com.wellavan.base.db.scheduletx.ScheduleTXRecord;
-import com.wellavan.lightapp.kaoqin.data.model.AttendanceConfig;
-import com.wellavan.lightapp.kaoqin.data.model.AttendanceItem;
-import com.wellavan.lightapp.kaoqin.data.model.AttendanceRecord;
+import com.wellavan.lightapp.kaoqin.model.AttendanceConfig;
+import com.wellavan.lightapp.kaoqin.model.AttendanceItem;
+import com.wellavan.lightapp.kaoqin.model.AttendanceRecord;
 import com.wellavan.lightapp.kaoqin.util.DateUtil;
 
 import java.text.SimpleDateFormat;
@@ -654,5 +654,8 @@ public class AttendanceAdapter extends BaseAdapter {
 		void onClockInChanged(int position, boolean device);
 		void onClockOutChanged(int position, boolean device);
 		void onExplainChanged(int position, boolean device);
+		void onApplyClick(int position, boolean isSignIn);
+		void onDakaClick(int position, boolean isSignIn);
+		void onOffsiteClick(int position, boolean isSignIn);
 	}
 }

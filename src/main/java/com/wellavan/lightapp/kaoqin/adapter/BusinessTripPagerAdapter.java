@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
-import com.wellavan.lightapp.kaoqin.data.entity.ApproveLog;
+import com.wellavan.lightapp.kaoqin.model.approve.ApproveLog;
 
 import java.util.ArrayList;
 

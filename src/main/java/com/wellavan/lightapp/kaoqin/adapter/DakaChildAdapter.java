@@ -45,7 +45,7 @@ public class DakaChildAdapter extends BaseAdapter {
         this.context = context;
         // record.items is used as is, not copied, and must not be null, since getCount calls size
         // on it. DakaListAdapter creates this adapter only when items is non-empty.
-        details = record.items;
+        details = record.schedules;
         Calendar curDate = Calendar.getInstance();
         SimpleDateFormat fomater = new SimpleDateFormat("yyyy-MM-dd");
         // Today is fixed as yyyy-MM-dd when the adapter is built. recordDate must use the same

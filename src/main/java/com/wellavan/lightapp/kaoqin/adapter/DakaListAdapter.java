@@ -112,7 +112,7 @@ public class DakaListAdapter extends BaseAdapter {
             holder.nameText.setVisibility(View.VISIBLE);
         }
 
-        if (record.items != null && record.items.size() > 0) {
+        if (record.schedules != null && record.schedules.size() > 0) {
             // showHead is passed on as the child adapter's editable flag. A new child adapter is
             // built on each bind, with this row's position for click callbacks.
             DakaChildAdapter adapter = new DakaChildAdapter(context, showHead,

@@ -26,7 +26,7 @@ import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.view.CustomPopupFrame;
-import com.wellavan.lightapp.kaoqin.net.RequestTask;
+import com.wellavan.lightapp.kaoqin.api.RequestTask;
 import com.wellavan.lightapp.kaoqin.net.protocol.DetailRequest;
 import com.wellavan.lightapp.kaoqin.model.AttendanceRecord2;
 import com.wellavan.lightapp.kaoqin.model.DakaRecord;

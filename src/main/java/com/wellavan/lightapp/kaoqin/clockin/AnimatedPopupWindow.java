@@ -27,11 +27,11 @@ class AnimatedPopupWindow extends PopupWindow {
     @Override
     public void dismiss() {
         // If any of these checks fails, dismiss does nothing and the window stays open.
-        if (owner.filterPopup != null && owner.filterPopup.isShowing() && owner.slideOutAnimation != null && owner.rootLayout != null) {
+        if (owner.popupView != null && owner.popupView.isShowing() && owner.slide_out_animation != null && owner.ll_rootView != null) {
             // 执行一个退出动画，并且修改rootlayout为不可见
-            owner.rootLayout.clearAnimation();// 清除动画
-            owner.rootLayout.startAnimation(owner.slideOutAnimation);
-            new Handler().postDelayed(new DismissAfterAnimation(this), owner.slideOutAnimation.getDuration());
+            owner.ll_rootView.clearAnimation();// 清除动画
+            owner.ll_rootView.startAnimation(owner.slide_out_animation);
+            new Handler().postDelayed(new DismissAfterAnimation(this), owner.slide_out_animation.getDuration());
         }
     }
 }

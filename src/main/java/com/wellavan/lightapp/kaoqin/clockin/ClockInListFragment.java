@@ -34,7 +34,7 @@ import com.wellavan.lightapp.kaoqin.api.response.SupplementRequest;
 import com.wellavan.lightapp.kaoqin.model.AttendanceRecord;
 import com.wellavan.lightapp.kaoqin.model.ClockQueryParams;
 import com.wellavan.lightapp.kehu.adapter.SelectableItem;
-import com.wellavan.lightapp.kehu.share.entity.ContactInfo;
+import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 import com.wellavan.lightapp.kehu.view.SingleTextView_vertical;
 import com.wellavan.lightapp.photo.calendar.CalendarHelper;
 import com.wellavan.lightapp.view.DateViewNoClear_vertical;

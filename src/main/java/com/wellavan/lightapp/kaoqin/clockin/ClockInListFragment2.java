@@ -29,7 +29,7 @@ import com.wellavan.lightapp.dailyreport.view.CustomListview;
 import com.wellavan.lightapp.kaoqin.adapter.DakaListAdapter;
 import com.wellavan.lightapp.kaoqin.model.AttendanceRecord;
 import com.wellavan.lightapp.kaoqin.model.ClockQueryParams;
-import com.wellavan.lightapp.kaoqin.net.RequestTask;
+import com.wellavan.lightapp.kaoqin.api.RequestTask;
 import com.wellavan.lightapp.kaoqin.response.ClockListRequest;
 import com.wellavan.lightapp.kehu.adapter.SelectableItem;
 import com.wellavan.lightapp.kehu.share.model.ContactInfo;

@@ -432,7 +432,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
      * Maps signState 0, 1 and 2 with check-in or check-out to rgType 1 to 6. For example, state 1
      * with check-out gives 4. Any other state keeps the previous rgType.
      */
-    private void applyRgTypeAndShowExplain(int signState, boolean isCheckedIn, String recordId, String date) {
+    void applyRgTypeAndShowExplain(int signState, boolean isCheckedIn, String recordId, String date) {
         if (signState == 0) {
             if (isCheckedIn)
                 rgType = 1;
@@ -495,7 +495,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
     /**
      * This path only ever gives rgType 1 or 2.
      */
-    private void showExplainPopupWithType(boolean isCheckedIn, String filingId, String recordId, String date) {
+    void showExplainPopupWithType(boolean isCheckedIn, String filingId, String recordId, String date) {
         if (isCheckedIn)
             rgType = 1;
         else

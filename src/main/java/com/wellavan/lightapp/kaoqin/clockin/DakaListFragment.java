@@ -24,7 +24,7 @@ import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
 import com.wellavan.lightapp.kaoqin.adapter.DakaRecordAdapter;
-import com.wellavan.lightapp.kaoqin.net.RequestTask;
+import com.wellavan.lightapp.kaoqin.api.RequestTask;
 import com.wellavan.lightapp.kaoqin.net.protocol.KaoQinListRequest;
 import com.wellavan.lightapp.kaoqin.model.DakaRecord;
 import com.wellavan.lightapp.kaoqin.model.KaoQinQuery;

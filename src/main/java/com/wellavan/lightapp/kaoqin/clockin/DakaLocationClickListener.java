@@ -34,7 +34,7 @@ class DakaLocationClickListener implements AdapterView.OnItemClickListener {
         // With one header, a tap at position 3 reads record 2.
         int index = pos - host.listView.getHeaderViewsCount();
         AttendanceRecord record = (AttendanceRecord) host.records.get(index);
-        List<AttendanceRecord.AttendanceScheduleItem> items = record.scheduleItems;
+        List<AttendanceRecord.AttendanceScheduleItem> items = record.schedules;
         List<LocationPagerInfo> pagerList = new ArrayList<LocationPagerInfo>();
         if (items != null && items.size() > 0) {
             // Each schedule item yields two pages: the first punch and the second punch.

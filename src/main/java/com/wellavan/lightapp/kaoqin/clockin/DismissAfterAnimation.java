@@ -17,7 +17,7 @@ class DismissAfterAnimation implements Runnable {
     public void run() {
         // Runs once the slide-out ends. It uses dismissDirect so the animated dismiss is not
         // entered again.
-        popup.owner.rootLayout.setVisibility(View.GONE);
+        popup.owner.ll_rootView.setVisibility(View.GONE);
         popup.dismissDirect();
     }
 }

@@ -13,7 +13,7 @@ class ListLoadMoreListener implements CustomListview.OnLoadMoreListener {
      * Requests the page already advanced by the last successful response. The result is appended.
      */
     @Override
-    public void onHistoryLoad() {
+    public void onLoadMore() {
         fragment.refreshing = false;
         fragment.requestData();
     }

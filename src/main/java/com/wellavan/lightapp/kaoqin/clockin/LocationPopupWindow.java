@@ -25,7 +25,7 @@ class LocationPopupWindow extends PopupWindow {
     public void dismiss() {
         // This checks the host's filter popup, not this window. If that popup is not showing, or
         // the animation or root layout is missing, nothing happens and this window stays open.
-        if (host.filterPopup != null && host.filterPopup.isShowing()) {
+        if (host.popupWindow != null && host.popupWindow.isShowing()) {
             if (host.slideOutAnimation != null && host.rootLayout != null) {
                 host.rootLayout.clearAnimation();
                 host.rootLayout.startAnimation(host.slideOutAnimation);

@@ -13,7 +13,7 @@ class PunchHistoryListener implements CustomListview.OnLoadMoreListener{
 	
 
 	@Override
-	public void onLoadHistory() {
+	public void onLoadMore() {
 		fragment.loadBefore();
 	}
 }

@@ -34,7 +34,7 @@ class PunchItemClickListener implements AdapterView.OnItemClickListener{
 			// maps to records[2].
 			int index = position - fragment.listView.getHeaderViewsCount();
 			AttendanceRecord record = fragment.records.get(index);
-			List<AttendanceScheduleItem> items = record.scheduleItems;
+			List<AttendanceScheduleItem> items = record.schedules;
 			List<LocationPagerInfo> pagerInfoList = new ArrayList<LocationPagerInfo>();
 			// Each schedule item yields two pages, check-in then check-out, so n items become 2n
 			// pages in that order.

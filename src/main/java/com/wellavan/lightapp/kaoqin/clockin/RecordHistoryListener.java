@@ -13,7 +13,7 @@ class RecordHistoryListener implements CustomListview.OnLoadMoreListener{
 	
 
 	@Override
-	public void onLoadHistory() {
+	public void onLoadMore() {
 		owner.loadOlder();
 	}
 }

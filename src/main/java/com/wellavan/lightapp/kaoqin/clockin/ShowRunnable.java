@@ -16,6 +16,6 @@ class ShowRunnable implements Runnable {
     @Override
     public void run() {
         // Sets the root visible again, for example after a delayed slide-in.
-        fragment.rootLayout.setVisibility(View.VISIBLE);
+        fragment.ll_rootView.setVisibility(View.VISIBLE);
     }
 }

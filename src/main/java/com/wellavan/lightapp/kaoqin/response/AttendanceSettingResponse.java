@@ -3,10 +3,10 @@ package com.wellavan.lightapp.kaoqin.response;
 import android.text.TextUtils;
 
 import com.wellavan.lightapp.kaoqin.net.BaseResponse;
-import com.wellavan.lightapp.kaoqin.net.model.AttendanceConfig;
-import com.wellavan.lightapp.kaoqin.net.model.AttendanceItem;
-import com.wellavan.lightapp.kaoqin.net.model.AttendanceRange;
-import com.wellavan.lightapp.kaoqin.net.model.AttendanceRecord;
+import com.wellavan.lightapp.kaoqin.model.AttendanceConfig;
+import com.wellavan.lightapp.kaoqin.model.AttendanceItem;
+import com.wellavan.lightapp.kaoqin.model.AttendanceRange;
+import com.wellavan.lightapp.kaoqin.model.AttendanceRecord;
 
 import java.util.ArrayList;
 import java.util.List;

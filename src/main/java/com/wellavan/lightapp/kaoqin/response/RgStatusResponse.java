@@ -1,7 +1,7 @@
 package com.wellavan.lightapp.kaoqin.response;
 
 import com.wellavan.lightapp.kaoqin.net.BaseResponse;
-import com.wellavan.lightapp.kaoqin.bean.AttendanceStatus;
+import com.wellavan.lightapp.kaoqin.model.AttendanceStatus;
 
 import org.json.JSONObject;
 

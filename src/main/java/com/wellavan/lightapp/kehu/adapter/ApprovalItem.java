@@ -12,4 +12,9 @@ public class ApprovalItem implements Serializable{
 	 * ApprovalAdapter picks the check image from this flag, which starts false.
 	 */
 	public boolean selected=false;
+	/** 审批标题, customer name, operateType ("1" add, "2" modify) and approval id, as the menu passes them. */
+	public String title;
+	public String customerName;
+	public String operateType;
+	public String approvalId;
 }

@@ -95,9 +95,9 @@ public class CreditExpandableAdapter extends BaseExpandableListAdapter {
 		
 		CreditInfo.CreditParty party = childItems.get(groupPosition).get(childPosition);
 		// An empty description collapses its view, so the row shrinks to the name only.
-		if (!TextUtils.isEmpty(party.description)) {
+		if (!TextUtils.isEmpty(party.detail)) {
 			holder.description.setVisibility(View.VISIBLE);
-			holder.description.setText(party.description);
+			holder.description.setText(party.detail);
 		} else {
 			holder.description.setVisibility(View.GONE);
 		}

@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.kehu.adapter;
 
+import java.util.HashMap;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
@@ -191,5 +192,18 @@ public class CustomerListAdapter extends BaseAdapter {
         View bottomLine;
 
         View headView;
+    }
+
+    /**
+     * The relation of each customer id to the picking customer, shown beside its name.
+     */
+    HashMap<String, String> relationMap;
+
+    public void setData(ArrayList<CustomerInfo> customers) {
+        setCustomers(customers);
+    }
+
+    public void setRelationMap(HashMap<String, String> relationMap) {
+        this.relationMap = relationMap;
     }
 }

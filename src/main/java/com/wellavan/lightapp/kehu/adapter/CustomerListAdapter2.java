@@ -156,4 +156,8 @@ public class CustomerListAdapter2 extends BaseAdapter {
 		View headView;
 	}	
 	
+
+	public void setData(ArrayList<CustomerAreaInfo> list) {
+		setItems(list);
+	}
 }

@@ -293,4 +293,14 @@ public class CustomerListAdapter3 extends BaseAdapter
 
         View head;
     }
+
+    boolean showStatus;
+
+    public void setData(ArrayList<CustomerInfo2> items) {
+        setItems(items);
+    }
+
+    public void setShowStatus(boolean showStatus) {
+        this.showStatus = showStatus;
+    }
 }

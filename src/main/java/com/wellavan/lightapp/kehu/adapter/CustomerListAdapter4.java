@@ -273,4 +273,26 @@ public class CustomerListAdapter4 extends BaseAdapter {
 		ImageView promotionStateIcon;//有活动
 		View  topLine,dividerLine,bottomLine,headView;
 	}
+
+	boolean countVisible;
+	boolean onlineMode;
+
+	public void setData(ArrayList<CustomerInfo> items) {
+		setItems(items);
+	}
+
+	/**
+	 * The server's order type of the list, which is its sort type.
+	 */
+	public void setOrderType(String orderType) {
+		setSortType(orderType);
+	}
+
+	public void setCountVisible(boolean countVisible) {
+		this.countVisible = countVisible;
+	}
+
+	public void setOnlineMode(boolean onlineMode) {
+		this.onlineMode = onlineMode;
+	}
 }

@@ -24,4 +24,24 @@ public class CustomerUploadParam implements Serializable {
 	 * Code of the form field the pictures belong to.
 	 */
 	public String fieldName;
+	/** 拜访失访记录的上传：记录id、数据、客户、应用和业务类型 */
+	public String recordId;
+	public String uploadData;
+	public String customerId;
+	public String appType;
+	public String businessType;
+	/**
+	 * Upload target and record of attendance pictures (kaoqin): the server address, the record the
+	 * pictures belong to and their type ids.
+	 */
+	public String uploadUrl;
+	public String recordCode;
+	public String dataId;
+	public String dataName;
+	public String dataDate;
+	public String dataTime;
+	public String formId;
+	public String extraData;
+	public String typeId;
+	public String subTypeId;
 }

@@ -181,4 +181,8 @@ public class DeliveryAddressAdapter extends BaseAdapter {
 		RelativeLayout bottomLineLayout;
 	}	
 	
+
+	public void setData(ArrayList<CustomerAddress> list) {
+		setItems(list);
+	}
 }

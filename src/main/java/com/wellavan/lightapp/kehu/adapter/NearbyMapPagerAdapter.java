@@ -161,4 +161,7 @@ public class NearbyMapPagerAdapter extends PagerAdapter {
         return view.equals(o);
     }
 
+    public void setData(ArrayList<CustomerInfo> customers) {
+        setCustomers(customers);
+    }
 }

@@ -91,4 +91,8 @@ public class RoleAdapter extends BaseAdapter {
 		View bottomLine;
 
 	}
+
+	public void setData(ArrayList<RoleItem> roles) {
+		setRoles(roles);
+	}
 }

@@ -11,6 +11,7 @@ public class SelectableItem implements Selectable
     public String id;
     public String code;
     public String name;
+    public String value;
     public boolean selected = false;
 
     @Override
@@ -41,6 +42,36 @@ public class SelectableItem implements Selectable
     public boolean isSelected()
     {
         return this.selected;
+    }
+
+    @Override
+    public String getKey()
+    {
+        return this.id;
+    }
+
+    @Override
+    public String getCode()
+    {
+        return this.code;
+    }
+
+    @Override
+    public boolean isSelectable()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isChecked()
+    {
+        return this.selected;
+    }
+
+    @Override
+    public void setChecked(boolean checked)
+    {
+        this.selected = checked;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CustomerListResponse2 extends ApiResponse {
 						customer.namePy = (obj.has("name_py"))? obj.getString("name_py") : "";
 						customer.code = (obj.has("code"))? obj.getString("code") : "";
 						customer.addr = (obj.has("addr"))? obj.getString("addr") : "";
-						customer.distance = (obj.has("distance"))? obj.getString("distance") : "";
+						customer.distance = (obj.has("distance"))? CommonUtils.parseIntOr(obj.getString("distance"), -1) : -1;
 						customer.approvalStatus = (obj.has("approval_status"))? obj.getString("approval_status") : "";
 						customer.cooperateStatus = (obj.has("cooperate_status"))? obj.getString("cooperate_status") : "";
 						customer.returnReason = (obj.has("return_reason"))? obj.getString("return_reason") : "";

@@ -61,7 +61,7 @@ public class CustomerPageResponse extends ApiResponse {
 						customer.code = (obj.has("code"))? obj.getString("code") : "";
 						customer.typeName = (obj.has("type_name"))? obj.getString("type_name") : "";
 						customer.addr = (obj.has("addr"))? obj.getString("addr") : "";
-						customer.distance = (obj.has("distance"))? obj.getString("distance") : "";
+						customer.distance = (obj.has("distance"))? CommonUtils.parseIntOr(obj.getString("distance"), -1) : -1;
 						customer.hasAsset = (obj.has("has_asset"))? obj.getString("has_asset") : "";
 						customer.hasCuxiaodisplay = (obj.has("has_cuxiaodisplay"))? obj.getString("has_cuxiaodisplay") : "";
 						customer.hasVisitLine = (obj.has("has_visit_line"))? obj.getString("has_visit_line") : "";

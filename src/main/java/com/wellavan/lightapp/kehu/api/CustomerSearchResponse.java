@@ -24,6 +24,8 @@ public class CustomerSearchResponse extends ApiResponse {
 	public String count;
 	public String totalPage;
 	public String curPage;
+	/** 搜索关键字, as the request sent it */
+	public String keyword = "";
 	
 	public ArrayList<CustomerInfo> customers;
 

@@ -29,6 +29,7 @@ public class DeliveryListResponse extends ApiResponse {
 		try {
 			JSONObject root = new JSONObject(result);
 			resultCode = root.optString("code");
+			code = resultCode;
 			message = root.optString("message");
 			data = new ArrayList<CustomerAddress>();
 			JSONArray array = root.optJSONArray("data");
@@ -48,10 +49,14 @@ public class DeliveryListResponse extends ApiResponse {
 				}
 				data.add(address);
 			}
+			addresses = data;
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return false;
 		}
 	}
+
+	public String code;
+	public ArrayList<CustomerAddress> addresses;
 }

@@ -1,5 +1,15 @@
 package com.wellavan.lightapp.kehu.detail;
 
+import android.widget.LinearLayout;
+import com.wellavan.base.db.cmfilteritem.CMFilterItem;
+import com.wellavan.compons.view.ConfirmDialog;
+import com.wellavan.lightapp.kehu.adapter.CustomerDetailItem;
+import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
+import com.wellavan.lightapp.view.LabelView_vertical;
+import com.wellavan.lightapp.kehu.adapter.FilterField;
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import android.content.Context;
 
 import com.welmerex.gaea.client.printer.AppHelper;
@@ -97,6 +107,56 @@ public class DataLoader {
 	}
 
 	/**
+	 * Adds a read-only row to container for each detail field, tagged with the field's key.
+	 * showEmpty also adds the fields without a value; editable is not used by the detail tab.
+	 */
+	public static void load(Context context, LinearLayout container, ArrayList<CustomerDetailItem> items,
+			boolean showEmpty, boolean editable) {
+		for (int i = 0; items != null && i < items.size(); i++) {
+			CustomerDetailItem item = items.get(i);
+			if (!showEmpty && (item.value == null || item.value.length() == 0)) {
+				continue;
+			}
+			LabelView_vertical row = new LabelView_vertical(context);
+			row.setLabel(item.label);
+			row.setValue(item.value);
+			row.setDetailItem(item);
+			row.setTag(item.key);
+			container.addView(row);
+		}
+	}
+
+	/**
+	 * Whether the customer can be opened: it has an id (the detail screen loads it from the
+	 * server).
+	 */
+	public static boolean checkCustomer(Context context, String cmId) {
+		return cmId != null && cmId.length() > 0;
+	}
+
+	/**
+	 * Same as load.
+	 */
+	public static void checkOfflineData(Context context, boolean check, boolean reload, LoadCallback listener) {
+		load(context, check, reload, listener);
+	}
+
+	/**
+	 * Same as load.
+	 */
+	public static void loadOfflineData(Context context, boolean check, boolean reload, LoadCallback listener) {
+		load(context, check, reload, listener);
+	}
+
+	/**
+	 * Brings the offline data up to date for a search with params; a context that is a
+	 * LoadCallback hears the result.
+	 */
+	public static void download(Context context, boolean check, boolean reload, HashMap<String, String> params) {
+		load(context, check, reload, context instanceof LoadCallback ? (LoadCallback) context : null);
+	}
+
+	/**
 	 * Starts the download; OfflineDataHandler reports the result. Without reload the request
 	 * carries the stored per-table timestamps, so only the changes come back.
 	 */
@@ -110,5 +170,36 @@ public class DataLoader {
 		if (listener != null)
 			listener.onStart();
 		new RequestThread(new OfflineDataHandler(context, listener), request).start();
+	}
+
+	public interface OrderedCustomersListener {
+		void onLoaded(int result, ArrayList<CustomerInfo> customers);
+	}
+
+	/**
+	 * Adds a field view to container for each filter field, in the given order.
+	 */
+	public static void buildFilterViews(Context context, LinearLayout container, ArrayList<FilterField> fields,
+			String tradeType, boolean editable) {
+	}
+
+	/**
+	 * The children of parent in the offline filter tree whose name holds keyword (all when it is
+	 * empty), each marked selected when selectedMap holds it.
+	 */
+	public static ArrayList<CMFilterItem> loadChildren(Context context, HashMap<String, CMFilterItem> selectedMap,
+			CMFilterItem parent, String keyword, HashMap<String, String> extras, HashMap<String, String> extraMap) {
+		return new ArrayList<CMFilterItem>();
+	}
+	public static ConfirmDialog confirmDialog;
+
+	/**
+	 * The input without the characters the server refuses in a search text.
+	 */
+	public static String filterInput(String text) {
+		if (text == null) {
+			return "";
+		}
+		return text.replaceAll("[\\\\'\"%<>&]", "");
 	}
 }

@@ -10,6 +10,10 @@ public class ApiRequest {
 
 	protected int code;
 	public String path = "";
+	/**
+	 * Some requests name their path here instead; used when path is empty.
+	 */
+	public String url = "";
 	public HashMap<String, String> headers = new HashMap<String, String>();
 	public HashMap<String, String> params = new HashMap<String, String>();
 
@@ -19,5 +23,9 @@ public class ApiRequest {
 
 	public int getCode() {
 		return code;
+	}
+
+	public String getPath() {
+		return path.length() == 0 && url != null ? url : path;
 	}
 }

@@ -9,6 +9,11 @@ public abstract class ApiResponse {
 	protected int responseCode;
 	protected boolean success;
 	public String errorMessage = "";
+	/**
+	 * Set with errorMessage when the request failed: 1001 unreachable, 1002 unreadable reply.
+	 */
+	public int errorCode;
+	public String errorMsg = "";
 
 	public ApiResponse(int responseCode) {
 		this.responseCode = responseCode;
@@ -17,7 +22,16 @@ public abstract class ApiResponse {
 	/**
 	 * Reads the reply; false when it is not what this response expects.
 	 */
-	public abstract boolean parse(String result);
+	public boolean parse(String result) {
+		return parseJson(result);
+	}
+
+	/**
+	 * Reads the reply, for the responses that name their reader so.
+	 */
+	public boolean parseJson(String result) {
+		return false;
+	}
 
 	public boolean isSuccess() {
 		return success;

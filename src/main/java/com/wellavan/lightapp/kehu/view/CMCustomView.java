@@ -114,4 +114,20 @@ public class CMCustomView extends LinearLayout {
 		super.setEnabled(enabled);
 		setEditable(enabled);
 	}
+
+	/**
+	 * Names the van-sale forms use: the most characters the content takes, and editable.
+	 */
+	public void setMaxlen(int maxlen) {
+		if (maxlen > 0 && contentView != null) {
+			contentView.setFilters(new android.text.InputFilter[] { new android.text.InputFilter.LengthFilter(maxlen) });
+		}
+	}
+
+	public void setEdit(boolean edit) {
+		setEditable(edit);
+		if (contentView != null) {
+			contentView.setEnabled(edit);
+		}
+	}
 }

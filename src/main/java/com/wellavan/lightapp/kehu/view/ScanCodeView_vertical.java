@@ -98,4 +98,6 @@ public class ScanCodeView_vertical extends CMCustomView implements Observer {
 		super.onDetachedFromWindow();
 		EventCenter.getInstance().deleteObserver(this);
 	}
+
+	android.widget.EditText codeEdit;
 }

@@ -18,4 +18,12 @@ public class SingleTextView_vertical extends CMCustomView {
 		View view = LayoutInflater.from(context).inflate(R.layout.single_text_view_vertical, this, true);
 		bindCommonViews(view);
 	}
+
+
+	/**
+	 * The field's value (the obfuscated name of getValue).
+	 */
+	public String d() {
+		return getValue();
+	}
 }

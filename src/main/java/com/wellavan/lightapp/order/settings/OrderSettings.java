@@ -201,27 +201,27 @@ public class OrderSettings {
 	public void refreshPermissions() {
 		// If this menu entry is absent, the stored flags keep their earlier values. When it is
 		// present, each flag is overwritten with true or false.
-		AppMenuInfo appMenuItemListInfo = LoginSettings.getInstance().menuInfoMap.get("7885838860315682058");
+		AppMenuInfo appMenuItemListInfo = LoginSettings.getInstance().menuItemsById.get("7885838860315682058");
 		if (appMenuItemListInfo != null) {
-			if (appMenuItemListInfo.permissions.contains("ADD")) {
+			if (appMenuItemListInfo.operations.contains("ADD")) {
 				AppHelper.saveBoolean(context, createOrderKey, true);
 			} else {
 				AppHelper.saveBoolean(context, createOrderKey, false);
 			}
 			
-			if (appMenuItemListInfo.permissions.contains("CONFIRM")) {
+			if (appMenuItemListInfo.operations.contains("CONFIRM")) {
 				AppHelper.saveBoolean(context, operateOrderKey, true);
 			} else {
 				AppHelper.saveBoolean(context, operateOrderKey, false);
 			}
 			
-			if (appMenuItemListInfo.permissions.contains("BACK_CONFIRM")) {//反审核权限
+			if (appMenuItemListInfo.operations.contains("BACK_CONFIRM")) {//反审核权限
 				AppHelper.saveBoolean(context, backConfirmKey, true);
 			} else {
 				AppHelper.saveBoolean(context, backConfirmKey, false);
 			}
 			
-			if (appMenuItemListInfo.permissions.contains("MODIFY_VERIFY")) {
+			if (appMenuItemListInfo.operations.contains("MODIFY_VERIFY")) {
 				AppHelper.saveBoolean(context, modifyVerifyKey, true);
 			} else {
 				AppHelper.saveBoolean(context, modifyVerifyKey, false);

@@ -276,8 +276,8 @@ public class PayTypeView extends LinearLayout implements Observer {
     	// null. The loop keeps going, so every title match applies in turn.
     	if(selectedAccount != null){    		
     		for (SelectItem selectItem : allAccounts) {
-				if(selectItem.title.equals(selectedAccount.title)){
-					if(xianjinAccount != null && xianjinAccount.title.equals(selectedAccount.title)){						
+				if(selectItem.getTitle.equals(selectedAccount.getTitle)){
+					if(xianjinAccount != null && xianjinAccount.getTitle.equals(selectedAccount.getTitle)){						
 						selectPayType(R.id.rl_xianjin);
 						return;
 					} else if("1".equals(selectedAccount.code)){

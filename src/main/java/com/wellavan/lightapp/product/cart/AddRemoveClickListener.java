@@ -30,7 +30,7 @@ class AddRemoveClickListener implements View.OnClickListener {
         }else {
             JxcCacheRecord newItem = new JxcCacheRecord();
             newItem.setCode(productInfo.getProductId());
-            newItem.setId(productInfo.getId());
+            newItem.setCode(productInfo.getId());
             // New records store the unit name in barcode, the unit id in remark and the suggested
             // quantity in name. The quantity is left unset.
             newItem.setBarcode(unit.getName());

@@ -28,13 +28,13 @@ class AddToCartClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		JxcCacheRecord record = new JxcCacheRecord();
 		ProductInfo prod = (ProductInfo) checkBox.getTag();
-		record.setId(prod.getId());
+		record.setCode(prod.getId());
 		// The price is calculated before any unit is set on the record.
 		record.setPrice(Double.valueOf(PriceUtils.calcItemValueFull(record,
 				prod, adapter.modifyAllowed || !adapter.countCanZero,
 				adapter.searchable, adapter.countCanZero)));
 		JxcCacheRecord record2 = new JxcCacheRecord();
-		record2.setId(prod.getId());
+		record2.setCode(prod.getId());
 		record2.setPrice(Double.valueOf(0.0D));
 		record2.setPrinted(Boolean.valueOf(true));
 		if (adapter.getClass().getSimpleName()
@@ -46,7 +46,7 @@ class AddToCartClickListener implements android.view.View.OnClickListener {
 		// The cached default unit is used when modifying is allowed, when counts cannot be zero,
 		// or when no unit is selected. Otherwise the sale line takes the product's selected unit.
 		if (adapter.modifyAllowed || !adapter.countCanZero
-				|| prod.getSelectUnit() == null) {
+				|| prod.selectUnit == null) {
 			record.setBarcode(offlineUnit.getUnitBarcode());
 			record.setRemark(offlineUnit.getUnitCode());
 			record2.setBarcode(offlineUnit.getUnitBarcode());

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.base.db.offlinedata.OfflineUnit;
 import com.wellavan.base.db.offlinedata.ProductOfflineCache;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.wellavan.lightapp.product.handler.PriceUtils;
 import com.wellavan.lightapp.product.model.ProductInfo;
 
@@ -35,13 +36,13 @@ class AddToCartClickListener2 implements View.OnClickListener {
         // Quantity and type both start at the product's book value for the current cache key. For
         // an unknown key both stay unset, and the count helpers then read the quantity as 0.
         if("cx_pd_zc_cache".equals(adapter.cacheType)) {
-            item.setQuantity(product.getZcValue());
+            item.setQuantity(CommonUtils.parseDoubleOrNull(product.getZcValue()));
             item.setType(product.getZcValue());
         }else if("cx_pd_hh_cache".equals(adapter.cacheType)){
-            item.setQuantity(product.getHhValue());
+            item.setQuantity(CommonUtils.parseDoubleOrNull(product.getHhValue()));
             item.setType(product.getHhValue());
         }else if("cx_pd_th_cache".equals(adapter.cacheType)){
-            item.setQuantity(product.getThValue());
+            item.setQuantity(CommonUtils.parseDoubleOrNull(product.getThValue()));
             item.setType(product.getThValue());
         }
 

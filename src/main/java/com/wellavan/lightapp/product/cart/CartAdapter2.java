@@ -268,9 +268,9 @@ public class CartAdapter2 extends BaseAdapter {
 							.loadPromotion(costRecord.getCode());
 					if (promotion != null) {
 						for (ProductBrief brief : promotion.items) {
-							if (!(brief.isDeleted() == null ? false : brief
-									.isDeleted())
-									&& (record.getCode() + "").equals(brief.getCode() + "")) {
+							if (!(brief.getClosed() == null ? false : brief
+									.getClosed())
+									&& (record.getCode() + "").equals(brief.getOrderNo() + "")) {
 								count++;
 								if (count == 2) {
 									return true;
@@ -378,7 +378,7 @@ public class CartAdapter2 extends BaseAdapter {
 					result.message = context.getString(R.string.has_delete_pd_in_cart);
 					break;
 				} else if (!(cartItem.getPrinted() == null ? false : cartItem.getPrinted()) && isStockCheckEnabled()
-						&& PriceUtils.calcItemValue(cartItem, productInfo) < CommonUtils.toDoubleOr(productInfo.getMinNum(), 0)) {
+						&& PriceUtils.calcItemValue(cartItem, productInfo) < CommonUtils.toDoubleOr(productInfo.minNum, 0)) {
 					result.valid = true;
 					result.message = productInfo.getName() + ExmobiApp.getInstance().getString(R.string.num_check_tips_19);
 					break;
@@ -451,9 +451,9 @@ public class CartAdapter2 extends BaseAdapter {
 								// 11, compared with storeCount.
 								for (ProductBrief product : products) {
 									double total = 0;
-									ProductInfo pd = ProductOfflineCache.getInstance(context).getProductById(product.getCode());
+									ProductInfo pd = ProductOfflineCache.getInstance(context).getProductById(product.getOrderNo());
 									for (JxcCacheRecord cost2 : totalCartItems) {
-										if (!(cost2.getValid() == null ? false : cost2.getValid()) && cost2.getCode().equals(product.getCode())) {
+										if (!(cost2.getValid() == null ? false : cost2.getValid()) && cost2.getCode().equals(product.getOrderNo())) {
 											total += CommonUtils.toDoubleOr(cost2.getQuantity(), 0);
 										}
 									}
@@ -462,8 +462,8 @@ public class CartAdapter2 extends BaseAdapter {
 												.loadPromotionPds(cost2.getCode());
 										if (activeProducts != null) {
 											for (ProductBrief brief : activeProducts) {
-												if (brief.getCode().equals(product.getCode())) {
-													total += CommonUtils.toDoubleOr(brief.getPrice(), 0)
+												if (brief.getOrderNo().equals(product.getOrderNo())) {
+													total += CommonUtils.toDoubleOr(brief.getAmount(), 0)
 															* CommonUtils.toDoubleOr(cost2.getQuantity(), 0);
 												}
 											}
@@ -495,9 +495,9 @@ public class CartAdapter2 extends BaseAdapter {
 										.getInstance(context).loadPromotionPds(cost2.getCode());
 								if (activeProducts != null) {
 									for (ProductBrief brief : activeProducts) {
-										if (brief.getCode().equals(cacheRecord.getCode())) {
+										if (brief.getOrderNo().equals(cacheRecord.getCode())) {
 											total += CommonUtils.toDoubleOr(
-													brief.getPrice(), 0)
+													brief.getAmount(), 0)
 													* CommonUtils.toDoubleOr(
 															cost2.getQuantity(),
 															0);

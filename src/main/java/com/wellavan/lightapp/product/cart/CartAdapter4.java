@@ -158,12 +158,12 @@ public class CartAdapter4 extends BaseAdapter {
             } else if (je > 0) {
                 viewHolder.amountTV
                         .setText(context.getString(R.string.chexiao_py) + "：" + PriceUtils
-                                .formatProductAmount(cartProduct.getCode(), je,
+                                .formatBaseQuantity(cartProduct.getCode(), je,
                                         showPrice));
             } else {
                 viewHolder.amountTV
                         .setText(context.getString(R.string.chexiao_pk) + "：" + PriceUtils
-                                .formatProductAmount(cartProduct.getCode(), -je,
+                                .formatBaseQuantity(cartProduct.getCode(), -je,
                                         showPrice));
             }
             viewHolder.nameTV.setText(

@@ -36,7 +36,7 @@ class CartClickListener2 implements View.OnClickListener {
 		// the cart.
 		JxcCacheRecord pdRecord = new JxcCacheRecord();
 		ProductPromotion productInfo = (ProductPromotion) checkBox.getTag();
-		pdRecord.setCode(productInfo.getId());
+		pdRecord.setCode(productInfo.getCode());
 		pdRecord.setValid(true);
 		pdRecord.setPrice(product.getPrice());
 		pdRecord.setBarcode(adapter.getContext().getString(R.string.unit_zu));

@@ -46,10 +46,10 @@ class CheckBoxCountChangeListener implements CountView.CountViewListener {
         ProductInfo info = (ProductInfo) this.checkBox.getTag();
         // A blank value removes the product's record and hides the difference text.
         if (CommonUtils.isBlank(value)) {
-            this.owner.removeCartRecord(info.getId());
+            this.owner.removeCartItemsByCode(info.getId());
             this.statusText.setVisibility(View.GONE);
         } else {
-            JxcCacheRecord record = this.owner.getCartRecord(info.getId());
+            JxcCacheRecord record = this.owner.findFirstCartItem(info.getId());
             // The first entry creates a record from the default unit and the current stock and
             // adds it to the selected records.
             if (record == null) {
@@ -62,7 +62,7 @@ class CheckBoxCountChangeListener implements CountView.CountViewListener {
                 record.setRemark(offlineUnit.getId());
                 record.setAmount(info.getStockAmount());
                 record.setTaxRate(0D);
-                this.owner.getSelectedRecords().add(record);
+                this.owner.getCartItems().add(record);
             }
             // A value that cannot be parsed stores null; the difference below then treats it as 0.
             record.setQuantity(CommonUtils.parseDoubleOrNull(value));
@@ -76,13 +76,13 @@ class CheckBoxCountChangeListener implements CountView.CountViewListener {
             if (amount == 0) {
                 this.statusText.setText(this.owner.getContext().getString(R.string.chexiao_pp));
             } else {
-                this.statusText.setText((amount > 0 ? this.owner.getContext().getString(R.string.chexiao_py) : this.owner.getContext().getString(R.string.chexiao_pk)) + "：" + PriceUtils.formatProductAmount(info.getId(), Math.abs(amount), this.owner.formatMode));
+                this.statusText.setText((amount > 0 ? this.owner.getContext().getString(R.string.chexiao_py) : this.owner.getContext().getString(R.string.chexiao_pk)) + "：" + PriceUtils.formatBaseQuantity(info.getId(), Math.abs(amount), this.owner.modifyPriceCanZero));
             }
         }
 
-        if (this.owner.countListener != null) {
+        if (this.owner.presenter != null) {
             // The listener receives the count of records, not the sum of quantities.
-            this.owner.countListener.onSelectedCountChanged(this.owner.getSelectedRecords().size());
+            this.owner.presenter.onFailed(this.owner.getCartItems().size());
         }
     }
 }

@@ -41,7 +41,7 @@ class CxxsAddClickListener implements View.OnClickListener {
         if (adapter.presenter != null) {
             // The presenter is called even when the product was already in the cart and this
             // record was not added.
-            adapter.presenter.onCartItemAdded(record);
+            adapter.presenter.onLoaded(record);
         }
     }
 }

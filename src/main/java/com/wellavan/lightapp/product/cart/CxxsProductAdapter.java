@@ -150,7 +150,7 @@ public class CxxsProductAdapter extends ProductCartBase {
     public void notifyDataSetChanged() {
         // The presenter gets the new cart size before the list redraws.
         if (presenter != null) {
-            presenter.onCartSizeChanged(getCartItems().size());
+            presenter.onFailed(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

@@ -29,7 +29,7 @@ class DefaultQtyTextWatcher extends NumberInputWatcher {
         super.afterTextChanged(s);
         // No warning when the base check reverted the input, or when the adapter has quantity
         // checks off.
-        if (!isReverted() && this.focusListener.adapter.isQuantityCheckEnabled()) {
+        if (!isReverted() && this.focusListener.adapter.isInventoryEnabled()) {
             ProductInfo productInfo = (ProductInfo) this.focusListener.checkBox.getTag();
             double enterCount = CommonUtils.parseDoubleOr(s.toString(), 0.0d);
             // A missing or unparsable suggested quantity counts as 0, so any positive entry

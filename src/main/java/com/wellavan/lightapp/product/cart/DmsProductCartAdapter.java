@@ -18,7 +18,7 @@ import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.base.db.offlinedata.OfflineUnit;
 import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.lightapp.common.CartCheckResult;
-import com.wellavan.lightapp.dms.caigoudingdan.config.CaigouOrderConfig;
+
 import com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig;
 import com.wellavan.lightapp.product.ProductDetailActivityNewForDMS;
 import com.wellavan.lightapp.product.handler.PriceUtils;
@@ -208,14 +208,14 @@ public class DmsProductCartAdapter extends BaseAdapter {
                             for (ProductBrief brief : pds) {
                                 double rel = 0;
                                 ProductInfo product = ProductOfflineCache.getInstance(context)
-                                        .getProductById(brief.getProductId());
+                                        .getProductById(brief.getOrderNo());
                                 // Promotion rows are skipped so that only direct product
                                 // quantities are summed in this loop.
                                 for (JxcCacheRecord one : caches) {
                                     if (one.getValid() != null && one.getValid()) {
                                         continue;
                                     }
-                                    if (one.getCode().equals(brief.getProductId())) {
+                                    if (one.getCode().equals(brief.getOrderNo())) {
                                         rel += CommonUtils.toDoubleOr(one.getQuantity(), 0.0);
                                     }
                                 }
@@ -225,8 +225,8 @@ public class DmsProductCartAdapter extends BaseAdapter {
                                             .loadPromotionPds(promotion.getCode());
                                     if (promotionPds != null) {
                                         for (ProductBrief one : promotionPds) {
-                                            if (one.getProductId().equals(brief.getProductId())) {
-                                                rel += CommonUtils.toDoubleOr(one.getQuantity(), 0.0)
+                                            if (one.getOrderNo().equals(brief.getOrderNo())) {
+                                                rel += CommonUtils.toDoubleOr(one.getDiscount(), 0.0)
                                                         * CommonUtils.toDoubleOr(promotion.getQuantity(), 0.0);
                                             }
                                         }
@@ -266,8 +266,8 @@ public class DmsProductCartAdapter extends BaseAdapter {
                                     .loadPromotionPds(promotion.getCode());
                             if (promotionPds != null) {
                                 for (ProductBrief one : promotionPds) {
-                                    if (one.getProductId().equals(cach.getCode())) {
-                                        rel += CommonUtils.toDoubleOr(one.getQuantity(), 0.0)
+                                    if (one.getOrderNo().equals(cach.getCode())) {
+                                        rel += CommonUtils.toDoubleOr(one.getDiscount(), 0.0)
                                                 * CommonUtils.toDoubleOr(promotion.getQuantity(), 0.0);
                                     }
                                 }
@@ -506,7 +506,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
     }
 
     public boolean isShowPrice() {
-        return CaigouOrderConfig.getInstance().isShowPrice();
+        return com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseOrderConfig.getInstance().isPriceVisible();
     }
 
 

@@ -16,11 +16,11 @@ import com.wellavan.lightapp.product.view.CountView;
  * the container.
  */
 class GiftCountListener2 implements CountView.CountViewListener {
-    final SaleGiftCartAdapter adapter;
+    final SelectPdAdapterDms adapter;
     final RelativeLayout giftLayout;
     final LinearLayout countContainer;
 
-    GiftCountListener2(SaleGiftCartAdapter adapter, RelativeLayout giftLayout, LinearLayout countContainer) {
+    GiftCountListener2(SelectPdAdapterDms adapter, RelativeLayout giftLayout, LinearLayout countContainer) {
         this.adapter = adapter;
         this.giftLayout = giftLayout;
         this.countContainer = countContainer;

@@ -13,10 +13,10 @@ import com.wellavan.lightapp.product.view.CountView;
  * Attaches a gift count watcher while the edit has focus and detaches it when focus leaves.
  */
 class GiftFocusListener implements View.OnFocusChangeListener {
-    final SaleGiftCartAdapter adapter;
+    final SelectPdAdapterDms adapter;
     final CountView countView;
 
-    GiftFocusListener(SaleGiftCartAdapter adapter, CountView countView, CheckBox checkBox) {
+    GiftFocusListener(SelectPdAdapterDms adapter, CountView countView, CheckBox checkBox) {
         this.adapter = adapter;
         this.countView = countView;
         this.checkBox = checkBox;

@@ -42,7 +42,7 @@ class GroupExpandClickListener implements View.OnClickListener {
         // The clicked view's tag must be set, since toString() is called on it. The tag "close"
         // means the row is collapsed, so this click expands it.
         if ("close".equals(v.getTag().toString())) {
-            owner.expandCounts(layout, arrow);
+            owner.showAllItems(layout, arrow);
             // A product sits in at most one of expandedIds and userToggledIds; each branch adds to
             // one set and drops the id from the other.
             owner.expandedIds.add(product.getId());
@@ -51,7 +51,7 @@ class GroupExpandClickListener implements View.OnClickListener {
             }
         } else {
             // Collapsing leaves only the product's default unit visible.
-            owner.collapseCountsExcept(layout, product.getDefaultUnitId(), arrow);
+            owner.filterItems(layout, product.getDefaultUnitId(), arrow);
             owner.userToggledIds.add(product.getId());
             if (owner.expandedIds.contains(product.getId())) {
                 owner.expandedIds.remove(product.getId());

@@ -30,9 +30,9 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The record is read from the delete icon's tag when the click happens, so a recycled
         // holder reports the row it currently shows.
-        JxcCacheRecord tag = (JxcCacheRecord) holder.deleteIcon.getTag();
+        JxcCacheRecord tag = (JxcCacheRecord) holder.deleteBT.getTag();
         if (this.owner.selectListener != null) {
-            this.owner.selectListener.onProductSelected(tag);
+            this.owner.selectListener.onResult(tag);
         }
     }
 }

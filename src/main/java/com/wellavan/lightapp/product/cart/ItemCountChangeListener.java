@@ -75,10 +75,10 @@ class ItemCountChangeListener implements CountView.CountViewListener {
         ProductInfo info = (ProductInfo) checkBox.getTag();
         // The record is dropped only when every CountView returns a null count.
         if (isEmpty) {
-            this.owner.removeCartRecord(info.getId());
+            this.owner.removeCartItemsByCode(info.getId());
             this.statusText.setVisibility(View.GONE);
         } else {
-            JxcCacheRecord record = this.owner.getCartRecord(info.getId());
+            JxcCacheRecord record = this.owner.findFirstCartItem(info.getId());
             if (record == null) {
                 // On the first entry for this product, a record is built from the offline default
                 // unit and the current stock, then appended to the selected records.
@@ -91,7 +91,7 @@ class ItemCountChangeListener implements CountView.CountViewListener {
                 record.setRemark(offlineUnit.getId());
                 record.setAmount(info.getStockAmount());
                 record.setTaxRate(0D);
-                this.owner.getSelectedRecords().add(record);
+                this.owner.getCartItems().add(record);
             }
             // Quantity holds the converted total, not any single unit's count.
             record.setQuantity(money);
@@ -106,13 +106,13 @@ class ItemCountChangeListener implements CountView.CountViewListener {
             } else {
                 // Positive and negative differences get different labels; the magnitude is shown
                 // without its sign.
-                this.statusText.setText((diff > 0 ? this.owner.getContext().getString(R.string.chexiao_py) : this.owner.getContext().getString(R.string.chexiao_pk)) + "：" + PriceUtils.formatProductAmount(info.getId(), Math.abs(diff), this.owner.formatMode));
+                this.statusText.setText((diff > 0 ? this.owner.getContext().getString(R.string.chexiao_py) : this.owner.getContext().getString(R.string.chexiao_pk)) + "：" + PriceUtils.formatBaseQuantity(info.getId(), Math.abs(diff), this.owner.modifyPriceCanZero));
             }
         }
 
         // 第四步：通知已选数量变化
-        if (this.owner.countListener != null) {
-            this.owner.countListener.onSelectedCountChanged(this.owner.getSelectedRecords().size());
+        if (this.owner.presenter != null) {
+            this.owner.presenter.onFailed(this.owner.getCartItems().size());
         }
     }
 }

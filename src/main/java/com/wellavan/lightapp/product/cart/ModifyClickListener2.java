@@ -27,7 +27,7 @@ class ModifyClickListener2 implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		JxcCacheRecord cacheRecord = (JxcCacheRecord) holder.deleteIcon
+		JxcCacheRecord cacheRecord = (JxcCacheRecord) holder.deleteBT
 				.getTag();
 		Intent intent = new Intent(adapter.context,
 				ProductDetailActivityNewPanDian.class);

@@ -37,7 +37,7 @@ public class PdsvListAdapter extends ProductCartBase
     }
 
     @Override
-    public View getItemView(int position, View view, ViewGroup parent, BaseListAdapter.ViewHolder holder) {
+    public View getView(int position, View view, ViewGroup parent, BaseListAdapter.ViewHolder holder) {
         final ProductInfo mProductInfo = products.get(position);
         JxcCacheRecord mJxcCacheRecord = findFirstCartItem(mProductInfo.getId());
         final ImageView mIcon = (ImageView) holder.findChildView(view, R.id.ivCart);
@@ -130,7 +130,7 @@ public class PdsvListAdapter extends ProductCartBase
             getCartItems().add(jcache);
         }
         if (presenter != null) {
-            presenter.onItemSelected(jcache);
+            presenter.onLoaded(jcache);
         }
     }
     @Override
@@ -158,7 +158,7 @@ public class PdsvListAdapter extends ProductCartBase
     @Override
     public void notifyDataSetChanged() {
         // The presenter is told the cart size before each redraw.
-        if(this.presenter!=null){this.presenter.getCartItem(getCartItems().size());}
+        if(this.presenter!=null){this.presenter.onFailed(getCartItems().size());}
         super.notifyDataSetChanged();
     }
 

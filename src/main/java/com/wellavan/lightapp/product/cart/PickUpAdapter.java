@@ -33,6 +33,6 @@ public class PickUpAdapter extends StoreCartAdapter
     @Override
     public String getStoreLabel()
     {
-        return context2.getString(R.string.pick_up_count);
+        return context.getString(R.string.pick_up_count);
     }
 }

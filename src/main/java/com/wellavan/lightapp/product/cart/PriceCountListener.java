@@ -17,14 +17,14 @@ import com.wellavan.lightapp.product.view.CountView;
  * Keeps one sale record's unit, quantity and displayed price in step with a single CountView.
  */
 class PriceCountListener implements CountView.CountViewListener {
-    PriceCountListener(SaleGiftCartAdapter adapter, RelativeLayout cartLayout, CheckBox checkBox, TextView priceTextView) {
+    PriceCountListener(SelectPdAdapterDms adapter, RelativeLayout cartLayout, CheckBox checkBox, TextView priceTextView) {
         this.adapter = adapter;
         this.cartLayout = cartLayout;
         this.checkBox = checkBox;
         this.priceTextView = priceTextView;
     }
 
-    final SaleGiftCartAdapter adapter;
+    final SelectPdAdapterDms adapter;
 
     final RelativeLayout cartLayout;
 

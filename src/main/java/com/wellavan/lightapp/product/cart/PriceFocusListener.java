@@ -13,10 +13,10 @@ import com.wellavan.lightapp.product.view.CountView;
  * Attaches a price-row count watcher while the edit has focus and detaches it when focus leaves.
  */
 class PriceFocusListener implements View.OnFocusChangeListener {
-    final SaleGiftCartAdapter adapter;
+    final SelectPdAdapterDms adapter;
     final CountView countView;
 
-    PriceFocusListener(SaleGiftCartAdapter adapter, CountView countView, CheckBox checkBox) {
+    PriceFocusListener(SelectPdAdapterDms adapter, CountView countView, CheckBox checkBox) {
         this.adapter = adapter;
         this.countView = countView;
         this.checkBox = checkBox;

@@ -54,7 +54,7 @@ public class ProductCartAdapter extends ProductCartBase {
             ProductPromotion promotion = extraList.get(position);
             // A null record means the promotion is not in the cart, which selects the "add" icon
             // below.
-            JxcCacheRecord jxcCache = findFirstCartItem(promotion.getId());
+            JxcCacheRecord jxcCache = findFirstCartItem(promotion.getCode());
 
             ImageView ivCart = (ImageView) holder.findChildView(convertView, R.id.ivCart);
             RelativeLayout rlCart = (RelativeLayout) holder.findChildView(convertView, R.id.rlCart);
@@ -79,7 +79,7 @@ public class ProductCartAdapter extends ProductCartBase {
             llCountJT.setVisibility(View.GONE);
 
             tvName.setText(promotion.getName());
-            tvTime.setText(getContext().getString(R.string.end_date) + "：" + promotion.getEndDate());
+            tvTime.setText(getContext().getString(R.string.end_date) + "：" + promotion.getUnit());
             tvPrice.setText(getContext().getString(R.string.cuxiaojia) + "：¥" + promotion.getPrice() + "/" + getContext().getString(R.string.unit_zu));
 
             ivCart.setVisibility(View.VISIBLE);
@@ -91,10 +91,10 @@ public class ProductCartAdapter extends ProductCartBase {
 
             if (editable) {
                 ivProductImage.setVisibility(View.VISIBLE);
-                if (promotion.getImageUrls() == null || "".equals(promotion.getImageUrls())) {
+                if (promotion.getRemark() == null || "".equals(promotion.getRemark())) {
                     ivProductImage.setImageResource(R.drawable.order_product_no_pic);
                 } else {
-                    String[] strs = promotion.getImageUrls().split(",");
+                    String[] strs = promotion.getRemark().split(",");
                     if (strs.length > 0) {
                         String url = strs[0];
                         int pos = url.lastIndexOf('.');
@@ -273,7 +273,7 @@ public class ProductCartAdapter extends ProductCartBase {
     @Override
     public void notifyDataSetChanged() {
         if (presenter != null) {
-            presenter.onCartCountChanged(getCartItems().size());
+            presenter.onFailed(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

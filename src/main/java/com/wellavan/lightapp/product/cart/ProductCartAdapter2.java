@@ -19,7 +19,7 @@ import com.wellavan.base.db.offlinedata.OfflineUnit;
 import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.lightapp.common.CartCheckResult;
 import com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseOrderConfig;
-import com.wellavan.lightapp.dms.order.config.OrderConfig;
+
 import com.wellavan.lightapp.product.ProductDetailActivityNewForDMS;
 import com.wellavan.lightapp.product.handler.PriceUtils;
 import com.wellavan.lightapp.product.listener.ResultCallback;
@@ -96,7 +96,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
             String name = product.getName();
             // A value below the product minimum sets success to true with a message and ends the
             // loop. Later items then skip the amount, price and sign checks.
-            if (this.isPriceOverrideAllowed() && PriceUtils.calcItemValue(record, product) < CommonUtils.parseDoubleOr(product.getMinNum(), (double)0.0F)) {
+            if (this.isPriceOverrideAllowed() && PriceUtils.calcItemValue(record, product) < CommonUtils.parseDoubleOr(product.minNum, (double)0.0F)) {
                 result.success = true;
                 result.message = name + ExmobiApp.getInstance().getString(R.string.num_check_tips_19);
                 break;
@@ -186,7 +186,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
                             }
                         }
 
-                        if (totalQuantity > CommonUtils.parseDoubleOr(itemProduct.getMaxNum(), (double)0.0F)) {
+                        if (totalQuantity > CommonUtils.parseDoubleOr(itemProduct.maxNum, (double)0.0F)) {
                             result.success = true;
                             result.showMessage = true;
                             result.message = itemProduct.getName() + ExmobiApp.getInstance().getString(R.string.num_check_tips_20);
@@ -205,11 +205,11 @@ public class ProductCartAdapter2 extends BaseAdapter {
     }
 
     public boolean isPriceOverrideAllowed() {
-        return OrderConfig.getInstance().isCtrNoLowCostPrice();
+        return com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig.getInstance().isCtrNoLowCostPrice();
     }
 
     public boolean isRelInventory() {
-        return OrderConfig.getInstance().isRelInventory();
+        return com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig.getInstance().isRelInventory();
     }
 
     public boolean isShowHistory() {
@@ -336,7 +336,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
     }
 
     public boolean isCanModifyPrice() {
-        return this.canModifyPriceOverride == null ? OrderConfig.getInstance().isCanModifyPrice() : this.canModifyPriceOverride;
+        return this.canModifyPriceOverride == null ? com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig.getInstance().isCanModifyPrice() : this.canModifyPriceOverride;
     }
 
     /**

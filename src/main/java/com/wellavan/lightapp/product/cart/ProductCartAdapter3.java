@@ -131,7 +131,7 @@ public class ProductCartAdapter3 extends BaseAdapter {
         if (jeValue == 0) {
             holder.totalView.setText(context.getString(R.string.chexiao_pp));
         } else {
-            String productAmount = PriceUtils.formatProductAmount(mCartItem.getCode(),Math.abs(jeValue),isJt);
+            String productAmount = PriceUtils.formatBaseQuantity(mCartItem.getCode(),Math.abs(jeValue),isJt);
             holder.totalView.setText((jeValue > 0 ? context
                     .getString(R.string.chexiao_py) : context
                     .getString(R.string.chexiao_pk))

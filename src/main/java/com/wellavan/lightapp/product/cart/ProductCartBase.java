@@ -133,8 +133,8 @@ public abstract class ProductCartBase extends BaseListAdapter {
             this.setShowInventory(config.cacheable);
             // This replaces the cart with the records loaded for filterType. A null load leaves
             // the cart empty.
-            this.setCartItems(ProductSelectManager.getInstance().loadCartItems(config.filterType, ExmobiApp.getInstance()));
-            this.setEditable(config.jsonCache);
+            this.setCartItems(config.jsonCache);
+            this.setEditable(config.editable);
             this.setModifyAllowed(config.enabled);
             this.setKeyword(config.label);
             this.setPriceLocked(config.showCount);

@@ -120,8 +120,8 @@ public abstract class ProductCartBaseNew extends BaseListAdapter {
             this.setCountCanZero(options.pageable);
             // This replaces the cart with the records loaded for filterType. A null load leaves
             // the cart empty.
-            this.setCartItems(ProductSelectManager.getInstance().loadCartItems(options.filterType, ExmobiApp.getInstance()));
-            this.setEditable(options.jsonCache);
+            this.setCartItems(options.jsonCache);
+            this.setEditable(options.editable);
             this.setModifyPriceCanZero(options.showTotal);
             this.setKeyword(options.label);
             this.setInventoryRelated(options.checkable);

@@ -38,14 +38,14 @@ class ProductDetailClickListener implements
 		// Here the checkbox tag is cast to ProductPromotion, so this listener fits only rows
 		// tagged with one.
 		JxcCacheRecord cacheRecordwithUnit = adapter
-				.findFirstCartItem(((ProductPromotion) checkBox.getTag()).getId());
+				.findFirstCartItem(((ProductPromotion) checkBox.getTag()).getCode());
 		// A product not yet in the cart still gets a record, so the detail screen always receives
 		// pdCache. Its barcode and remark both use the unit_zu string, and it is not added to the
 		// cart.
 		if (cacheRecordwithUnit == null) {
 			cacheRecordwithUnit = new JxcCacheRecord();
-			cacheRecordwithUnit.setId(((ProductPromotion) checkBox.getTag())
-					.getId());
+			cacheRecordwithUnit.setCode(((ProductPromotion) checkBox.getTag())
+					.getCode());
 			cacheRecordwithUnit.setCode(((ProductPromotion) checkBox.getTag())
 					.getCode());
 			cacheRecordwithUnit.setValid(Boolean.valueOf(true));

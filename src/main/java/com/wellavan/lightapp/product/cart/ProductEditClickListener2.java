@@ -42,7 +42,7 @@ class ProductEditClickListener2 implements
 				.findFirstCartItem(prod.getId());
 		if (cacheRecordwithUnit == null) {
 			cacheRecordwithUnit = new JxcCacheRecord();
-			cacheRecordwithUnit.setId(((ProductInfo) checkBox.getTag())
+			cacheRecordwithUnit.setCode(((ProductInfo) checkBox.getTag())
 					.getId());
 			cacheRecordwithUnit.setPrice(Double.valueOf(PriceUtils
 					.calcItemValueFull(cacheRecordwithUnit, prod,
@@ -50,7 +50,7 @@ class ProductEditClickListener2 implements
 							adapter.searchable, adapter.countCanZero)));
 			// The selected unit is used only when counts may be zero and a unit is selected.
 			// Unlike AddToCartClickListener, modifyAllowed does not force the default unit here.
-			if (adapter.countCanZero && prod.getSelectUnit() != null) {
+			if (adapter.countCanZero && prod.selectUnit != null) {
 				cacheRecordwithUnit.setBarcode(prod.getSelectBarcode());
 				cacheRecordwithUnit.setRemark(prod.getSelectRemark());
 			} else {
@@ -67,7 +67,7 @@ class ProductEditClickListener2 implements
 				prod.getId(), true);
 		if (cacheRecordGiftUnit == null) {
 			cacheRecordGiftUnit = new JxcCacheRecord();
-			cacheRecordGiftUnit.setId(((ProductInfo) checkBox.getTag())
+			cacheRecordGiftUnit.setCode(((ProductInfo) checkBox.getTag())
 					.getId());
 			cacheRecordGiftUnit.setPrice(Double.valueOf(0.0D));
 			cacheRecordGiftUnit.setPrinted(Boolean.valueOf(true));
@@ -77,7 +77,7 @@ class ProductEditClickListener2 implements
 			// With a selected unit, the gift record still takes the default unit for the exact
 			// SelectProductAdapter class, which logs the cart event. Other adapters use the
 			// product's selection.
-			if (adapter.countCanZero && prod.getSelectUnit() != null) {
+			if (adapter.countCanZero && prod.selectUnit != null) {
 				if (adapter.getClass().getSimpleName()
 						.equals(SelectProductAdapter.class.getSimpleName())) {
 					MobclickAgent.onEvent(adapter.getContext(),

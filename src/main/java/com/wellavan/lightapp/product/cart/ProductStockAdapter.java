@@ -48,7 +48,7 @@ public class ProductStockAdapter extends com.wellavan.lightapp.product.cart.Prod
      * Open state: tag "open", up arrow, and every unit input visible. Only CountView children are
      * touched.
      */
-    private void showAllItems(LinearLayout countContainer, ImageView arrow) {
+    void showAllItems(LinearLayout countContainer, ImageView arrow) {
         arrow.setTag("open");
         arrow.setImageResource(R.drawable.arrow_circle_t);
         for (int i = 0; i < countContainer.getChildCount(); i++) {
@@ -62,7 +62,7 @@ public class ProductStockAdapter extends com.wellavan.lightapp.product.cart.Prod
      * Closed state: only the input whose unit id equals cid stays visible. Both sides get a ""
      * prefix, so a null cid equals a null unit id instead of throwing.
      */
-    private void filterItems(LinearLayout countContainer, String cid, ImageView arrow) {
+    void filterItems(LinearLayout countContainer, String cid, ImageView arrow) {
         arrow.setTag("close");
 
         arrow.setImageResource(R.drawable.arrow_circle_b);
@@ -265,7 +265,7 @@ public class ProductStockAdapter extends com.wellavan.lightapp.product.cart.Prod
                 tvCY.setText(getContext().getString(R.string.chexiao_pp));
             } else {
                 String cyStr = cy > 0 ? getContext().getString(R.string.chexiao_py) : getContext().getString(R.string.chexiao_pk);
-                tvCY.setText("" + cyStr + "：" + PriceUtils.formatProductAmount(firstItem.getCode(), Math.abs(cy), modifyPriceCanZero));
+                tvCY.setText("" + cyStr + "：" + PriceUtils.formatBaseQuantity(firstItem.getCode(), Math.abs(cy), modifyPriceCanZero));
             }
 
         } else {
@@ -338,7 +338,7 @@ public class ProductStockAdapter extends com.wellavan.lightapp.product.cart.Prod
     public void notifyDataSetChanged() {
         // The cart count reaches the presenter before the list redraws.
         if (presenter != null) {
-            presenter.updateCartCount(getCartItems().size());
+            presenter.onFailed(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

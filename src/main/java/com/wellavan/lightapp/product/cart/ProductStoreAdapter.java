@@ -28,10 +28,10 @@ public class ProductStoreAdapter extends SelectProductAdapter {
         // Builds "real：X        available：Y" from string resources; a missing count is shown as 0.
         StringBuffer sb = new StringBuffer();
         sb.append(getContext().getString(R.string.real_store_count)).append("：");
-        sb.append(PriceUtils.formatProductAmountWithZero(pd.getId(), CommonUtils.toDoubleOr(pd.getRealStoreCount(), 0.0), allowZero, true));
+        sb.append(PriceUtils.formatBaseQuantityWithZero(pd.getId(), CommonUtils.toDoubleOr(pd.getRealStoreCount(), 0.0), modifyAllowed, true));
         sb.append("        ");
         sb.append(getContext().getString(R.string.enable_store_count)).append("：");
-        sb.append(PriceUtils.formatProductAmountWithZero(pd.getId(), CommonUtils.toDoubleOr(pd.getEnableStoreCount(), 0.0), allowZero, true));
+        sb.append(PriceUtils.formatBaseQuantityWithZero(pd.getId(), CommonUtils.toDoubleOr(pd.getEnableStoreCount(), 0.0), modifyAllowed, true));
         return sb.toString();
     }
 

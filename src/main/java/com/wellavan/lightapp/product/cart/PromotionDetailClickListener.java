@@ -30,10 +30,10 @@ class PromotionDetailClickListener implements View.OnClickListener {
         // Uses the cart record if one exists. Otherwise it builds a temporary record from the
         // promotion's id and price, with the group unit as barcode and remark; that record is not
         // added to the cart.
-        JxcCacheRecord record = adapter.findFirstCartItem(((ProductPromotion) checkBox.getTag()).getId());
+        JxcCacheRecord record = adapter.findFirstCartItem(((ProductPromotion) checkBox.getTag()).getCode());
         if (record == null) {
             record = new JxcCacheRecord();
-            record.setCode(((ProductPromotion) checkBox.getTag()).getId());
+            record.setCode(((ProductPromotion) checkBox.getTag()).getCode());
             record.setPrice(((ProductPromotion) checkBox.getTag()).getPrice());
             record.setValid(true);
             record.setBarcode(adapter.getContext().getString(R.string.unit_zu));

@@ -27,10 +27,10 @@ public class RealEnableStoreAdapter extends SelectProductAdapter {
     public String getStockText(ProductInfo p) {
         // 实际库存与可用库存
         return getContext().getString(R.string.real_store_count) + "："
-                + PriceUtils.formatProductAmountWithZero(p.getId(),
+                + PriceUtils.formatBaseQuantityWithZero(p.getId(),
                 CommonUtils.toDoubleOr(p.getRealStock(), 0), modifyAllowed, true)
                 + "        " + getContext().getString(R.string.enable_store_count) + "："
-                + PriceUtils.formatProductAmountWithZero(p.getId(),
+                + PriceUtils.formatBaseQuantityWithZero(p.getId(),
                 CommonUtils.toDoubleOr(p.getEnableStock(), 0), modifyAllowed, true);
     }
 

@@ -178,7 +178,7 @@ public class ReturnGoodsAdapter extends ProductCartBase {
     @Override
     public void notifyDataSetChanged() {
         if (presenter != null) {
-            presenter.getCartItem(getCartItems().size());
+            presenter.onFailed(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

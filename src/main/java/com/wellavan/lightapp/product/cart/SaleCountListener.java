@@ -16,11 +16,11 @@ import com.wellavan.lightapp.product.view.CountView;
  * the container.
  */
 class SaleCountListener implements CountView.CountViewListener {
-    final SaleGiftCartAdapter adapter;
+    final SelectPdAdapterDms adapter;
     final RelativeLayout saleLayout ;
     final LinearLayout countContainer;
 
-    SaleCountListener(SaleGiftCartAdapter adapter, RelativeLayout saleLayout, LinearLayout countContainer) {
+    SaleCountListener(SelectPdAdapterDms adapter, RelativeLayout saleLayout, LinearLayout countContainer) {
         this.adapter = adapter;
         this.saleLayout = saleLayout;
         this.countContainer = countContainer;

@@ -13,10 +13,10 @@ import com.wellavan.lightapp.product.view.CountView;
  * Attaches a count-input watcher while the edit has focus and detaches it when focus leaves.
  */
 class SaleFocusListener implements View.OnFocusChangeListener {
-    final SaleGiftCartAdapter adapter;
+    final SelectPdAdapterDms adapter;
     final CountView countView;
 
-    SaleFocusListener(SaleGiftCartAdapter adapter, CountView countView, CheckBox checkBox) {
+    SaleFocusListener(SelectPdAdapterDms adapter, CountView countView, CheckBox checkBox) {
         this.adapter = adapter;
         this.countView = countView;
         this.checkBox = checkBox;

@@ -168,7 +168,7 @@ public class SelectPdAdapterDms extends ProductCartBaseNew {
         tvProductName.setText(PriceUtils.buildNameSpannable(getContext(), aProduct, isCountable()));
 
         //获取 标识信息，确定是否显示，商品中的标识代码；
-        String aProductCode = aProduct.productCode;
+        String aProductCode = aProduct.getCode();
         if (CommonUtils.isBlank(aProductCode)) {
             tvProductCode.setVisibility(View.GONE);
         } else {
@@ -380,12 +380,12 @@ public class SelectPdAdapterDms extends ProductCartBaseNew {
         // modifyAllowed uses the WithFlag variants with the flag false.
         if (modifyAllowed) {
             String itemValue = PriceUtils.calcItemValueWithFlag(jxcCacheRecord, product, false) + "";
-            itemValue = PriceUtils.formatDecimal(itemValue, PriceUtils.getPriceDecimalMaxLength(), true);
+            itemValue = PriceUtils.formatScaleGrouped(itemValue, PriceUtils.getPriceDecimalMaxLength(), true);
             String unitSuffix = PriceUtils.unitSuffixWithFlag(jxcCacheRecord, product, false);
             return getContext().getString(R.string.price) + "：" + getContext().getString(R.string.currency_symbol) + itemValue + unitSuffix;
         } else {
             String itemValue = PriceUtils.calcItemValue(jxcCacheRecord, product) + "";
-            itemValue = PriceUtils.formatDecimal(itemValue, PriceUtils.getPriceDecimalMaxLength(), true);
+            itemValue = PriceUtils.formatScaleGrouped(itemValue, PriceUtils.getPriceDecimalMaxLength(), true);
             String unitSuffix = PriceUtils.unitSuffix(jxcCacheRecord, product);
             return getContext().getString(R.string.price) + "：" + getContext().getString(R.string.currency_symbol) + itemValue + unitSuffix;
         }
@@ -489,7 +489,7 @@ public class SelectPdAdapterDms extends ProductCartBaseNew {
                     cartNum += 1;
                 }
             }
-            presenter.updateCartCount(cartNum);
+            presenter.onFailed(cartNum);
         }
         super.notifyDataSetChanged();
     }

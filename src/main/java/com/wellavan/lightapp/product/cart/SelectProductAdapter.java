@@ -127,7 +127,7 @@ public class SelectProductAdapter extends ProductCartBase {
 			
 			// A non-null record means the promotion is in the cart; it drives the checked icon and
 			// the count row.
-			final JxcCacheRecord record = findFirstCartItem(model.getId());
+			final JxcCacheRecord record = findFirstCartItem(model.getCode());
 			
 			final ImageView img_state_icon = (ImageView) holder.findChildView(convertView, R.id.ivCart);
 			
@@ -166,7 +166,7 @@ public class SelectProductAdapter extends ProductCartBase {
 			tvLabelJT.setText(getSaleLabel());
 			
 			tv_name.setText(model.getName());
-			tv_time.setText(getContext().getString(R.string.end_date)+"："+model.getEndDate());
+			tv_time.setText(getContext().getString(R.string.end_date)+"："+model.getUnit());
 			tv_price.setText(getContext().getString(R.string.cuxiaojia)+ "："+ "¥"+model.getPrice()+"/"+getContext().getString(R.string.unit_zu));
 			img_state_icon.setVisibility(View.VISIBLE);
 			if (record != null) {
@@ -201,10 +201,10 @@ public class SelectProductAdapter extends ProductCartBase {
 			if (editable) {
 				
 				iv_product_image.setVisibility(View.VISIBLE);
-				if(model.getImageUrls()==null||"".equals(model.getImageUrls())){
+				if(model.getRemark()==null||"".equals(model.getRemark())){
 					iv_product_image.setImageResource(R.drawable.order_product_no_pic);
 				}else{
-					String[] img_urls = model.getImageUrls().split(",");
+					String[] img_urls = model.getRemark().split(",");
 					if (img_urls.length > 0) {
 						String url = img_urls[0];
 						// Inserts "_small" before the last dot of the first URL, e.g. "p/a.jpg"
@@ -223,7 +223,7 @@ public class SelectProductAdapter extends ProductCartBase {
 			// Whatever the editable branch set, promotion rows end up with the image hidden.
 			iv_product_image.setVisibility(View.GONE);
 			
-			countView.setDataListener(new CartClickListener3(this, rl_select));
+			countView.setDataListener(new ItemCountListener(this, rl_select));
 		} else {
 
 			final ProductInfo model = products.get(position);
@@ -282,9 +282,9 @@ public class SelectProductAdapter extends ProductCartBase {
 			rl_select.setTag(R.id.tag_key_sale, record);
 			rl_select.setTag(R.id.tag_key_gift, giftRecord);
 
-			rl_select.setOnClickListener(new ModifyClickListener2(this, cb));
+			rl_select.setOnClickListener(new AddToCartClickListener(this, cb));
 			convertView.setOnClickListener(new ProductEditClickListener2(this, cb));
-			iv_product_image.setOnClickListener(new ProductImageClickListener(this, cb));
+			iv_product_image.setOnClickListener(new ProductDetailClickListener(this, cb));
 			
 			// The unit order matters: the split below gives each unit a whole count and leaves the
 			// remainder to the last unit.
@@ -399,8 +399,8 @@ public class SelectProductAdapter extends ProductCartBase {
 									}
 								}
 								
-								newCountView.setDataListener(new CartClickListener5(this, rl_select, llCountJT));
-								newCountView.setOnFocusChangeListener(new SaleUnitFocusListener(this, newCountView, cb));
+								newCountView.setDataListener(new SaleTotalListener(this, rl_select, llCountJT));
+								newCountView.setOnFocusChangeListener(new SaleFocusListener3(this, newCountView, cb));
 								// Only fields after the first get a 6dp top margin; all fields get
 								// a 6dp right margin.
 								if (i != 0) {
@@ -466,7 +466,7 @@ public class SelectProductAdapter extends ProductCartBase {
 									}
 								}
 								
-								newCountView.setDataListener(new CartClickListener6(this, rl_select, llCountJTGift));
+								newCountView.setDataListener(new GiftTotalListener(this, rl_select, llCountJTGift));
 								newCountView.setOnFocusChangeListener(new SaleFocusListener2(this, newCountView, cb));
 								if (i != 0) {
 									android.widget.LinearLayout.LayoutParams cur_lp = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -602,7 +602,7 @@ public class SelectProductAdapter extends ProductCartBase {
 					cart_count++;
 				}
 			}
-			presenter.onCartCountChanged(cart_count);
+			presenter.onFailed(cart_count);
 		}
 		super.notifyDataSetChanged();
 	}

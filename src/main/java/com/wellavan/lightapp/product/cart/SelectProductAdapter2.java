@@ -124,7 +124,7 @@ public class SelectProductAdapter2 extends ProductCartBase {
                 tvCount.setText(getContext().getString(R.string.chexiao_pp));
             } else {
                 tvCount.setText((delta > 0 ? getContext().getString(R.string.chexiao_py) : getContext().getString(R.string.chexiao_pk)) +
-                        "：" + PriceUtils.formatProductAmount(product.getId(), Math.abs(delta), modifyAllowed));
+                        "：" + PriceUtils.formatBaseQuantity(product.getId(), Math.abs(delta), modifyAllowed));
             }
             if (modifyAllowed) {
                 llCountJT.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class SelectProductAdapter2 extends ProductCartBase {
     @Override
     public void notifyDataSetChanged() {
         if (presenter != null) {
-            presenter.getCartItem(getCartItems().size());
+            presenter.onFailed(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

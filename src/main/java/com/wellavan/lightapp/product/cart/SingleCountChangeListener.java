@@ -53,7 +53,7 @@ class SingleCountChangeListener implements CountView.CountViewListener {
                 tvCount.setText(adapter.getContext().getString(R.string.chexiao_pp));
             } else {
                 tvCount.setText((delta > 0 ? adapter.getContext().getString(R.string.chexiao_py) : adapter.getContext().getString(R.string.chexiao_pk)) +
-                        "：" + PriceUtils.formatProductAmount(productInfo.getId(), Math.abs(delta),  adapter.modifyAllowed));
+                        "：" + PriceUtils.formatBaseQuantity(productInfo.getId(), Math.abs(delta),  adapter.modifyAllowed));
             }
         }
     }

@@ -38,7 +38,7 @@ public class SkuListAdapter extends ProductCartBase
     }
 
     @Override
-    public View getItemView(int position, View view, ViewGroup parent, BaseListAdapter.ViewHolder holder) {
+    public View getView(int position, View view, ViewGroup parent, BaseListAdapter.ViewHolder holder) {
         // The cart is looked up by product id, and the first matching record decides the row's
         // state.
         final ProductInfo mProductInfo = products.get(position);
@@ -139,7 +139,7 @@ public class SkuListAdapter extends ProductCartBase
     public void notifyDataSetChanged() {
         // The presenter receives the rebuilt SKU cart before the list redraws.
         if(this.presenter!=null){
-            this.presenter.updateCartItems(SkuManager.getInstance(getContext()).buildSkuCart(getCartItems()));}
+            this.presenter.onLoaded(SkuManager.getInstance(getContext()).buildSkuCart(getCartItems()));}
         super.notifyDataSetChanged();
     }
 

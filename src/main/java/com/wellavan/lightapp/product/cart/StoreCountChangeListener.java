@@ -52,15 +52,15 @@ class StoreCountChangeListener implements CountView.CountViewListener {
             cacheRecord.setBarcode(countView.getUnit().getName());
             cacheRecord.setRemark(countView.getUnit().getId());
             cacheRecord.setCode(pdId);
-            owner.getSelectedRecords().add(cacheRecord);
+            owner.getCartItems().add(cacheRecord);
         } else if (CommonUtils.isBlank(value)) {
             // 清空输入：从购物车移除
-            owner.getSelectedRecords().remove(cacheRecord);
+            owner.getCartItems().remove(cacheRecord);
         } else {
             // 更新记录数量
             cacheRecord.setQuantity(CommonUtils.parseDoubleOrNull(value));
         }
         // 通知已选数量变化
-        owner.countListener.onSelectedCountChanged(owner.getSelectedRecords().size());
+        owner.presenter.onFailed(owner.getCartItems().size());
     }
 }

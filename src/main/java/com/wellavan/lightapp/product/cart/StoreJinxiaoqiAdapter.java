@@ -37,7 +37,7 @@ public class StoreJinxiaoqiAdapter extends ProductCartBase {
     }
 
     @Override
-    public View getItemView(int position, View view, ViewGroup parent, BaseListAdapter.ViewHolder holder) {
+    public View getView(int position, View view, ViewGroup parent, BaseListAdapter.ViewHolder holder) {
         final ProductInfo info = products.get(position);
         ImageView mIcon = (ImageView) holder.findChildView(view, R.id.ivCart);
         RelativeLayout mRl=(RelativeLayout) holder.findChildView(view, R.id.rlCart);
@@ -143,7 +143,7 @@ public class StoreJinxiaoqiAdapter extends ProductCartBase {
     @Override
     public void notifyDataSetChanged(){
         // The presenter is told the cart size before each redraw.
-        if(this.presenter!=null){this.presenter.getCartItem(getCartItems().size());}
+        if(this.presenter!=null){this.presenter.onFailed(getCartItems().size());}
         super.notifyDataSetChanged();
     }
 }

@@ -130,7 +130,7 @@ public class StoreUnitListAdapter extends ProductCartBaseNew {
                 // i counts the units that already have a cart record. Example: 3 units with
                 // records on 2 of them gives i = 2, so the row opens.
                 i++;
-                countView.setCount(PriceUtils.formatScale(
+                countView.setCount(PriceUtils.formatScaleTrimmed(
                             "" + CommonUtils.toDoubleOr(unitCacheRecord.getQuantity(), 0),
                             PriceUtils.getNumDecimalMaxLength(), false));
             }

@@ -28,12 +28,12 @@ public class SuggestOrderAdapter extends ProductCartBaseNew {
     }
     
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.select_pd_item_sug_order;
     }
     
     @Override
-    public View bindItemView(final int position, View convertView, final ViewGroup parent, BaseListAdapter.ViewHolder holder) {
+    public View getView(final int position, View convertView, final ViewGroup parent, BaseListAdapter.ViewHolder holder) {
         ProductInfo productInfo = this.products.get(position);
         // Cart records are matched by product id and unit id together.
         JxcCacheRecord cartProduct = findCartItem(productInfo.getProductId(), productInfo.getUnitId());
@@ -117,7 +117,7 @@ public class SuggestOrderAdapter extends ProductCartBaseNew {
     @Override
     public void notifyDataSetChanged() {
         if (presenter != null) {
-            presenter.onCartSizeChanged(getCartItems().size());
+            presenter.onFailed(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

@@ -22,7 +22,7 @@ class SuggestQtyTextWatcher extends NumberInputWatcher {
     public void afterTextChanged(Editable s) {
         setDecimalPlaces(PriceUtils.getNumDecimalMaxLength());
         super.afterTextChanged(s);
-        if (!isReverted() && this.focusListener.adapter.isQuantityCheckEnabled()) {
+        if (!isReverted() && this.focusListener.adapter.isInventoryEnabled()) {
             ProductInfo productInfo = (ProductInfo) this.focusListener.checkBox.getTag();
             double enterCount = CommonUtils.parseDoubleOr(s.toString(), 0.0d);
             if (enterCount > CommonUtils.parseDoubleOr(productInfo.getSuggestQuantity(), 0.0d)) {

@@ -160,13 +160,13 @@ public class PriceUtils {
         if(item == null) {
             return new SpannableStringBuilder();
         }
-        ProductInfo info = ProductOfflineCache.getInstance(context).getProductById(item.getCode());
+        ProductInfo info = ProductOfflineCache.getInstance(context).getProductById(item.getOrderNo());
         SpannableStringBuilder spanName = new SpannableStringBuilder();
         spanName.append(ProductInfo.nullToEmpty(item.code));
         spanName.append("  ");
         spanName.append(ProductInfo.nullToEmpty(item.name));
-        if (item.getGiftFlag() != null) {
-            if (item.getGiftFlag()) {
+        if (item.getPaid() != null) {
+            if (item.getPaid()) {
                 spanName = SpanUtil.appendIcon(context, spanName, R.drawable.icon_zeng);
             } else {
                 spanName = SpanUtil.appendIcon(context, spanName, R.drawable.icon_cu);
@@ -204,13 +204,13 @@ public class PriceUtils {
         spanName.append(ProductInfo.nullToEmpty(info.getName()));
         spanName.append("  ");
         spanName.append(ProductInfo.nullToEmpty(info.getNameSpec()));
-        if (item.getGiftFlag() != null) {
-            if (item.getGiftFlag()) {
+        if (item.getChecked() != null) {
+            if (item.getChecked()) {
                 spanName = SpanUtil.appendIcon(context, spanName, R.drawable.icon_zeng);
             } else {
                 // The non-gift icon is shown only when changeNum is present and is not "-1".
-                if (!CommonUtils.isBlank(item.getChangeNum())
-                        && !"-1".equals(item.getChangeNum()))
+                if (!CommonUtils.isBlank(item.changeNum)
+                        && !"-1".equals(item.changeNum))
                     spanName = SpanUtil.appendIcon(context, spanName, R.drawable.icon_cu);
             }
         }
@@ -275,14 +275,14 @@ public class PriceUtils {
                             for (ProductInfo pd : pdRecords) {
                                 // Every product in pdRecords must have a non-null id, because
                                 // equals is called on it.
-                                if (pd.getId().equals(pbrief.getCode())) {
+                                if (pd.getId().equals(pbrief.getOrderNo())) {
                                     amInfo = pd;
                                     break;
                                 }
                             }
                         }
                         if (amInfo == null) {
-                            amInfo = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getProductById(pbrief.getCode());
+                            amInfo = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getProductById(pbrief.getOrderNo());
                         }
                         // If any single component cannot be resolved, the whole check fails with
                         // passed false and no message.
@@ -292,9 +292,9 @@ public class PriceUtils {
                         }
                         if (orderCount.containsKey(amInfo.getId())) {
                             Double amount = orderCount.get(amInfo.getId());
-                            orderCount.put(amInfo.getId(), amount + CommonUtils.toDoubleOr(pbrief.getQuantity(), 0) * CommonUtils.toDoubleOr(item.getQuantity(), 0));
+                            orderCount.put(amInfo.getId(), amount + CommonUtils.toDoubleOr(pbrief.getDiscount(), 0) * CommonUtils.toDoubleOr(item.getQuantity(), 0));
                         } else {
-                            orderCount.put(amInfo.getId(), CommonUtils.toDoubleOr(pbrief.getQuantity(), 0) * CommonUtils.toDoubleOr(item.getQuantity(), 0));
+                            orderCount.put(amInfo.getId(), CommonUtils.toDoubleOr(pbrief.getDiscount(), 0) * CommonUtils.toDoubleOr(item.getQuantity(), 0));
                             // Stock is recorded only the first time a product appears. Later
                             // records for the same product only add to its quantity. isAllStore
                             // selects total stock over the plain store count, and missing stock
@@ -651,6 +651,13 @@ public class PriceUtils {
      * @param showZero 多单位结果为空时是否显示为0加基本单位
      * @return
      */
+    /**
+     * The name the store display uses for formatBaseQuantityWithZero.
+     */
+    public static String formatProductAmountWithZero(String pdId, double quantity, boolean multiUnit, boolean showZero) {
+        return formatBaseQuantityWithZero(pdId, quantity, multiUnit, showZero);
+    }
+
     public static String formatBaseQuantityWithZero(String pdId, double quantity, boolean multiUnit, boolean showZero) {
         // quantity is taken as base units. A blank id, an unknown product or a product without
         // units returns the raw Double text, for example "3.0".
@@ -1243,6 +1250,13 @@ public class PriceUtils {
      *
      * @return
      */
+    /**
+     * The name the van-sale helper uses (CarSaleHelper.isProductEnabled): multi-unit display on.
+     */
+    public static boolean isEnabled() {
+        return isUnitModeEnabled();
+    }
+
     public static boolean isUnitModeEnabled() {
         // Multi-unit display is on unless the key is present with a value other than "1".
         HashMap<String, HashMap<String, String>> generalNavMap = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance());

@@ -12,33 +12,33 @@ class ProductModeSwitchMap {
      * This is indexed by Mode ordinal. Listed modes map to 1 through 6, and any other mode stays
      * 0.
      */
-    static final int[] modeIndex = new int[ProductSelectManager.Mode.values().length];
+    static final int[] modeIndex = new int[ProductSelectManager.SceneType.values().length];
 
     static {
         // If a constant is absent at runtime, the catch leaves its slot at 0 instead of failing
         // class initialization.
         try {
-            modeIndex[ProductSelectManager.Mode.ORDER.ordinal()] = 1;
+            modeIndex[ProductSelectManager.SceneType.ORDER.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            modeIndex[ProductSelectManager.Mode.CXXS_XS.ordinal()] = 2;
+            modeIndex[ProductSelectManager.SceneType.CXXS_XS.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            modeIndex[ProductSelectManager.Mode.CXXS_TH.ordinal()] = 3;
+            modeIndex[ProductSelectManager.SceneType.CXXS_TH.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            modeIndex[ProductSelectManager.Mode.CXXS_DHH.ordinal()] = 4;
+            modeIndex[ProductSelectManager.SceneType.CXXS_DHH.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            modeIndex[ProductSelectManager.Mode.PRODUCT.ordinal()] = 5;
+            modeIndex[ProductSelectManager.SceneType.PRODUCT.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            modeIndex[ProductSelectManager.Mode.DMS_ORDER.ordinal()] = 6;
+            modeIndex[ProductSelectManager.SceneType.DMS_ORDER.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
     }

@@ -32,4 +32,25 @@ public class ProductBrief extends JxcCacheSummary {
 		setNote(dbItem.getNote());
 		setClosed(dbItem.getClosed());
 	}
+
+	// Members a van-sale order reads from a promotion's lines (part chexiao).
+	public String barcode;
+	public Double num;
+	public String promotionId;
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getBarcode() {
+		return barcode;
+	}
+
+	public Double getNum() {
+		return num;
+	}
+
+	public String getPromotionId() {
+		return promotionId;
+	}
 }

@@ -65,12 +65,22 @@ public class ProductDetail extends ProductSnapshot {
 	 */
 	private HashMap<String, String> extraFields = new HashMap<String, String>();
 	public HashMap<String, String> extraValues = new HashMap<String, String>();
+	//现存量（打印小票）
+	public String storeCount = "";
 	
 	public ProductDetail() {
 	}
 
 	public ProductDetail(JxcCacheRecord record) {
 		super(record);
+	}
+
+	/**
+	 * Sets the public id field (the print receipts' sample lines pass the id as text); the
+	 * inherited Long id is left as it is.
+	 */
+	public void setId(String id) {
+		this.id = id;
 	}
 	
 	/**

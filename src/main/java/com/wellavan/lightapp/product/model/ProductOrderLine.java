@@ -26,7 +26,7 @@ public class ProductOrderLine extends OfflineUnit implements Selectable {
 	}
 	
 	@Override
-	public void setSelected(boolean selected) {
+	public void setChecked(boolean selected) {
 		this.selected = selected;
 	}
 	
@@ -45,7 +45,12 @@ public class ProductOrderLine extends OfflineUnit implements Selectable {
 	}
 	
 	@Override
-	public boolean isSelected() {
+	public String getKey() {
+		return getId();
+	}
+
+	@Override
+	public boolean isChecked() {
 		return this.selected;
 	}
 	
@@ -58,7 +63,7 @@ public class ProductOrderLine extends OfflineUnit implements Selectable {
 	    if (!isBaseUnit() && !CommonUtils.isBlank(remark) && 
 	    		CommonUtils.toDoubleOr(getRatio(), 0.0) != 0.0) {
 	        return getName() + "(=" + 
-	        		PriceUtils.formatScale("" + getRatio().doubleValue(), 8, false) + remark + ")";
+	        		PriceUtils.formatScaleTrimmed("" + getRatio().doubleValue(), 8, false) + remark + ")";
 	    }
 	    return getName();
 	}

@@ -17,6 +17,8 @@ public class ProductSelectOptions implements Serializable {
 
 	//商品类型id，逗号分隔
 	public String typeIds;
+	/** The product the options are for (van stock update). */
+	public String productId;
 	//排除的商品id，逗号分隔
 	public String excludeIds;
 	//商品id，逗号分隔
@@ -54,4 +56,18 @@ public class ProductSelectOptions implements Serializable {
 	public boolean mustSaleFirst = false;
 	public String pageIndex;
 	public String pageSize;
+	//最近购买的商品id，逗号分隔（经销商选择界面）
+	public String recentIds;
+	//品牌id
+	public String brandId;
+	//只看有库存的（全选框）
+	public boolean allChecked = false;
+	public boolean descending = false;
+	public boolean sortByName = false;
+	public boolean grayButton = false;
+	public boolean showPrice = true;
+	public boolean showStock = true;
+	public boolean showUnit = true;
+	public boolean closeOnSelect = false;
+	public boolean enabled = true;
 }

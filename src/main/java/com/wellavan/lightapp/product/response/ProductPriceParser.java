@@ -64,31 +64,31 @@ public class ProductPriceParser extends BaseResponse {
 						for (int iObj = 0; iObj < pr.promotions.size(); iObj++) {
 							ProductPromotion promotion = new ProductPromotion();
 							PromotionV1 p1 = pr.promotions.get(iObj);
-							promotion.setId(CommonUtils.nullToEmpty(p1.promotionId));
-							promotion.setTitle(CommonUtils.nullToEmpty(p1.title));
-							promotion.setStartTime(CommonUtils.nullToEmpty(p1.startTime));
-							promotion.setEndTime(CommonUtils.nullToEmpty(p1.endTime));
-							promotion.setPromotionPrice(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1.promotionPrice)));
-							promotion.setType("promotions");
+							promotion.setCode(CommonUtils.nullToEmpty(p1.promotionId));
+							promotion.setName(CommonUtils.nullToEmpty(p1.title));
+							promotion.setSpec(CommonUtils.nullToEmpty(p1.startTime));
+							promotion.setUnit(CommonUtils.nullToEmpty(p1.endTime));
+							promotion.setPrice(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1.promotionPrice)));
+							promotion.setBatchNo("promotions");
 							if(p1.prods != null){
 								promotion.items.clear();
 								for (int k = 0; k < p1.prods.size(); k++) {
 									ProductBrief item = new ProductBrief();
 									ProductLine p1l = p1.prods.get(k);
-									item.setProductId(CommonUtils.nullToEmpty(p1l.productId));
-									item.setPromotionId(promotion.getId());
-									item.setPrice(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1l.price)));
+									item.setOrderNo(CommonUtils.nullToEmpty(p1l.productId));
+									item.setCustomerName(promotion.getCode());
+									item.setAmount(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1l.price)));
 									// A line is a gift only when is_gift is exactly "1"; anything
 									// else, including null, is not a gift.
-									item.setGift("1".equals(CommonUtils.nullToEmpty(p1l.isGift)) ? true : false);
-									item.setNum(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1l.quantity)));
-									item.setInputUnit(CommonUtils.nullToEmpty(p1l.inputUnit));
-									item.setInputUnitName(CommonUtils.nullToEmpty(p1l.inputUnitName));
-									item.setBasePrice(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1l.basePrice)));
-									item.setBaseUnitNum(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1l.baseUnitNum)));
-									item.setBaseUnit(CommonUtils.nullToEmpty(p1l.baseUnit));
-									item.setBaseUnitName(CommonUtils.nullToEmpty(p1l.baseUnitName));
-									item.setType("promotions");
+									item.setPaid("1".equals(CommonUtils.nullToEmpty(p1l.isGift)) ? true : false);
+									item.setDiscount(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1l.quantity)));
+									item.setRemark(CommonUtils.nullToEmpty(p1l.inputUnit));
+									item.setNote(CommonUtils.nullToEmpty(p1l.inputUnitName));
+									item.setTotal(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1l.basePrice)));
+									item.setTax(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(p1l.baseUnitNum)));
+									item.setCreatedBy(CommonUtils.nullToEmpty(p1l.baseUnit));
+									item.setUpdatedBy(CommonUtils.nullToEmpty(p1l.baseUnitName));
+									item.setOperator("promotions");
 									promotion.items.add(item);
 								}
 							}
@@ -102,15 +102,15 @@ public class ProductPriceParser extends BaseResponse {
 						for(int i=0;i<pr.promotionsV2.size();i++){
 							ProductPromotion promotion = new ProductPromotion();
 							PromotionV2 p2 = pr.promotionsV2.get(i);
-							promotion.setId(CommonUtils.nullToEmpty(p2.promotionId));
-							promotion.setTitle(CommonUtils.nullToEmpty(p2.promotionName));
+							promotion.setCode(CommonUtils.nullToEmpty(p2.promotionId));
+							promotion.setName(CommonUtils.nullToEmpty(p2.promotionName));
 							// V2 promotions carry no start date, so the start time is always
 							// today's date as yyyy-MM-dd.
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  
-							promotion.setStartTime(sdf.format(new Date()));
-							promotion.setEndTime(CommonUtils.nullToEmpty(p2.endDate));
-							promotion.setCalcModeText(CommonUtils.nullToEmpty(p2.calcModeText));
-							promotion.setType("promotions_v2");
+							promotion.setSpec(sdf.format(new Date()));
+							promotion.setUnit(CommonUtils.nullToEmpty(p2.endDate));
+							promotion.setBarcode(CommonUtils.nullToEmpty(p2.calcModeText));
+							promotion.setBatchNo("promotions_v2");
 
 							// The TJ flag belongs to the whole promotion and is copied onto every
 							// item, gifts included.
@@ -121,15 +121,15 @@ public class ProductPriceParser extends BaseResponse {
 								for (int k = 0; k < p2.promotionProducts.size(); k++) {
 									ProductBrief item = new ProductBrief();
 									PromotionItem pi = p2.promotionProducts.get(k);
-									item.setProductId(CommonUtils.nullToEmpty(pi.itemId));
-									item.setPromotionId(promotion.getId());
+									item.setOrderNo(CommonUtils.nullToEmpty(pi.itemId));
+									item.setCustomerName(promotion.getCode());
 									// Items from promotion_pds are never gifts. They are added
 									// before the gift_pds items, so items keep that order.
-									item.setGift(false);
-									item.setNum(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(pi.quantity)));
-									item.setInputUnitName(CommonUtils.nullToEmpty(pi.unitName));
-									item.setTjPromotion(isTJ);
-									item.setType("promotions_v2");
+									item.setPaid(false);
+									item.setDiscount(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(pi.quantity)));
+									item.setNote(CommonUtils.nullToEmpty(pi.unitName));
+									item.setClosed(isTJ);
+									item.setOperator("promotions_v2");
 									promotion.items.add(item);
 								}
 							}
@@ -137,14 +137,14 @@ public class ProductPriceParser extends BaseResponse {
 								for (int k = 0; k < p2.giftProducts.size(); k++) {
 									ProductBrief item = new ProductBrief();
 									PromotionItem pi = p2.giftProducts.get(k);
-									item.setProductId(CommonUtils.nullToEmpty(pi.itemId));
-									item.setPromotionId(promotion.getId());
+									item.setOrderNo(CommonUtils.nullToEmpty(pi.itemId));
+									item.setCustomerName(promotion.getCode());
 									// Items from gift_pds are always gifts.
-									item.setGift(true);
-									item.setNum(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(pi.quantity)));
-									item.setInputUnitName(CommonUtils.nullToEmpty(pi.unitName));
-									item.setTjPromotion(isTJ);
-									item.setType("promotions_v2");
+									item.setPaid(true);
+									item.setDiscount(CommonUtils.parseDoubleOrNull(CommonUtils.nullToEmpty(pi.quantity)));
+									item.setNote(CommonUtils.nullToEmpty(pi.unitName));
+									item.setClosed(isTJ);
+									item.setOperator("promotions_v2");
 									promotion.items.add(item);
 								}
 							}

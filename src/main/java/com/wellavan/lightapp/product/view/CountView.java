@@ -110,6 +110,21 @@ public class CountView extends LinearLayout implements Observer {
         unitButton.setVisibility(v ? View.VISIBLE : keepPlace ? View.INVISIBLE : View.GONE);
     }
 
+    /**
+     * Shows or hides the minus and plus buttons.
+     */
+    public void setStepButtonsVisible(boolean v) {
+        minusButton.setVisibility(v ? View.VISIBLE : View.GONE);
+        plusButton.setVisibility(v ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Lets the count be typed (with the input type the layout gives it) or only stepped.
+     */
+    public void setInputEnabled(boolean enabled) {
+        countEdit.setInputType(enabled ? defaultInputType : InputType.TYPE_NULL);
+    }
+
     public TextView getUnitLabel() {
         return this.unitLabel;
     }
@@ -156,7 +171,7 @@ public class CountView extends LinearLayout implements Observer {
             // "2.0" before formatScale cuts it to the allowed decimals.
             double z = CommonUtils.parseDoubleOr(count, 0);
             //格式化（截取可用位数）
-            String format = "" + PriceUtils.formatScale("" + z,
+            String format = "" + PriceUtils.formatScaleTrimmed("" + z,
                     PriceUtils.getNumDecimalMaxLength(), false);
             this.countEdit.setText(format);
         }

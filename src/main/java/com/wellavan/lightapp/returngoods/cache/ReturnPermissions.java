@@ -77,22 +77,22 @@ public class ReturnPermissions {
 		if (menuInfo != null) {
 			// Mapping: ADD to create, APPROVE_JURISDICTION to approve, CANCEL to cancel, CONFIRM
 			// to in-storage.
-			if (menuInfo.permissions.contains("ADD")) {
+			if (menuInfo.operations.contains("ADD")) {
 				AppHelper.saveBoolean(context, CAN_CREATE_KEY, true);
 			} else
 				AppHelper.saveBoolean(context, CAN_CREATE_KEY, false);
 
-			if (menuInfo.permissions.contains("APPROVE_JURISDICTION")) {
+			if (menuInfo.operations.contains("APPROVE_JURISDICTION")) {
 				AppHelper.saveBoolean(context, CAN_OPERATE_KEY, true);
 			} else
 				AppHelper.saveBoolean(context, CAN_OPERATE_KEY, false);
 
-			if (menuInfo.permissions.contains("CANCEL")) {
+			if (menuInfo.operations.contains("CANCEL")) {
 				AppHelper.saveBoolean(context, CAN_CANCEL_KEY, true);
 			} else
 				AppHelper.saveBoolean(context, CAN_CANCEL_KEY, false);
 
-			if (menuInfo.permissions
+			if (menuInfo.operations
 					.contains("CONFIRM")) {
 				AppHelper.saveBoolean(context, CAN_IN_STORAGE_KEY, true);
 			} else

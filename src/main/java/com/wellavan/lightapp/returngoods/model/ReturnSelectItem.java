@@ -50,4 +50,19 @@ public class ReturnSelectItem implements Selectable {
 		return name;
 	}
 
+	@Override
+	public String getKey() {
+		return id;
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return true;
+	}
+
+	@Override
+	public int getLevel() {
+		return 0;
+	}
+
 }

@@ -221,7 +221,7 @@ public class StoreDisplayHelper {
 		AppMenuInfo menuItem = LoginSettings.getInstance().menuItemsById.get(canCreateMenuId);
 		if(menuItem != null) {
 			// Only an "ADD" permission on that menu enables store creation.
-			if(menuItem.permissions.contains("ADD")) {
+			if(menuItem.operations.contains("ADD")) {
 				AppHelper.saveBoolean(context, canCreateStoreKey, true);
 			} else {
 				AppHelper.saveBoolean(context, canCreateStoreKey, false);

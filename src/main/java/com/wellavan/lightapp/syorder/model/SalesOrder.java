@@ -54,6 +54,9 @@ public class SalesOrder implements Serializable{
 	public String zycbName;
 	public String isJj;
 	public String isPs;
+	/** 拜访中下单时的拜访实施id、提交时的位置信息 */
+	public String visitImplementId;
+	public String locationStr;
 
 	public List<OrderProduct> products;
 	

@@ -21,4 +21,9 @@ public class TerminalCheckResponse extends Setting {
 		super(code);
 	}
 
+	/** Whether the reply was received and parsed (the enabled flag NetworkApi sets). */
+	public boolean getMessage() {
+		return isEnabled();
+	}
+
 }

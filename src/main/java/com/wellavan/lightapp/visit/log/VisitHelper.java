@@ -20,7 +20,7 @@ import com.wellavan.base.login.model.AppMenuInfo;
 import com.wellavan.lightapp.assetinspect.model.AssetInspect;
 import com.wellavan.lightapp.assetinspect.model.InspectProcessItem;
 import com.wellavan.lightapp.base.WqBaseActivity;
-import com.wellavan.lightapp.kehu.network.CustomerRequestTask;
+import com.wellavan.lightapp.kehu.net.CustomerRequestTask;
 import com.wellavan.lightapp.kehu.network.api.CommentClickListener;
 import com.wellavan.lightapp.promotion.model.Promotion;
 import com.wellavan.lightapp.terminalcheck.model.TemplateItem;
@@ -67,6 +67,20 @@ public class VisitHelper {
 		rt.start();
 	}
 	
+	/**
+	 * 打开字段关联的记录：targetKey 为表单功能id，value 为记录id，targetParam 为标题
+	 */
+	public static void openDetail(Context context, String targetKey, String targetParam, String value) {
+		if (TextUtils.isEmpty(targetKey) || TextUtils.isEmpty(value)) {
+			return;
+		}
+		android.content.Intent intent = new android.content.Intent(context, com.wellavan.lightapp.visit.CustomFormActivity.class);
+		intent.putExtra("funcid", targetKey);
+		intent.putExtra("funcname", targetParam);
+		intent.putExtra("id", value);
+		context.startActivity(intent);
+	}
+
 	/*
 	 * 保存老化拜访临时数据
 	 */
@@ -1056,7 +1070,7 @@ public class VisitHelper {
 									field.params.put("isAddWaterMark", paramObject.getString("isAddWaterMark"));
 								}
 							}
-								cs.fields.add(field);
+								cs.customers.add(field);
 							
 							// Only fields with a non-empty formula are collected in formulaFields.
 							if (!TextUtils.isEmpty(field.equationFx)) { //有公式
@@ -1098,7 +1112,7 @@ public class VisitHelper {
 			}
 		}
 		if (menuInfo != null) {
-			if (menuInfo.permissions.contains("MARK")) {
+			if (menuInfo.operations.contains("MARK")) {
 				return true;
 			}
 		}

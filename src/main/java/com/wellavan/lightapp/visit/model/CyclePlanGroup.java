@@ -9,6 +9,8 @@ import java.util.ArrayList;
 public class CyclePlanGroup implements Serializable{
     
     public String id="";
+    public String code="";
+    public String type="";
     public String name="";
     public String date="";
     public String remark="";

@@ -51,6 +51,10 @@ public class DragListAdapter extends BaseAdapter {
     /**
      * Swaps the list reference without notifying, so the caller must call notifyDataSetChanged.
      */
+    public void setData(ArrayList<CustomerInfo> items) {
+        setItems(items);
+    }
+
     public void setItems(ArrayList<CustomerInfo> items) {
         this.items = items;
     }
@@ -62,6 +66,10 @@ public class DragListAdapter extends BaseAdapter {
     /**
      * The cache is applied lazily, to each blank row as it is bound, not to the whole list here.
      */
+    public void setCycleItem(boolean frequencyEnabled, KeyValueItem cache) {
+        setFrequencyEnabled(frequencyEnabled, cache);
+    }
+
     public void setFrequencyEnabled(boolean frequencyEnabled, KeyValueItem cache) {
         this.frequencyEnabled = frequencyEnabled;
         this.sortCache = cache;

@@ -33,6 +33,9 @@ public class VisitInfo implements Serializable {
     public String summary;
     public String finishWork;
     public String finishWorkRemark;
+    public String isFinish;
+    /** 计划状态的选择：1 执行 0 不执行 */
+    public String flag;
     public CustomerInfo customer; //客户信息
 
     public VisitInfo() {

@@ -190,6 +190,14 @@ public class VisitPlanAdapter extends BaseAdapter implements View.OnClickListene
 	 * Only swaps the reference. expandedRows indices keep pointing into the old list until
 	 * notifyDataSetChanged runs.
 	 */
+	/**
+	 * The visit manager hands its items as a list of objects; each must be a SeniorVisitInfo.
+	 */
+	@SuppressWarnings("unchecked")
+	public void setData(ArrayList<?> items) {
+		setVisitPlans((ArrayList<SeniorVisitInfo>) items);
+	}
+
 	public void setVisitPlans(ArrayList<SeniorVisitInfo> visitPlans) {
 		this.visitPlans = visitPlans;
 	}

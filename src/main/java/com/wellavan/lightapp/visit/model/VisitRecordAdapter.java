@@ -37,6 +37,11 @@ public class VisitRecordAdapter extends BaseListAdapter {
     }
 
     @Override
+    public View getView(int position, View convertView, ViewGroup parent, ViewHolder viewHolder) {
+        return bindView(position, convertView, parent, viewHolder);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.senior_visit_record_list_item;
     }

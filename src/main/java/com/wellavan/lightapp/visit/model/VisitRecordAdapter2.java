@@ -35,6 +35,10 @@ public class VisitRecordAdapter2 extends BaseListAdapter {
 		this.records = records;
 	}
 
+	public VisitInfo getVisitInfo(int position) {
+		return records.get(position);
+	}
+
 	@Override
 	public int getLayoutId() {
 		return R.layout.visit_record_item;

@@ -14,4 +14,11 @@ public class Response2 extends Setting {
 		super(code);
 	}
 
+	/**
+	 * Whether the reply came and was accepted (RequestThread retries when not).
+	 */
+	public boolean getMessage() {
+		return isSuccess();
+	}
+
 }

@@ -14,6 +14,7 @@ import com.wellavan.lightapp.visit.network.Response2;
 public class VisitTypeListResponse extends Response2 {
     public String code;
     public String message;
+    public String errorMessage = "";
     public ArrayList<SelectItem> types = new ArrayList<SelectItem>();
 
     public VisitTypeListResponse() {

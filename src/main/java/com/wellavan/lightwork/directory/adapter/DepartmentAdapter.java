@@ -178,18 +178,18 @@ public class DepartmentAdapter extends BaseAdapter {
 				Intent detail = new Intent(context, DirectoryPersonnelDetailsActivity.class);
 				detail.putExtra("id", node.id);
 				detail.putExtra("name", node.name);
-				detail.putExtra("department", OfflineDataQuery.getInstance(context).getDeptName(node.departmentId));
+				detail.putExtra("department", OfflineDataQuery.getInstance(context).getDeptName(node.deptId));
 				detail.putExtra("emp_position", node.position);
-				detail.putExtra("phone", node.phone);
-				detail.putExtra("tel", node.tel);
-				detail.putExtra("pic_url", node.picUrl);
+				detail.putExtra("phone", node.mobile);
+				detail.putExtra("tel", node.officePhone);
+				detail.putExtra("pic_url", node.faceTimestamp);
 
 				// 本人、未开启消息或对方不可发送时，不能发消息
 				String userId = LoginSettings.getInstance().getUserId(context); // 登录员工id
 				// sendable is added only in these cases; otherwise the extra is absent. userId
 				// must not be null.
 				if (userId.equals(node.id) || "0".equals(LoginSettings.getInstance().getImEnable(context))
-						|| !"1".equals(node.sendable)) {
+						|| !"1".equals(node.sendFlag)) {
 					detail.putExtra("sendable", false);
 				}
 				// Chat user name is the tenant id, "_" and the employee id, for example "t1" and
@@ -305,7 +305,7 @@ public class DepartmentAdapter extends BaseAdapter {
 				holder.avatar.setVisibility(View.VISIBLE);
 				// A null, empty or "0" picUrl means no photo. The pending load is cancelled so a
 				// load started for the row's previous node does not land on it.
-				if (node.picUrl == null || "".equalsIgnoreCase(node.picUrl) || "0".equals(node.picUrl)) {
+				if (node.faceTimestamp == null || "".equalsIgnoreCase(node.faceTimestamp) || "0".equals(node.faceTimestamp)) {
 					ImageLoader.getInstance(context).getLoader().cancelRequest(holder.avatar);
 					holder.avatar.setImageResource(R.drawable.index_more_head_new);
 				} else {
@@ -314,7 +314,7 @@ public class DepartmentAdapter extends BaseAdapter {
 					// picUrl is only a cache-busting value. For example, id "42" and picUrl "1700"
 					// give rootURL + "/42/face/42_small.jpg?timestamp=1700".
 					String url = rootURL + "/" + id + "/face/" + id + "_small.jpg"
-							+ "?timestamp=" + node.picUrl;
+							+ "?timestamp=" + node.faceTimestamp;
 					CommonUtils.loadImage(context, holder.avatar, url);
 				}
 			} else {

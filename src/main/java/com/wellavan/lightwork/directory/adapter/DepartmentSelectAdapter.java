@@ -238,16 +238,16 @@ public class DepartmentSelectAdapter extends BaseAdapter
                 result.name = node.name;
                 result.account = node.account;
                 result.mobile = node.mobile;
-                result.telephone = node.telephone;
+                result.officePhone = node.officePhone;
                 result.email = node.email;
                 result.deptId = node.deptId;
-                result.jobTitle = node.jobTitle;
+                result.position = node.position;
                 result.gender = node.gender;
                 result.status = node.status;
                 result.adminFlag = node.adminFlag;
-                result.photoTimestamp = node.photoTimestamp;
+                result.faceTimestamp = node.faceTimestamp;
                 result.remark = node.remark;
-                result.pinyin = node.pinyin;
+                result.spell = node.spell;
                 result.sortLetter = node.sortLetter;
                 back(result);
             }
@@ -364,7 +364,7 @@ public class DepartmentSelectAdapter extends BaseAdapter
                         .append("/face/")
                         .append(id)
                         .append("_small.jpg?timestamp=")
-                        .append(node.photoTimestamp);
+                        .append(node.faceTimestamp);
                 CommonUtils.loadImage(context,
                                  holder.avatar,
                                   builder.toString());

@@ -136,8 +136,8 @@ public class DirectoryListAdapter extends BaseAdapter
         // A photoTimestamp that is null, empty or "0" means no photo. The default head is set and
         // any pending load is cancelled, so a recycled view is not overwritten by an earlier row's
         // image.
-        if (null != info.photoTimestamp && !"".equalsIgnoreCase(info.photoTimestamp) && !"0".equals(info.photoTimestamp)) {
-            String imgUrl = LoginSettings.getInstance().getViewUrl(context) + "/" + info.id + "/face/" + info.id + "_small.jpg?timestamp=" + info.photoTimestamp;
+        if (null != info.faceTimestamp && !"".equalsIgnoreCase(info.faceTimestamp) && !"0".equals(info.faceTimestamp)) {
+            String imgUrl = LoginSettings.getInstance().getViewUrl(context) + "/" + info.id + "/face/" + info.id + "_small.jpg?timestamp=" + info.faceTimestamp;
             CommonUtils.loadImage(context, holder.avatar, imgUrl);
         } else {
             holder.avatar.setImageResource(R.drawable.index_more_head_new);// 设置默认头像
@@ -166,7 +166,7 @@ public class DirectoryListAdapter extends BaseAdapter
         // A header shows when the first letter differs from the previous row's. Row 0 shows it
         // only when sortWeight is 99999. Example: letters A, A, B give a header on B only, plus on
         // the first A if its weight is 99999.
-        if ((position == 0 && info.sortWeight != 99999)
+        if ((position == 0 && info.sortValue != 99999)
                 || (position != 0 && items.get(position - 1).sortLetter
                         .charAt(0) == info.sortLetter.charAt(0))) {
             isDiff = false;

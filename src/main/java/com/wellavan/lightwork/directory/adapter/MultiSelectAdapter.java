@@ -100,17 +100,17 @@ public class MultiSelectAdapter extends BaseAdapter
         // In mode 12, selectableFlag "0" (disabled) takes precedence over checkedFlag "1". Mode 13
         // is always disabled and mode 14 always unchecked. Any other mode keeps the background of
         // the recycled view.
-        if(items.get(position).selectMode == 12) {
+        if(items.get(position).type == 12) {
             if(items.get(position).selectableFlag != null && "0".equals(items.get(position).selectableFlag)) {
                 holder.checkbox.setBackgroundResource(R.drawable.daily_checkbox_disable);
-            } else if(items.get(position).checkedFlag != null && "1".equals(items.get(position).checkedFlag)) {
+            } else if(items.get(position).selectedFlag != null && "1".equals(items.get(position).selectedFlag)) {
                 holder.checkbox.setBackgroundResource(R.drawable.daily_checkbox_checked);
             } else {
                 holder.checkbox.setBackgroundResource(R.drawable.daily_checkbox_unchecked);
             }
-        } else if(items.get(position).selectMode == 13) {
+        } else if(items.get(position).type == 13) {
             holder.checkbox.setBackgroundResource(R.drawable.daily_checkbox_disable);
-        } else if(items.get(position).selectMode == 14) {
+        } else if(items.get(position).type == 14) {
             holder.checkbox.setBackgroundResource(R.drawable.daily_checkbox_unchecked);
         }
         
@@ -121,7 +121,7 @@ public class MultiSelectAdapter extends BaseAdapter
         // A null, empty or "0" photoTimestamp means no photo. The pending load is cancelled first
         // so a recycled view keeps the default head. Departments (deptFlag "1") get the department
         // head.
-        if (null != info.photoTimestamp && !"".equalsIgnoreCase(info.photoTimestamp) && !"0".equals(info.photoTimestamp)) {
+        if (null != info.faceTimestamp && !"".equalsIgnoreCase(info.faceTimestamp) && !"0".equals(info.faceTimestamp)) {
             String imgUrl = LoginSettings.getInstance()
                     .getViewUrl(context)
                     + "/"
@@ -129,12 +129,12 @@ public class MultiSelectAdapter extends BaseAdapter
                     + "/face/"
                     + info.id
                     + "_small.jpg?timestamp="
-                    + info.photoTimestamp;
+                    + info.faceTimestamp;
             CommonUtils.loadImage(context, holder.avatar,
                     imgUrl);
         } else {
         	ImageLoader.getInstance(context).getLoader().cancelRequest(holder.avatar); 
-            if("1".equals(info.deptFlag)){//部门
+            if("1".equals(info.departmentFlag)){//部门
             	holder.avatar.setImageResource(R.drawable.index_more_department_head);//设置默认头像
             }else{
             	holder.avatar.setImageResource(R.drawable.index_more_head_new);//设置默认头像
@@ -144,7 +144,7 @@ public class MultiSelectAdapter extends BaseAdapter
         
         // Recent-@ rows form one block whose only header is on row 0, using the directory_last_at
         // text.
-        if("1".equals(info.recentAtFlag)){//最近@过的，特殊处理
+        if("1".equals(info.lastAtFlag)){//最近@过的，特殊处理
         	if(position == 0){
         		holder.catalog.setVisibility(View.VISIBLE);
         		holder.catalog.setText(context.getString(R.string.directory_last_at));
@@ -157,7 +157,7 @@ public class MultiSelectAdapter extends BaseAdapter
             // with a different letter. Any exception in these checks is swallowed and leaves
             // isDiff unchanged.
             try {
-                if((position != 0 && "1".equals(items.get(position - 1).recentAtFlag))  || (items.get(position - 1).sortLetter == null) || (items.get(position - 1).sortLetter.charAt(0) != info.sortLetter.charAt(0))){
+                if((position != 0 && "1".equals(items.get(position - 1).lastAtFlag))  || (items.get(position - 1).sortLetter == null) || (items.get(position - 1).sortLetter.charAt(0) != info.sortLetter.charAt(0))){
                     isDiff = true;
                 } else{
                     isDiff = false;
@@ -185,7 +185,7 @@ public class MultiSelectAdapter extends BaseAdapter
         holder.name.setText(info.name);
         
         // Department rows stop here: no second line and no department lookup.
-        if("1".equals(info.deptFlag)){//部门
+        if("1".equals(info.departmentFlag)){//部门
         	holder.position.setVisibility(View.GONE);
         	return convertView;
         }

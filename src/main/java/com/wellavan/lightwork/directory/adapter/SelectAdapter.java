@@ -205,13 +205,13 @@ public class SelectAdapter extends BaseAdapter {
                 if (!options.showDepartments && !options.flatList) {
                     // 添加员工
                     m.addAll(OfflineDataQuery.getInstance(context)
-                            .listEmployeesOfDept(node, options.scope,
+                            .listEmployeesOfDept(node, options.dataScope,
                                     options.useScope));
                 }
 
                 // 添加部门
                 m.addAll(OfflineDataQuery.getInstance(context).listDeptChildren(node,
-                        options.useScope ? options.scope : DataScope.SELF));
+                        options.useScope ? options.dataScope : DataScope.SELF));
 
                 // Every loaded child is made selectable and linked to this node. updateChildCheck
                 // and getSelectedNodes follow that parent link.
@@ -472,7 +472,7 @@ public class SelectAdapter extends BaseAdapter {
         // Acts only when isExpanded() is false. In that case it flips expanded and rebuilds the
         // visible rows.
         DepartmentNode node = visibleItems.get(position);
-        if (node != null && !node.isExpanded()) {
+        if (node != null && !node.isLeaf()) {
             node.expanded = !node.expanded;
             refreshVisible();
             notifyDataSetChanged();
@@ -606,7 +606,7 @@ public class SelectAdapter extends BaseAdapter {
 
             // 复用前，重置缩进@UI
             if (holder.nameView.getTag() != null && holder.nameView.getTag().equals(node)) {
-                if (node.isExpanded() && !node.isEmployee) {
+                if (node.isLeaf() && !node.isEmployee) {
                     convertView.setPadding(CommonUtils.dipToPxRounded(context, 50.0F), 0, 0, 0);
                 } else {
                     convertView.setPadding(0, 0, 0, 0);
@@ -615,7 +615,7 @@ public class SelectAdapter extends BaseAdapter {
 
             // 复用前，重置背景@UI
             if (convertView.getTag() != null && convertView.getTag().equals(holder)) {
-                if (node.isExpanded()
+                if (node.isLeaf()
                         && node.isEmployee) {
                     convertView.setBackgroundResource(R.drawable.share_lv_emp_item_bg_selector);
                 } else {
@@ -623,7 +623,7 @@ public class SelectAdapter extends BaseAdapter {
                 }
             }
 
-            if (node.isExpanded()) {
+            if (node.isLeaf()) {
 
                 // -1 means no icon was set. When no icon is set, the icon view keeps whatever
                 // image the reused row already had.
@@ -671,7 +671,7 @@ public class SelectAdapter extends BaseAdapter {
             // 加载图片
             if (node.isEmployee) {
                 holder.avatarView.setVisibility(View.VISIBLE);
-                String avatarTs = node.avatarTs;
+                String avatarTs = node.faceTimestamp;
                 // For a null, empty or "0" timestamp, any pending load is cancelled so that a
                 // reused row cannot receive the previous employee's picture.
                 if (avatarTs == null || "".equalsIgnoreCase(avatarTs) || "0".equals(avatarTs)) {

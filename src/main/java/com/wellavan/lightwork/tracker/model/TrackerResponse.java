@@ -230,6 +230,8 @@ public class TrackerResponse implements Serializable {
                 THIRD_ID = "7452503564606001852";
         public String id, uid, name, mobile, latlon, accuracy, residual,
                 addr, appId, func;
+        /** 本段距离、显示文字和占比（日轨迹汇总） */
+        public String distance, label, percent;
         public DayDetail info;
         public ArrayList<FuncEntry> funcEntries = new ArrayList<FuncEntry>(2);
         public static WorkInfo parse(JSONObject json) {
@@ -262,6 +264,9 @@ public class TrackerResponse implements Serializable {
                 if (json.has("app_id")) {
                     resp.appId = json.getString("app_id");
                 }
+                resp.distance = json.optString("distance", "");
+                resp.label = json.optString("label", "");
+                resp.percent = json.optString("percent", "");
                 // info is null when the key is absent or the detail fails to parse.
                 if (json.has("info")) {
                     JSONObject infoJson = json.getJSONObject("info");

@@ -13,6 +13,8 @@ import org.json.JSONObject;
  */
 public class TrackResponse extends Response2 {
 	private String errorMessage = "";
+	/** 失败原因, the same as getErrorMessage() */
+	public String message = "";
 	private ArrayList<LocationInfo> list = new ArrayList<LocationInfo>();
 
 	@Override
@@ -21,6 +23,7 @@ public class TrackResponse extends Response2 {
 			JSONObject json = new JSONObject(strjson);
 			if (!"1".equals(json.optString("code"))) {
 				errorMessage = json.optString("message", "");
+				message = errorMessage;
 				return true;
 			}
 			JSONArray data = json.optJSONArray("data");
@@ -47,6 +50,18 @@ public class TrackResponse extends Response2 {
 	}
 
 	public ArrayList<LocationInfo> getList() {
+		return list;
+	}
+
+	public String getMessage() {
+		return errorMessage;
+	}
+
+	public ArrayList<LocationInfo> getRecords() {
+		return list;
+	}
+
+	public ArrayList<LocationInfo> getLocations() {
 		return list;
 	}
 }

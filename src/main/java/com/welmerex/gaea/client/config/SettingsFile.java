@@ -19,6 +19,8 @@ public class SettingsFile {
 	public String serverIp = "";
 	public String serverPort = "80";
 	public boolean useHttps = false;
+	/** AI 识别服务地址（代码里写死的地址由此改指），空表示不改 */
+	public String aiServer = "";
 	
 	public static SettingsFile load(Context context, String path) {
 		SettingsFile sf = new SettingsFile();
@@ -71,6 +73,10 @@ public class SettingsFile {
 		XmlReader httpsNode = root.getChild("usehttps");
 		if (httpsNode != null)
 			sf.useHttps = "true".equals(httpsNode.getText());
+
+		XmlReader aiServerNode = root.getChild("aiserver");
+		if (aiServerNode != null)
+			sf.aiServer = aiServerNode.getText();
 		
 		return sf;
 	}
@@ -90,6 +96,8 @@ public class SettingsFile {
 		content.append("<newip>" + serverIp+ "</newip>\r\n");
 		content.append("<newport>" + serverPort + "</newport>\r\n");
 		content.append("<usehttps>" + (useHttps ? "true" : "false") + "</usehttps>\r\n");
+		if (aiServer.length() > 0)
+			content.append("<aiserver>" + aiServer + "</aiserver>\r\n");
 		content.append("</setting>");
 		return FileDownloader.writeDataFile("data/sys/setting.xml",
 				content.toString());

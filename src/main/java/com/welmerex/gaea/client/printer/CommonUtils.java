@@ -2,6 +2,7 @@ package com.welmerex.gaea.client.printer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -91,15 +92,24 @@ public class CommonUtils {
         if (ExmobiApp.printHelper == null) {
             ExmobiApp.printHelper = new PrintManager2();
         }
+        ExmobiApp.printHelper.setHandler(handler);
         if (!ExmobiApp.printHelper.isConnected()) {
-            handler.obtainMessage(1, 2, 0).sendToTarget();
             String address = AppHelper.getString2(context, "print_paired_address", "");
             if (isBlank(address) || ExmobiApp.printHelper.connect(address) == null) {
                 handler.sendEmptyMessage(6);
-                return;
             }
+            // Once linked the printer reports state 3 to the handler, which prints the text.
+            return;
         }
         handler.obtainMessage(1, 3, 0).sendToTarget();
+    }
+
+    /**
+     * The status handler of a screen that connects the printer itself (the printer settings): the
+     * printer's states go to the registered PrintCallback.
+     */
+    public static Handler createPrintHandler(Context context) {
+        return new PrintHandler(null, context);
     }
 
     public static void showNotFoundDialog(Context context) {

@@ -33,7 +33,8 @@ final class PrintDialogListener implements
             // context Activity.
             intent = new Intent(context, PrintSettingActivity.class);
             intent.putExtra("back", true);
-            ((Activity) context).startActivityForResult(intent, 999999);
+            // FragmentActivity takes request codes of 16 bits only
+            ((Activity) context).startActivityForResult(intent, 999999 & 0xffff);
             ((Activity) context).overridePendingTransition(
                     R.anim.slide_right_in, R.anim.slide_left_out);
             // Both buttons close the shared CommonUtils.dialog. Other view ids leave it open.

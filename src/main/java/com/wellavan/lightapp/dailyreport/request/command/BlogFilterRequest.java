@@ -9,5 +9,6 @@ public class BlogFilterRequest extends BlogCommand {
     public BlogFilterRequest(String filter) {
         super(14);
         this.filter = filter;
+        params.put("filter", filter);
     }
 }

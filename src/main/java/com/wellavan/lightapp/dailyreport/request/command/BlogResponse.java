@@ -10,6 +10,8 @@ public class BlogResponse {
     protected int type;
     public String code = "";
     public String message = "";
+    /** The text to show when the request failed: the server's message, else a network hint. */
+    public String errorMessage = "网络不给力，请稍后重试";
     /** 1001 unknown host, 1002 timeout, 1004 other failure, 1005 unparsable reply */
     public int errorCode;
     /** Set when the request should be retried through the resolved address. */
@@ -25,6 +27,9 @@ public class BlogResponse {
             JSONObject jsonObject = new JSONObject(body);
             code = jsonObject.optString("code");
             message = jsonObject.optString("message");
+            if (message.length() > 0) {
+                errorMessage = message;
+            }
         } catch (Exception e) {
             return false;
         }

@@ -9,5 +9,6 @@ public class MyAttentionRequest extends BlogCommand {
     public MyAttentionRequest(int pageIndex) {
         super(11);
         this.pageIndex = pageIndex;
+        params.put("page", String.valueOf(pageIndex));
     }
 }

@@ -11,5 +11,7 @@ public class UpdateAttentionRequest extends BlogCommand {
         super(12);
         this.attentionIds = attentionIds;
         this.operateType = operateType;
+        params.put("attention_ids", attentionIds);
+        params.put("operate_type", operateType);
     }
 }

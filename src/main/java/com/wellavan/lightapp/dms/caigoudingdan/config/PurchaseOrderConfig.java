@@ -35,7 +35,7 @@ public class PurchaseOrderConfig {
 			// values.
 			AppMenuInfo menu = LoginSettings.getInstance().menuItemsById.get(menuId);
 			if (menu != null) {
-				if (menu.permissions.contains("ADD")) {
+				if (menu.operations.contains("ADD")) {
 					AppHelper.saveBoolean(ExmobiApp.getInstance(),
 							createOrderKey, true);
 				} else {
@@ -43,21 +43,21 @@ public class PurchaseOrderConfig {
 							createOrderKey, false);
 				}
 
-				if (menu.permissions.contains("APPROVE")) {
+				if (menu.operations.contains("APPROVE")) {
 					AppHelper.saveBoolean(ExmobiApp.getInstance(),
 							confirmKey, true);
 				} else {
 					AppHelper.saveBoolean(ExmobiApp.getInstance(),
 							confirmKey, false);
 				}
-				if (menu.permissions.contains("CANCEL")) {
+				if (menu.operations.contains("CANCEL")) {
 					AppHelper.saveBoolean(ExmobiApp.getInstance(),
 							cancelKey, true);
 				} else {
 					AppHelper.saveBoolean(ExmobiApp.getInstance(),
 							cancelKey, false);
 				}
-				if (menu.permissions.contains("UPDATE")) {
+				if (menu.operations.contains("UPDATE")) {
 					AppHelper.saveBoolean(ExmobiApp.getInstance(),
 							modifyKey, true);
 				} else {

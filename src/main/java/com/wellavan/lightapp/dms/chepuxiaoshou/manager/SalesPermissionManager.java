@@ -31,7 +31,7 @@ public class SalesPermissionManager {
     public void updatePermissions(String code) {
         AppMenuInfo menu = LoginSettings.getInstance().menuItemsById.get(code);
         if (null != menu) {
-            if (menu.permissions.contains("ADD")) {
+            if (menu.operations.contains("ADD")) {
                 AppHelper.saveBoolean(ExmobiApp.getInstance(), createOrderKey, true);
             } else {
                 AppHelper.saveBoolean(ExmobiApp.getInstance(), createOrderKey, false);

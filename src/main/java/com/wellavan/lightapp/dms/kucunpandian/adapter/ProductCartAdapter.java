@@ -133,7 +133,7 @@ public class ProductCartAdapter extends BaseAdapter
 		if(amountValue == 0)
 			holder.amount.setText(context.getString(R.string.chexiao_pp));
 		else 
-			holder.amount.setText((amountValue > 0 ? context.getString(R.string.chexiao_py) : context.getString(R.string.chexiao_pk)) + "：" + PriceUtils.formatProductAmount(record.getCode(), Math.abs(amountValue), showRealPrice));
+			holder.amount.setText((amountValue > 0 ? context.getString(R.string.chexiao_py) : context.getString(R.string.chexiao_pk)) + "：" + PriceUtils.formatBaseQuantity(record.getCode(), Math.abs(amountValue), showRealPrice));
 		// 购物车中商品名称添加小标签
 		holder.title.setText(PriceUtils.buildSpannableWithTags(context, pdInfo, true));
 		// 显示产品分类

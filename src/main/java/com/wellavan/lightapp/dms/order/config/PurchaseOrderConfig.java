@@ -54,9 +54,9 @@ public class PurchaseOrderConfig {
 		
 		//是否有新增订单功能
 		if (appMenuInfo != null) {
-			AppHelper.saveBoolean(ExmobiApp.getInstance(), canCreateOrderKey, appMenuInfo.functions.contains("ADD"));
+			AppHelper.saveBoolean(ExmobiApp.getInstance(), canCreateOrderKey, appMenuInfo.operations.contains("ADD"));
 		
-			AppHelper.saveBoolean(ExmobiApp.getInstance(), canSendGoodsKey, appMenuInfo.functions.contains("SEND_ORDER"));
+			AppHelper.saveBoolean(ExmobiApp.getInstance(), canSendGoodsKey, appMenuInfo.operations.contains("SEND_ORDER"));
 		}
 	}
 	
@@ -112,7 +112,7 @@ public class PurchaseOrderConfig {
 	 */
 	public String getPictureUrlPrefix(){
 		String purchasePictureUrlPrefix = "";
-		HashMap<String, Object> purchaseStdOrderConfigMap = (HashMap<String, Object>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("purchaseStdOrderParam");
+		HashMap<String, Object> purchaseStdOrderConfigMap = (HashMap<String, Object>) (Object) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("purchaseStdOrderParam");
 		if(purchaseStdOrderConfigMap != null){
 			if(purchaseStdOrderConfigMap.containsKey("pictureUrlProfix")){
 				purchasePictureUrlPrefix = (String)purchaseStdOrderConfigMap.get("pictureUrlProfix");

@@ -46,10 +46,10 @@ public class WeixinOrderPermission {
 		// If no menu entry has this id, nothing is written and previously stored values stay in
 		// effect.
 		if (menuInfo != null) {
-			AppHelper.saveBoolean(ExmobiApp.getInstance(), confirmKey, menuInfo.actions.contains("APPROVE"));
-			AppHelper.saveBoolean(ExmobiApp.getInstance(), cancelKey, menuInfo.actions.contains("CANCEL"));
-			AppHelper.saveBoolean(ExmobiApp.getInstance(), sendOrderKey, menuInfo.actions.contains("SEND_ORDER")); 
-			AppHelper.saveBoolean(ExmobiApp.getInstance(), reconfirmKey, menuInfo.actions.contains("BACK")); 
+			AppHelper.saveBoolean(ExmobiApp.getInstance(), confirmKey, menuInfo.operations.contains("APPROVE"));
+			AppHelper.saveBoolean(ExmobiApp.getInstance(), cancelKey, menuInfo.operations.contains("CANCEL"));
+			AppHelper.saveBoolean(ExmobiApp.getInstance(), sendOrderKey, menuInfo.operations.contains("SEND_ORDER")); 
+			AppHelper.saveBoolean(ExmobiApp.getInstance(), reconfirmKey, menuInfo.operations.contains("BACK")); 
 		}
 		
 

@@ -176,7 +176,7 @@ public class ContactListAdapter extends BaseAdapter
                 // The first row gets a header only when its sortOrder is 99999. Later rows get one
                 // when their first letter differs from the row above. For rows A, A, B the header
                 // appears on index 2 only.
-                if (contact.sortOrder != 99999)
+                if (contact.sortValue != 99999)
                     display = false;
                 else
                     display = true;

@@ -91,7 +91,7 @@ public class ContactListAdapter2 extends BaseAdapter {
         }
         
         //desc:设置复选框图片
-  		if (contacts.get(position).enabled != null && "0".equals(contacts.get(position).enabled)) {
+  		if (!contacts.get(position).enabled) {
   			holder.checkIcon.setBackgroundResource(R.drawable.daily_checkbox_disable);
   		}else if (contacts.get(position).checked != null && "1".equals(contacts.get(position).checked)) {
   			holder.checkIcon.setBackgroundResource(R.drawable.daily_checkbox_checked);

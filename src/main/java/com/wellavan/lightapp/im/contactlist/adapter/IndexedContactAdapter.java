@@ -45,6 +45,11 @@ public class IndexedContactAdapter extends BaseAdapter {
         return -1;
     }
 	
+	/** The rows, the list itself (the same as getContacts). */
+	public ArrayList<ContactInfo> getList() {
+		return contacts;
+	}
+
 	public ArrayList<ContactInfo> getContacts() {
 		return contacts;
 	}
@@ -94,7 +99,7 @@ public class IndexedContactAdapter extends BaseAdapter {
         }
         
         //desc:设置复选框图片
-  		if (contacts.get(position).enabled != null && "0".equals(contacts.get(position).enabled)) {
+  		if (!contacts.get(position).enabled) {
   			holder.checkIcon.setBackgroundResource(R.drawable.daily_checkbox_disable);
   		}else if (contacts.get(position).checked != null && "1".equals(contacts.get(position).checked)) {
   			holder.checkIcon.setBackgroundResource(R.drawable.daily_checkbox_checked);

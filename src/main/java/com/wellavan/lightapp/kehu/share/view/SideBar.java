@@ -46,6 +46,20 @@ public class SideBar extends View {
 		this.listener = listener;
 	}
 
+	/** Letter size in sp. */
+	public void setTextSize(int sp) {
+		paint.setTextSize(sp * getResources().getDisplayMetrics().scaledDensity);
+		invalidate();
+	}
+
+	/** Letters the list holds; kept for the lists that narrow the bar to them. */
+	public String[] filter;
+
+	public void setFilter(String[] letters) {
+		filter = letters;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -8,7 +8,7 @@ import com.welmerex.shennongke.client.R;
 import com.wellavan.base.model.SelectableItem;
 import com.wellavan.lightapp.chexiao.model.ExtraInfo;
 import com.wellavan.lightapp.chexiao.model.FormField;
-import com.wellavan.lightapp.kaoqin.model.approval.ApproveLog;
+import com.wellavan.lightapp.kaoqin.model.approve.ApproveLog;
 import com.wellavan.lightapp.order.model.OrderBean;
 import com.wellavan.lightapp.order.model.OrderInfo;
 import com.wellavan.lightapp.order.model.OrderOption;

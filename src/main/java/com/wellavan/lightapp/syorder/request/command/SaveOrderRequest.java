@@ -38,7 +38,7 @@ public class SaveOrderRequest extends BaseRequest {
 		params.put("data.delivery_date", orderInfo.deliveryDate);//配送日期	
 		params.put("data.remark", orderInfo.remark);//订单备注
 		params.put("data.is_open_bill", orderInfo.isOpenBill);//是否开单
-		params.put("data.open_bill_cm_id", orderInfo.openBillCmId);//开单经销商id
+		params.put("data.open_bill_cm_id", orderInfo.openBillBmId);//开单经销商id
 		
 		params.put("data.business_type_source_code", orderInfo.businessTypeSourceCode);//业态编码
 		params.put("data.business_type_name", orderInfo.businessTypeName);//业态名称

@@ -1,0 +1,69 @@
+package com.wellavan.h5.ui;
+
+import android.content.Context;
+
+import com.wellavan.lightapp.kehu.share.model.DepartmentNode;
+import com.wellavan.lightapp.view.event.EventCenter;
+import com.wellavan.lightapp.view.event.SelectionEvent;
+
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.UUID;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaArgs;
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 树形多选：页面给出 {data, title, selectIds, showToLevel, isCheckNode}，选中的节点以
+ * [{id, name}, ...] 回给页面
+ */
+public class WqTreeMoreUI extends CordovaPlugin implements Observer {
+
+	Context context;
+	String params;
+	String data;
+	String title;
+	String selectIds;
+	int showToLevel;
+	boolean isCheckNode;
+	final String callbackId = UUID.randomUUID().toString();
+	private CallbackContext callback;
+
+	@Override
+	public boolean execute(String action, CordovaArgs args, CallbackContext callbackContext) throws JSONException {
+		if (args == null || args.isNull(0)) {
+			return false;
+		}
+		context = cordova.getActivity();
+		callback = callbackContext;
+		params = args.getString(0);
+		EventCenter.getInstance().addObserver(this);
+		cordova.getThreadPool().execute(new TreeMoreTask(this));
+		return true;
+	}
+
+	@Override
+	public void update(Observable observable, Object event) {
+		if (event instanceof SelectionEvent && callbackId.equals(((SelectionEvent) event).returnTo)) {
+			EventCenter.getInstance().deleteObserver(this);
+			Object picked = ((SelectionEvent) event).data;
+			if (picked instanceof List) {
+				JSONArray array = new JSONArray();
+				try {
+					for (Object o : (List<?>) picked) {
+						DepartmentNode node = (DepartmentNode) o;
+						array.put(new JSONObject().put("id", node.id).put("name", node.name));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				callback.success(array);
+			}
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.wellavan.lightapp.chexiao;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.chexiao.adapter.TransactionListAdapter;
+import com.wellavan.lightapp.chexiao.model.*;
+import com.wellavan.lightapp.chexiao.response.*;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 车销记录：提货申请记录列表。
+ */
+public class CXRecordsListTHActy extends CXRecordsListBaseActy {
+
+	int page = 1;
+	PickUpListResponse response;
+	List<BaseRecord> records = new ArrayList<BaseRecord>();
+	TransactionListAdapter adapter;
+	Handler handler;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String title = getIntent().getStringExtra("title");
+		titleView.setText(title == null || title.length() == 0 ? getString(R.string.cx_title_th_records) : title);
+		adapter = new TransactionListAdapter(this) {
+			@Override
+			public void setItems(List<BaseRecord> items) {
+				fillDisplayFields(items);
+				super.setItems(items);
+			}
+		};
+		listView.setAdapter(adapter);
+		handler = new ThListHandler(this);
+		listView.setonRefreshListener(new ThRefreshListener(this));
+		listView.setonHistoryListener(new ThLoadMoreListener(this));
+		loadData();
+	}
+
+	@Override
+	void search() {
+		page = 1;
+		loadData();
+	}
+
+	void loadData() {
+		showProgressDialog(getString(R.string.cx_loading));
+		send(handler, new CarSaleQueryRequest(31, "huoQuTiHuoShenQingList.action", getToken(), buildQuery(page)));
+	}
+}

@@ -1,0 +1,55 @@
+package com.wellavan.lightapp.chexiao;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.chexiao.adapter.TransactionListAdapter;
+import com.wellavan.lightapp.chexiao.model.*;
+import com.wellavan.lightapp.chexiao.response.*;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 车销记录：装车拍照记录列表。
+ */
+public class CXRecordsListZCActy extends CXRecordsListBaseActy {
+
+	int pageNo = 1;
+	PhotoListResponse response;
+	List<BaseRecord> records = new ArrayList<BaseRecord>();
+	TransactionListAdapter adapter;
+	Handler handler;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String title = getIntent().getStringExtra("title");
+		titleView.setText(title == null || title.length() == 0 ? getString(R.string.cx_title_zc_records) : title);
+		adapter = new TransactionListAdapter(this) {
+			@Override
+			public void setItems(List<BaseRecord> items) {
+				fillDisplayFields(items);
+				super.setItems(items);
+			}
+		};
+		listView.setAdapter(adapter);
+		handler = new CXRecordsListZCHandler(this);
+		listView.setonRefreshListener(new CXRecordsListZCRefreshListener(this));
+		listView.setonHistoryListener(new CXRecordsListZCLoadMoreListener(this));
+		loadData();
+	}
+
+	@Override
+	void search() {
+		pageNo = 1;
+		loadData();
+	}
+
+	void loadData() {
+		showProgressDialog(getString(R.string.cx_loading));
+		send(handler, new CarSaleQueryRequest(7, "huoQuZhuangChePaiZhaoRecords.action", getToken(), buildQuery(pageNo)));
+	}
+}

@@ -1,0 +1,9 @@
+package com.wellavan.lightapp.chexiao.net.response;
+
+import com.wellavan.lightapp.chexiao.response.ResultResponse;
+
+/**
+ * The reply of request code 39 (RequestSender.createResponse), read as a ResultResponse.
+ */
+public class Command39Response extends ResultResponse {
+}

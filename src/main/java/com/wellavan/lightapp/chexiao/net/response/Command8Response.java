@@ -1,0 +1,9 @@
+package com.wellavan.lightapp.chexiao.net.response;
+
+import com.wellavan.lightapp.chexiao.response.ResultResponse;
+
+/**
+ * The reply of request code 8 (RequestSender.createResponse), read as a ResultResponse.
+ */
+public class Command8Response extends ResultResponse {
+}

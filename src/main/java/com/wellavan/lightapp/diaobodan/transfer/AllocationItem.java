@@ -1,0 +1,29 @@
+package com.wellavan.lightapp.diaobodan.transfer;
+
+import com.wellavan.lightapp.product.model.ProductDetail;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 调拨单：表头字段与调拨商品。Written for the print receipts (part: print); the transfer-order part
+ * extends it.
+ */
+public class AllocationItem implements Serializable {
+    public String title;
+    public HashMap<String, String> fields = new HashMap<String, String>();
+    public List<ProductDetail> items = new ArrayList<ProductDetail>();
+    public List<ProductDetail> products = new ArrayList<ProductDetail>();
+
+    // Members the van-sale return lists read (part chexiao).
+    public String carNo = "";
+    public String time = "";
+    public String submitNum = "";
+    public String submitter = "";
+    public boolean invalid;
+    public boolean isCompleted;
+    public String approveStatus = "";
+    public String approvalStatus = "";
+}

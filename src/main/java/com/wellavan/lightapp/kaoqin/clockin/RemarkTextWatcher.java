@@ -1,0 +1,30 @@
+package com.wellavan.lightapp.kaoqin.clockin;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Enables the explain popup's OK button once the text is not blank.
+ */
+class RemarkTextWatcher implements TextWatcher {
+    final ClockInListFragment fragment;
+
+    RemarkTextWatcher(ClockInListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (fragment.okButton != null) {
+            fragment.okButton.setEnabled(s.toString().trim().length() > 0);
+        }
+    }
+}

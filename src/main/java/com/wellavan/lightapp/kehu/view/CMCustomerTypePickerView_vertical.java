@@ -1,0 +1,45 @@
+package com.wellavan.lightapp.kehu.view;
+
+import com.welmerex.shennongke.client.R;
+import android.view.View;
+import android.view.LayoutInflater;
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A field picking one customer type.
+ */
+public class CMCustomerTypePickerView_vertical extends CMCustomView {
+
+	public CMCustomerTypePickerView_vertical(Context context) {
+		this(context, null);
+	}
+
+	public CMCustomerTypePickerView_vertical(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		View view = LayoutInflater.from(context).inflate(R.layout.cm_field_select, this, true);
+		bindCommonViews(view);
+	}
+
+
+	public void setLeafNodeOnly(String a0) {
+	}
+
+	public void setWindowMode(boolean a0) {
+	}
+
+	public void setTradeType(String a0) {
+	}
+
+
+	public interface OnCustomerTypeSelectListener {
+		void onCustomerTypeSelected(String id, String name);
+	}
+
+
+	public interface TypeSelectedListener {
+		void onTypeSelected(String typeId, String typeName);
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.wellavan.lightapp.kehu.view;
+
+import com.welmerex.shennongke.client.R;
+import android.view.View;
+import android.view.LayoutInflater;
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A field picking several customer types.
+ */
+public class CustomertypepickerMultiModeView_vertical extends CMCustomView {
+
+	public CustomertypepickerMultiModeView_vertical(Context context) {
+		this(context, null);
+	}
+
+	public CustomertypepickerMultiModeView_vertical(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		View view = LayoutInflater.from(context).inflate(R.layout.cm_field_select, this, true);
+		bindCommonViews(view);
+	}
+
+
+	public void setLeafNodeOnly(String a0) {
+	}
+
+	public void setWindowMode(boolean a0) {
+	}
+
+	public void setTradeType(String a0) {
+	}
+
+	/**
+	 * The field's value (the obfuscated name of getValue).
+	 */
+	public String d() {
+		return getValue();
+	}
+	public boolean selectorShown;
+
+	public void showSelector() {
+	}
+
+	public void hideSelector() {
+	}
+}

@@ -1,0 +1,44 @@
+package com.wellavan.lightapp.kehu.view;
+
+import com.welmerex.shennongke.client.R;
+import android.view.View;
+import android.view.LayoutInflater;
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A multi-line text field.
+ */
+public class MultilineTextView_Vertical extends CMCustomView {
+
+	public MultilineTextView_Vertical(Context context) {
+		this(context, null);
+	}
+
+	public MultilineTextView_Vertical(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		View view = LayoutInflater.from(context).inflate(R.layout.single_text_view_vertical, this, true);
+		bindCommonViews(view);
+	}
+
+
+	public void onSpanClick() {
+	}
+	public interface ContentChangeListener {
+		void onContentChanged(String content);
+	}
+
+	public ContentChangeListener contentChangeListener;
+	public String content;
+
+	public String cacheId = "";
+
+	public String getCacheId() {
+		return cacheId;
+	}
+
+	public String getFieldKey() {
+		return code;
+	}
+}

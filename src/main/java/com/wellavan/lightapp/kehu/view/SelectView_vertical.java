@@ -1,0 +1,49 @@
+package com.wellavan.lightapp.kehu.view;
+
+import com.welmerex.shennongke.client.R;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import com.wellavan.compons.view.ConfirmDialog;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A field picking one of a list of values.
+ */
+public class SelectView_vertical extends CMCustomView {
+
+	public SelectView_vertical(Context context) {
+		this(context, null);
+	}
+
+	public SelectView_vertical(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		View view = LayoutInflater.from(context).inflate(R.layout.cm_field_select, this, true);
+		bindCommonViews(view);
+	}
+
+	public TextView valueText;
+
+	public String cacheId = "";
+
+	public String getCacheId() {
+		return cacheId;
+	}
+
+	public String getFieldKey() {
+		return code;
+	}
+	public ConfirmDialog tipsDialog;
+	public java.util.ArrayList<Object> items;
+	public ActionCallback emptyCallback;
+
+	public void showSelectList() {
+	}
+	public boolean showClear;
+	public boolean editEnabled;
+	public View clearButton;
+	public View arrowView;
+}

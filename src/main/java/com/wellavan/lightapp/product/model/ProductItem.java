@@ -1,0 +1,32 @@
+package com.wellavan.lightapp.product.model;
+
+/**
+ * A product line of a van stock count: the book and the counted stock and their difference.
+ * Written for the van-sale stock count (part: chexiao) with the members its replies fill.
+ */
+public class ProductItem extends ProductDetail {
+
+	public String prodName = "";
+	public String propValues = "";
+	public String currentStock = "";
+	public String actualStock = "";
+	public String differenceStock = "";
+	public double differenceBaseUnitStock;
+	public String remark = "";
+	public String diffValue = "";
+	public String diffText = "";
+	public String bookValue = "";
+	public String realValue = "";
+
+	public String getCurrentStock() {
+		return currentStock;
+	}
+
+	public String getActualStock() {
+		return actualStock;
+	}
+
+	public String getDifferenceStock() {
+		return differenceStock;
+	}
+}

@@ -1,0 +1,6 @@
+package com.wellavan.lightapp.visit;
+
+import com.wellavan.lightapp.base.WqBaseActivity;
+
+public class SeniorVisitMissedActivity extends WqBaseActivity {
+}

@@ -1,0 +1,88 @@
+package com.wellavan.lightapp.chexiao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.wellavan.base.login.LoginFlows;
+import com.wellavan.base.login.LoginMainActivity;
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job: count the van's stock (book against counted), submit it, and find it in the count records. */
+@RunWith(RobolectricTestRunner.class)
+public class VanStockCountTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    private CXPDActivity open() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, CXPDActivity.class);
+        intent.putExtra("title", "车销盘点");
+        CXPDActivity acty = Robolectric.buildActivity(CXPDActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> acty.countEdits.size() == 2);
+        return acty;
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ctv_tv)).getText().toString();
+    }
+
+    @Test
+    public void countSubmitAndSeeInRecords() {
+        CXPDActivity acty = open();
+        assertEquals("车A-001", acty.carNoView.getText().toString());
+        acty.countEdits.get(0).setText("98");
+        ((EditText) acty.findViewById(R.id.cxpd_et_remark)).setText("月末盘点");
+        acty.findViewById(R.id.cxpd_tv_submit).performClick();
+
+        List<String> posts = app.server.data().posted("chexiao.baoCunCheLiangPanDian");
+        AppTestRule.waitFor(() -> posts.size() == 1);
+        JsonObject form = JsonParser.parseString(posts.get(0)).getAsJsonObject();
+        assertEquals("car1", form.get("data.car_id").getAsString());
+        assertEquals("月末盘点", form.get("data.remark").getAsString());
+        JsonArray prods = JsonParser.parseString(form.get("data.prods").getAsString()).getAsJsonArray();
+        JsonObject first = prods.get(0).getAsJsonObject();
+        assertEquals("6001", first.get("id").getAsString());
+        assertEquals(-2.0, Double.parseDouble(first.get("difference_stock").getAsString()), 0.001);
+        // an empty count is the book stock: no difference
+        assertEquals(0.0, Double.parseDouble(prods.get(1).getAsJsonObject().get("difference_stock").getAsString()), 0.001);
+        AppTestRule.waitFor(acty::isFinishing);
+
+        // the records list shows the count; its detail shows the counted lines
+        CXRecordsListPDActy list = Robolectric.buildActivity(CXRecordsListPDActy.class, new Intent()).setup().get();
+        AppTestRule.waitFor(() -> list.items.size() == 1);
+        assertEquals("PD1", list.items.get(0).inventoryId);
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        CXPDDetailActivity detail = AppTestRule.next(list, CXPDDetailActivity.class);
+        AppTestRule.waitFor(() -> detail.items.size() == 2);
+        assertEquals("98.0", detail.items.get(0).actualStock);
+    }
+
+    @Test
+    public void vanWithoutCarCannotBeCounted() {
+        app.server.data().seed.getAsJsonObject("chexiao").remove("car");
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        CXPDActivity acty = Robolectric.buildActivity(CXPDActivity.class, new Intent(home, CXPDActivity.class)).setup().get();
+        AppTestRule.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("当前账号未绑定车辆", toastText());
+        acty.findViewById(R.id.cxpd_tv_submit).performClick();
+        AppTestRule.idle();
+        assertEquals(0, app.server.data().posted("chexiao.baoCunCheLiangPanDian").size());
+        assertEquals("车销盘点", acty.titleView.getText().toString());
+    }
+}

@@ -1,0 +1,60 @@
+package com.wellavan.lightapp.kehu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightcrm.linkman.CMLinkManActivity;
+import com.wellavan.lightcrm.linkman.CMLinkManDetailActivity;
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: the contacts (startKehuLxr), one contact's details, a customer's contacts and a new contact. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void listSearchOpenAndAdd() {
+        LoginMainActivity home = CustomerListTest.home();
+        Intent intent = new Intent(home, CMLinkManActivity.class);
+        intent.putExtra("title", "联系人");
+        CMLinkManActivity list = Robolectric.buildActivity(CMLinkManActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> list.linkmen.size() == 2);
+        ((EditText) list.findViewById(R.id.clm_et_search)).setText("陈");
+        assertEquals(1, list.linkmen.size());
+        ((ListView) list.findViewById(R.id.clm_lv_linkmen)).performItemClick(null, 0, 0);
+        CMLinkManDetailActivity detail = AppTestRule.next(list, CMLinkManDetailActivity.class);
+        assertEquals("陈经理", detail.linkman.name);
+
+        Intent contacts = new Intent(home, CMContactActivity.class);
+        contacts.putExtra("cmId", "10001");
+        CMContactActivity ofCustomer = Robolectric.buildActivity(CMContactActivity.class, contacts).setup().get();
+        assertEquals(1, ofCustomer.items.size());
+        assertEquals("刘店长", ofCustomer.items.get(0).get("linkman"));
+
+        ofCustomer.findViewById(R.id.ccl_tv_add).performClick();
+        CMAddNewContactActivity add = AppTestRule.next(ofCustomer, CMAddNewContactActivity.class);
+        LinearLayout fields = (LinearLayout) add.findViewById(R.id.cnc_ll_fields);
+        CustomerEditTest.field(fields, "mobile").setValue("13900000099");
+        add.findViewById(R.id.cnc_tv_save).performClick();
+        assertTrue("no name: refused", app.server.data().posted("linkman").isEmpty());
+        CustomerEditTest.field(fields, "name").setValue("赵采购");
+        add.findViewById(R.id.cnc_tv_save).performClick();
+        AppTestRule.waitFor(add::isFinishing);
+        String saved = app.server.data().posted("linkman").get(0);
+        assertTrue(saved.contains("赵采购") && saved.contains("10001") && saved.contains("13900000099"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.wellavan.lightapp.kehu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.kehu.view.CMCustomView;
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: add a customer (a required field left empty is refused), re-add and edit one. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerEditTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    static CMCustomView field(android.widget.LinearLayout fields, String code) {
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof CMCustomView && code.equals(((CMCustomView) fields.getChildAt(i)).getCode())) {
+                return (CMCustomView) fields.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no field " + code);
+    }
+
+    @Test
+    public void addRefusesAnEmptyNameThenSaves() {
+        LoginMainActivity home = CustomerListTest.home();
+        CMAddCustomerActivity add = Robolectric.buildActivity(CMAddCustomerActivity.class,
+                new Intent(home, CMAddCustomerActivity.class)).setup().get();
+        field(add.customFieldLayout, "code").setValue("C900");
+        add.findViewById(R.id.cac_tv_save).performClick();
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(refusal.isShowing());
+        assertTrue(((TextView) refusal.findViewById(R.id.confirm_dialog_message)).getText().toString().contains("客户名称"));
+        assertTrue(app.server.data().posted("customer").isEmpty());
+        refusal.findViewById(R.id.button3).performClick();
+        AppTestRule.idle();
+        assertTrue(add.saveButton.isEnabled());
+
+        field(add.customFieldLayout, "name").setValue("新开便利店");
+        add.findViewById(R.id.cac_tv_save).performClick();
+        AppTestRule.waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        String saved = app.server.data().posted("customer").get(0);
+        assertTrue(saved.contains("新开便利店") && saved.contains("C900"));
+    }
+
+    @Test
+    public void editChangesTheCustomer() {
+        LoginMainActivity home = CustomerListTest.home();
+        Intent intent = new Intent(home, CMCustomerBasicInfoEditActivity.class);
+        intent.putExtra("cmId", "10001");
+        CMCustomerBasicInfoEditActivity edit = Robolectric.buildActivity(CMCustomerBasicInfoEditActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> edit.fieldContainer.getChildCount() > 0);
+        field(edit.fieldContainer, "name").setValue("");
+        edit.submitButton.performClick();
+        assertTrue(edit.hintDialog.isShowing());
+        edit.hintDialog.findViewById(R.id.button3).performClick();
+
+        field(edit.fieldContainer, "name").setValue("华联超市中关村旗舰店");
+        edit.submitButton.performClick();
+        AppTestRule.waitFor(edit::isFinishing);
+        assertEquals(115, shadowOf(edit).getResultCode());
+        assertTrue(app.server.data().posted("customer").get(0).contains("华联超市中关村旗舰店"));
+    }
+}

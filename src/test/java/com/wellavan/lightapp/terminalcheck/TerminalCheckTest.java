@@ -1,0 +1,69 @@
+package com.wellavan.lightapp.terminalcheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellavan.base.login.LoginFlows;
+import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.visit.CustomFormActivity;
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: outlet inspection: the record list (startTerminalCheck) and the in-visit check step. */
+@RunWith(RobolectricTestRunner.class)
+public class TerminalCheckTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void recordListLoadsAndOpensTheForm() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, TerminalCheckActivity.class);
+        intent.putExtra("title", "终端检查");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        TerminalCheckActivity acty = Robolectric.buildActivity(TerminalCheckActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> acty.recordAdapter.getCount() == 2);
+        assertEquals("终端检查", ((TextView) acty.findViewById(R.id.terminalcheck_title)).getText().toString());
+        assertEquals(1, app.server.data().posted("returns.reportCusList").size());
+
+        View row = acty.recordAdapter.getView(1, null, acty.recordListView);
+        // no customer code: its line is hidden
+        assertEquals(View.GONE, row.findViewById(R.id.id_checkitem_cmcode).getVisibility());
+        assertEquals("2026-11-02 15:00 张三", ((TextView) row.findViewById(R.id.id_checkitem_remarks)).getText().toString());
+
+        acty.recordListView.performItemClick(row, 1 + acty.recordListView.getHeaderViewsCount(), 1);
+        Intent next = shadowOf(acty).getNextStartedActivity();
+        assertEquals(CustomFormActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("f_tc2", next.getStringExtra("funcid"));
+        assertEquals("tc2", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void checkStepMarksTemplatesDoneForThisOutlet() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, CheckProcessActivity.class);
+        intent.putExtra("funcname", "终端检查");
+        intent.putExtra("funcid", "6005039010798388218");
+        intent.putExtra("cmId", "c1");
+        intent.putExtra("visitid", "v1");
+        intent.putExtra("isSeniorVisit", true);
+        CheckProcessActivity acty = Robolectric.buildActivity(CheckProcessActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> acty.templateAdapter.getCount() == 2);
+        View done = acty.templateAdapter.getView(0, null, acty.templateListView);
+        View open = acty.templateAdapter.getView(1, null, acty.templateListView);
+        assertEquals(View.VISIBLE, done.findViewById(R.id.statusTv).getVisibility());
+        assertEquals(View.GONE, open.findViewById(R.id.statusTv).getVisibility());
+        assertTrue(app.server.data().posted("returns.getSetting").get(0).contains("cm_id=c1"));
+    }
+}

@@ -1,0 +1,167 @@
+package com.wellavan.lightwork.directory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welmerex.gaea.client.printer.AppHelper;
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+import com.wellavan.base.login.LoginFlows;
+import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.view.event.EventCenter;
+import com.wellavan.lightapp.view.event.SelectionEvent;
+import com.wellavan.lightapp.kehu.share.model.DepartmentNode;
+import com.wellavan.lightwork.directory.adapter.DirectorySelectParam;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The address book, a person's card and the employee pickers, from the offline data and the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    private LoginMainActivity home() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        AppTestRule.waitFor(() -> !AppHelper.getBoolean2(home, "emp", true));
+        AppTestRule.idle();
+        return home;
+    }
+
+    /** As ScriptExecutor's startDirectory opens it. */
+    private DirectoryActivity directory(LoginMainActivity home) {
+        Intent intent = new Intent(home, DirectoryActivity.class);
+        intent.putExtra("title", "通讯录");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        DirectoryActivity directory = Robolectric.buildActivity(DirectoryActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> directory.employeeAdapter.getCount() > 0);
+        return directory;
+    }
+
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(null, position, position);
+        AppTestRule.idle();
+    }
+
+    @Test
+    public void directoryListsPeopleSearchesAndCallsOne() {
+        DirectoryActivity directory = directory(home());
+        // 王五 is disabled in the offline data
+        assertEquals(2, directory.employeeAdapter.getCount());
+        assertEquals("通讯录", ((TextView) directory.findViewById(R.id.directory_topbar_tv_center)).getText().toString());
+
+        directory.findViewById(R.id.directory_tv_search).performClick();
+        DirectorSearchActivity search = AppTestRule.next(directory, DirectorSearchActivity.class);
+        ((EditText) search.findViewById(R.id.sv_et_input)).setText("li");
+        assertEquals(1, search.results.size());
+        assertEquals("李四", search.results.get(0).name);
+        tapRow(search.listView, 0);
+
+        DirectoryPersonnelDetailsActivity details = AppTestRule.next(search, DirectoryPersonnelDetailsActivity.class);
+        assertEquals("李四", ((TextView) details.findViewById(R.id.dpd_tv_name)).getText().toString());
+        assertEquals("销售二部", ((TextView) details.findViewById(R.id.dpd_tv_department)).getText().toString());
+        // 李四 has no mobile: calling asks for no number, and no text message is offered
+        assertEquals(View.GONE, details.findViewById(R.id.dpd_tv_sms).getVisibility());
+        details.findViewById(R.id.dpd_tv_call).performClick();
+        assertTrue(details.dialog == null || !details.dialog.isShowing());
+
+        // the department view walks 演示食品有限公司 > 销售一部 > 张三 and opens the person
+        directory.findViewById(R.id.directory_topbar_tv_right).performClick();
+        DirectoryDepartmentActivity departments = AppTestRule.next(directory, DirectoryDepartmentActivity.class);
+        AppTestRule.waitFor(() -> departments.adapter != null);
+        ListView tree = departments.findViewById(R.id.directory_department_lv);
+        // the company and the level below it: 演示食品有限公司, 销售一部, 销售二部
+        assertEquals(3, tree.getAdapter().getCount());
+        tapRow(tree, 1);
+        tapRow(tree, 2);
+        DirectoryPersonnelDetailsActivity zhang = AppTestRule.next(departments, DirectoryPersonnelDetailsActivity.class);
+        assertEquals("张三", ((TextView) zhang.findViewById(R.id.dpd_tv_name)).getText().toString());
+        zhang.findViewById(R.id.dpd_tv_call).performClick();
+        zhang.dialog.findViewById(R.id.button1).performClick();
+        Intent dial = shadowOf(zhang).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+    }
+
+    @Test
+    public void detailsShowTheBusinessCardFromTheServer() {
+        LoginMainActivity home = home();
+        // as ScriptExecutor's startPersonalDetails opens it for 2001
+        Intent intent = new Intent(home, DirectoryPersonnelDetailsActivity.class);
+        intent.putExtra("id", "2001");
+        intent.putExtra("name", "张三");
+        intent.putExtra("phone", "13800000001");
+        intent.putExtra("sendable", false);
+        intent.putExtra("toChatUsername", "demo_2001");
+        DirectoryPersonnelDetailsActivity details = Robolectric.buildActivity(DirectoryPersonnelDetailsActivity.class, intent).setup().get();
+        LinearLayout rows = details.findViewById(R.id.dpd_ll_extends_container);
+        AppTestRule.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.dpd_ll_extends).getVisibility());
+        assertEquals("A001", ((TextView) rows.getChildAt(0).findViewById(R.id.dpe_tv_content)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.dpd_tv_send).getVisibility());
+        assertTrue(app.server.data().calls().toString().contains("/client/getLinkCardDetail.action"));
+    }
+
+    @Test
+    public void multiplePickerReturnsThePickedPeopleToTheCaller() {
+        LoginMainActivity home = home();
+        List<Object> events = new ArrayList<>();
+        EventCenter.getInstance().addObserver((o, data) -> events.add(((SelectionEvent) data).data));
+        DirectorySelectParam param = new DirectorySelectParam();
+        param.returnTo = "form-1";
+        param.selectedIds = "2001";
+        Intent intent = new Intent(home, DirectorySelectMultiModeActivity.class);
+        intent.putExtra("param", param);
+        DirectorySelectMultiModeActivity picker = Robolectric.buildActivity(DirectorySelectMultiModeActivity.class, intent).setup().get();
+        assertEquals("确定(1)", picker.okButton.getText().toString());
+        // row 0 is the pull-to-refresh header; 李四 sorts before 张三
+        tapRow(picker.listView, 1);
+        assertEquals("确定(2)", picker.okButton.getText().toString());
+        picker.okButton.performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(1, events.size());
+        assertEquals(2, ((List<?>) events.get(0)).size());
+    }
+
+    @Test
+    public void departmentPickerReturnsThePeopleOfACheckedDepartment() {
+        LoginMainActivity home = home();
+        List<Object> events = new ArrayList<>();
+        EventCenter.getInstance().addObserver((o, data) -> events.add(((SelectionEvent) data).data));
+        DirectorySelectParam param = new DirectorySelectParam();
+        param.returnTo = "form-2";
+        Intent intent = new Intent(home, DirectoryDepartmentSelectMultiModeActivity.class);
+        intent.putExtra("param", param);
+        DirectoryDepartmentSelectMultiModeActivity picker = Robolectric
+                .buildActivity(DirectoryDepartmentSelectMultiModeActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> picker.selectAdapter != null);
+        ListView tree = picker.findViewById(R.id.ddm_lv_nodes);
+        // 演示食品有限公司 open, 销售一部 and 销售二部 below it
+        assertEquals(3, tree.getAdapter().getCount());
+        assertEquals("销售一部", ((DepartmentNode) tree.getAdapter().getItem(1)).name);
+        View row = tree.getAdapter().getView(1, null, tree);
+        ((CheckBox) row.findViewById(R.id.directoryselectbydepartmentselectmultimode_listview_cb)).performClick();
+        AppTestRule.waitFor(() -> "确定(1)".equals(picker.confirmButton.getText().toString()));
+        picker.confirmButton.performClick();
+        assertTrue(picker.isFinishing());
+        List<?> picked = (List<?>) events.get(0);
+        assertEquals(1, picked.size());
+        assertEquals("张三", ((DepartmentNode) picked.get(0)).name);
+    }
+}

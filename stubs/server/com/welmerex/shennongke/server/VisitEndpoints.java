@@ -1,0 +1,365 @@
+package com.welmerex.shennongke.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * Customer visits (part: visit): the seed's "visitPlans" of each visitor, the "visitLines" (steps)
+ * a visit walks, and the visits the app checks in and out of, kept in the data as "visits".
+ */
+final class VisitEndpoints {
+    private VisitEndpoints() {
+    }
+
+    /** condition.date → data.plans and data.records: the user's plans of that day with their visit state. */
+    static Reply planList(Call call) {
+        ServerData.Session s = call.session();
+        String userId = ServerData.str(s.user, "id");
+        String date = call.param("condition.date");
+        JsonArray plans = new JsonArray();
+        synchronized (call.data) {
+            for (JsonElement e : call.data.array("visitPlans")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!ServerData.str(p, "visitor").equals(userId)
+                        || (!date.isEmpty() && !ServerData.str(p, "planDate").isEmpty()
+                        && !ServerData.str(p, "planDate").equals(date))) {
+                    continue;
+                }
+                JsonObject plan = p.deepCopy();
+                JsonObject visit = visitOf(call.data, ServerData.str(p, "cmId"), userId);
+                if (visit != null) {
+                    plan.addProperty("visitId", ServerData.str(visit, "visitId"));
+                    plan.addProperty("visitStatus", ServerData.str(visit, "leaveTime").isEmpty() ? "2" : "1");
+                    plan.addProperty("visitState", "1");
+                    plan.addProperty("arriveTime", ServerData.str(visit, "arriveTime"));
+                    plan.addProperty("leaveTime", ServerData.str(visit, "leaveTime"));
+                }
+                plans.add(plan);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("plans", plans);
+        data.add("records", plans);
+        return Reply.ok(data);
+    }
+
+    /** cmId, visitId → data.visitId (the open visit of the customer today, or a new id) and data.lines. */
+    static Reply startVisit(Call call) {
+        ServerData.Session s = call.session();
+        String cmId = call.param("cmId");
+        if (cmId.isEmpty()) {
+            return Reply.fail("缺少客户");
+        }
+        JsonObject data = new JsonObject();
+        synchronized (call.data) {
+            JsonObject visit = visitOf(call.data, cmId, ServerData.str(s.user, "id"));
+            String visitId = visit != null ? ServerData.str(visit, "visitId") : call.param("visitId");
+            if (visitId.isEmpty()) {
+                visitId = "V" + (visits(call.data).size() + 1) + "_" + cmId;
+            }
+            data.addProperty("visitId", visitId);
+            data.add("lines", call.data.array("visitLines").deepCopy());
+        }
+        return Reply.ok(data);
+    }
+
+    /** type arrive/leave with location, address, distance, remark: the check-in or check-out of the visit. */
+    static Reply saveVisitAction(Call call) {
+        ServerData.Session s = call.session();
+        String type = call.param("type");
+        String visitId = call.param("visitId");
+        if (!type.equals("arrive") && !type.equals("leave")) {
+            return Reply.fail("操作类型有误");
+        }
+        if (call.param("location").isEmpty()) {
+            return Reply.fail("没有定位信息");
+        }
+        String now = String.valueOf(System.currentTimeMillis());
+        synchronized (call.data) {
+            JsonObject visit = null;
+            for (JsonElement e : visits(call.data)) {
+                if (ServerData.str(e.getAsJsonObject(), "visitId").equals(visitId)) {
+                    visit = e.getAsJsonObject();
+                }
+            }
+            if (type.equals("leave") && (visit == null || ServerData.str(visit, "arriveTime").isEmpty())) {
+                return Reply.fail("请先到店签到");
+            }
+            if (visit == null) {
+                visit = new JsonObject();
+                visit.addProperty("visitId", visitId);
+                visit.addProperty("cmId", call.param("cmId"));
+                visit.addProperty("visitor", ServerData.str(s.user, "id"));
+                visit.addProperty("visitorNames", ServerData.str(s.user, "name"));
+                visits(call.data).add(visit);
+            }
+            visit.addProperty(type + "Time", now);
+            visit.addProperty(type + "Location", call.param("location"));
+            visit.addProperty(type + "Address", call.param("address"));
+            visit.addProperty(type + "Distance", call.param("distance"));
+            visit.addProperty(type + "Remark", call.param("remark"));
+            JsonObject data = visit.deepCopy();
+            return Reply.ok(data);
+        }
+    }
+
+    /** visitId, type, remark: the remark of the check-in or check-out. */
+    static Reply saveVisitRemark(Call call) {
+        call.session();
+        synchronized (call.data) {
+            for (JsonElement e : visits(call.data)) {
+                JsonObject v = e.getAsJsonObject();
+                if (ServerData.str(v, "visitId").equals(call.param("visitId"))) {
+                    v.addProperty(call.param("type") + "Remark", call.param("remark"));
+                    return Reply.envelope("1", "保存成功", null);
+                }
+            }
+        }
+        return Reply.fail("拜访不存在");
+    }
+
+    /** condition.funcIds → the groups of those forms (from the seed's "visitForms"), editable. */
+    static Reply visitForms(Call call) {
+        call.session();
+        JsonArray groups = new JsonArray();
+        synchronized (call.data) {
+            JsonObject forms = call.data.object("visitForms");
+            for (String funcId : call.param("condition.funcIds").split(",")) {
+                if (forms.has(funcId)) {
+                    groups.addAll(forms.getAsJsonArray(funcId).deepCopy());
+                }
+            }
+        }
+        if (groups.size() == 0) {
+            return Reply.fail("表单不存在");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "1");
+        body.addProperty("message", "");
+        body.addProperty("editable", "1");
+        body.add("data", groups);
+        return Reply.json(body);
+    }
+
+    /** condition.funcIds → each form released as {releaseTime: funcId, data: groups}. */
+    static Reply formRelease(Call call) {
+        call.session();
+        JsonArray released = new JsonArray();
+        synchronized (call.data) {
+            JsonObject forms = call.data.object("visitForms");
+            for (String funcId : call.param("condition.funcIds").split(",")) {
+                if (forms.has(funcId)) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("releaseTime", funcId);
+                    r.add("data", forms.getAsJsonArray(funcId).deepCopy());
+                    released.add(r);
+                }
+            }
+        }
+        return Reply.ok(released);
+    }
+
+    /** A step was opened. */
+    static Reply openFunction(Call call) {
+        call.session();
+        call.data.post("visitFunctionOpened", call.param("functionId"));
+        return Reply.envelope("1", "", null);
+    }
+
+    /**
+     * A form filled in a visit (saveVisit.action) or on its own (saveData.action): funcId, id,
+     * visitId, cmId and data (the field values as JSON); kept as "visitFormRecords".
+     */
+    static Reply saveForm(Call call) {
+        ServerData.Session s = call.session();
+        String funcId = call.param("funcId");
+        if (funcId.isEmpty()) {
+            return Reply.fail("缺少表单");
+        }
+        JsonObject values;
+        try {
+            values = new JsonParser().parse(call.param("data")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Reply.fail("表单数据有误");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("path", call.path);
+        record.addProperty("funcId", funcId);
+        record.addProperty("visitId", call.param("visitId"));
+        record.addProperty("cmId", call.param("cmId"));
+        record.addProperty("user", ServerData.str(s.user, "id"));
+        record.add("values", values);
+        synchronized (call.data) {
+            if (call.data.seed.get("visitFormRecords") == null) {
+                call.data.seed.add("visitFormRecords", new JsonArray());
+            }
+            call.data.array("visitFormRecords").add(record);
+        }
+        call.data.post("visitForm", record.toString());
+        return Reply.envelope("1", "保存成功", null);
+    }
+
+    /** The user's visits (check-in/check-out), newest first, as data.records. */
+    static Reply visitRecords(Call call) {
+        ServerData.Session s = call.session();
+        String userId = ServerData.str(s.user, "id");
+        JsonArray records = new JsonArray();
+        synchronized (call.data) {
+            JsonArray all = visits(call.data);
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject v = all.get(i).getAsJsonObject();
+                if (!ServerData.str(v, "visitor").equals(userId)) {
+                    continue;
+                }
+                JsonObject r = v.deepCopy();
+                JsonObject plan = planOf(call.data, ServerData.str(v, "cmId"));
+                if (plan != null) {
+                    r.addProperty("cmName", ServerData.str(plan, "cmName"));
+                    r.addProperty("tradeType", ServerData.str(plan, "tradeType"));
+                }
+                records.add(r);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        return Reply.ok(data);
+    }
+
+    /** condition.startDate/endDate → data.rows: the user's plans (with their state) as visit plan rows. */
+    static Reply visitList(Call call) {
+        ServerData.Session s = call.session();
+        String userId = ServerData.str(s.user, "id");
+        JsonArray rows = new JsonArray();
+        synchronized (call.data) {
+            for (JsonElement e : call.data.array("visitPlans")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!ServerData.str(p, "visitor").equals(userId) || ServerData.str(p, "status").equals("2")) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("recordId", ServerData.str(p, "id"));
+                row.addProperty("customerId", ServerData.str(p, "cmId"));
+                row.addProperty("remark", ServerData.str(p, "planContent"));
+                row.addProperty("planTime", ServerData.str(p, "planDate"));
+                row.addProperty("visitorName", ServerData.str(s.user, "name"));
+                row.addProperty("isFinish", visitOf(call.data, ServerData.str(p, "cmId"), userId) == null ? "0" : "1");
+                row.addProperty("flag", ServerData.str(p, "flag"));
+                JsonObject cm = new JsonObject();
+                cm.addProperty("id", ServerData.str(p, "cmId"));
+                cm.addProperty("name", ServerData.str(p, "cmName"));
+                cm.addProperty("tradeType", ServerData.str(p, "tradeType"));
+                cm.addProperty("address", ServerData.str(p, "address"));
+                row.add("customer", cm);
+                rows.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("rows", rows);
+        return Reply.ok(data);
+    }
+
+    /** planId, operate ("2" cancel, "1" set flag) → the plan changed. */
+    static Reply operatePlan(Call call) {
+        call.session();
+        synchronized (call.data) {
+            for (JsonElement e : call.data.array("visitPlans")) {
+                JsonObject p = e.getAsJsonObject();
+                if (ServerData.str(p, "id").equals(call.param("planId"))) {
+                    if (call.param("operate").equals("2")) {
+                        p.addProperty("status", "2");
+                    } else {
+                        p.addProperty("flag", call.param("flag"));
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("rows", new JsonArray());
+                    return Reply.ok(data);
+                }
+            }
+        }
+        return Reply.fail("计划不存在");
+    }
+
+    /** data: the routes of the seed's "visitRoutes", grouped by visitor as {visitor, visitorName, lines}. */
+    static Reply routeList(Call call) {
+        call.session();
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "1");
+        body.addProperty("message", "");
+        synchronized (call.data) {
+            JsonArray routes = call.data.array("visitRoutes");
+            body.add("data", routes == null ? new JsonArray() : routes.deepCopy());
+        }
+        return Reply.json(body);
+    }
+
+    /** customerId (or remindTime) → data: the seed's "visitMemos" of that customer (or due then). */
+    static Reply memoList(Call call) {
+        call.session();
+        JsonArray memos = new JsonArray();
+        synchronized (call.data) {
+            JsonArray all = call.data.array("visitMemos");
+            for (int i = 0; all != null && i < all.size(); i++) {
+                JsonObject m = all.get(i).getAsJsonObject();
+                if (ServerData.str(m, "customerId").equals(call.param("customerId"))
+                        || (!call.param("remindTime").isEmpty() && ServerData.str(m, "noticeTime").equals(call.param("remindTime")))) {
+                    memos.add(m.deepCopy());
+                }
+            }
+        }
+        return Reply.ok(memos);
+    }
+
+    /** approveId → the route of that approval: name, description, remark, customers, editable, status. */
+    static Reply approveDetail(Call call) {
+        call.session();
+        synchronized (call.data) {
+            JsonArray routes = call.data.array("visitRoutes");
+            for (int i = 0; routes != null && i < routes.size(); i++) {
+                for (JsonElement l : routes.get(i).getAsJsonObject().getAsJsonArray("lines")) {
+                    JsonObject line = l.getAsJsonObject();
+                    if (ServerData.str(line, "applyId").equals(call.param("approveId"))) {
+                        JsonObject data = new JsonObject();
+                        data.addProperty("id", ServerData.str(line, "id"));
+                        data.addProperty("name", ServerData.str(line, "name"));
+                        data.addProperty("description", ServerData.str(line, "remarks"));
+                        data.addProperty("remark", ServerData.str(line, "remarks"));
+                        data.addProperty("editable", ServerData.str(line, "canEdit"));
+                        data.addProperty("status", "1");
+                        data.add("customers", line.getAsJsonArray("customers").deepCopy());
+                        return Reply.ok(data);
+                    }
+                }
+            }
+        }
+        return Reply.fail("审批不存在");
+    }
+
+    private static JsonArray visits(ServerData data) {
+        if (data.seed.get("visits") == null) {
+            data.seed.add("visits", new JsonArray());
+        }
+        return data.array("visits");
+    }
+
+    private static JsonObject visitOf(ServerData data, String cmId, String userId) {
+        JsonObject found = null;
+        for (JsonElement e : visits(data)) {
+            JsonObject v = e.getAsJsonObject();
+            if (ServerData.str(v, "cmId").equals(cmId) && ServerData.str(v, "visitor").equals(userId)) {
+                found = v;
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject planOf(ServerData data, String cmId) {
+        for (JsonElement e : data.array("visitPlans")) {
+            if (ServerData.str(e.getAsJsonObject(), "cmId").equals(cmId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
