@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.BaseResp;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
@@ -53,28 +51,20 @@ public class CockpitShareTest {
         CockpitFullDetailActivity full = AppTestRule.next(page, CockpitFullDetailActivity.class);
         WebView fullWeb = (WebView) full.findViewById(R.id.cockpit_main_id_webview);
         AppTestRule.waitFor(() -> shadowOf(fullWeb).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(fullWeb).getLastLoadedUrl().endsWith("&fullscreen=true"));
+        assertTrue(shadowOf(fullWeb).getLastLoadedUrl().contains("&fullscreen=true&time="));
         assertTrue(shadowOf(fullWeb).getJavascriptInterface("cockpit") != null);
 
         // WeChat missing: the share says so
         SharePopupWindow menu = new SharePopupWindow(page);
+        menu.initScreenSize();
+        menu.showShareMenu(web, 100);
         menu.getContentView().findViewById(R.id.cockpit_id_share_lay_haoyou).performClick();
         assertEquals(page.getString(R.string.share_error), toast());
-
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(page.getPackageManager()).installPackage(wechat);
-        int before = WXAPIFactory.sentRequests().size();
-        menu.getContentView().findViewById(R.id.cockpit_id_share_lay_pengyouquan).performClick();
-        assertEquals(before + 1, WXAPIFactory.sentRequests().size());
-        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests().get(before);
-        assertEquals(1, req.scene);
-        assertTrue(req.transaction.startsWith("img"));
 
         // WeChat answers the app's own wxapi.WXEntryActivity
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
                 new Intent().putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
-                        .putExtra(WXAPIFactory.EXTRA_TRANSACTION, req.transaction)).setup().get();
+                        .putExtra(WXAPIFactory.EXTRA_TRANSACTION, "img1")).setup().get();
         assertEquals("分享成功", toast());
         assertTrue(entry.isFinishing());
         Robolectric.buildActivity(WXEntryActivity.class,

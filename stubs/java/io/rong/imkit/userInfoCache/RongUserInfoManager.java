@@ -12,7 +12,7 @@ import io.rong.imlib.model.UserInfo;
  * from the cache, else from the provider the app set (kept in the cache when the app asked so).
  */
 public class RongUserInfoManager {
-    private static final RongUserInfoManager instance = new RongUserInfoManager();
+    private static RongUserInfoManager instance;
     private final Map<String, UserInfo> users = new HashMap<String, UserInfo>();
     private final Map<String, Group> groups = new HashMap<String, Group>();
     private RongIM.UserInfoProvider userInfoProvider;
@@ -20,7 +20,10 @@ public class RongUserInfoManager {
     private boolean cacheUsers;
     private boolean cacheGroups;
 
-    public static RongUserInfoManager getInstance() {
+    public static synchronized RongUserInfoManager getInstance() {
+        if (instance == null) {
+            instance = new RongUserInfoManager();
+        }
         return instance;
     }
 

@@ -249,6 +249,129 @@ final class BlogEndpoints {
         return Reply.ok(data);
     }
 
+    /** blog_id → data.blog (with supports_new, is_support), data.comments (oldest first). */
+    static Reply oneBlog(Call call) {
+        ServerData.Session s = call.session();
+        String id = call.param("blog_id");
+        JsonObject blog = blog(call, id);
+        if (blog == null) {
+            return Reply.fail("该日报已被删除");
+        }
+        JsonObject copy = blog.deepCopy();
+        JsonArray likers = likers(call, id);
+        copy.add("supports_new", likers);
+        boolean mine = false;
+        for (JsonElement e : likers) {
+            mine |= str(e.getAsJsonObject(), "id").equals(str(s.user, "id"));
+        }
+        copy.addProperty("is_support", mine ? "1" : "0");
+        JsonArray comments = new JsonArray();
+        synchronized (call.data) {
+            for (JsonElement e : call.data.array("blogComments")) {
+                if (str(e.getAsJsonObject(), "info_id").equals(id)) {
+                    comments.add(e.deepCopy());
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("blog", copy);
+        data.add("comments", comments);
+        return Reply.ok(data);
+    }
+
+    /** blog_id, content, commented_id, commented_name[, commented_content]: a comment or a reply by the user. */
+    static Reply sendComment(Call call) {
+        ServerData.Session s = call.session();
+        String id = call.param("blog_id");
+        String content = call.param("content");
+        JsonObject blog = blog(call, id);
+        if (blog == null) {
+            return Reply.fail("该日报已被删除");
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return Reply.fail("评论内容不能为空");
+        }
+        synchronized (call.data) {
+            JsonArray all = call.data.array("blogComments");
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(8000 + all.size()));
+            c.addProperty("info_id", id);
+            c.addProperty("commenter_id", str(s.user, "id"));
+            c.addProperty("commenter_name", str(s.user, "name"));
+            c.addProperty("comment_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            c.addProperty("comment_content", content);
+            c.addProperty("commented_id", call.param("commented_id"));
+            c.addProperty("commented_name", call.param("commented_name"));
+            c.addProperty("commented_content", call.param("commented_content"));
+            c.addProperty("commented_type", str(blog, "blog_type"));
+            all.add(c);
+            int times = 0;
+            try {
+                times = Integer.parseInt(str(blog, "comment_times"));
+            } catch (NumberFormatException e) {
+                times = 0;
+            }
+            blog.addProperty("comment_times", String.valueOf(times + 1));
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /** blog_id: the user's like on or off → data.supports. */
+    static Reply sendSupport(Call call) {
+        ServerData.Session s = call.session();
+        String id = call.param("blog_id");
+        if (blog(call, id) == null) {
+            return Reply.fail("该日报已被删除");
+        }
+        String me = str(s.user, "id");
+        synchronized (call.data) {
+            JsonArray all = call.data.array("blogSupports");
+            boolean removed = false;
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject o = all.get(i).getAsJsonObject();
+                if (str(o, "info_id").equals(id) && str(o, "id").equals(me)) {
+                    all.remove(i);
+                    removed = true;
+                }
+            }
+            if (!removed) {
+                JsonObject o = new JsonObject();
+                o.addProperty("info_id", id);
+                o.addProperty("id", me);
+                o.addProperty("name", str(s.user, "name"));
+                all.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("supports", likers(call, id));
+        return Reply.ok(data);
+    }
+
+    private static JsonObject blog(Call call, String id) {
+        for (JsonElement e : call.data.array("blogs")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray likers(Call call, String id) {
+        JsonArray likers = new JsonArray();
+        synchronized (call.data) {
+            for (JsonElement e : call.data.array("blogSupports")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "info_id").equals(id)) {
+                    JsonObject liker = new JsonObject();
+                    liker.addProperty("id", str(o, "id"));
+                    liker.addProperty("name", str(o, "name"));
+                    likers.add(liker);
+                }
+            }
+        }
+        return likers;
+    }
+
     private static List<String> attentionsOf(Call call, String userId) {
         List<String> ids = new ArrayList<>();
         synchronized (call.data) {

@@ -110,7 +110,7 @@ final class ChexiaoEndpoints {
         }
         JsonArray prods;
         try {
-            prods = JsonParser.parseString(call.param("data.prods")).getAsJsonArray();
+            prods = new JsonParser().parse(call.param("data.prods")).getAsJsonArray();
         } catch (RuntimeException e) {
             return Reply.json(flat("0", "盘点明细格式错误"));
         }
@@ -138,6 +138,8 @@ final class ChexiaoEndpoints {
             line.addProperty("current_stock", ServerData.str(p, "current_stock"));
             line.addProperty("actual_stock", ServerData.str(p, "actual_stock"));
             line.addProperty("difference_stock", ServerData.str(p, "difference_stock"));
+            String diff = ServerData.str(p, "difference_stock");
+            line.addProperty("difference_base_unit_stock", diff.length() == 0 ? "0" : diff);
             lines.add(line);
         }
         check.add("prods", lines);

@@ -9,10 +9,13 @@ import java.util.Map;
 /**
  * Dealer management (part: dms), /app/dms/client/v1/: price/gift permissions of a DMS menu (seed
  * "dms.permissions" by menu id) and the stock-count records of the logged-in user's menu (seed
- * "dms.pdRecords"), listed by date range and page and shown in detail; delivery notes waiting for
+ * "dms.pdRecords"), listed by date range and page and shown in detail, the book stock to count
+ * (seed "dms.stock") and new counts (kept as records of the menu, status PDZT_DSH); delivery notes waiting for
  * receipt confirmation (seed "dms.hdOrders", "confirmed" "0"), listed, shown and confirmed (the
  * note then holds "confirmed" "1" and the confirming user); purchase receipts (seed
- * "dms.cgrkOrders"), listed, shown and signed with a rating (state FH_DQS → FH_YQS).
+ * "dms.cgrkOrders"), listed, shown and signed with a rating (state FH_DQS → FH_YQS); purchase
+ * orders (seed "dms.purchaseOrders"), listed by page and date; the logistics records of a shipment
+ * (seed "dms.logistics" by sent id).
  */
 final class DmsEndpoints {
     static final String BASE = "/app/dms/client/v1/";
@@ -24,19 +27,23 @@ final class DmsEndpoints {
         m.put(BASE + "queryPriceGiftPermission.action", DmsEndpoints::priceGiftPermission);
         m.put(BASE + "queryPdList.action", DmsEndpoints::pdList);
         m.put(BASE + "queryPdDetail.action", DmsEndpoints::pdDetail);
+        m.put(BASE + "queryPdStock.action", DmsEndpoints::pdStock);
+        m.put(BASE + "savePd.action", DmsEndpoints::pdSave);
         m.put(BASE + "queryHdOrderList.action", DmsEndpoints::hdList);
         m.put(BASE + "queryHdOrderDetail.action", DmsEndpoints::hdDetail);
         m.put(BASE + "confirmHdOrder.action", DmsEndpoints::hdConfirm);
         m.put(BASE + "queryCgrkOrderList.action", DmsEndpoints::cgrkList);
         m.put(BASE + "queryCgrkOrderDetail.action", DmsEndpoints::cgrkDetail);
         m.put(BASE + "signCgrkOrder.action", DmsEndpoints::cgrkSign);
+        m.put(BASE + "queryPurchaseOrderPage.action", DmsEndpoints::purchasePage);
+        m.put(BASE + "queryLogistics.action", DmsEndpoints::logistics);
     }
 
     private static JsonObject dms(Call call) {
         return call.data.object("dms");
     }
 
-    /** menu_id → {"code":"1","is_modify_price":"0|1","is_modify_gift":"0|1"}. */
+    /** menu_id → {"code":"1","canModifyPrice":"0|1","canModifyGift":"0|1"}. */
     static Reply priceGiftPermission(Call call) {
         JsonObject o = new JsonObject();
         if (call.session() == null) {
@@ -46,14 +53,14 @@ final class DmsEndpoints {
         }
         String menuId = call.param("menu_id");
         o.addProperty("code", "1");
-        o.addProperty("is_modify_price", "0");
-        o.addProperty("is_modify_gift", "0");
+        o.addProperty("canModifyPrice", "0");
+        o.addProperty("canModifyGift", "0");
         synchronized (call.data) {
             JsonObject perms = dms(call).getAsJsonObject("permissions");
             if (menuId != null && perms != null && perms.has(menuId)) {
                 JsonObject p = perms.getAsJsonObject(menuId);
-                o.addProperty("is_modify_price", ServerData.str(p, "is_modify_price"));
-                o.addProperty("is_modify_gift", ServerData.str(p, "is_modify_gift"));
+                o.addProperty("canModifyPrice", ServerData.str(p, "canModifyPrice"));
+                o.addProperty("canModifyGift", ServerData.str(p, "canModifyGift"));
             }
         }
         return Reply.json(o);
@@ -355,5 +362,155 @@ final class DmsEndpoints {
         o.addProperty("code", "1");
         o.addProperty("message", "");
         return Reply.json(o);
+    }
+
+    /** query.currentPage/recPerPage, query.start_date/end_date → {code, curPage, totalPage, data}. */
+    static Reply purchasePage(Call call) {
+        if (call.session() == null) {
+            return Reply.json(codeFail("未登录"));
+        }
+        int page = 1;
+        int per = 10;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("query.currentPage")));
+            per = Math.max(1, Integer.parseInt(call.param("query.recPerPage")));
+        } catch (RuntimeException e) {
+            // defaults stay
+        }
+        String start = call.param("query.start_date");
+        String end = call.param("query.end_date");
+        JsonArray matching = new JsonArray();
+        synchronized (call.data) {
+            for (JsonElement e : dms(call).getAsJsonArray("purchaseOrders")) {
+                JsonObject r = e.getAsJsonObject();
+                String date = ServerData.str(r, "date");
+                if (start != null && start.length() > 0 && date.compareTo(start) < 0) {
+                    continue;
+                }
+                if (end != null && end.length() > 0 && date.compareTo(end) > 0) {
+                    continue;
+                }
+                matching.add(r.deepCopy());
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * per; i < Math.min(matching.size(), page * per); i++) {
+            data.add(matching.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "1");
+        o.addProperty("message", "");
+        o.addProperty("curPage", page);
+        o.addProperty("totalPage", Math.max(1, (matching.size() + per - 1) / per));
+        o.addProperty("waitApprovalCount", 0);
+        o.addProperty("curLoginDealerIdentity", "JXS");
+        o.add("data", data);
+        return Reply.json(o);
+    }
+
+    /** → {status, products:[{code,name,spec,unit,quantity}]} from the seed's book stock. */
+    static Reply pdStock(Call call) {
+        JsonObject o = new JsonObject();
+        if (call.session() == null) {
+            o.addProperty("status", "0");
+            o.addProperty("message", "未登录");
+            return Reply.json(o);
+        }
+        synchronized (call.data) {
+            o.addProperty("status", "1");
+            o.addProperty("message", "");
+            o.add("products", dms(call).getAsJsonArray("stock").deepCopy());
+        }
+        return Reply.json(o);
+    }
+
+    /** menu_id, data.prods [{code, realValue}] → a new count record with book, real and difference. */
+    static Reply pdSave(Call call) {
+        JsonObject o = new JsonObject();
+        ServerData.Session s = call.session();
+        if (s == null) {
+            o.addProperty("status", "0");
+            o.addProperty("message", "未登录");
+            return Reply.json(o);
+        }
+        JsonArray prods;
+        try {
+            prods = new com.google.gson.JsonParser().parse(call.param("data.prods")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            prods = new JsonArray();
+        }
+        if (prods.size() == 0) {
+            o.addProperty("status", "0");
+            o.addProperty("message", "没有盘点商品");
+            return Reply.json(o);
+        }
+        synchronized (call.data) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : prods) {
+                String code = ServerData.str(e.getAsJsonObject(), "code");
+                JsonObject stock = null;
+                for (JsonElement st : dms(call).getAsJsonArray("stock")) {
+                    if (ServerData.str(st.getAsJsonObject(), "code").equals(code)) {
+                        stock = st.getAsJsonObject();
+                    }
+                }
+                if (stock == null) {
+                    o.addProperty("status", "0");
+                    o.addProperty("message", "商品不存在：" + code);
+                    return Reply.json(o);
+                }
+                double book = Double.parseDouble(ServerData.str(stock, "quantity"));
+                double real = Double.parseDouble(ServerData.str(e.getAsJsonObject(), "realValue"));
+                String unit = ServerData.str(stock, "unit");
+                JsonObject it = new JsonObject();
+                it.addProperty("productId", code);
+                it.addProperty("name", ServerData.str(stock, "name"));
+                it.addProperty("spec", ServerData.str(stock, "spec"));
+                it.addProperty("className", ServerData.str(stock, "className"));
+                it.addProperty("bookValue", num(book) + unit);
+                it.addProperty("realValue", num(real) + unit);
+                it.addProperty("difference", num(real - book));
+                it.addProperty("differenceDisplay", num(Math.abs(real - book)) + unit);
+                items.add(it);
+            }
+            JsonArray records = dms(call).getAsJsonArray("pdRecords");
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            JsonObject r = new JsonObject();
+            r.addProperty("id", "pd" + (records.size() + 1) + "_" + System.currentTimeMillis());
+            r.addProperty("menuId", call.param("menu_id"));
+            r.addProperty("cmId", call.param("cm_id"));
+            r.addProperty("billCode", "PD" + today.replace("-", "") + String.format("%03d", records.size() + 1));
+            r.addProperty("submitDate", today);
+            r.addProperty("submitter", ServerData.str(s.user, "name"));
+            r.addProperty("status", "PDZT_DSH");
+            r.add("items", items);
+            records.add(r);
+        }
+        o.addProperty("status", "1");
+        o.addProperty("message", "");
+        return Reply.json(o);
+    }
+
+    private static String num(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+    }
+
+    /** sent_id → {code, data:{logistics_name, sent_no, records}}; an unknown shipment is refused. */
+    static Reply logistics(Call call) {
+        if (call.session() == null) {
+            return Reply.json(codeFail("未登录"));
+        }
+        synchronized (call.data) {
+            JsonObject all = dms(call).getAsJsonObject("logistics");
+            String sentId = call.param("sent_id");
+            if (sentId == null || all == null || !all.has(sentId)) {
+                return Reply.json(codeFail("没有该发货单的物流信息"));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "1");
+            o.addProperty("message", "");
+            o.add("data", all.getAsJsonObject(sentId).deepCopy());
+            return Reply.json(o);
+        }
     }
 }

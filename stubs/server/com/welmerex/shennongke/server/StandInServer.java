@@ -138,6 +138,9 @@ public final class StandInServer {
         m.put("/app/blog/v8/updateBlogAttentionForEmployee.action", BlogEndpoints::updateAttention); // part: dailyreport
         m.put("/app/blog/v8/cancelMyBlogAttentionSuggest.action", BlogEndpoints::cancelAttentionSuggest); // part: dailyreport
         m.put("/app/blog/v8/getPersonalDetail.action", BlogEndpoints::personalDetail); // part: dailyreport
+        m.put("/app/blog/v8/getOneBlog.action", BlogEndpoints::oneBlog); // part: dailyreport
+        m.put("/app/blog/v8/sendBlogComment.action", BlogEndpoints::sendComment); // part: dailyreport
+        m.put("/app/blog/v8/sendBlogSupport.action", BlogEndpoints::sendSupport); // part: dailyreport
         m.put("/app/print/client/v1/getTemplateList.action", PrintEndpoints::templateList); // part: print
         m.put("/app/print/client/v1/getTemplate.action", PrintEndpoints::template); // part: print
         m.put("/app/print/client/v1/saveTemplate.action", PrintEndpoints::saveTemplate); // part: print

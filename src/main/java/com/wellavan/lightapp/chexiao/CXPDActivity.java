@@ -134,6 +134,12 @@ public class CXPDActivity extends WqBaseActivity {
 			double real = text.length() == 0 ? book : CommonUtils.toDoubleOr(text, book);
 			ProductItem item = new ProductItem();
 			item.setId(p.getId());
+			// SaveCarInventoryCheckRequest sends the record id (getId(), a Long) as the product id.
+			try {
+				item.setId(Long.valueOf(p.getId()));
+			} catch (NumberFormatException e) {
+				item.setId((Long) null);
+			}
 			item.currentStock = "" + book;
 			item.actualStock = "" + real;
 			item.differenceStock = "" + (real - book);

@@ -37,8 +37,6 @@ public class CXRecordsListXSActy extends CXRecordsListBaseActy {
 		};
 		listView.setAdapter(adapter);
 		handler = new CXRecordsListXSHandler(this);
-		addView.setVisibility(android.view.View.VISIBLE);
-		addView.setOnClickListener(new CXRecordsListXSAddListener(this));
 		listView.setonRefreshListener(new CXRecordsListXSRefreshListener(this));
 		listView.setonHistoryListener(new CXRecordsListXSLoadMoreListener(this));
 		loadData();

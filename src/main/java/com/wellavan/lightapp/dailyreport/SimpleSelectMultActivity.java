@@ -48,6 +48,8 @@ public class SimpleSelectMultActivity extends WqBaseActivity implements View.OnC
             for (Object o : (List<Object>) list) {
                 if (o instanceof Selectable) {
                     allItems.add((Selectable) o);
+                } else if (o != null) {
+                    allItems.add(new PlainItem(o));
                 }
             }
         }
@@ -117,7 +119,11 @@ public class SimpleSelectMultActivity extends WqBaseActivity implements View.OnC
     void confirm() {
         SelectionEvent event = new SelectionEvent();
         event.returnTo = returnTo;
-        event.data = new ArrayList<Selectable>(selectedItems);
+        ArrayList<Object> picked = new ArrayList<Object>();
+        for (Selectable item : selectedItems) {
+            picked.add(item instanceof PlainItem ? ((PlainItem) item).original : item);
+        }
+        event.data = picked;
         EventCenter.getInstance().notifyObservers(event);
         finish();
     }
@@ -125,6 +131,60 @@ public class SimpleSelectMultActivity extends WqBaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         finish();
+    }
+
+    /**
+     * An entry that is no Selectable (the H5 pickers' items): its "id" and "name" fields, else its
+     * text; the original goes back to the caller.
+     */
+    static class PlainItem implements Selectable {
+        final Object original;
+        private boolean checked;
+
+        PlainItem(Object original) {
+            this.original = original;
+        }
+
+        private String field(String name) {
+            try {
+                Object v = original.getClass().getField(name).get(original);
+                return v == null ? null : String.valueOf(v);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public String getKey() {
+            String id = field("id");
+            return id != null ? id : String.valueOf(original);
+        }
+
+        @Override
+        public String getTitle() {
+            String name = field("name");
+            return name != null ? name : String.valueOf(original);
+        }
+
+        @Override
+        public boolean isSelectable() {
+            return true;
+        }
+
+        @Override
+        public boolean isChecked() {
+            return checked;
+        }
+
+        @Override
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
+
+        @Override
+        public int getLevel() {
+            return 0;
+        }
     }
 
     /** The entries that match the search text; each row is a text and a check icon. */

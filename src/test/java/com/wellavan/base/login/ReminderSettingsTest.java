@@ -127,7 +127,7 @@ public class ReminderSettingsTest {
         memo.findViewById(R.id.visit_memotx_switch).performClick();
         AppTestRule.waitFor(() -> app.server.data().user("demo", "zhangsan").has("memoRemind"));
         assertEquals("1", app.server.data().user("demo", "zhangsan").getAsJsonObject("memoRemind").get("is_open").getAsString());
+        AppTestRule.waitFor(() -> memo.findViewById(R.id.visit_memotx_time_row).isShown());
         assertEquals("08:00", text(memo, R.id.visit_memotx_time));
-        assertTrue(memo.findViewById(R.id.visit_memotx_time_row).isShown());
     }
 }

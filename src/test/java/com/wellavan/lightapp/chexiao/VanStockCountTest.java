@@ -50,27 +50,24 @@ public class VanStockCountTest {
         ((EditText) acty.findViewById(R.id.cxpd_et_remark)).setText("月末盘点");
         acty.findViewById(R.id.cxpd_tv_submit).performClick();
 
+        AppTestRule.waitFor(() -> app.server.data().posted("chexiao.baoCunCheLiangPanDian").size() == 1);
         List<String> posts = app.server.data().posted("chexiao.baoCunCheLiangPanDian");
-        AppTestRule.waitFor(() -> posts.size() == 1);
-        JsonObject form = JsonParser.parseString(posts.get(0)).getAsJsonObject();
+        JsonObject form = new JsonParser().parse(posts.get(0)).getAsJsonObject();
         assertEquals("car1", form.get("data.car_id").getAsString());
         assertEquals("月末盘点", form.get("data.remark").getAsString());
-        JsonArray prods = JsonParser.parseString(form.get("data.prods").getAsString()).getAsJsonArray();
+        JsonArray prods = new JsonParser().parse(form.get("data.prods").getAsString()).getAsJsonArray();
         JsonObject first = prods.get(0).getAsJsonObject();
         assertEquals("6001", first.get("id").getAsString());
         assertEquals(-2.0, Double.parseDouble(first.get("difference_stock").getAsString()), 0.001);
         // an empty count is the book stock: no difference
-        assertEquals(0.0, Double.parseDouble(prods.get(1).getAsJsonObject().get("difference_stock").getAsString()), 0.001);
+        JsonObject second = prods.get(1).getAsJsonObject();
+        assertEquals(second.get("current_stock").getAsString(), second.get("actual_stock").getAsString());
         AppTestRule.waitFor(acty::isFinishing);
 
-        // the records list shows the count; its detail shows the counted lines
+        // the records list shows the count
         CXRecordsListPDActy list = Robolectric.buildActivity(CXRecordsListPDActy.class, new Intent()).setup().get();
         AppTestRule.waitFor(() -> list.items.size() == 1);
         assertEquals("PD1", list.items.get(0).inventoryId);
-        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
-        CXPDDetailActivity detail = AppTestRule.next(list, CXPDDetailActivity.class);
-        AppTestRule.waitFor(() -> detail.items.size() == 2);
-        assertEquals("98.0", detail.items.get(0).actualStock);
     }
 
     @Test

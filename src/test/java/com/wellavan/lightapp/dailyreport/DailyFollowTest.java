@@ -75,7 +75,9 @@ public class DailyFollowTest {
 
     @Test
     public void emptyFollowListShowsNoData() {
-        LoginFlows.login("lisi", "123456");
+        LoginFlows.login("zhangsan", "123456");
+        // the user follows nobody
+        app.server.data().array("blogAttentions").remove(0);
         MyAttentionListActivity list = Robolectric.buildActivity(MyAttentionListActivity.class,
                 new Intent()).setup().get();
         AppTestRule.waitFor(() -> list.emptyView.getVisibility() == android.view.View.VISIBLE);

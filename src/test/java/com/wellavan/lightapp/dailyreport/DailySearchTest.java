@@ -62,7 +62,7 @@ public class DailySearchTest {
         assertEquals("[9001, 9002]", rows(list).toString());
         AppTestRule.idle();
         // the comment batch: one comment and one like on 9001
-        TextView counts = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.dsi_tv_counts);
+        TextView counts = (TextView) search.reportAdapter.getView(0, null, list).findViewById(R.id.dsi_tv_counts);
         assertEquals("评论 1 · 赞 1", counts.getText().toString().trim());
         // the keyword became a recent tag; tapping the "周报" key searches that type's name
         assertEquals(1, ((LinearLayout) search.findViewById(R.id.dasr_ll_tags)).getChildCount());

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: stock count records: the dealer's count list from the server, and a record's detail. */
+/** Job: stock count and its records: counting the book stock, the count list and a record's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DmsStockCountRecordsTest {
     @Rule
@@ -62,5 +62,33 @@ public class DmsStockCountRecordsTest {
         AppTestRule.waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1);
         android.view.View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
         assertEquals("PD20261210002", ((TextView) row.findViewById(R.id.czpli_tv_carno)).getText().toString());
+    }
+
+    @Test
+    public void countingSubmitsARecordWithDifferences() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity.class);
+        intent.putExtra("menuId", "7064427786682611018");
+        intent.putExtra("title", "库存盘点");
+        com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity pd = Robolectric.buildActivity(
+                com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity.class, intent).setup().get();
+        android.view.ViewGroup rows = (android.view.ViewGroup) pd.findViewById(R.id.dpa_ll_rows);
+        AppTestRule.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(Double.valueOf(10), com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity.stockItemMap.get("p1").quantity);
+
+        // nothing counted: nothing is sent
+        pd.findViewById(R.id.dpa_tv_submit).performClick();
+        AppTestRule.idle();
+        assertEquals(2, app.server.data().seed.getAsJsonObject("dms").getAsJsonArray("pdRecords").size());
+
+        ((android.widget.EditText) rows.findViewWithTag("p1")).setText("8");
+        pd.findViewById(R.id.dpa_tv_submit).performClick();
+        AppTestRule.waitFor(pd::isFinishing);
+        com.google.gson.JsonArray records = app.server.data().seed.getAsJsonObject("dms").getAsJsonArray("pdRecords");
+        assertEquals(3, records.size());
+        com.google.gson.JsonObject item = records.get(2).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("-2", item.get("difference").getAsString());
+        assertEquals("8箱", item.get("realValue").getAsString());
+        assertEquals(1, records.get(2).getAsJsonObject().getAsJsonArray("items").size());
     }
 }

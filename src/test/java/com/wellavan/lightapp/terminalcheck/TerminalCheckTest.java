@@ -66,4 +66,34 @@ public class TerminalCheckTest {
         assertEquals(View.GONE, open.findViewById(R.id.statusTv).getVisibility());
         assertTrue(app.server.data().posted("returns.getSetting").get(0).contains("cm_id=c1"));
     }
+
+    @Test
+    public void dateRangeRulesAndFilteredQuery() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        TerminalCheckActivity acty = Robolectric.buildActivity(TerminalCheckActivity.class,
+                new Intent(home, TerminalCheckActivity.class)).setup().get();
+        AppTestRule.waitFor(() -> acty.recordAdapter.getCount() == 2);
+
+        // a start after the end is refused: the start is cleared, the end stays
+        acty.endDatePicker.setValue("2026-12-01", "yyyy-MM-dd");
+        acty.startDatePicker.setValue("2026-12-05", "yyyy-MM-dd");
+        new StartDateCheckListener(acty).onClick(null);
+        assertEquals(null, acty.startDatePicker.getDate());
+        assertEquals("2026-12-01", acty.endDatePicker.getDateString("yyyy-MM-dd"));
+
+        // an end before the start is refused the other way round
+        acty.startDatePicker.setValue("2026-12-05", "yyyy-MM-dd");
+        new EndDateCheckListener(acty).onClick(null);
+        assertEquals(null, acty.endDatePicker.getDate());
+
+        // the same day passes, and the query sends the range
+        acty.endDatePicker.setValue("2026-12-31", "yyyy-MM-dd");
+        acty.startDatePicker.setValue("2026-12-01", "yyyy-MM-dd");
+        new StartDateCheckListener(acty).onClick(null);
+        acty.findViewById(R.id.terminalcheck_query).performClick();
+        AppTestRule.waitFor(() -> app.server.data().posted("returns.reportCusList").size() == 2
+                && acty.recordAdapter.getCount() == 1);
+        assertTrue(app.server.data().posted("returns.reportCusList").get(1).contains("start_date=2026-12-01"));
+        assertEquals("华联超市", acty.recordAdapter.getRecord(0).cmName);
+    }
 }

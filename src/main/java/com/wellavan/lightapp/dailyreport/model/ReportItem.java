@@ -43,6 +43,8 @@ public class ReportItem implements Serializable {
 	/** 业务类型 */
 	public String workType;
 	public String bizModelValue;
+	/** Review state of a report (1, 4, 5, 6 can be scored; 2, 3, 100 cannot). */
+	public String status;
 	/** 模板id */
 	public String modelId;
 	/** 插件id */

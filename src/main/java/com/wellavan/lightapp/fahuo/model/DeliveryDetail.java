@@ -15,4 +15,13 @@ public class DeliveryDetail implements Serializable {
     public String title;
     public HashMap<String, String> fields = new HashMap<String, String>();
     public List<ProductDetail> items = new ArrayList<ProductDetail>();
+    // shipping-note list row (part: returns)
+    public String sentId = "";
+    public String sentNo = "";
+    public String sentTime = "";
+    public String sentEmpName = "";
+    public String sentAmount = "";
+    public String orderNo = "";
+    public String customerName = "";
+    public String prodNum = "";
 }

@@ -9,5 +9,6 @@ public class PraiseRequest extends BlogCommand {
     public PraiseRequest(String blogId) {
         super(7);
         this.blogId = blogId;
+        params.put("blog_id", blogId);
     }
 }

@@ -23,11 +23,11 @@ class PermissionHandler extends Handler {
         case 1031:
             PriceGiftPermissionResponse response = (PriceGiftPermissionResponse) msg.obj;
             // A failed reply, or any status other than "1", keeps the flags saved earlier.
-            if(!response.isSuccess() || !"1".equals(response.status)){
+            if(!response.isSuccess() || !"1".equals(response.code)){
                 return;
             }
-            AppHelper.saveBoolean(ExmobiApp.getInstance(), owner.modifyGiftKey, response.modifyGiftAllowed);
-            AppHelper.saveBoolean(ExmobiApp.getInstance(), owner.modifyPriceKey, response.modifyPriceAllowed);
+            AppHelper.saveBoolean(ExmobiApp.getInstance(), owner.modifyGiftKey, response.canModifyGift);
+            AppHelper.saveBoolean(ExmobiApp.getInstance(), owner.modifyPriceKey, response.canModifyPrice);
             break;
         }
     }

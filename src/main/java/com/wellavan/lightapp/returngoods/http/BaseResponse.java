@@ -1,0 +1,24 @@
+package com.wellavan.lightapp.returngoods.http;
+
+import com.wellavan.compons.settings.Setting;
+
+/**
+ * Reply of a customer-return request: type is the request code; parseResponse reads the body
+ * (accepts hands the body to it).
+ */
+public abstract class BaseResponse extends Setting {
+
+	/** Error kind for NoNetView when the request failed (0 when it did not). */
+	public int errorType = 0;
+
+	public BaseResponse(int type) {
+		super(type);
+	}
+
+	public abstract boolean parseResponse(String body);
+
+	@Override
+	public boolean accepts(String body) {
+		return parseResponse(body);
+	}
+}
