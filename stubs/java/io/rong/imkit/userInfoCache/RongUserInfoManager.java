@@ -9,10 +9,11 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * Stand-in for the Rong IM kit's user and group info cache (no registry serves the kit): answers
- * from the cache, else from the provider the app set (kept in the cache when the app asked so).
+ * from the cache, else from the provider the app set (kept in the cache when the app asked so). A provider
+ * set anew (the app starting again) starts with an empty cache.
  */
 public class RongUserInfoManager {
-    private static RongUserInfoManager instance;
+    private static final RongUserInfoManager instance = new RongUserInfoManager();
     private final Map<String, UserInfo> users = new HashMap<String, UserInfo>();
     private final Map<String, Group> groups = new HashMap<String, Group>();
     private RongIM.UserInfoProvider userInfoProvider;
@@ -20,21 +21,20 @@ public class RongUserInfoManager {
     private boolean cacheUsers;
     private boolean cacheGroups;
 
-    public static synchronized RongUserInfoManager getInstance() {
-        if (instance == null) {
-            instance = new RongUserInfoManager();
-        }
+    public static RongUserInfoManager getInstance() {
         return instance;
     }
 
     public synchronized void setUserInfoProvider(RongIM.UserInfoProvider provider, boolean isCacheUserInfo) {
         this.userInfoProvider = provider;
         this.cacheUsers = isCacheUserInfo;
+        users.clear();
     }
 
     public synchronized void setGroupInfoProvider(RongIM.GroupInfoProvider provider, boolean isCacheGroupInfo) {
         this.groupInfoProvider = provider;
         this.cacheGroups = isCacheGroupInfo;
+        groups.clear();
     }
 
     public UserInfo getUserInfo(String userId) {

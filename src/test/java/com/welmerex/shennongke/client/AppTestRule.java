@@ -88,7 +88,6 @@ public class AppTestRule extends ExternalResource {
             "io.rong.imlib.RongIMClient#instance",
             "io.rong.imlib.RongIMClient#changeObservers",
             "io.rong.imlib.RongIMClient#removedListeners",
-            "io.rong.imkit.userInfoCache.RongUserInfoManager#instance",
             "com.welmerex.upload.manager.Uploader#instance",
             "com.welmerex.xloc.storage.LocationDbManager#instance",
             "com.welmerex.xloc.config.XlocGlobal#instance",
