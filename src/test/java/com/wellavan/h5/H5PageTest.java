@@ -36,7 +36,7 @@ public class H5PageTest {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         AppMenuInfo menu = new AppMenuInfo();
         menu.id = "m77";
-        menu.name = "H5插件";
+        menu.title = "H5插件";
         menu.url = "h5:/h5/plugin.html?name=WqApp";
         LoginUtils.openMenu(home, menu);
         Intent h5 = shadowOf(home).getNextStartedActivity();

@@ -347,6 +347,134 @@ final class BlogEndpoints {
         return Reply.ok(data);
     }
 
+    /** The names of the report types the app writes. */
+    private static String typeName(String type) {
+        switch (type) {
+            case "1":
+                return "日报";
+            case "2":
+                return "分享";
+            case "5":
+                return "周报";
+            case "6":
+                return "月报";
+            default:
+                return "日报";
+        }
+    }
+
+    /**
+     * blog_type, content[, model_id, format_values, location_a, longitude, latitude, copy_ids,
+     * visible_range, pic_names, terminal_type, local_id]: a report by the user, kept in "blogs" →
+     * data.blog, data.tip and data.upload_info (the record the app uploads the pictures to).
+     */
+    static Reply sendBlog(Call call) {
+        ServerData.Session s = call.session();
+        String content = call.param("content");
+        if (content.trim().isEmpty()) {
+            return Reply.fail("日报内容不能为空");
+        }
+        String type = call.param("blog_type").isEmpty() ? "1" : call.param("blog_type");
+        List<String> pics = split(call.param("pic_names"));
+        JsonObject blog = new JsonObject();
+        synchronized (call.data) {
+            JsonArray all = call.data.array("blogs");
+            blog.addProperty("id", String.valueOf(9100 + all.size()));
+            blog.addProperty("publish_id", str(s.user, "id"));
+            blog.addProperty("publish_name", str(s.user, "name"));
+            blog.addProperty("publish_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            blog.addProperty("blog_type", type);
+            String modelName = "";
+            for (JsonElement e : call.data.array("blogModels")) {
+                if (str(e.getAsJsonObject(), "model_id").equals(call.param("model_id"))) {
+                    modelName = str(e.getAsJsonObject(), "model_name");
+                }
+            }
+            blog.addProperty("blog_type_name", modelName.isEmpty() ? typeName(type) : modelName);
+            blog.addProperty("content", content);
+            blog.addProperty("comment_times", "0");
+            blog.addProperty("publish_face", "");
+            blog.addProperty("publish_small_face", "");
+            blog.addProperty("face_time", "");
+            blog.addProperty("terminal_type", call.param("terminal_type"));
+            blog.addProperty("location_a", call.param("location_a"));
+            blog.addProperty("longitude", call.param("longitude"));
+            blog.addProperty("latitude", call.param("latitude"));
+            blog.addProperty("model_id", call.param("model_id"));
+            blog.addProperty("format_values", call.param("format_values"));
+            blog.addProperty("copy_ids", call.param("copy_ids"));
+            blog.addProperty("visible_range", call.param("visible_range"));
+            JsonArray pictures = new JsonArray();
+            for (int i = 0; i < pics.size(); i++) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("id", str(blog, "id") + "_" + i);
+                pic.addProperty("pic", pics.get(i));
+                pic.addProperty("pic_small", pics.get(i));
+                pictures.add(pic);
+            }
+            blog.add("pictures", pictures);
+            all.add(blog);
+        }
+        JsonObject data = new JsonObject();
+        data.add("blog", blog.deepCopy());
+        data.addProperty("tip", "");
+        {
+            // the app reads upload_info after every send; without pictures its file list is empty
+            JsonObject upload = new JsonObject();
+            upload.addProperty("id", str(blog, "id"));
+            upload.addProperty("name", typeName(type));
+            upload.addProperty("data_id", str(blog, "id"));
+            upload.addProperty("data_code", "blog");
+            upload.addProperty("user_id", str(s.user, "id"));
+            upload.addProperty("tenant_id", str(s.user, "tenantId"));
+            JsonArray names = new JsonArray();
+            for (String name : pics) {
+                names.add(name);
+            }
+            upload.add("file_names", names);
+            data.add("upload_info", upload);
+        }
+        return Reply.ok(data);
+    }
+
+    /** → data.models: the report templates of the seed's "blogModels". */
+    static Reply blogModel(Call call) {
+        call.session();
+        JsonObject data = new JsonObject();
+        synchronized (call.data) {
+            data.add("models", call.data.array("blogModels").deepCopy());
+        }
+        return Reply.ok(data);
+    }
+
+    /** model_id, blog_type → data.sum_flds: how many reports of each type the user has sent. */
+    static Reply summaryData(Call call) {
+        ServerData.Session s = call.session();
+        int[] counts = new int[3];
+        String[] types = {"1", "5", "6"};
+        synchronized (call.data) {
+            for (JsonElement e : call.data.array("blogs")) {
+                JsonObject blog = e.getAsJsonObject();
+                if (!str(blog, "publish_id").equals(str(s.user, "id"))) {
+                    continue;
+                }
+                for (int i = 0; i < types.length; i++) {
+                    if (types[i].equals(str(blog, "blog_type"))) {
+                        counts[i]++;
+                    }
+                }
+            }
+        }
+        JsonArray fields = new JsonArray();
+        JsonObject field = new JsonObject();
+        field.addProperty("label", "已发送");
+        field.addProperty("value", "日报:" + counts[0] + ",周报:" + counts[1] + ",月报:" + counts[2]);
+        fields.add(field);
+        JsonObject data = new JsonObject();
+        data.add("sum_flds", fields);
+        return Reply.ok(data);
+    }
+
     private static JsonObject blog(Call call, String id) {
         for (JsonElement e : call.data.array("blogs")) {
             if (str(e.getAsJsonObject(), "id").equals(id)) {

@@ -36,6 +36,281 @@ final class ChexiaoEndpoints {
         m.put(BASE + "huoQuZhuangChePaiZhaoRecords.action", call -> list(call, "photos"));
         m.put(BASE + "baoCunJiangJuanDuiHuan.action", call -> save(call, "exchanges", "baoCunJiangJuanDuiHuan"));
         m.put(BASE + "huoQuJiangJuanDuiHuanList.action", call -> list(call, "exchanges"));
+        m.put(BASE + "huoQuJiangJuanDuiHuanDetail.action", call -> detail(call, "exchanges"));
+        m.put(BASE + "huoQuXiaoShouDanDetail.action", ChexiaoEndpoints::saleDetail);
+        m.put(BASE + "zuoFeiXiaoShouDan.action", ChexiaoEndpoints::voidSale);
+        m.put(BASE + "huoQuCangKuList.action", ChexiaoEndpoints::warehouses);
+        m.put(BASE + "huoQuHuiKuXinXi.action", ChexiaoEndpoints::returnInfo);
+        m.put(BASE + "baoCunHuiKuShenQing.action", ChexiaoEndpoints::saveReturn);
+        m.put(BASE + "huoQuHuiKuShenQingList.action", call -> list(call, "returns"));
+        m.put(BASE + "baoCunDuiFuFeiYong.action", call -> save(call, "fees", "baoCunDuiFuFeiYong"));
+        m.put(BASE + "huoQuDuiFuFeiYongList.action", call -> list(call, "fees"));
+        m.put(BASE + "huoQuDuiFuFeiYongDetail.action", call -> detail(call, "fees"));
+        m.put(BASE + "saveCarExchangeProductBas.action", ChexiaoEndpoints::saveRedemption);
+        m.put(BASE + "queryCarExchangeProductBas.action", call -> list(call, "redemptions"));
+        m.put(BASE + "huoQuDuiFuHuoWuDetail.action", call -> detail(call, "redemptions"));
+        m.put(BASE + "confirmExchange.action", ChexiaoEndpoints::confirmRedemption);
+        m.put(BASE + "huoQuPeiSongDanList.action", ChexiaoEndpoints::deliveries);
+        m.put(BASE + "huoQuPeiSongDanDetail.action", ChexiaoEndpoints::delivery);
+        m.put(BASE + "queRenPeiSong.action", ChexiaoEndpoints::confirmDelivery);
+        m.put(BASE + "huoQuShouKuanList.action", ChexiaoEndpoints::payments);
+        m.put(BASE + "huoQuDingHuoHuiDetail.action", ChexiaoEndpoints::orderFair);
+    }
+
+    private static JsonObject find(JsonArray a, String key, String value) {
+        if (a != null && value != null) {
+            for (JsonElement e : a) {
+                JsonObject o = e.getAsJsonObject();
+                if (value.equals(ServerData.str(o, key))) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One kept form of a kind by "id" (its id_str), as "data" with the form's fields. */
+    static Reply detail(Call call, String kind) {
+        if (call.session() == null) {
+            return Reply.json(flat("0", "未登录"));
+        }
+        JsonObject r = find(kept(call, kind), "id_str", call.param("id"));
+        if (r == null) {
+            return Reply.json(flat("0", "单据不存在"));
+        }
+        JsonObject o = flat("1", "");
+        JsonObject data = r.deepCopy();
+        data.addProperty("id", ServerData.str(r, "id_str"));
+        data.addProperty("no", ServerData.str(r, "id_str"));
+        data.addProperty("date", ServerData.str(r, "submit_date"));
+        o.add("data", data);
+        o.add("form", data);
+        return Reply.json(o);
+    }
+
+    /**
+     * A kept sale by "id": its head and the sale lines it was posted with (saleProducts), each with
+     * the product name from the van stock.
+     */
+    static Reply saleDetail(Call call) {
+        if (call.session() == null) {
+            return Reply.json(flat("0", "未登录"));
+        }
+        JsonObject r = find(kept(call, "sales"), "id_str", call.param("id"));
+        if (r == null) {
+            return Reply.json(flat("0", "销售单不存在"));
+        }
+        JsonObject data = new JsonObject();
+        for (String k : new String[] {"id_str", "cm_id", "car_no", "submit_date", "submit_time", "submit_name", "total_amount",
+                "discount_amount", "deal_amount", "receive_amount", "debt_amount", "remark", "is_enable"}) {
+            data.addProperty(k, ServerData.str(r, k));
+        }
+        data.addProperty("sale_no", ServerData.str(r, "id_str"));
+        data.addProperty("modify_time", ServerData.str(r, "submit_time"));
+        data.addProperty("hc_status", ServerData.str(r, "hc_status").length() == 0 ? "0" : ServerData.str(r, "hc_status"));
+        data.addProperty("is_show_cancel", "1");
+        data.addProperty("cm_name", customerName(call, ServerData.str(r, "cm_id")));
+        JsonArray lines = new JsonArray();
+        JsonArray stock = seed(call).getAsJsonArray("stock");
+        try {
+            for (JsonElement e : new JsonParser().parse(ServerData.str(r, "saleProducts")).getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject line = new JsonObject();
+                String id = ServerData.str(p, "id");
+                line.addProperty("prod_id", id);
+                line.addProperty("prod_name", stockName(stock, id));
+                line.addProperty("sale_num", ServerData.str(p, "sale_num"));
+                line.addProperty("sale_price", ServerData.str(p, "sale_price"));
+                line.addProperty("sale_amount", ServerData.str(p, "sale_amount"));
+                lines.add(line);
+            }
+        } catch (RuntimeException e) {
+            // a sale posted without lines shows none
+        }
+        data.add("saleProds", lines);
+        JsonObject o = flat("1", "");
+        o.add("data", data);
+        return Reply.json(o);
+    }
+
+    /** The customer's name from the offline data ("" when unknown). */
+    private static String customerName(Call call, String cmId) {
+        try {
+            JsonObject c = cmId == null ? null : OfflineData.of(call.data).row("customers", cmId);
+            return c == null ? "" : ServerData.str(c, "name");
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** Voids a kept sale ("data.id"): code 1 and the sale marked red-reversed, or 2 when already void. */
+    static Reply voidSale(Call call) {
+        call.data.post("chexiao.zuoFeiXiaoShouDan", Reply.GSON.toJson(call.params));
+        JsonObject r = find(kept(call, "sales"), "id_str", call.param("data.id"));
+        if (call.session() == null || r == null) {
+            return Reply.json(flat("0", "销售单不存在"));
+        }
+        if ("0".equals(ServerData.str(r, "is_enable"))) {
+            return Reply.json(flat("2", "已作废"));
+        }
+        r.addProperty("is_enable", "0");
+        r.addProperty("hc_status", "1");
+        return Reply.json(flat("1", ""));
+    }
+
+    /** The warehouses of the seed as id/name "datas". */
+    static Reply warehouses(Call call) {
+        if (call.session() == null) {
+            return Reply.json(flat("0", "未登录"));
+        }
+        JsonObject o = flat("1", "");
+        JsonArray a = seed(call).getAsJsonArray("warehouses");
+        o.add("datas", a == null ? new JsonArray() : a.deepCopy());
+        return Reply.json(o);
+    }
+
+    /** The van (content) and the warehouses it may return to; code 2 when the user has no van. */
+    static Reply returnInfo(Call call) {
+        if (call.session() == null) {
+            return Reply.json(flat("0", "未登录"));
+        }
+        JsonObject car = seed(call).getAsJsonObject("car");
+        if (car == null) {
+            return Reply.json(flat("2", "当前账号未绑定车辆"));
+        }
+        JsonObject o = flat("1", "");
+        o.addProperty("content", ServerData.str(car, "no"));
+        o.addProperty("need_approval", "0");
+        JsonArray a = seed(call).getAsJsonArray("warehouses");
+        o.add("warehouses", a == null ? new JsonArray() : a.deepCopy());
+        return Reply.json(o);
+    }
+
+    /** Keeps a return to the warehouse; a warehouse marked disabled is refused. */
+    static Reply saveReturn(Call call) {
+        JsonObject w = find(seed(call).getAsJsonArray("warehouses"), "id", call.param("data.store_house_id"));
+        if (call.session() != null && (w == null || "1".equals(ServerData.str(w, "disabled")))) {
+            call.data.post("chexiao.baoCunHuiKuShenQing", Reply.GSON.toJson(call.params));
+            return Reply.json(flat("0", "仓库不可回库"));
+        }
+        return save(call, "returns", "baoCunHuiKuShenQing");
+    }
+
+    /** Keeps a goods redemption with the customer and product names the record list shows. */
+    static Reply saveRedemption(Call call) {
+        Reply reply = save(call, "redemptions", "saveCarExchangeProductBas");
+        JsonArray a = kept(call, "redemptions");
+        if (call.session() != null && a.size() > 0) {
+            JsonObject r = a.get(a.size() - 1).getAsJsonObject();
+            r.addProperty("id", ServerData.str(r, "id_str"));
+            r.addProperty("no", ServerData.str(r, "id_str"));
+            r.addProperty("cmname", customerName(call, ServerData.str(r, "cm_id")));
+            r.addProperty("prodname", stockName(seed(call).getAsJsonArray("stock"), ServerData.str(r, "product_id")));
+            r.addProperty("date", ServerData.str(r, "submit_date"));
+            r.addProperty("submitname", ServerData.str(r, "submit_name"));
+            r.addProperty("hc_status", "0");
+        }
+        return reply;
+    }
+
+    static Reply confirmRedemption(Call call) {
+        call.data.post("chexiao.confirmExchange", Reply.GSON.toJson(call.params));
+        JsonObject r = find(kept(call, "redemptions"), "id_str", call.param("id"));
+        if (call.session() == null || r == null) {
+            return Reply.json(flat("0", "单据不存在"));
+        }
+        r.addProperty("hc_status", "1");
+        return Reply.json(flat("1", ""));
+    }
+
+    /** The seed's deliveries, narrowed by "key" (customer or bill no) and "cm_id"; confirmed ones drop out. */
+    static Reply deliveries(Call call) {
+        if (call.session() == null) {
+            return Reply.json(flat("0", "未登录"));
+        }
+        String key = call.param("key");
+        String cmId = call.param("cm_id");
+        JsonArray datas = new JsonArray();
+        JsonArray all = seed(call).getAsJsonArray("deliveries");
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JsonObject d = all.get(i).getAsJsonObject();
+            if ("1".equals(ServerData.str(d, "statusCode"))) {
+                continue;
+            }
+            if (key != null && key.length() > 0 && !ServerData.str(d, "cmName").contains(key) && !ServerData.str(d, "orderNo").contains(key)) {
+                continue;
+            }
+            if (cmId != null && cmId.length() > 0 && !cmId.equals(ServerData.str(d, "cmId"))) {
+                continue;
+            }
+            JsonObject row = d.deepCopy();
+            row.remove("info");
+            row.remove("details");
+            datas.add(row);
+        }
+        JsonObject o = flat("1", "");
+        o.addProperty("totalPage", 1);
+        o.add("datas", datas);
+        return Reply.json(o);
+    }
+
+    static Reply delivery(Call call) {
+        JsonObject d = find(seed(call).getAsJsonArray("deliveries"), "sentId", call.param("id"));
+        if (call.session() == null || d == null) {
+            return Reply.json(flat("0", "配送单不存在"));
+        }
+        JsonObject o = flat("1", "");
+        o.add("info", d.getAsJsonObject("info").deepCopy());
+        o.add("details", d.getAsJsonArray("details").deepCopy());
+        return Reply.json(o);
+    }
+
+    /** Confirms a delivery: the posted rows (data) are kept and the bill leaves the open list. */
+    static Reply confirmDelivery(Call call) {
+        call.data.post("chexiao.queRenPeiSong", Reply.GSON.toJson(call.params));
+        JsonObject d = find(seed(call).getAsJsonArray("deliveries"), "sentId", call.param("id"));
+        if (call.session() == null || d == null) {
+            return Reply.json(flat("0", "配送单不存在"));
+        }
+        JsonArray rows;
+        try {
+            rows = new JsonParser().parse(call.param("data")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Reply.json(flat("0", "配送明细格式错误"));
+        }
+        if (rows.size() == 0) {
+            return Reply.json(flat("0", "没有配送产品"));
+        }
+        d.addProperty("statusCode", "1");
+        d.addProperty("statusName", "已配送");
+        d.add("delivered", rows);
+        return Reply.json(flat("1", ""));
+    }
+
+    /** Payments kept for a bill ("bill_id"); none unless a test's own data adds some. */
+    static Reply payments(Call call) {
+        JsonObject o = flat("1", "");
+        JsonArray a = new JsonArray();
+        JsonArray kept = seed(call).getAsJsonArray("payments");
+        for (int i = 0; kept != null && i < kept.size(); i++) {
+            JsonObject p = kept.get(i).getAsJsonObject();
+            if (ServerData.str(p, "bill_id").equals(call.param("bill_id"))) {
+                a.add(p.deepCopy());
+            }
+        }
+        o.add("payments", a);
+        return Reply.json(o);
+    }
+
+    /** One ordering fair of the seed by "id". */
+    static Reply orderFair(Call call) {
+        JsonObject f = find(seed(call).getAsJsonArray("dinghuohui"), "id", call.param("id"));
+        if (call.session() == null || f == null) {
+            return Reply.json(flat("0", "订货会不存在"));
+        }
+        JsonObject o = flat("1", "");
+        o.add("data", f.deepCopy());
+        return Reply.json(o);
     }
 
     private static JsonObject seed(Call call) {

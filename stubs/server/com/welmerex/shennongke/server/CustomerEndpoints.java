@@ -622,4 +622,100 @@ final class CustomerEndpoints {
         o.add("data", data);
         return Reply.json(o);
     }
+
+    /** The keys of the filter fields the user keeps (saved as "cmFilterKeys" by user id, else the seed's default). */
+    private static List<String> keptFilterKeys(Call call, JsonObject user) {
+        List<String> keys = new ArrayList<>();
+        JsonObject saved = call.data.seed.getAsJsonObject("cmFilterKeys");
+        String userId = ServerData.str(user, "id");
+        if (saved != null && saved.has(userId)) {
+            for (JsonElement e : saved.getAsJsonArray(userId)) {
+                keys.add(e.getAsString());
+            }
+            return keys;
+        }
+        for (JsonElement e : call.data.array("cmFilterFields")) {
+            if ("1".equals(ServerData.str(e.getAsJsonObject(), "default"))) {
+                keys.add(ServerData.str(e.getAsJsonObject(), "key"));
+            }
+        }
+        return keys;
+    }
+
+    private static JsonObject filterField(JsonObject f) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", ServerData.str(f, "key"));
+        o.addProperty("code", ServerData.str(f, "code"));
+        o.addProperty("name", ServerData.str(f, "name"));
+        return o;
+    }
+
+    /** tradeType, funcType → data: the filter fields the user keeps, in the kept order. */
+    static Reply queryFields(Call call) {
+        ServerData.Session s = call.session();
+        JsonArray data = new JsonArray();
+        synchronized (call.data) {
+            for (String key : keptFilterKeys(call, s.user)) {
+                for (JsonElement e : call.data.array("cmFilterFields")) {
+                    if (ServerData.str(e.getAsJsonObject(), "key").equals(key)) {
+                        data.add(filterField(e.getAsJsonObject()));
+                    }
+                }
+            }
+        }
+        return Reply.ok(data);
+    }
+
+    /** tradeType → data.selected (kept, in order) and data.unselected (the others). */
+    static Reply allFields(Call call) {
+        ServerData.Session s = call.session();
+        JsonArray selected = new JsonArray();
+        JsonArray unselected = new JsonArray();
+        synchronized (call.data) {
+            List<String> kept = keptFilterKeys(call, s.user);
+            for (String key : kept) {
+                for (JsonElement e : call.data.array("cmFilterFields")) {
+                    if (ServerData.str(e.getAsJsonObject(), "key").equals(key)) {
+                        selected.add(filterField(e.getAsJsonObject()));
+                    }
+                }
+            }
+            for (JsonElement e : call.data.array("cmFilterFields")) {
+                if (!kept.contains(ServerData.str(e.getAsJsonObject(), "key"))) {
+                    unselected.add(filterField(e.getAsJsonObject()));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("selected", selected);
+        data.add("unselected", unselected);
+        return Reply.ok(data);
+    }
+
+    /** keys (comma list, in order): the filter fields the user keeps; unknown keys are refused. */
+    static Reply saveFields(Call call) {
+        ServerData.Session s = call.session();
+        JsonArray keys = new JsonArray();
+        synchronized (call.data) {
+            for (String key : call.param("keys").split(",")) {
+                if (key.isEmpty()) {
+                    continue;
+                }
+                boolean known = false;
+                for (JsonElement e : call.data.array("cmFilterFields")) {
+                    known |= ServerData.str(e.getAsJsonObject(), "key").equals(key);
+                }
+                if (!known) {
+                    return Reply.fail("字段不存在");
+                }
+                keys.add(key);
+            }
+            if (call.data.seed.get("cmFilterKeys") == null) {
+                call.data.seed.add("cmFilterKeys", new JsonObject());
+            }
+            call.data.seed.getAsJsonObject("cmFilterKeys").add(ServerData.str(s.user, "id"), keys);
+        }
+        call.data.post("cmFilterKeys", keys.toString());
+        return Reply.envelope("1", "保存成功", null);
+    }
 }

@@ -37,6 +37,32 @@ final class DmsEndpoints {
         m.put(BASE + "signCgrkOrder.action", DmsEndpoints::cgrkSign);
         m.put(BASE + "queryPurchaseOrderPage.action", DmsEndpoints::purchasePage);
         m.put(BASE + "queryLogistics.action", DmsEndpoints::logistics);
+        // dealer and WeChat orders (seed "dms.orders", by menu)
+        m.put(BASE + "queryOrderList.action", c -> docList(c, "orders", "query.menu_id", "menu_id", "query.cm_id", "cm_id"));
+        m.put(BASE + "queryOrderDetail.action", c -> docDetail(c, "orders", "id"));
+        m.put(BASE + "saveOrder.action", c -> docSave(c, "orders", "XS_DQR"));
+        m.put(BASE + "changeOrderStatus.action", c -> docSet(c, "orders", "id", "order_status", ORDER_STATES.get(c.param("status"))));
+        m.put(BASE + "queryOrderDeliveryList.action", c -> docDetail(c, "orderDeliveries", "id"));
+        // purchase requests (seed "dms.purchaseOrders")
+        m.put(BASE + "queryPurchaseOrderList.action", c -> docList(c, "purchaseOrders", "query.cm_id", "cm_id", "query.create_date", "date"));
+        m.put(BASE + "queryPurchaseOrderDetail.action", c -> docDetail(c, "purchaseOrders", "id"));
+        m.put(BASE + "savePurchaseOrder.action", c -> docSave(c, "purchaseOrders", "CG_DSH"));
+        m.put(BASE + "checkPurchaseOrder.action", c -> docSet(c, "purchaseOrders", "id", "purchase_status", "1".equals(c.param("type")) ? "CG_DFH" : "CG_YTH"));
+        m.put(BASE + "queryPurchaseSentList.action", c -> docDetail(c, "purchaseSent", "id"));
+        // delivery notes to confirm (seed "dms.fhdOrders")
+        m.put(BASE + "queryFhdList.action", c -> docList(c, "fhdOrders", "query.state", "status"));
+        m.put(BASE + "queryFhdDetail.action", c -> docDetail(c, "fhdOrders", "id"));
+        m.put(BASE + "queryFhdSentDetail.action", c -> docDetail(c, "fhdOrders", "id"));
+        m.put(BASE + "confirmFhd.action", c -> docSet(c, "fhdOrders", "id", "status", "FH_DQS"));
+        // van-store sales (seed "dms.cpOrders") and van-route store visits (seed "dms.chepuPlans")
+        m.put(BASE + "cardistributionmanage_queryOrders.action", c -> docList(c, "cpOrders", "query.menu_id", "menu_id"));
+        m.put(BASE + "cardistributionmanage_getOrderById.action", c -> docDetail(c, "cpOrders", "query.id"));
+        m.put(BASE + "cardistributionmanage_saveOrderInfo.action", c -> docSave(c, "cpOrders", "1"));
+        m.put(BASE + "queryChepuPlans.action", c -> docList(c, "chepuPlans"));
+        m.put(BASE + "queryChepuVisit.action", c -> docDetailFlat(c, "chepuPlans", "visit_id"));
+        m.put(BASE + "chepuSign.action", c -> docSet(c, "chepuPlans", "visit_id", "arrive".equals(c.param("type")) ? "arrived" : "left", "1"));
+        // suggested products of a customer (seed "dms.suggestProducts" by customer id)
+        m.put(BASE + "querySuggestProducts.action", DmsEndpoints::suggestProducts);
     }
 
     private static JsonObject dms(Call call) {
@@ -369,14 +395,6 @@ final class DmsEndpoints {
         if (call.session() == null) {
             return Reply.json(codeFail("未登录"));
         }
-        int page = 1;
-        int per = 10;
-        try {
-            page = Math.max(1, Integer.parseInt(call.param("query.currentPage")));
-            per = Math.max(1, Integer.parseInt(call.param("query.recPerPage")));
-        } catch (RuntimeException e) {
-            // defaults stay
-        }
         String start = call.param("query.start_date");
         String end = call.param("query.end_date");
         JsonArray matching = new JsonArray();
@@ -393,18 +411,9 @@ final class DmsEndpoints {
                 matching.add(r.deepCopy());
             }
         }
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * per; i < Math.min(matching.size(), page * per); i++) {
-            data.add(matching.get(i));
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "1");
-        o.addProperty("message", "");
-        o.addProperty("curPage", page);
-        o.addProperty("totalPage", Math.max(1, (matching.size() + per - 1) / per));
+        JsonObject o = page(call, matching);
         o.addProperty("waitApprovalCount", 0);
         o.addProperty("curLoginDealerIdentity", "JXS");
-        o.add("data", data);
         return Reply.json(o);
     }
 
@@ -512,5 +521,210 @@ final class DmsEndpoints {
             o.add("data", all.getAsJsonObject(sentId).deepCopy());
             return Reply.json(o);
         }
+    }
+
+    /** The order states changeOrderStatus sets: 1 confirm, 2 send back, 3 cancel, 4 ship. */
+    static final Map<String, String> ORDER_STATES = new java.util.HashMap<>();
+
+    static {
+        ORDER_STATES.put("1", "XS_DFH");
+        ORDER_STATES.put("2", "XS_YTH");
+        ORDER_STATES.put("3", "XS_YQX");
+        ORDER_STATES.put("4", "XS_DQS");
+    }
+
+    private static JsonArray docs(Call call, String key) {
+        JsonArray a = dms(call).getAsJsonArray(key);
+        if (a == null) {
+            a = new JsonArray();
+            dms(call).add(key, a);
+        }
+        return a;
+    }
+
+    private static JsonObject doc(Call call, String key, String id) {
+        for (JsonElement e : docs(call, key)) {
+            if (ServerData.str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Rows of the paged list from matching: query.currentPage/recPerPage → {code, curPage, totalPage, data}. */
+    private static JsonObject page(Call call, JsonArray matching) {
+        int page = 1;
+        int per = 10;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("query.currentPage")));
+            per = Math.max(1, Integer.parseInt(call.param("query.recPerPage")));
+        } catch (RuntimeException e) {
+            // defaults stay
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * per; i < Math.min(matching.size(), page * per); i++) {
+            data.add(matching.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "1");
+        o.addProperty("message", "");
+        o.addProperty("curPage", page);
+        o.addProperty("totalPage", Math.max(1, (matching.size() + per - 1) / per));
+        o.add("data", data);
+        return o;
+    }
+
+    /**
+     * The documents of dms.key whose fields equal the given params (pairs of param, field; an
+     * empty or absent param matches all), paged.
+     */
+    static Reply docList(Call call, String key, String... paramFieldPairs) {
+        if (call.session() == null) {
+            return Reply.json(codeFail("未登录"));
+        }
+        JsonArray matching = new JsonArray();
+        synchronized (call.data) {
+            for (JsonElement e : docs(call, key)) {
+                JsonObject r = e.getAsJsonObject();
+                boolean ok = true;
+                for (int i = 0; i + 1 < paramFieldPairs.length; i += 2) {
+                    String want = call.param(paramFieldPairs[i]);
+                    if (want != null && want.length() > 0 && !want.equals(ServerData.str(r, paramFieldPairs[i + 1]))) {
+                        ok = false;
+                    }
+                }
+                if (ok) {
+                    matching.add(r.deepCopy());
+                }
+            }
+        }
+        return Reply.json(page(call, matching));
+    }
+
+    /** The document of dms.key whose id is the param idParam → {code, data}; code 0 when there is none. */
+    static Reply docDetail(Call call, String key, String idParam) {
+        if (call.session() == null) {
+            return Reply.json(codeFail("未登录"));
+        }
+        synchronized (call.data) {
+            JsonObject r = doc(call, key, call.param(idParam));
+            if (r == null) {
+                return Reply.json(codeFail("单据不存在"));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "1");
+            o.addProperty("message", "");
+            o.add("data", r.has("data") ? r.get("data").deepCopy() : r.deepCopy());
+            return Reply.json(o);
+        }
+    }
+
+    /** As docDetail, with the document's fields at the top of the reply. */
+    static Reply docDetailFlat(Call call, String key, String idParam) {
+        if (call.session() == null) {
+            return Reply.json(codeFail("未登录"));
+        }
+        synchronized (call.data) {
+            JsonObject r = doc(call, key, call.param(idParam));
+            if (r == null) {
+                return Reply.json(codeFail("单据不存在"));
+            }
+            JsonObject o = r.deepCopy();
+            o.addProperty("code", "1");
+            o.addProperty("message", "");
+            return Reply.json(o);
+        }
+    }
+
+    /**
+     * Sets field of the document idParam names to value (code 0 when there is none or value is
+     * null) and keeps the posted params under "posted"; → {code, data: id}.
+     */
+    static Reply docSet(Call call, String key, String idParam, String field, String value) {
+        if (call.session() == null) {
+            return Reply.json(codeFail("未登录"));
+        }
+        synchronized (call.data) {
+            JsonObject r = doc(call, key, call.param(idParam));
+            if (r == null || value == null) {
+                return Reply.json(codeFail(r == null ? "单据不存在" : "操作无效"));
+            }
+            r.addProperty(field, value);
+            JsonObject posted = new JsonObject();
+            for (Map.Entry<String, String> p : call.params.entrySet()) {
+                posted.addProperty(p.getKey(), p.getValue());
+            }
+            r.add("posted", posted);
+            r.addProperty("modifiedBy", ServerData.str(call.session().user, "id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "1");
+            o.addProperty("message", "");
+            o.addProperty("data", ServerData.str(r, "id"));
+            return Reply.json(o);
+        }
+    }
+
+    /**
+     * Saves a new document in dms.key: the JSON of the "data" param (or the data.* params), a new
+     * id, the state given and the user → {code, data: id}.
+     */
+    static Reply docSave(Call call, String key, String state) {
+        if (call.session() == null) {
+            return Reply.json(codeFail("未登录"));
+        }
+        JsonObject d;
+        try {
+            String data = call.param("data");
+            d = data != null && data.startsWith("{") ? new com.google.gson.JsonParser().parse(data).getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return Reply.json(codeFail("数据格式错误"));
+        }
+        for (Map.Entry<String, String> p : call.params.entrySet()) {
+            if (p.getKey().startsWith("data.")) {
+                d.addProperty(p.getKey().substring(5), p.getValue());
+            }
+        }
+        if (ServerData.str(d, "cm_id").length() == 0) {
+            return Reply.json(codeFail("请选择客户"));
+        }
+        synchronized (call.data) {
+            String id = ServerData.str(d, "id");
+            if (id.length() == 0 || doc(call, key, id) == null) {
+                id = key + (docs(call, key).size() + 1) + "_" + System.nanoTime() % 100000;
+                d.addProperty("id", id);
+                docs(call, key).add(d);
+            } else {
+                JsonObject old = doc(call, key, id);
+                for (Map.Entry<String, JsonElement> f : d.entrySet()) {
+                    old.add(f.getKey(), f.getValue());
+                }
+                d = old;
+            }
+            d.addProperty("status", state);
+            d.addProperty("order_status", state);
+            d.addProperty("purchase_status", state);
+            d.addProperty("create_name", ServerData.str(call.session().user, "name"));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "1");
+            o.addProperty("message", "");
+            o.addProperty("data", id);
+            return Reply.json(o);
+        }
+    }
+
+    /** cm_id → {code, data: the customer's suggested products (seed dms.suggestProducts)}. */
+    static Reply suggestProducts(Call call) {
+        if (call.session() == null) {
+            return Reply.json(codeFail("未登录"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "1");
+        o.addProperty("message", "");
+        synchronized (call.data) {
+            JsonObject all = dms(call).getAsJsonObject("suggestProducts");
+            String cmId = call.param("cm_id");
+            o.add("data", all != null && cmId != null && all.has(cmId) ? all.get(cmId).deepCopy() : new JsonArray());
+        }
+        return Reply.json(o);
     }
 }

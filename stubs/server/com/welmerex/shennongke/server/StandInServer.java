@@ -102,6 +102,9 @@ public final class StandInServer {
         m.put("/app/ksf/client/ksfCus_getTradingAreaList.action", CustomerEndpoints::tradingAreas); // part: kehu
         m.put("/app/ksf/client/ksfCus_getDealerDataList.action", CustomerEndpoints::dealers); // part: kehu
         m.put("/app/cm/client/cm_getRecordData.action", CustomerEndpoints::records); // part: kehu
+        m.put("/app/cm/client/querySetting_getQueryField.action", CustomerEndpoints::queryFields); // part: kehu
+        m.put("/app/cm/client/querySetting_getAllField.action", CustomerEndpoints::allFields); // part: kehu
+        m.put("/app/cm/client/querySetting_saveField.action", CustomerEndpoints::saveFields); // part: kehu
         m.put("/app/user_defined/client/v1/getChildFormData.action", FormEndpoints::childFormData); // part: widgets
         // customer visits (part: visit)
         m.put("/app/customer_visit/client/v1/getPlanList.action", VisitEndpoints::planList);
@@ -119,6 +122,9 @@ public final class StandInServer {
         m.put("/app/customer_visit/client/v1/getRouteList.action", VisitEndpoints::routeList);
         m.put("/app/customer_visit/client/v1/getMemoList.action", VisitEndpoints::memoList);
         m.put("/app/customer_visit/client/v1/approveDetail.action", VisitEndpoints::approveDetail);
+        m.put("/app/customer_visit/client/v1/savePlan.action", VisitEndpoints::savePlan);
+        m.put("/app/customer_visit/client/v1/getLostReasons.action", VisitEndpoints::lostReasons);
+        m.put("/app/customer_visit/client/v1/saveVisitLost.action", VisitEndpoints::saveVisitLost);
         m.put("/app/scancode_search/client/v1/scanQuery.action", ScanEndpoints::query); // part: scan
         m.put("/app/scancode_search/client/v1/getScanRecords.action", ScanEndpoints::records); // part: scan
         m.put("/app/scancode_search/client/v1/getScanRecordDetail.action", ScanEndpoints::recordDetail); // part: scan
@@ -141,6 +147,9 @@ public final class StandInServer {
         m.put("/app/blog/v8/getOneBlog.action", BlogEndpoints::oneBlog); // part: dailyreport
         m.put("/app/blog/v8/sendBlogComment.action", BlogEndpoints::sendComment); // part: dailyreport
         m.put("/app/blog/v8/sendBlogSupport.action", BlogEndpoints::sendSupport); // part: dailyreport
+        m.put("/app/blog/v8/sendBlog.action", BlogEndpoints::sendBlog); // part: dailyreport
+        m.put("/app/blog/v8/getBlogModel.action", BlogEndpoints::blogModel); // part: dailyreport
+        m.put("/app/blog/v8/getSummaryData.action", BlogEndpoints::summaryData); // part: dailyreport
         m.put("/app/print/client/v1/getTemplateList.action", PrintEndpoints::templateList); // part: print
         m.put("/app/print/client/v1/getTemplate.action", PrintEndpoints::template); // part: print
         m.put("/app/print/client/v1/saveTemplate.action", PrintEndpoints::saveTemplate); // part: print
@@ -152,9 +161,42 @@ public final class StandInServer {
         ReturnsEndpoints.register(m); // part: returns
         m.put("/app/sku/client/v1/searchSkuList.action", OrderEndpoints::skuList); // part: order
         m.put("/app/sku/client/v1/getSkuDetail.action", OrderEndpoints::skuDetail); // part: order
+        m.put("/app/sku/client/v1/saveSku.action", SalesOrderEndpoints::skuSave); // part: order
         m.put("/app/customer_visit/client/v1/getFuncData.action", OrderEndpoints::funcData); // part: order
         m.put("/app/jp/client/v1/getSalesList.action", OrderEndpoints::jpSalesList); // part: order
         m.put("/app/jp/client/v1/getSalesDetail.action", OrderEndpoints::jpSalesDetail); // part: order
+        m.put("/app/order/client/v1/getOrderList.action", SalesOrderEndpoints::list); // part: order
+        m.put("/app/order/client/v1/getOrderStatus.action", SalesOrderEndpoints::statuses); // part: order
+        m.put("/app/order/client/v1/getOrderTypes.action", SalesOrderEndpoints::orderTypes); // part: order
+        m.put("/app/order/client/v1/getOrderDetail.action", SalesOrderEndpoints::detail); // part: order
+        m.put("/app/order/client/v1/confirmOrder.action", SalesOrderEndpoints::confirm); // part: order
+        m.put("/app/order/client/v1/cancelOrder.action", SalesOrderEndpoints::cancel); // part: order
+        m.put("/app/order/client/v1/deleteOrder.action", SalesOrderEndpoints::delete); // part: order
+        m.put("/app/order/client/v1/reconfirmOrder.action", SalesOrderEndpoints::reconfirm); // part: order
+        m.put("/app/order/client/v1/saveAddress.action", SalesOrderEndpoints::edit); // part: order
+        m.put("/app/order/client/v1/saveRemark.action", SalesOrderEndpoints::edit); // part: order
+        m.put("/app/order/client/v1/getAuditStatus.action", SalesOrderEndpoints::auditStatus); // part: order
+        m.put("/app/order/client/v1/getCartTotal.action", SalesOrderEndpoints::cartTotal); // part: order
+        m.put("/app/order/client/v1/getOrderConfig.action", SalesOrderEndpoints::orderConfig); // part: order
+        m.put("/app/order/client/v1/submitOrder.action", SalesOrderEndpoints::submit); // part: order
+        m.put("/app/order/client/v1/getDeliveryList.action", SalesOrderEndpoints::deliveries); // part: order
+        m.put("/app/order/client/v1/getDeliveryDetail.action", SalesOrderEndpoints::delivery); // part: order
+        m.put("/app/order/client/v1/getProductHistory.action", SalesOrderEndpoints::productHistory); // part: order
+        m.put("/app/xlsb/client/v1/getSalesList.action", SalesOrderEndpoints::xlsbList); // part: order
+        m.put("/app/xlsb/client/v1/getSalesDetail.action", SalesOrderEndpoints::xlsbDetail); // part: order
+        m.put("/app/xlsb/client/v1/saveSales.action", SalesOrderEndpoints::xlsbSave); // part: order
+        m.put("/app/jp/client/v1/saveSales.action", SalesOrderEndpoints::jpSave); // part: order
+        m.put("/app/suyanorder/client/v1/getProdInfos.action", SyOrderEndpoints::prodInfos); // part: syorder
+        m.put("/app/suyanorder/client/v1/getOrders.action", SyOrderEndpoints::orders); // part: syorder
+        m.put("/app/suyanorder/client/v1/getOneOrder.action", SyOrderEndpoints::oneOrder); // part: syorder
+        m.put("/app/suyanorder/client/v1/savrOrder.action", SyOrderEndpoints::save); // part: syorder
+        m.put("/app/suyanorder/client/v1/confirmOrder.action", SyOrderEndpoints::confirm); // part: syorder
+        m.put("/app/suyanorder/client/v1/cancelOrder.action", SyOrderEndpoints::cancel); // part: syorder
+        m.put("/app/suyanorder/client/v1/delOrder.action", SyOrderEndpoints::delete); // part: syorder
+        m.put("/app/store/client/v1/saveStore.action", StoreEndpoints::save); // part: syorder
+        m.put("/app/store/client/v1/getStoreData.action", StoreEndpoints::list); // part: syorder
+        m.put("/app/store/client/v1/getStoreDetail.action", StoreEndpoints::detail); // part: syorder
+        m.put("/app/store/client/v1/getCmStoreLatestData.action", StoreEndpoints::latest); // part: syorder
         m.put("/client/getLinkCardDetail.action", LightworkEndpoints::linkCardDetail); // part: lightwork
         m.put("/app/tracker/client/v1/getTrackerList.action", LightworkEndpoints::trackerList); // part: lightwork
         m.put("/app/tracker/client/v1/getHistoryList.action", LightworkEndpoints::historyList); // part: lightwork

@@ -336,6 +336,105 @@ final class VisitEndpoints {
         return Reply.fail("审批不存在");
     }
 
+    /**
+     * planDate, visitor (empty: the user), customers (ids, in visit order), planId (the plan changed),
+     * planContent: one plan of "visitPlans" for each customer of the offline data; a plan changed
+     * is replaced.
+     */
+    static Reply savePlan(Call call) {
+        ServerData.Session s = call.session();
+        String date = call.param("planDate");
+        String visitor = call.param("visitor").isEmpty() ? ServerData.str(s.user, "id") : call.param("visitor");
+        if (date.isEmpty() || call.param("customers").isEmpty()) {
+            return Reply.fail("请选择计划日期和客户");
+        }
+        OfflineData od = CustomerEndpoints.offline(call);
+        JsonArray saved = new JsonArray();
+        synchronized (call.data) {
+            JsonArray plans = call.data.array("visitPlans");
+            if (!call.param("planId").isEmpty()) {
+                for (int i = plans.size() - 1; i >= 0; i--) {
+                    if (ServerData.str(plans.get(i).getAsJsonObject(), "id").equals(call.param("planId"))) {
+                        plans.remove(i);
+                    }
+                }
+            }
+            int order = 0;
+            for (String cmId : call.param("customers").split(",")) {
+                JsonObject cm = od.row("cm", cmId);
+                if (cm == null) {
+                    return Reply.fail("客户不存在");
+                }
+                JsonObject p = new JsonObject();
+                p.addProperty("id", "P" + (plans.size() + 1) + "_" + cmId);
+                p.addProperty("visitor", visitor);
+                p.addProperty("planDate", date);
+                p.addProperty("cmId", cmId);
+                p.addProperty("cmName", ServerData.str(cm, "name"));
+                p.addProperty("customerId", cmId);
+                p.addProperty("customerName", ServerData.str(cm, "name"));
+                p.addProperty("tradeType", ServerData.str(cm, "tradeType"));
+                p.addProperty("address", ServerData.str(cm, "addr"));
+                p.addProperty("cmLocation", ServerData.str(cm, "location"));
+                p.addProperty("visitType", call.param("visitType").isEmpty() ? "1" : call.param("visitType"));
+                p.addProperty("visitStatus", "0");
+                p.addProperty("planContent", call.param("planContent"));
+                p.addProperty("order", String.valueOf(order++));
+                p.addProperty("editFlag", "1");
+                p.addProperty("canEdit", "1");
+                p.addProperty("status", "0");
+                plans.add(p);
+                saved.add(p.deepCopy());
+            }
+        }
+        call.data.post("visitPlan", saved.toString());
+        return Reply.envelope("1", "保存成功", saved);
+    }
+
+    /** data: the seed's "visitLostReasons" ({id, reason, remarks}), the reasons a visit may be missed for. */
+    static Reply lostReasons(Call call) {
+        call.session();
+        synchronized (call.data) {
+            JsonArray reasons = call.data.array("visitLostReasons");
+            return Reply.ok(reasons == null ? new JsonArray() : reasons.deepCopy());
+        }
+    }
+
+    /**
+     * recordId, visitId, cmId, reason (one of the reasons), remark: the missed visit, kept as a visit
+     * of the customer with its lostReason.
+     */
+    static Reply saveVisitLost(Call call) {
+        ServerData.Session s = call.session();
+        String reason = call.param("reason");
+        if (reason.isEmpty() || call.param("cmId").isEmpty()) {
+            return Reply.fail("请选择失访原因");
+        }
+        synchronized (call.data) {
+            boolean known = false;
+            JsonArray reasons = call.data.array("visitLostReasons");
+            for (int i = 0; reasons != null && i < reasons.size(); i++) {
+                known |= ServerData.str(reasons.get(i).getAsJsonObject(), "id").equals(reason);
+            }
+            if (!known) {
+                return Reply.fail("失访原因有误");
+            }
+            JsonObject visit = new JsonObject();
+            String visitId = call.param("visitId").isEmpty() ? "V" + (visits(call.data).size() + 1) + "_" + call.param("cmId")
+                    : call.param("visitId");
+            visit.addProperty("visitId", visitId);
+            visit.addProperty("recordId", call.param("recordId"));
+            visit.addProperty("cmId", call.param("cmId"));
+            visit.addProperty("visitor", ServerData.str(s.user, "id"));
+            visit.addProperty("visitorNames", ServerData.str(s.user, "name"));
+            visit.addProperty("lostReason", reason);
+            visit.addProperty("lostRemark", call.param("remark"));
+            visit.addProperty("lostTime", String.valueOf(System.currentTimeMillis()));
+            visits(call.data).add(visit);
+            return Reply.ok(visit.deepCopy());
+        }
+    }
+
     private static JsonArray visits(ServerData data) {
         if (data.seed.get("visits") == null) {
             data.seed.add("visits", new JsonArray());

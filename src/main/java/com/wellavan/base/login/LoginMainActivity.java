@@ -235,6 +235,16 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * A daily-report row ended a comment or a rating: the report page shows its current channel
+     * again (part dailyreport).
+     */
+    public void dailyCommentEnd() {
+        if (loginDailyLay != null) {
+            loginDailyLay.refreshCurrentFragment();
+        }
+    }
+
     @Override
     public void back() {
         // 首页返回时退到后台
@@ -300,7 +310,7 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
             List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
             for (AppMenuInfo menu : menus) {
                 Map<String, Object> row = new HashMap<String, Object>();
-                row.put("name", menu.name);
+                row.put("name", menu.title);
                 row.put("icon", R.drawable.login_menu_default);
                 data.add(row);
             }
@@ -337,7 +347,7 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         ArrayList<AppMenuInfo> items = new ArrayList<AppMenuInfo>(LoginSettings.getInstance().getShortcutMenuItems(this));
         AppMenuInfo add = new AppMenuInfo();
         add.menuType = 0;
-        add.name = getString(R.string.login_shortcut_add);
+        add.title = getString(R.string.login_shortcut_add);
         items.add(add);
         dragGridViewAdapter.setItems(items);
     }

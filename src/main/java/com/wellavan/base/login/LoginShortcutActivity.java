@@ -52,7 +52,7 @@ public class LoginShortcutActivity extends WqBaseActivity implements AdapterView
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 AppMenuInfo menu = getItem(position);
-                ((TextView) view.findViewById(R.id.login_shortcut_item_name)).setText(menu.name);
+                ((TextView) view.findViewById(R.id.login_shortcut_item_name)).setText(menu.title);
                 TextView state = (TextView) view.findViewById(R.id.login_shortcut_item_state);
                 if (shortIds.containsKey(menu.id)) {
                     state.setText(R.string.login_shortcut_added);

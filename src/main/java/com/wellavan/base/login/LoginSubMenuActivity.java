@@ -42,7 +42,7 @@ public class LoginSubMenuActivity extends WqBaseActivity {
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
         for (AppMenuInfo menu : menuList) {
             Map<String, Object> row = new HashMap<String, Object>();
-            row.put("name", menu.name);
+            row.put("name", menu.title);
             row.put("icon", R.drawable.login_menu_default);
             data.add(row);
         }

@@ -57,7 +57,7 @@ import com.wellavan.lightapp.kehu.CustomerRosterActivity;
 import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
 import com.wellavan.lightapp.kehu.adapter.ApprovalItem;
 import com.wellavan.lightapp.kehu.adapter.CmSelectParam;
-import com.wellavan.lightapp.kehu.share.model.EmployeeInfo;
+import com.wellavan.lightapp.kehu.share.model.ContactInfo;
 import com.wellavan.lightapp.order.OrderDetailActivity;
 import com.wellavan.lightapp.order.OrderListActivity;
 import com.wellavan.lightapp.photo.TakePhotosActivity;
@@ -276,7 +276,7 @@ public class ScriptExecutor {
 					
 					tempUrl = (Util.addLanguageFormatForUrl(tempUrl));
 					if (menuInfo != null) {
-						tempUrl = Util.addParmaForUrl(tempUrl, "menuId=" + menuInfo.menuId);
+						tempUrl = Util.addParmaForUrl(tempUrl, "menuId=" + menuInfo.id);
 					}
 					intent.putExtra("url", tempUrl);
 					if (!acturlargs.isEmpty()) {
@@ -373,7 +373,7 @@ public class ScriptExecutor {
 
 				if (paramList.size() >= 1) {
 					String useridstr = paramList.get(0);
-					EmployeeInfo memberinfo = OfflineDataQuery.getInstance(context)
+					ContactInfo memberinfo = OfflineDataQuery.getInstance(context)
 							.findEmployee(useridstr);
 					if (memberinfo != null) {
 						Intent i = new Intent(context,
@@ -391,7 +391,7 @@ public class ScriptExecutor {
 								.equals(memberinfo.id)
 								|| "0".equals(LoginSettings.getInstance().getImEnable(
 										context))
-								|| (!"1".equals(memberinfo.imEnabled))) {
+								|| (!"1".equals(memberinfo.imStatus))) {
 							// 如果im服务禁用或改账户不存在im服务，也不显示聊天按钮
 							i.putExtra("sendable", false);
 						}

@@ -47,6 +47,7 @@ public class LocationInfo implements Serializable {
 	public String cityCode = "";
 	public String district = "";
 	public String street = "";
+	public String streetNumber = "";
 	public boolean mockLocation = false;
 	/**
 	 * Coordinate system of latitude and longitude as MapUtils.convertCoord reads it: 1 GPS, any
@@ -87,6 +88,7 @@ public class LocationInfo implements Serializable {
 			this.cityCode = info.cityCode;
 			this.district = info.district;
 			this.street = info.street;
+			this.streetNumber = info.streetNumber;
 			this.mockLocation = info.mockLocation;
 		}
 	}
@@ -105,6 +107,21 @@ public class LocationInfo implements Serializable {
 
 	public void setLocTime(String locTime) {
 		this.locTime = locTime;
+	}
+
+	/** The latitude (the dealer screens' y). */
+	public double getY() {
+		return latitude;
+	}
+
+	/** The longitude (the dealer screens' x). */
+	public double getX() {
+		return longitude;
+	}
+
+	/** The coordinate type, as getLocType. */
+	public int getCoordType() {
+		return getLocType();
 	}
 
 	public double getLatitude() {

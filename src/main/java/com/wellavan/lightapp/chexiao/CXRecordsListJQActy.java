@@ -36,6 +36,18 @@ public class CXRecordsListJQActy extends CXRecordsListBaseActy {
 			}
 		};
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+				int i = position - listView.getHeaderViewsCount();
+				if (i < 0 || i >= records.size()) {
+					return;
+				}
+				android.content.Intent intent = new android.content.Intent(mContext, CXRecordsDetailJQActy.class);
+				intent.putExtra("id", records.get(i).exchangeNo);
+				startActivity(intent);
+			}
+		});
 		handler = new JqListHandler(this);
 		listView.setonRefreshListener(new JqRefreshListener(this));
 		listView.setonHistoryListener(new JqLoadMoreListener(this));

@@ -36,6 +36,18 @@ public class CXRecordsListTHActy extends CXRecordsListBaseActy {
 			}
 		};
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+				int i = position - listView.getHeaderViewsCount();
+				if (i < 0 || i >= records.size()) {
+					return;
+				}
+				android.content.Intent intent = new android.content.Intent(mContext, CXRecordsDetailTHActy.class);
+				intent.putExtra("record", records.get(i));
+				startActivity(intent);
+			}
+		});
 		handler = new ThListHandler(this);
 		listView.setonRefreshListener(new ThRefreshListener(this));
 		listView.setonHistoryListener(new ThLoadMoreListener(this));

@@ -36,6 +36,18 @@ public class CXRecordsListXSActy extends CXRecordsListBaseActy {
 			}
 		};
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+				int i = position - listView.getHeaderViewsCount();
+				if (i < 0 || i >= records.size()) {
+					return;
+				}
+				android.content.Intent intent = new android.content.Intent(mContext, CXRecordsDetailXSActy.class);
+				intent.putExtra("id", ((CarSaleOrder) records.get(i)).id);
+				startActivity(intent);
+			}
+		});
 		handler = new CXRecordsListXSHandler(this);
 		listView.setonRefreshListener(new CXRecordsListXSRefreshListener(this));
 		listView.setonHistoryListener(new CXRecordsListXSLoadMoreListener(this));

@@ -33,9 +33,9 @@ class ReportClickListener implements View.OnClickListener {
             intent = new Intent(activity.mContext, WqCordovaActivity.class);
             // The title is set only when this menu entry exists in menuMap. Otherwise the page
             // opens without one.
-            AppMenuInfo appInfo = LoginSettings.getInstance().menuMap.get("8906960196638578155");
+            AppMenuInfo appInfo = LoginSettings.getInstance().menuItemsById.get("8906960196638578155");
             if (appInfo != null) {
-                intent.putExtra("title", appInfo.name);
+                intent.putExtra("title", appInfo.title);
             }
             // t is the current time in milliseconds, so every open gets a distinct URL. billId and
             // billType follow the same sourceType rule as PayListClickListener.

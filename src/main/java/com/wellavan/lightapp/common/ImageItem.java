@@ -12,4 +12,7 @@ public class ImageItem implements Serializable {
 	public String thumbUrl;
 	public String localPath;
 	public String title;
+	/** Shown file (the suyan picture field): the compressed copy, else originalPath. */
+	public String path;
+	public String originalPath;
 }

@@ -59,7 +59,7 @@ class NewDailyTempletHandler extends Handler {
 					ArrayList<PictureInfo> picList = item.pictures;
 					if (picList != null && picList.size() > 0) {
 						Picasso picasso = Picasso.with(activity.mContext);
-						String cacheFolderPath = picasso.getCachePath();
+						String cacheFolderPath = new File(activity.mContext.getApplicationContext().getCacheDir(), "picasso-cache").getPath() + "/"; // Picasso 2.5.2 has no getCachePath(): its disk cache folder
 
 						// The cache file for each picture is the cache folder plus md5Hex of the
 						// last URL segment. For example, ".../img/b.jpg" maps to cacheFolderPath +

@@ -138,6 +138,20 @@ public class NewPersonInfoActivity extends WqBaseActivity implements View.OnClic
         showProgressDialog(message);
     }
 
+    /** A list row changed the reports (comment, like, rating): the page refreshes when shown again. */
+    public boolean e;
+    public boolean needRefresh;
+
+    /** A list row ended a comment or a rating. */
+    public void g() {
+        refreshList();
+    }
+
+    /** Shows the person's page again. */
+    public void refreshList() {
+        refreshView();
+    }
+
     void hideProgress() {
         dismissProgressDialog();
     }

@@ -131,6 +131,16 @@ public class SearchDailyReportActivity extends WqBaseActivity implements View.On
         }
     }
 
+    /** A list row ended a comment or a rating: the list is shown again. */
+    public void b() {
+        refreshList();
+    }
+
+    /** Shows the reports again after a row changed them. */
+    public void refreshList() {
+        reportAdapter.notifyDataSetChanged();
+    }
+
     /** Drops reports deleted meanwhile. */
     void resetReport(ArrayList<String> removedIds) {
         for (Iterator<ReportItem> it = reports.iterator(); it.hasNext();) {

@@ -71,6 +71,10 @@ public class DBDListActivity extends WqBaseActivity implements View.OnClickListe
 
     View dspLayout;
     TextView approvalCountView;
+    // DataHandler's names for the no-data view and the approval count
+    NoNetView emptyView;
+    View countLayout;
+    TextView countText;
 
     HashMap<String, String> startDateMap;
     HashMap<String, String> endDateMap;
@@ -112,6 +116,9 @@ public class DBDListActivity extends WqBaseActivity implements View.OnClickListe
 
         listView = (CustomListview) findViewById(R.id.list_lv);
         noNetView = (NoNetView) findViewById(R.id.nnv_view);
+        emptyView = noNetView;
+        countLayout = dspLayout;
+        countText = approvalCountView;
 
         noNetView.reloadView.setOnClickListener(new RefreshClickListener(this));
 
@@ -124,7 +131,7 @@ public class DBDListActivity extends WqBaseActivity implements View.OnClickListe
         listView.setonHistoryListener(new LoadMoreListener(this));
         listView.setOnItemClickListener(new ListItemClickListener(this));
 
-        listView.prepareRefresh();
+        listView.initRefreshState();
         listView.startRefresh();
     }
 

@@ -19,10 +19,10 @@ class EndDateChangeListener implements BaseDateView.DateSelectListener {
 			// There is no selected-date check here: whenever start exceeds end, the view reverts
 			// to the last accepted endDate.
 			if (this.activity.startDateView.getTimeInMillis() > this.activity.endDateView.getTimeInMillis()) {
-				this.activity.endDateView.setDate(this.activity.endDate);
+				this.activity.endDateView.setDate(this.activity.endDateMap);
 				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), 0);
 			} else {
-				this.activity.endDate = tag;
+				this.activity.endDateMap = tag;
 			}
 
 		}

@@ -20,10 +20,10 @@ class StartDateChangeListener implements BaseDateView.DateSelectListener {
 			// A start later than the end is rejected only once an end date is selected. The view
 			// reverts to the last accepted startDate and a toast is shown.
 			if (this.activity.startDateView.getTimeInMillis() > this.activity.endDateView.getTimeInMillis() && this.activity.endDateView.getDate() != null) {
-				this.activity.startDateView.setDate(this.activity.startDate);
+				this.activity.startDateView.setDate(this.activity.startDateMap);
 				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), 0);
 			} else {
-				this.activity.startDate = tag;
+				this.activity.startDateMap = tag;
 			}
 
 		}

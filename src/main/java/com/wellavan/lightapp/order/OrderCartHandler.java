@@ -67,8 +67,8 @@ class OrderCartHandler extends Handler {
 		case 9:
 			CustomerSearchResponse r = (CustomerSearchResponse) msg.obj;
 			// A null list leaves the current customer list as it is.
-			if (r.isSuccess() && r.customerList != null) {
-				cartActivity.updateCustomerList(r.customerList);
+			if (r.isSuccess() && r.customers != null) {
+				cartActivity.updateCustomerList(r.customers);
 			}
 			break;
 		case 1023:

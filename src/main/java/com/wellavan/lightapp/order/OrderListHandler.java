@@ -117,8 +117,8 @@ class OrderListHandler extends Handler {
 
 			// Detail opens only on success with code "1" and a non-null detail; otherwise the
 			// server message, or the timeout text when blank, is toasted.
-			if(orderDetailResp.isSuccess() && (orderDetailResp.code != null) && ("1".equals(orderDetailResp.code)) && (orderDetailResp.detail != null)){
-				activity.showOrderDetail(orderDetailResp.detail);
+			if(orderDetailResp.isSuccess() && (orderDetailResp.responseCode != null) && ("1".equals(orderDetailResp.responseCode)) && (orderDetailResp.orderDetail != null)){
+				activity.showOrderDetail(orderDetailResp.orderDetail);
 			}else{
 				activity.showToast(errMsg);
 			}

@@ -518,4 +518,45 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
         confirmDialog.show();
     }
 
+
+    /** 离线数据检测失败 */
+    final void onOfflineCheckFailed() {
+        showUpdateFailedDialog();
+    }
+
+    /** 离线数据检测通过 */
+    final void onOfflineCheckPassed() {
+        onLoadFinished();
+    }
+
+    static void access$5800(BaseProductSelectActivityDMS activity, JxcCacheRecord record) {
+        List<JxcCacheRecord> records = activity.toProductList(record);
+        if (records != null) {
+            activity.onProductsSelected(records);
+        }
+    }
+
+    static List<JxcCacheRecord> access$5900(BaseProductSelectActivityDMS activity, List<JxcCacheRecord> records) {
+        return activity.validateProducts(records);
+    }
+
+    static void access$6000(BaseProductSelectActivityDMS activity, int count) {
+        activity.updateOkButton(count);
+    }
+
+    static void access$6600(BaseProductSelectActivityDMS activity) {
+        activity.showFilterPopup();
+    }
+
+    static void access$6800(BaseProductSelectActivityDMS activity) {
+        activity.syncOfflineData();
+    }
+
+    static void access$7800(BaseProductSelectActivityDMS activity) {
+        activity.loadBrands();
+    }
+
+    static void access$8100(BaseProductSelectActivityDMS activity) {
+        activity.requestProducts();
+    }
 }

@@ -26,7 +26,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
         // The chosen key goes into the tag, and it is set before the query below runs.
         this.activity.brandText.setTag(filter.key);
         this.activity.filterPopup.dismiss();
-        this.activity.params.queryParams.pageNo = "1";
+        this.activity.params.sortType.pageIndex = "1";
         this.activity.queryWithKeyword();
         // Only items whose key equals the chosen key are checked and all others are unchecked, so
         // just one brand stays checked unless keys repeat.

@@ -13,8 +13,8 @@ class ListPageLoadListener implements CustomListview.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // A missing or unparsable page number counts as 1, so the next page is 2; "3" becomes 4.
-        int nextPage = CommonUtils.parseIntOr(this.activity.params.queryParams.pageNo, 1) + 1;
-        this.activity.params.queryParams.pageNo = new StringBuilder(String.valueOf(nextPage)).toString();
+        int nextPage = CommonUtils.parseIntOr(this.activity.params.sortType.pageIndex, 1) + 1;
+        this.activity.params.sortType.pageIndex = new StringBuilder(String.valueOf(nextPage)).toString();
         this.activity.queryWithKeyword();
         // Loading is marked finished as soon as queryWithKeyword returns.
         this.activity.productListView.onLoadMoreComplete();

@@ -28,7 +28,7 @@ class OfflineSyncCallback implements DataLoader.LoadCallback {
             return;
         }
         // Page size is fixed to 20 before any of the setup steps below run.
-        this.activity.params.queryParams.pageSize = "20";
+        this.activity.params.sortType.pageSize = "20";
         this.activity.initializeHandler();
         this.activity.initViews();
         this.activity.bindListeners();

@@ -27,19 +27,19 @@ class PriceUpdateCallback implements InputStateListener {
         // Records when prices were refreshed and for which customer.
         List<KeyValueItem> values = new ArrayList();
         values.add(new KeyValueItem("last_update_cmprice_time", System.currentTimeMillis() + ""));
-        values.add(new KeyValueItem("last_update_cmprice_cmid", this.activity.params.customerId));
+        values.add(new KeyValueItem("last_update_cmprice_cmid", this.activity.params.label));
         AppHelper.saveKeyValues(this.activity.mContext, values);
         // The last update time is sent only when price caching is on; otherwise it is cleared.
         if (this.activity.params.usePriceCache) {
-            this.activity.params.queryParams.lastUpdateTime = lastUpdateTimes;
+            this.activity.params.sortType.lastUpdateTime = lastUpdateTimes;
         } else {
-            this.activity.params.queryParams.lastUpdateTime = "";
+            this.activity.params.sortType.lastUpdateTime = "";
         }
-        this.activity.params.queryParams.pageNo = "1";
+        this.activity.params.sortType.pageIndex = "1";
         // With no keyword, either query directly or auto-click the first type, at most once per
         // screen.
-        if (TextUtils.isEmpty(this.activity.params.keyword)) {
-            if (this.activity.params.autoSelectFirstType && this.activity.params.showTypes && !this.activity.autoSelectDone) {
+        if (TextUtils.isEmpty(this.activity.params.extraKey)) {
+            if (this.activity.params.showSummary && this.activity.params.showImage && !this.activity.autoSelectDone) {
                 this.activity.autoSelectDone = true;
                 // Position 1 is clicked, not 0, so row 0 is never auto-selected.
                 this.activity.typeListView.performItemClick(this.activity.typeListView.getAdapter().getView(1, null, null), 1, this.activity.typeListView.getItemIdAtPosition(1));
@@ -49,7 +49,7 @@ class PriceUpdateCallback implements InputStateListener {
             return;
         }
         // A preset keyword is only written into the search box; no query is started here.
-        this.activity.searchEdit.setText(this.activity.params.keyword);
+        this.activity.searchEdit.setText(this.activity.params.extraKey);
     }
 
     @Override

@@ -67,9 +67,20 @@ public class ProductDetailFullViewActivity extends WqBaseActivity {
 		product = (ProductInfo) getIntent().getSerializableExtra("product");
 		if (product != null) {
 			showProduct();
+		} else if (getIntent().getStringExtra("pdId") != null) {
+			// Opened by id: the product is read from the offline data once it is up to date.
+			access$6300(this, null);
 		} else {
 			finish();
 		}
+	}
+
+	/**
+	 * Brings the offline data up to date, then reads the product of "pdId" again.
+	 */
+	static void access$6300(ProductDetailFullViewActivity activity, ProductInfo product) {
+		com.wellavan.lightapp.kehu.detail.DataLoader.loadOfflineData(activity.mContext, true, false,
+				new ProductDetailLoadCallback2(activity));
 	}
 
 	/**

@@ -17,15 +17,15 @@ class ProductSelectCallback implements DataStateListener {
 	}
 
 	@Override
-	public void onResult(Object object) {
+	public void onSuccess(Object object) {
 		ProductSelectManager.getInstance().setMultiSelect(true);
 	}
 
 	@Override
-	public void onFailed() {
+	public void onError() {
 	}
 
 	@Override
-	public void onFinished() {
+	public void onFinish() {
 	}
 }

@@ -418,4 +418,13 @@ public class ProductSelectManager {
                 return true;
         }
     }
+
+    /**
+     * The display settings of a scene's product list (the van-sale return list reads them).
+     */
+    public com.wellavan.lightapp.product.model.ProductSearchConfig getDisplaySettings(SceneType scene, Context context) {
+        com.wellavan.lightapp.product.model.ProductSearchConfig config = new com.wellavan.lightapp.product.model.ProductSearchConfig();
+        config.multiSelect = multiSelect;
+        return config;
+    }
 }

@@ -13,14 +13,14 @@ class ProductSelectSyncCallback implements InputStateListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onReset() {
 	}
 
 	/**
 	 * The price response is not used here; success just lets loading go on.
 	 */
 	@Override
-	public void onSuccess(String s) {
+	public void onChange(String s) {
 		owner.activity.continueLoading();
 	}
 
@@ -28,7 +28,7 @@ class ProductSelectSyncCallback implements InputStateListener {
 	 * Same teardown as offline check type 2.
 	 */
 	@Override
-	public void onError(String s) {
+	public void onReject(String s) {
 		owner.activity.dismissProgressDialog();
 		owner.activity.listView.stopRefresh("");
 		owner.activity.finishLoading();

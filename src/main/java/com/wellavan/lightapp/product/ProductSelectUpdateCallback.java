@@ -22,13 +22,13 @@ class ProductSelectUpdateCallback implements InputStateListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onReset() {
 		activity.dismissProgressDialog();
 		activity.listView.stopRefresh("");
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onChange(String s) {
 		// The time and customer id are stored together so the price data can later be tied to this
 		// customer.
 		List<KeyValueItem> keyValueItems = new ArrayList<KeyValueItem>();
@@ -71,7 +71,7 @@ class ProductSelectUpdateCallback implements InputStateListener {
 	}
 
 	@Override
-	public void onError(String errorInfo) {
+	public void onReject(String errorInfo) {
 		// An update error leaves the screen.
 		activity.showToast(errorInfo);
 		activity.back();

@@ -12,7 +12,7 @@ class StockCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Any toggle, checked or not, goes back to page 1 and queries again.
-        this.activity.params.queryParams.pageNo = "1";
+        this.activity.params.sortType.pageIndex = "1";
         this.activity.queryWithKeyword();
     }
 }

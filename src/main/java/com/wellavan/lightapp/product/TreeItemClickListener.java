@@ -34,7 +34,7 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapter, View arg1, int which, long arg3) {
         boolean hasParent = true;
         ProductCategoryNode selectedNode = (ProductCategoryNode) this.activity.types.get(which);
-        this.activity.typeAdapter.setSelectedNode(selectedNode);
+        this.activity.typeAdapter.setSelected(selectedNode);
         if (!selectedNode.leaf) {
             ProductCategoryNode nextNode;
             if (which < this.activity.types.size() - 1) {
@@ -64,8 +64,8 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         // categoryId is taken from previousSelection, which is read after access$7800 has run.
-        this.activity.params.queryParams.categoryId = this.activity.previousSelection;
-        this.activity.params.queryParams.pageNo = "1";
+        this.activity.params.sortType.categoryId = this.activity.previousSelection;
+        this.activity.params.sortType.pageIndex = "1";
         this.activity.queryWithKeyword();
     }
 }

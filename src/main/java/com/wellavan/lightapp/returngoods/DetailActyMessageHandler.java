@@ -45,7 +45,7 @@ class DetailActyMessageHandler extends Handler {
                         new DetailActyRetryListener(this));
                 if (response != null && response.isSuccess()) {
                     if ("1".equals(response.code)) {
-                        activity.returnOrder = response.order;
+                        activity.returnOrder = response.returnOrder;
                         activity.showDetail();
                     } else {
                         // A code other than "1" shows the server message, or a default text when

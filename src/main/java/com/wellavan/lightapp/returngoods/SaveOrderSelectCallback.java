@@ -23,7 +23,7 @@ class SaveOrderSelectCallback implements DataLoader.CustomerLoadListener {
     }
 
     @Override
-    public void onLoadFinish(int loadSource, List<CustomerAddress> addresses,
+    public void onLoadFinished(int loadSource, List<CustomerAddress> addresses,
                   CustomerAddress address) {
         // Only results with load source 1 are applied; any other source is ignored.
         if (1 == loadSource) {

@@ -22,11 +22,11 @@ class EndDateSelectListener implements BaseDateView_vertical.DateSelectListener 
         if (hashmap != null) {
             // On rejection the view is reset to the last accepted endDate, so endDate always holds
             // the last valid choice.
-            if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()) {
-                activity.endDateView.setDate(activity.endDate);
+            if (activity.startDate.getTimeInMillis() > activity.endDate.getTimeInMillis()) {
+                activity.endDate.setDate(activity.endDateValues);
                 CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);
             } else {
-                activity.endDate = hashmap;
+                activity.endDateValues = hashmap;
             }
         }
     }

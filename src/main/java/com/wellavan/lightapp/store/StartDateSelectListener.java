@@ -22,11 +22,11 @@ class StartDateSelectListener implements BaseDateView_vertical.DateSelectListene
         if (hashmap != null) {
             // The check applies only once an end date is selected. On rejection the view is reset
             // to the last accepted startDate.
-            if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis() && activity.endDateView.getDate() != null) {
-                activity.startDateView.setDate(activity.startDate);
+            if (activity.startDate.getTimeInMillis() > activity.endDate.getTimeInMillis() && activity.endDate.getDate() != null) {
+                activity.startDate.setDate(activity.startDateValues);
                 CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);
             } else {
-                activity.startDate = hashmap;
+                activity.startDateValues = hashmap;
             }
         }
     }

@@ -177,8 +177,8 @@ public class StoreListActivity extends WqBaseActivity implements View.OnClickLis
     // Snapshots of the date widgets' values; resetFilter sets them back to null.
     startDateValues = startDate.getDate();
     endDateValues = endDate.getDate();
-    startDate.setOnDateChangedListener(new StoreListStartDateListener(this));
-    endDate.setOnDateChangedListener(new StoreListEndDateListener(this));
+    startDate.setOnDateChangedListener(new StartDateSelectListener(this));
+    endDate.setOnDateChangedListener(new EndDateSelectListener(this));
 
 
     filterPopup = new SlidePopupHelper(mContext, searchView, LayoutParams.MATCH_PARENT,

@@ -30,11 +30,11 @@ class StoreListHandler extends Handler {
                     if (orderlistresponse.orders.size() > 0) {
                         activity.noNetView.setVisibility(8);
                         // A refresh replaces the list; loading more appends the new page to it.
-                        if (activity.isRefresh)
-                            activity.storeList.clear();
-                        activity.storeList.addAll(orderlistresponse.orders);
-                    } else if (activity.isRefresh) {
-                        activity.storeList.clear();
+                        if (activity.refreshing)
+                            activity.stores.clear();
+                        activity.stores.addAll(orderlistresponse.orders);
+                    } else if (activity.refreshing) {
+                        activity.stores.clear();
                         activity.noNetView.setVisibility(0);
                         activity.noNetView.showMessage(activity.getString(R.string.no_search_result));
                     }
@@ -46,8 +46,8 @@ class StoreListHandler extends Handler {
                 } else {
                     // A failed load-more keeps the rows already shown; the toast appears in both
                     // cases.
-                    if (activity.isRefresh) {
-                        activity.storeList.clear();
+                    if (activity.refreshing) {
+                        activity.stores.clear();
                         activity.noNetView.setVisibility(0);
                         activity.noNetView.showError(orderlistresponse.resultCode);
                         activity.listView.hideFooter();
@@ -58,7 +58,7 @@ class StoreListHandler extends Handler {
                 // load-more state are always cleared.
                 activity.dismissProgressDialog();
                 activity.adapter.notifyDataSetChanged();
-                if (activity.isRefresh)
+                if (activity.refreshing)
                     activity.listView.onRefreshComplete("");
                 else
                     activity.listView.onLoadMoreComplete();

@@ -22,7 +22,7 @@ class StoreListItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, StoreDetailActivity.class);
         // The list position counts header views, so subtract them to index storeList; with one
         // header, position 1 opens storeList[0].
-        intent.putExtra("storeId", ((OrderEntity) activity.storeList.get(i - activity.listView.getHeaderViewsCount())).storeId);
+        intent.putExtra("storeId", ((OrderEntity) activity.stores.get(i - activity.listView.getHeaderViewsCount())).storeId);
         activity.startActivity(intent);
     }
 }

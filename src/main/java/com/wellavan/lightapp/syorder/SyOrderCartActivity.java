@@ -123,7 +123,7 @@ public class SyOrderCartActivity extends WqBaseActivity implements View.OnClickL
 							if (resultProduct != null) {
 								// Removing by key and then adding puts the edited copy in place of
 								// the old entry.
-								SyOrderCart.getInstance().removeItem(resultProduct.key);
+								SyOrderCart.getInstance().removeItem(resultProduct.productId);
 								SyOrderCart.getInstance().addItem(resultProduct);
 
 								cartAdapter.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class SyOrderCartActivity extends WqBaseActivity implements View.OnClickL
 			// listener.
 			case R.id.button1:
 				if (pendingProduct != null) {
-					SyOrderCart.getInstance().removeItem(pendingProduct.key);
+					SyOrderCart.getInstance().removeItem(pendingProduct.productId);
 					refreshCartViews();
 					refreshTotal();
 				}
@@ -382,6 +382,7 @@ public class SyOrderCartActivity extends WqBaseActivity implements View.OnClickL
 	private void bindClicks() {
 		leftImage.setOnClickListener(this);
 		findViewById(R.id.order_topbar_submit).setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 		emptyScanView.setOnClickListener(this);
 		scanView.setOnClickListener(this);
 		scanFloatView.setOnClickListener(this);

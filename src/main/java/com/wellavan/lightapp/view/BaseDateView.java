@@ -222,7 +222,7 @@ public class BaseDateView extends CMCustomView {
 	/**
 	 * Opens the picker at the shown date, or at now when nothing is picked.
 	 */
-	void showPicker() {
+	public void showPicker() {
 		Calendar c = date == null ? Calendar.getInstance() : toCalendar();
 		DateTimePicker picker = new DateTimePicker(getContext(), type, c);
 		picker.setOnConfirmListener(new DatePickedListener(this, picker));

@@ -110,6 +110,11 @@ public class BaseSelectViewNew_vertical extends CMCustomView {
 		return selectedItems;
 	}
 
+	/** The shown texts of the picked items (callers: diaobodan). */
+	public CharSequence getSelectedLabel() {
+		return getValue();
+	}
+
 	/**
 	 * The keys of the picked items joined by the separator; "" when nothing is picked.
 	 */

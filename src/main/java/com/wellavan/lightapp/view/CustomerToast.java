@@ -52,7 +52,22 @@ public class CustomerToast {
 		showToastWithDuration(pContext, new StringBuffer().append(pContext.getString(R.string.net_error)).toString(), Toast.LENGTH_SHORT);
 	}
 
+	/**
+	 * A failed request: its error text, or the net_error string when there is none.
+	 */
+	public static void showError(Context pContext, String error) {
+		if (error == null || error.length() == 0) {
+			showNetError(pContext);
+		} else {
+			showToastWithDuration(pContext, error, Toast.LENGTH_SHORT);
+		}
+	}
+
 	public static void show(Context pContext, String text, int duration) {
 		showToastWithDuration(pContext, text, duration);
+	}
+
+	public static void show(Context pContext, String text) {
+		showToastWithDuration(pContext, text, 0);
 	}
 }

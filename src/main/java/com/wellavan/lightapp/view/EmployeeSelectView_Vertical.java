@@ -96,6 +96,14 @@ public class EmployeeSelectView_Vertical extends CMCustomView implements Observe
 		return employee;
 	}
 
+	public String getSelectedEmployeeId() {
+		return employee == null ? "" : employee.id;
+	}
+
+	public String getSelectedEmployeeName() {
+		return employee == null ? "" : employee.name;
+	}
+
 	public void clearSelection() {
 		setEmployee(null);
 	}

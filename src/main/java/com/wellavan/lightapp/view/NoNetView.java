@@ -72,6 +72,16 @@ public class NoNetView extends LinearLayout {
 		showNoData();
 	}
 
+	/** Back to the empty state with the default text. */
+	public void reset() {
+		showNoData();
+	}
+
+	/** Shows message as the empty state's text. */
+	public void setMessage(String message) {
+		showMessage(message);
+	}
+
 	public void showNoData() {
 		showMessage(getContext().getString(R.string.nnv_no_data));
 	}
@@ -105,6 +115,14 @@ public class NoNetView extends LinearLayout {
 	 */
 	public void showError(String message) {
 		showError(message, "", null);
+	}
+
+	public void showErrorText(String message) {
+		showError(message);
+	}
+
+	public void showNetError(int errorCode) {
+		showError(errorCode);
 	}
 
 	/**

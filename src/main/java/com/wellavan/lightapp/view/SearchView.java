@@ -57,6 +57,16 @@ public class SearchView extends LinearLayout {
 		return inputView.getText().toString();
 	}
 
+	/** The name the product search uses for getText. */
+	public String getContent() {
+		return getText();
+	}
+
+	public void setContent(String text) {
+		inputView.setText(text);
+		inputView.setSelection(inputView.getText().length());
+	}
+
 	public void setOnSearchKeyChangedListener(SearchTextListener listener) {
 		textListener = listener;
 	}

@@ -219,6 +219,25 @@ public class CustomFormActivity extends WqBaseActivity {
 		edit.setEnabled(!reviewMode && !"1".equals(field.readonly));
 		edit.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		row.addView(edit);
+		if (!TextUtils.isEmpty(field.equationFx)) {
+			edit.setEnabled(false);
+		}
+		// A change recomputes the formula fields of the form.
+		final CustomFormReloadListenerA reloadListener = new CustomFormReloadListenerA(this);
+		edit.addTextChangedListener(new android.text.TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(android.text.Editable s) {
+				reloadListener.onAction();
+			}
+		});
 		return row;
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
+import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
@@ -19,7 +20,7 @@ import com.wellavan.lightapp.visit.model.DragListAdapter;
 import com.wellavan.lightapp.visit.model.SeniorVisitInfo;
 import com.wellavan.lightapp.visit.network.RequestThread;
 import com.wellavan.lightapp.visit.network.VisitRequest;
-import com.wellavan.lightapp.visit.request.PlanListResponse;
+import com.wellavan.lightapp.visit.request.PlanModifyResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,6 +77,9 @@ public class SeniorVisitNewPlanActivity extends WqBaseActivity {
 		employeeView = (EmployeeSelectView_Vertical) findViewById(R.id.vnp_employee);
 		employeeView.setEmployeeSelectListener(new VisitPlanEmployeeListener(this));
 		employeeView.setEmployeeSelectClearListener(new VisitPlanEmployeeClearListener(this));
+		// The plan is the user's own until another employee is picked.
+		employeeView.setValue(LoginSettings.getInstance().getUserId(this));
+		employeeId = LoginSettings.getInstance().getUserId(this);
 		customerSelectView = (CustomerMultiSelectView) findViewById(R.id.vnp_customers);
 		customerSelectView.setOnSelectChangeListener(new VisitPlanSelectListener(this));
 		customerListView = (DragSortListView) findViewById(R.id.vnp_lv_customers);
@@ -87,10 +91,18 @@ public class SeniorVisitNewPlanActivity extends WqBaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				dismissProgressDialog();
-				PlanListResponse response = (PlanListResponse) msg.obj;
-				if (msg.what == 704 && response != null && "1".equals(response.code)) {
+				if (msg.what != 704) {
+					return;
+				}
+				PlanModifyResponse response = (PlanModifyResponse) msg.obj;
+				saveButton.setEnabled(true);
+				if (response != null && response.isSuccess() && "1".equals(response.code)) {
+					showToast(getString(R.string.save_success));
 					setResult(RESULT_OK);
 					finish(true);
+				} else {
+					showToast(response != null && !TextUtils.isEmpty(response.message) ? response.message
+							: getString(R.string.save_failure));
 				}
 			}
 		};
@@ -136,6 +148,7 @@ public class SeniorVisitNewPlanActivity extends WqBaseActivity {
 		params.put("visitor", employeeId);
 		params.put("customers", ids.toString());
 		params.put("planId", loadedPlan == null ? "" : loadedPlan.id);
+		saveButton.setEnabled(false);
 		showProgressDialog("");
 		new RequestThread(handler, new VisitRequest(704, "/app/customer_visit/client/v1/savePlan.action",
 				auth_code, params)).start();

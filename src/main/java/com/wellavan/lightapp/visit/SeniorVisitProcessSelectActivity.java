@@ -257,48 +257,21 @@ public class SeniorVisitProcessSelectActivity extends WqBaseActivity {
 		visitLineList.setVisibility(View.GONE);
 		itemContainer.setVisibility(View.VISIBLE);
 		itemContainer.removeAllViews();
-		for (final VisitLineItem.VisitFunctionItem item : line.functionItems) {
+		for (VisitLineItem.VisitFunctionItem item : line.functionItems) {
 			ItemTextView itemView = new ItemTextView(this);
 			itemView.setItem(item, item.functionName);
 			itemView.setRequired("1".equals(item.isMust));
 			itemView.setFinished("1".equals(item.executed));
-			itemView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (needCheckIn && !checkedIn) {
-						showToast(getString(R.string.visit_check_in_tip));
-						return;
-					}
-					openFunctionItem(item);
-				}
-			});
+			itemView.setItemClickListener(new SeniorVisitProcessSelectClickListener(this));
 			itemContainer.addView(itemView);
 		}
 		new Handler().post(new SetChildrenEditableRunnable(this, !checkedOut));
 	}
 
-	/**
-	 * Opens a step of the visit. Custom forms (type "1") open here; the steps of other parts open
-	 * through SeniorVisitProcessSelectClickListener.
-	 */
+	/** A step the dispatcher hands back to the screen (it opens nothing): it counts as done. */
 	void openFunctionItem(VisitFunctionList.VisitFunctionItem item) {
-		if ("1".equals(item.type)) {
-			Intent intent = new Intent(this, CustomFormActivity.class);
-			intent.putExtra("funcname", item.functionName);
-			intent.putExtra("funcid", item.functionId);
-			intent.putExtra("visitid", visitId);
-			intent.putExtra("cmId", cmId);
-			intent.putExtra("cmName", cmName);
-			intent.putExtra("cmCode", cmCode);
-			intent.putExtra("cmLocation", cmLocation);
-			intent.putExtra("menuid", isCheXiao ? "6348961129055486481" : "6236314140056018231");
-			intent.putExtra("functionisOnce", item.isOnce);
-			intent.putExtra("isFinishLeave", needCheckOut && checkedOut);
-			intent.putExtra("functionisCopy", item.isCopy);
-			intent.putExtra("executed", item.executed);
-			startActivityForResult(intent, 222);
-			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-		}
+		item.executed = "1";
+		selectVisitLine(selectedVisitLine);
 	}
 
 	void startLocation() {

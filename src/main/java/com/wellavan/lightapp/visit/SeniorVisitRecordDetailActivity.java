@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.dailyreport.view.CommentDialogFragment;
 import com.wellavan.lightapp.visit.log.VisitHelper;
 import com.wellavan.lightapp.visit.model.SeniorVisitInfo;
 
@@ -24,6 +25,8 @@ public class SeniorVisitRecordDetailActivity extends WqBaseActivity {
 	boolean editable;
 	ScrollView scrollView;
 	LinearLayout fieldLayout;
+	/** The comment box of the record's rows. */
+	final CommentDialogFragment customDialog = new CommentDialogFragment();
 
 	/**
 	 * The rows of one section of the detail.

@@ -38,7 +38,7 @@ public class HomeTest {
     private static ArrayList<String> names(LoginMainActivity home) {
         ArrayList<String> names = new ArrayList<String>();
         for (AppMenuInfo menu : home.dragGridViewAdapter.getItems()) {
-            names.add(menu.name);
+            names.add(menu.title);
         }
         return names;
     }
@@ -69,7 +69,7 @@ public class HomeTest {
         android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.login_shortcut_list);
         int paiban = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("排班考勤".equals(((AppMenuInfo) list.getAdapter().getItem(i)).name)) {
+            if ("排班考勤".equals(((AppMenuInfo) list.getAdapter().getItem(i)).title)) {
                 paiban = i;
             }
         }

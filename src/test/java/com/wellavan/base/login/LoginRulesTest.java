@@ -104,7 +104,7 @@ public class LoginRulesTest {
         CompanyInfo work = LoginSettings.getInstance().menuGroups.get(0);
         assertEquals("日常办公", work.companyName);
         for (AppMenuInfo menu : work.menus) {
-            assertFalse(menu.name, "旧版日程".equals(menu.name));
+            assertFalse(menu.title, "旧版日程".equals(menu.title));
         }
         assertEquals(9, work.menus.size());
         assertNotNull(LoginSettings.getInstance().hiddenMenuItems.get("1000000000000000107"));

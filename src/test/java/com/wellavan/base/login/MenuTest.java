@@ -79,6 +79,6 @@ public class MenuTest {
         LoginSubMenuActivity sub = AppTestRule.next(home, LoginSubMenuActivity.class);
         assertEquals("客户管理", ((TextView) sub.findViewById(R.id.login_sub_menu_title)).getText().toString());
         assertEquals(5, sub.menuList.size());
-        assertEquals("客户档案", sub.menuList.get(0).name);
+        assertEquals("客户档案", sub.menuList.get(0).title);
     }
 }

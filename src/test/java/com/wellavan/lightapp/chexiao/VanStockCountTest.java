@@ -71,6 +71,21 @@ public class VanStockCountTest {
     }
 
     @Test
+    public void countOpensInDetailFromRecords() {
+        CXPDActivity acty = open();
+        acty.countEdits.get(1).setText("20");
+        acty.findViewById(R.id.cxpd_tv_submit).performClick();
+        AppTestRule.waitFor(acty::isFinishing);
+        CXRecordsListPDActy list = Robolectric.buildActivity(CXRecordsListPDActy.class, new Intent()).setup().get();
+        AppTestRule.waitFor(() -> list.items.size() == 1);
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        Intent open = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        CXPDDetailActivity detail = Robolectric.buildActivity(CXPDDetailActivity.class, open).setup().get();
+        AppTestRule.waitFor(() -> detail.items.size() == 2);
+        assertEquals("-4.0", detail.items.get(1).differenceStock);
+    }
+
+    @Test
     public void vanWithoutCarCannotBeCounted() {
         app.server.data().seed.getAsJsonObject("chexiao").remove("car");
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");

@@ -38,6 +38,7 @@ public class AppTestRule extends ExternalResource {
             "com.wellavan.base.db.offlinedata.OfflineDataCache#instance",
             "com.wellavan.base.db.offlinedata.ProductOfflineCache#instance",
             "com.wellavan.lightapp.product.ProductSelectManager#instance",
+            "com.wellavan.lightapp.product.handler.SearchHistory#instance", // part: products
             "com.wellavan.base.db.cp.LocalPdManager#inst",
             "com.wellavan.base.db.docmanager.DocManager#inst",
             "com.wellavan.lightapp.docmanager.DocDownloadProgressDialog#instance",
@@ -46,12 +47,15 @@ public class AppTestRule extends ExternalResource {
             "com.iboxpay.cashbox.minisdk.CashboxProxy#instance", // part: returns
             "com.wellavan.lightapp.returngoods.cache.ReturnPermissions#instance", // part: returns
             "com.wellavan.lightapp.diaobodan.config.DbdWarehouseConfig#instance", // part: returns
+            "com.welmerex.gaea.client.event.EventBus#instance", // part: returns (screens of an earlier test stay observers)
             "com.wellavan.lightapp.fahuo.prefs.FahuoPermissions#instance", // part: returns
             "com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig#instance", // part: chexiao
             "com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseOrderConfig#purchaseconfig", // part: chexiao
             "com.wellavan.lightapp.dms.chepuxiaoshou.manager.SalesPermissionManager#instance", // part: chexiao
             "com.wellavan.lightapp.store.helper.StoreDisplayHelper#instance", // part: chexiao
             "com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity#stockItemMap", // part: chexiao
+            "com.wellavan.lightapp.chexiao.ui.CarSaleHelper#listener", // part: chexiao
+            "com.wellavan.lightapp.sales.settings.SalesSettings#instance", // part: chexiao
             "com.wellavan.lightapp.dms.huidanqueren.config.OrderModifyConfig#instance", // part: dms
             "com.wellavan.base.db.cmfilteritem.CMFilterItemManager#instance",
             "com.wellavan.base.db.scheduletx.ScheduleTXManager#instance",
@@ -96,6 +100,7 @@ public class AppTestRule extends ExternalResource {
             "com.wellavan.lightapp.photo.calendar.CalendarHelper#instance",
             "com.wellavan.lightapp.sku.helper.SkuManager#instance",
             "com.wellavan.lightapp.sales.helper.SalesSettings#instance",
+            "com.wellavan.lightapp.sales.config.SalesSettings#instance", // part: order
             "com.wellavan.lightapp.syorder.SyOrderCart#instance",
             "com.wellavan.lightapp.syorder.SyOrderPermission#instance",
             "com.wellavan.lightapp.syorder.util.SearchHistory#instance",

@@ -43,6 +43,16 @@ public class LocalPd implements Serializable {
 		this.updateTime = updateTime;
 	}
 
+	/** The barcode shown for a cached product: its code. */
+	public String getPdBarCode() {
+		return pdCode;
+	}
+
+	/** Picture urls, comma separated; the cache keeps none. */
+	public String getPdPics() {
+		return null;
+	}
+
 	public String getPdId() {
 		return pdId;
 	}

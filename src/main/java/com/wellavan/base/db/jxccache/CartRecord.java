@@ -37,6 +37,16 @@ public class CartRecord implements Serializable {
         this.type = type;
     }
 
+    /** The customer id of a customer entry (the same as getId). */
+    public String getCustomerId() {
+        return getId();
+    }
+
+    /** The customer id of a customer entry (the same as getId). */
+    public String getCmId() {
+        return getId();
+    }
+
     public String getId() {
         return id;
     }
@@ -59,6 +69,15 @@ public class CartRecord implements Serializable {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    /** The cached customer's code and name, as the store cart reads them. */
+    public String getCustomerCode() {
+        return code;
+    }
+
+    public String getCustomerName() {
+        return name;
     }
 
     public String getAddress() {

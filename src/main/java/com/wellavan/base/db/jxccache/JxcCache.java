@@ -418,6 +418,27 @@ public class JxcCache {
 		return deletePdCachesByOwner(uID);
 	}
 
+	/** Names the customer-return screens use (part returns). */
+	public boolean clearProducts(String uID) {
+		return deletePdCachesByOwner(uID);
+	}
+
+	public boolean clearCustomer(String cmCode) {
+		return deleteCmCache(cmCode);
+	}
+
+	public CartRecord createCustomerRecord(CustomerInfo cmInfo, String csCode) {
+		CartRecord record = toCmCache(cmInfo, csCode);
+		if (record != null) {
+			record.setCode(csCode);
+		}
+		return record;
+	}
+
+	public boolean save(CartRecord cmCache) {
+		return cmCache != null && saveCmCache(cmCache);
+	}
+
 	public boolean deleteCmCache(String cmCode) {
 		synchronized (this) {
 			try {

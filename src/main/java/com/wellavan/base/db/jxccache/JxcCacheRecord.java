@@ -29,7 +29,7 @@ public class JxcCacheRecord implements Serializable {
      * its own field.
      */
     private Double price;
-    private Double quantity;
+    public Double quantity;
     private Double amount;
     private Double taxRate;
     private String remark;
@@ -177,6 +177,16 @@ public class JxcCacheRecord implements Serializable {
 
     public void setPrice(Double price) {
         this.price = price;
+    }
+
+    /** A product id given as text; text that is not a number leaves no id. */
+    public void setId(String id) {
+        Long value = null;
+        try {
+            value = id == null ? null : Long.valueOf(id.trim());
+        } catch (NumberFormatException e) {
+        }
+        setId(value);
     }
 
     public void setId(Long id) {
@@ -438,6 +448,9 @@ public class JxcCacheRecord implements Serializable {
     private String secondUnitId;
     private String secondUnitName;
 
+    /** Names the store report uses: the product id, and the production date a cached batch line carries as its batch. */
+    public String getProductId() { return prodId; }
+    public String getProductionDate() { return batchNo; }
     public String getProdId() { return prodId; }
     public void setProdId(String prodId) { this.prodId = prodId; }
     public Double getNum() { return num; }

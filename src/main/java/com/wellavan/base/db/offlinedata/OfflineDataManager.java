@@ -909,6 +909,18 @@ public class OfflineDataManager {
         return empDao;
     }
 
+    /**
+     * The offline product of the given id, as the store report's batch rows show it; null when the
+     * offline data has none.
+     */
+    public com.wellavan.lightapp.product.model.Product getProduct(Long id) {
+        if (id == null) {
+            return null;
+        }
+        PdtabEntity entity = getPdDao().load(String.valueOf(id));
+        return entity == null ? null : com.wellavan.lightapp.product.model.Product.from(entity);
+    }
+
     public PdtabDao getPdDao() {
         return pdDao;
     }

@@ -113,6 +113,10 @@ public class OfflineUnit implements Serializable {
         return isBase;
     }
 
+    public void setRate(double rate) {
+        setRatio(rate);
+    }
+
     public Double getRate() {
         return ratio;
     }

@@ -81,8 +81,10 @@ public class ProductOfflineCache {
         if (pdtype != null) {
             node = new ProductCategoryNode();
             node.id = emptyIfNull(pdtype.getId());
-            node.code = emptyIfNull(pdtype.getCode());
-            node.name = emptyIfNull(pdtype.getName());
+            // The pickers show code and read name as the parent's id (ProductTypeAdapter,
+            // TreeItemClickListener); the import fills the type's name and parentId.
+            node.code = emptyIfNull(pdtype.getName());
+            node.name = emptyIfNull(pdtype.getParentId());
         }
         return node;
     }
@@ -820,6 +822,14 @@ public class ProductOfflineCache {
     /**
      * Units of the product that have a ratio, largest ratio first; null when the query throws.
      */
+    public List<OfflineUnit> getUnits(String prodId) {
+        return listUnits(prodId);
+    }
+
+    public OfflineUnit getDefaultUnit(String prodId) {
+        return getUnitOrDefault(prodId);
+    }
+
     public List<OfflineUnit> listUnits(String prodId) {
         List<OfflineUnit> list = null;
         try {

@@ -132,7 +132,7 @@ public class LoginSettings {
 				parsedInfo.id = jobject.getString("id");
 			}
 			if (jobject.has("name")) {
-				parsedInfo.name = jobject.getString("name");
+				parsedInfo.title = jobject.getString("name");
 			}
 			if (jobject.has("url")) {
 				parsedInfo.url = jobject.getString("url");
@@ -345,7 +345,7 @@ public class LoginSettings {
 				menuItems.add(menu);
 			} else if (!"".equalsIgnoreCase(shortcut.lastCompany)) {
 				menu = new AppMenuInfo();
-				menu.name = shortcut.lastCompany;
+				menu.title = shortcut.lastCompany;
 				menu.icon = shortcut.lastServer;
 				menu.id = shortcut.account;
 				menu.forced = shortcut.autoLogin;
@@ -1275,6 +1275,11 @@ public class LoginSettings {
 				"login_view_url", this.viewUrl);
 	}	
 	
+	/** Tenant and user together, for per-user preferences (customer returns). */
+	public String getUserKey(Context context) {
+		return getTenantId(context) + "_" + getUserId(context);
+	}
+
 	public String getTenantId(Context context) {
 		if (tenantId == null || tenantId.length() == 0) {
 			tenantId = AppHelper.getString2(context, "login_person_tenantid",

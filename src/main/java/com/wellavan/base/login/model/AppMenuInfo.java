@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class AppMenuInfo implements Serializable {
 	public String id = "";
-	public String name = "";
+	public String title = "";
 	public String url = "";
 	public String icon = "";
 	public String locationMode = "";

@@ -26,6 +26,7 @@ import com.wellavan.base.login.LoginHomeActivity;
 import com.wellavan.base.login.LoginSubMenuActivity;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.model.AppMenuInfo;
+import com.wellavan.compons.dialog.ScriptExecutor;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.view.DateTimePicker;
 
@@ -144,12 +145,14 @@ public class LoginUtils {
 		if (menuInfo.children.size() > 0) {
 			Intent intent = new Intent(context, LoginSubMenuActivity.class);
 			intent.putExtra("menuId", menuInfo.id);
-			intent.putExtra("title", menuInfo.name);
+			intent.putExtra("title", menuInfo.title);
 			startActivity(context, intent);
 		} else if (url.startsWith("h5:")) {
 			startH5(context, url, true, menuInfo);
 		} else if (url.startsWith("http://") || url.startsWith("https://")) {
 			startH5(context, "h5:" + url, false, menuInfo);
+		} else if (url.startsWith(ScriptExecutor.scriptPrefix)) {
+			ScriptExecutor.executeScript(context, ScriptExecutor.resolveScript(url), menuInfo);
 		} else if (url.startsWith("ShortcutUrlAlert:")) {
 			String alert = url.substring("ShortcutUrlAlert:".length());
 			if (TextUtils.isEmpty(alert)) {
@@ -181,7 +184,7 @@ public class LoginUtils {
 		if (!TextUtils.isEmpty(msg.url)) {
 			AppMenuInfo menuInfo = new AppMenuInfo();
 			menuInfo.url = msg.url;
-			menuInfo.name = msg.title;
+			menuInfo.title = msg.title;
 			openMenu(context, menuInfo);
 		} else if (!TextUtils.isEmpty(msg.target)) {
 			openMenu(context, LoginSettings.getInstance().menuItemsById.get(msg.target));
@@ -219,8 +222,8 @@ public class LoginUtils {
 			if (!TextUtils.isEmpty(menuInfo.id)) {
 				url = Util.addParmaForUrl(url, "menuId=" + menuInfo.id);
 			}
-			if (!TextUtils.isEmpty(menuInfo.name)) {
-				intent.putExtra("title", menuInfo.name);
+			if (!TextUtils.isEmpty(menuInfo.title)) {
+				intent.putExtra("title", menuInfo.title);
 			}
 		}
 		for (Map.Entry<String, String> entry : args.entrySet()) {

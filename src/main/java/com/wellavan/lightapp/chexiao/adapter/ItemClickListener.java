@@ -23,7 +23,7 @@ class ItemClickListener implements View.OnClickListener {
         JxcCacheRecord record = (JxcCacheRecord) button
                 .getTag();
         if (this.owner.listener != null) {
-            owner.listener.onAction(record);
+            owner.listener.onItemAction(record);
         }
     }
 }

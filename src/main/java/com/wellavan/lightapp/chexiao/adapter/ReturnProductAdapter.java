@@ -210,8 +210,8 @@ public class ReturnProductAdapter extends ProductCartBase {
             }
         }
         tvProductName.setText(PriceUtils.buildSpannable(getContext(), item));
-        if (!CommonUtils.isBlank(item.propDetail)) {
-            tvPropDetail.setText(item.propDetail);
+        if (!CommonUtils.isBlank(item.getPropDetail())) {
+            tvPropDetail.setText(item.getPropDetail());
         } else {
             tvPropDetail.setVisibility(View.GONE);
         }
@@ -395,6 +395,30 @@ public class ReturnProductAdapter extends ProductCartBase {
         return position;
     }
 
+
+    boolean productEnabled;
+    View.OnClickListener selectChangeListener;
+
+    /** The picked rows (the cart of this adapter). */
+    public List<JxcCacheRecord> getSelectedList() {
+        return getCartItems();
+    }
+
+    public void setSelectedList(List<JxcCacheRecord> list) {
+        setCartItems(list);
+    }
+
+    public void setDisplaySettings(com.wellavan.lightapp.product.model.ProductSearchConfig config) {
+        applyDetailConfig(config);
+    }
+
+    public void setProductEnabled(boolean enabled) {
+        productEnabled = enabled;
+    }
+
+    public void setOnSelectChangeListener(View.OnClickListener listener) {
+        selectChangeListener = listener;
+    }
 
     @Override
     public void notifyDataSetChanged() {

@@ -10,6 +10,7 @@ public class ChoiceItem implements Selectable {
 
 	public boolean selected = false;
 	public boolean enabled; 
+	public boolean disabled;
 	public String id;
 	public String code;
 	public String name;

@@ -7,5 +7,7 @@ import java.io.Serializable;
  */
 public class CountTag implements Serializable {
 
+	public Double count;
+
 
 }

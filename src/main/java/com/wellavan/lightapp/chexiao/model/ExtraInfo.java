@@ -12,4 +12,5 @@ public class ExtraInfo implements Serializable {
 	public String status;
 	public String label;
 	public String value;
+	public String compId;
 }

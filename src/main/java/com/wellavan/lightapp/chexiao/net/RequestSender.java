@@ -108,7 +108,8 @@ public class RequestSender {
 			ret = new Command24Response();
 			break;
 		case 25:
-			ret = new AmountResponse2();
+			// 25 is the redemption record list (queryCarExchangeProductBas), read by RecordsHandler as a page of orders.
+			ret = new com.wellavan.lightapp.chexiao.response.OrderPageResponse();
 			break;
 		case 26:
 			ret = new Command26Response();
@@ -178,6 +179,17 @@ public class RequestSender {
 			break;
 		case 48:
 			ret = new SaveResultResponse();
+			break;
+		case 1024:
+			// the van's returns to the warehouse, a page of transfers
+			ret = new com.wellavan.lightapp.diaobodan.net.response.TransferListResponse();
+			break;
+		case 50:
+		case 51:
+		case 52:
+		case 53:
+			// deliveries: list, detail, confirm, payments
+			ret = new com.wellavan.lightapp.chexiao.response.DeliveryResponse(request.getCode());
 			break;
 		case 4097:
 			ret = new Command4097Response();

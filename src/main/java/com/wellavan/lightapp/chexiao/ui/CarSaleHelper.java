@@ -854,4 +854,20 @@ public class CarSaleHelper {
 
 	}
 
+	/** The id of the user's van as saved by the last van-data load ("" when none). */
+	public static String getCarStoreId() {
+		NamePair car = loadCarInfo();
+		return car == null || car.id == null ? "" : car.id;
+	}
+
+	/** Told when van-sale data changed (a sale voided), so open screens can reload. */
+	public interface Listener {
+		void onChanged();
+	}
+
+	static Listener listener;
+
+	public static void setListener(Listener l) {
+		listener = l;
+	}
 }

@@ -32,7 +32,7 @@ final class UpdateHandler extends Handler {
 			
 		if (response.isValid() && "1".equals(response.code)) {
 			NamePair car = new NamePair();
-			car.code = response.carId;
+			car.id = car.code = response.carId;
 			car.name =  response.carNo;
 			CarSaleHelper.saveCarInfo(car);
 				

@@ -41,4 +41,53 @@ public class CommentInfo implements Serializable {
 	public String commentedWorkId;
 	/** 被评论业务类型 */
 	public String commentedWorkType;
+
+	/*
+	 * The names the comment rows (DailyReportAdapter2, DailyReportAdapter3 and their listeners)
+	 * read; fill() copies the fields above into them.
+	 */
+	/** 评论类型（1 评论日报，3 回复评论） */
+	public String type;
+	/** 评论人id、名字、小头像（同 commentators、commentatorsName、smallCommentatorsPicPath） */
+	public String userId;
+	public String userName;
+	public String smallPath;
+	/** 被回复人id、名字（同 commented、commentedName） */
+	public String replyUserId;
+	public String replyUserName;
+	/** 评论内容、评论时间（同 commentContent、commentTime） */
+	public String content;
+	public String createTime;
+	/** 被评论的内容（同 commentedContent） */
+	public String oldComment;
+	public String repliedContent;
+	/** 所属日报id（同 infoId） */
+	public String reportId;
+	/** 被评论日报的模块名和链接数据 */
+	public String linkText;
+	public String linkData;
+	/** 评论id（同 id）和评论人名字（同 commentatorsName） */
+	public String commentId;
+	public String name;
+
+	/**
+	 * 把评论数据复制到列表行读取的字段
+	 */
+	public CommentInfo fill() {
+		userId = commentators;
+		userName = commentatorsName;
+		smallPath = smallCommentatorsPicPath;
+		replyUserId = commented;
+		replyUserName = commentedName;
+		content = commentContent;
+		createTime = commentTime;
+		oldComment = commentedContent;
+		repliedContent = commentedContent;
+		reportId = infoId;
+		linkText = commentedInfoTypeName;
+		linkData = commentedWorkId;
+		commentId = id;
+		name = commentatorsName;
+		return this;
+	}
 }

@@ -51,4 +51,59 @@ public class ReportItem implements Serializable {
 	public String protoId;
 	/** 图片 */
 	public ArrayList<PictureInfo> pictures = new ArrayList<PictureInfo>();
+
+	/*
+	 * The names the list rows (DailyReportAdapter3, ImageGridAdapter and their listeners) read;
+	 * fill() copies the fields above into them.
+	 */
+	/** 日报类型（同 infoType） */
+	public String type;
+	/** 发布时间（同 publishedTime） */
+	public String createTime;
+	/** 发布人id、名字、小头像、头像地址（同 promulgator、promuName、smallPromuPicPath、promuPicPath） */
+	public String userId;
+	public String userName;
+	public String name;
+	public String smallPath;
+	public String faceUrl;
+	/** 日报本身的id（同 id），和所属人id */
+	public String reportId;
+	public String ownerId;
+	/** 汇总数据（同 bizModelValue） */
+	public String summary;
+	/** 客户端类型（同 terminalType） */
+	public String source;
+	/** 转发人名字 */
+	public String forwardName;
+	/** 搜索结果中要标记的关键字和标记颜色（DailyUtil.highlightText 的参数） */
+	public String highlightStart = "";
+	public int highlightEnd = 0xffff9008;
+	/** 拜访日报的拜访id和拜访类型（同 workId、workType） */
+	public String visitId;
+	public String visitType;
+	/** 图片（同 pictures） */
+	public ArrayList<PictureInfo> images = pictures;
+	public ArrayList<PictureInfo> photos = pictures;
+
+	/**
+	 * 把主数据复制到列表行读取的字段
+	 */
+	public ReportItem fill() {
+		type = infoType;
+		createTime = publishedTime;
+		userId = promulgator;
+		userName = promuName;
+		name = promuName;
+		smallPath = smallPromuPicPath;
+		faceUrl = promuPicPath;
+		reportId = id;
+		ownerId = promulgator;
+		summary = bizModelValue;
+		source = terminalType;
+		visitId = workId;
+		visitType = workType;
+		images = pictures;
+		photos = pictures;
+		return this;
+	}
 }

@@ -60,9 +60,19 @@ public interface Selectable {
 		return 0;
 	}
 
+	/** The same row type under the name the order pickers use. */
+	default int getItemType() {
+		return getViewType();
+	}
+
 	/** Whether the row can be tapped; always, unless an item says otherwise. */
 	default boolean isEnabled() {
 		return true;
+	}
+
+	/** Whether the entry has children to open; a flat entry has none. */
+	default boolean isExpandable() {
+		return false;
 	}
 
 	default String getTitle() {

@@ -125,6 +125,15 @@ public class DailyReportUtil {
 		return sBuilder;
 	}
 
+	/** Names the suyan order labels use for highlightText and highlightMarks. */
+	public static SpannableStringBuilder markText(String originStr, String markStr, int color) {
+		return highlightText(originStr, markStr, color);
+	}
+
+	public static SpannableStringBuilder markTexts(String originStr, List<HashMap<String, Object>> marks) {
+		return highlightMarks(originStr, marks);
+	}
+
 	/**
 	 * 高亮指定标记.
 	 * 
@@ -870,4 +879,67 @@ public class DailyReportUtil {
 
 	}
 
+
+	/**
+	 * 相对时间（同 formatRelativeTime，首页混合列表用这个名字）
+	 */
+	public static String getRelativeTime(Calendar now, Calendar before) {
+		return formatRelativeTime(now, before);
+	}
+
+	/**
+	 * 首页混合列表的正文：链接、模块标签和表情，reportId 与 position 为所在的日报和行
+	 */
+	public static void showContent(Context context, TextView txt, String content,
+			List<HashMap<String, Object>> marks, boolean isComment, String reportId, int position) {
+		setRichText(context, txt, content == null ? "" : content, marks, isComment, "", 0);
+	}
+
+	/**
+	 * 正文中 @ 的人：mentionNames 中每个尚未以 "@名字 " 出现在正文里的人加在正文后
+	 */
+	public static String buildContent(String content, String mentionNames, String mentionIds) {
+		StringBuilder sb = new StringBuilder(content == null ? "" : content);
+		if (!TextUtils.isEmpty(mentionNames)) {
+			for (String name : mentionNames.split(",")) {
+				if (name.length() > 0 && sb.indexOf("@" + name + " ") < 0) {
+					sb.append(" @").append(name).append(" ");
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * 发布人名字，有部门时为 "名字（部门）"
+	 */
+	public static String formatName(String name, String deptName) {
+		if (TextUtils.isEmpty(deptName)) {
+			return name == null ? "" : name;
+		}
+		return name + "（" + deptName + "）";
+	}
+
+	/**
+	 * 汇总数据（同 showSummaryItems）
+	 */
+	public static void showBizArea(Context context, LinearLayout layout, String bizArea, int titleWidth,
+			int entryHeight) {
+		showSummaryItems(context, layout, bizArea, titleWidth, entryHeight);
+	}
+
+	/**
+	 * 赞名单
+	 */
+	public static void showSupportNames(Context context, TextView txt,
+			ArrayList<com.wellavan.lightapp.dailyreport.model.DailySupport> supports) {
+		ArrayList<ReportLiker> likers = new ArrayList<ReportLiker>();
+		for (com.wellavan.lightapp.dailyreport.model.DailySupport support : supports) {
+			ReportLiker liker = new ReportLiker();
+			liker.id = support.staffId;
+			liker.name = support.staffName;
+			likers.add(liker);
+		}
+		setClickableNames(context, txt, likers);
+	}
 }

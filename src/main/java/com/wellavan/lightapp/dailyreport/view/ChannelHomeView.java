@@ -233,6 +233,18 @@ public class ChannelHomeView implements AdapterView.OnItemClickListener
 	/**
 	 * 重新加载当前频道数据
 	 */
+	/**
+	 * Position of the attention channel (type -4) among the shown channels, -1 without it.
+	 */
+	public int getAttentionIndex() {
+		for (int i = 0; i < attentionItems.size(); i++) {
+			if (attentionItems.get(i).type == -4L) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	public void refreshCurrentFragment() {
 		((ChannelFragment) fragments.get(currentIndex)).reload();
 		

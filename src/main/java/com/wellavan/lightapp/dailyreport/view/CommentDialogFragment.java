@@ -32,6 +32,16 @@ public class CommentDialogFragment extends DialogFragment {
 		this.data = data;
 	}
 
+	/** The report or comment the dialog answers (the same as setData). */
+	public void setComment(Object data) {
+		setData(data);
+	}
+
+	/** The comment the dialog answers (the same as setData). */
+	public void setTarget(Object data) {
+		setData(data);
+	}
+
 	public Object getData() {
 		return data;
 	}

@@ -22,6 +22,17 @@ public class CommentLinkSpan extends ClickableSpan {
 		this.liker = liker;
 	}
 
+	/**
+	 * A name in a comment row: action "toDaily_info" opens the person staffId (name, type unused
+	 * here).
+	 */
+	public CommentLinkSpan(Context context, String action, String name, String staffId, int type) {
+		this.context = context;
+		this.liker = new ReportLiker();
+		this.liker.id = staffId;
+		this.liker.name = name;
+	}
+
 	@Override
 	public void onClick(View widget) {
 		Intent intent = new Intent(context, NewPersonInfoActivity.class);

@@ -18,6 +18,7 @@ import com.welmerex.shennongke.client.R;
  * lasts until onRefreshComplete.
  */
 public class CustomListview extends ListView {
+	boolean autoRefresh = true;
 
 	public interface OnRefreshListener {
 		void onRefresh();
@@ -280,6 +281,11 @@ public class CustomListview extends ListView {
 	public void enableRefresh() {
 		initRefreshState();
 	}
+
+	/** No pull-to-refresh: the refresh listener is dropped. */
+	public void disablePullRefresh() {
+		refreshListener = null;
+	}
 	/**
 	 * Shows the refreshing header and asks the refresh listener for data.
 	 */
@@ -318,6 +324,20 @@ public class CustomListview extends ListView {
 
 	public void onHistoryComplete() {
 		onLoadMoreComplete();
+	}
+
+	/**
+	 * Same as onHistoryComplete(); the text is the footer's update note, which this list does not show.
+	 */
+	public void onHistoryComplete(String updated) {
+		onLoadMoreComplete();
+	}
+
+	/**
+	 * Whether the list starts refreshing by itself when shown; startRefresh() starts it explicitly.
+	 */
+	public void setAutoRefresh(boolean autoRefresh) {
+		this.autoRefresh = autoRefresh;
 	}
 
 	/**
@@ -388,6 +408,10 @@ public class CustomListview extends ListView {
 		setUpdateTime(time);
 	}
 
+	public void setRefreshTimeText(String time) {
+		setRefreshTime(time);
+	}
+
 	/**
 	 * Readies the pull header (hidden until pulled), as enableRefresh.
 	 */
@@ -434,5 +458,19 @@ public class CustomListview extends ListView {
 	 */
 	public void stopRefresh() {
 		onRefreshComplete();
+	}
+
+	/**
+	 * The last page has arrived (suyan order list): as onLoadAllComplete.
+	 */
+	public void setAllLoaded() {
+		onLoadAllComplete();
+	}
+
+	/**
+	 * Ends a refresh with the given last-updated text: as onRefreshComplete(String).
+	 */
+	public void setLoadingText(String updated) {
+		onRefreshComplete(updated);
 	}
 }

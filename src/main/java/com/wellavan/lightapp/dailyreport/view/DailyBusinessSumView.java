@@ -26,6 +26,13 @@ public class DailyBusinessSumView extends LinearLayout {
 	private final View refreshText;
 	private final View bottomLine;
 	private List<KeyValueItem> data = new ArrayList<KeyValueItem>();
+
+	/** A tap on the refresh text, set by the view's host. */
+	public interface OnSumClickListener {
+		void onClick();
+	}
+
+	OnSumClickListener sumClickListener;
 	private boolean getFailShow = true;
 	/** 名称列宽、每行高度（像素），0 为自适应 */
 	private int titleWidth;
@@ -51,10 +58,15 @@ public class DailyBusinessSumView extends LinearLayout {
 		((TextView) refreshText).setText(R.string.daily_sum_refresh);
 		refreshText.setPadding(padding, 0, padding, padding);
 		addView(refreshText);
+		refreshText.setOnClickListener(new ClickDelegateListener(this));
 		bottomLine = new View(context);
 		bottomLine.setBackgroundColor(Color.rgb(221, 221, 221));
 		addView(bottomLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 		showData();
+	}
+
+	public void setOnSumClickListener(OnSumClickListener listener) {
+		sumClickListener = listener;
 	}
 
 	public void setLabel(String label) {

@@ -84,7 +84,7 @@ public class DailyReportAdapter extends BaseAdapter {
 	 * @param context
 	 * @param commTextView 弹窗口要显示的日志文本内容
 	 */
-	private void showCopyPopup(Context context,View commTextView ) {
+	void showCopyPopup(Context context,View commTextView ) {
 		// The popup and its inner views are built once and reused for every later copy request.
 		if (copyPopup == null) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -289,9 +289,9 @@ public class DailyReportAdapter extends BaseAdapter {
 				CommonUtils.loadImage(context, holder.avatar,comment.faceUrl);
 			}
 			
-			holder.avatar.setOnClickListener(new CommentAvatarClickListener(this,comment));
+			holder.avatar.setOnClickListener(new PersonInfoClickListener(this,comment));
 			
-			holder.commentIcon.setOnClickListener(new CommentReplyClickListener(this,comment));
+			holder.commentIcon.setOnClickListener(new ShowDialogClickListener2(this,comment));
 			
 			String impartName = comment.staffName;
 			// impartDate holds the replied-to staff name, not a date.
@@ -420,9 +420,9 @@ public class DailyReportAdapter extends BaseAdapter {
 				CommonUtils.loadImage(context, holder.avatar, tweet.faceUrl);
 			}
 			
-			holder.avatar.setOnClickListener(new TweetAvatarClickListener(this,tweet));
+			holder.avatar.setOnClickListener(new ContactCardClickListener(this,tweet));
 			
-			holder.nameText.setOnClickListener(new TweetNameClickListener(this,tweet));
+			holder.nameText.setOnClickListener(new ContactInfoClickListener(this,tweet));
 			
 			holder.nameText.setText(DailyReportUtil.formatName(tweet.staffName, null));
 			
@@ -452,7 +452,7 @@ public class DailyReportAdapter extends BaseAdapter {
 			DailyReportUtil.showContent(context, holder.contentText, DailyReportUtil.buildContent(tweet.content, tweet.mentionNames,tweet.mentionIds), null,false,tweet.id,position);
 		
 			// 长按复制功能
-			holder.contentText.setOnLongClickListener(new ContentLongClickListener(this));
+			holder.contentText.setOnLongClickListener(new ItemLongPressListener(this));
 
 			if(dateStr!=null&&dateStr.length()>="yyyy-MM-dd HH:mm:ss".length()){
 				String yearmouthdate = "";
@@ -484,7 +484,7 @@ public class DailyReportAdapter extends BaseAdapter {
 				holder.formText.setText("");
 			}
 
-			holder.supportIcon.setOnClickListener(new SupportClickListener(this,position,tweet));
+			holder.supportIcon.setOnClickListener(new LikeClickListener(this,position,tweet));
 			
 			// The like icon is filled only when the tweet id is a key in likes. The value is not
 			// read.
@@ -494,7 +494,7 @@ public class DailyReportAdapter extends BaseAdapter {
 				holder.supportIcon.setImageResource(R.drawable.daily_img_support_n);
 			}
 			
-			holder.commentIcon.setOnClickListener(new TweetCommentClickListener(this,position,tweet));
+			holder.commentIcon.setOnClickListener(new SelectDialogClickListener(this,position,tweet));
 
 			String location = tweet.location;
 			
@@ -534,7 +534,7 @@ public class DailyReportAdapter extends BaseAdapter {
 					&& ("1".equals(tweet.type) || "5".equals(tweet.type)
 							|| "6".equals(tweet.type) || "2".equals(tweet.type))) {
 				holder.deleteText.setVisibility(View.VISIBLE);
-				holder.deleteText.setOnClickListener(new DeleteClickListener(this,tweet));
+				holder.deleteText.setOnClickListener(new DeleteConfirmClickListener2(this,tweet));
 			} else {
 				holder.deleteText.setVisibility(View.GONE);
 				// The listener is cleared so a recycled row cannot delete a tweet it no longer

@@ -168,7 +168,7 @@ public class DailyReportAdapter2 extends BaseAdapter {
 		if(contactInfo != null && contactInfo.id != null){
 			url = LoginSettings.getInstance().getViewUrl(context);
 			smallPath = url + "/" + userid + "/face/" + userid + "_small.jpg?timestamp=" 
-					+ contactInfo.timestamp;
+					+ contactInfo.faceTimestamp;
 		}else{
 			smallPath = comments.get(position).smallPath;
 		}
@@ -264,7 +264,7 @@ public class DailyReportAdapter2 extends BaseAdapter {
 		// special links.
 		String content = now_name+  ":" + comments.get(position).repliedContent;
 		CharSequence displayCommentString = DailyReportUtil.buildSpecialLink(content, comments.get(position).linkText, comments.get(position).linkData);
-		DailyReportUtil.setRichText(context, holder.subContentView, displayCommentString, null, true, comments.get(position).reportId, position);
+		DailyReportUtil.setRichText(context, holder.subContentView, displayCommentString.toString(), null, true, comments.get(position).reportId, position);
 		
 		// Grey box with a 1px light border behind the quoted content, built anew on every bind.
 		GradientDrawable gd = new GradientDrawable();//创建drawable

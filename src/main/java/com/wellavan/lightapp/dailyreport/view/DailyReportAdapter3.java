@@ -94,7 +94,7 @@ public class DailyReportAdapter3 extends BaseAdapter {
 	 * The popup view is inflated once and reused. Its listeners are reattached on every call
 	 * because the copy listener needs the view that was just long-pressed.
 	 */
-	private void showCopyPopup(Context context, View view) {
+	void showCopyPopup(Context context, View view) {
 		if(popup == null) {
 			View popupview = ((LayoutInflater)context.
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.daily_popup_copy, null);
@@ -429,7 +429,7 @@ public class DailyReportAdapter3 extends BaseAdapter {
 		}
 		DailyReportUtil.setRichText(context, holder.contentText, 
 				DailyReportUtil.highlightText(reports.get(position).content, 
-						reports.get(position).highlightStart, reports.get(position).highlightEnd), extraList, false,reports.get(position).id,position);
+						reports.get(position).highlightStart, reports.get(position).highlightEnd).toString(), extraList, false,reports.get(position).id,position);
 		holder.contentText.setOnLongClickListener(new ItemLongClickListener(this));
 		String nextTime = "";
 		// nextTime stays empty for the last row, so the "just now" test can only pass when a
@@ -623,7 +623,7 @@ public class DailyReportAdapter3 extends BaseAdapter {
 							
 							row.setOnClickListener(new MoreMenuClickListener(this, comment));
 							
-							row.setOnLongClickListener(new CommentLongClickListener(this));
+							row.setOnLongClickListener(new ItemLongClickListener(this));
 							
 								if(!("3".equals(comment.type) && "[赞]".equals(text))){
 									holder.commentListLayout.addView(row);

@@ -26,4 +26,23 @@ public class AllocationItem implements Serializable {
     public boolean isCompleted;
     public String approveStatus = "";
     public String approvalStatus = "";
+    // Members of the transfer-order list and detail (part returns).
+    public String id = "";
+    public String code = "";
+    public String fromWarehouse = "";
+    public String fromWarehouseId = "";
+    public String toWarehouse = "";
+    public String toWarehouseId = "";
+    public String num = "";
+    public String date = "";
+    public String submitterName = "";
+    public String submitTime = "";
+    public String operatorId = "";
+    public String operatorName = "";
+    public String confirmName = "";
+    public String confirmTime = "";
+    public String remark = "";
+    public String reason = "";
+    public String transferType = "";
+    public String direction = "";
 }

@@ -34,6 +34,6 @@ class CartCustomerSelectCallback implements DataLoader.DataCallback {
                 .saveCmCache(JxcCache.getInstance(this.activity.mContext)
                         .toCmCache(customers.get(0), this.activity.function));
         // Order list settings are then loaded for that customer's id.
-        PurchaseOrderConfig.getInstance().loadOrderList(customers.get(0).customerId);
+        PurchaseOrderConfig.getInstance().loadOrderList(customers.get(0).id);
     }
 }

@@ -22,6 +22,6 @@ class CartCustomerSelectedListener implements CustomerSelectView_Vertical.OnCust
                 .saveCmCache(JxcCache.getInstance(this.activity.mContext)
                         .toCmCache(customer, this.activity.function));
         // Order list settings are reloaded for the newly selected customer.
-        PurchaseOrderConfig.getInstance().loadOrderList(customer.customerId);
+        PurchaseOrderConfig.getInstance().loadOrderList(customer.id);
     }
 }

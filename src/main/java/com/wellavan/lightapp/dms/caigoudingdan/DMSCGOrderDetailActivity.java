@@ -391,7 +391,7 @@ public class DMSCGOrderDetailActivity extends WqBaseActivity implements View.OnC
         }
 
         View footView = View.inflate(mContext,R.layout.dms_cg_order_detail_footer,null);
-        ((TextView) footView.findViewById(R.id.tv_hj)).setText("\u00a5"+PriceUtils.formatScaleGrouped("" + order.totalAmount, PriceUtils.getAmountDecimalMaxLength(), true));
+        ((TextView) footView.findViewById(R.id.tv_hj)).setText("\u00a5"+PriceUtils.formatScaleGrouped("" + order.orderAmount, PriceUtils.getAmountDecimalMaxLength(), true));
 
         if(!PurchaseOrderConfig.getInstance().isPriceVisible()){
             footView.findViewById(R.id.llAmount).setVisibility(View.GONE);

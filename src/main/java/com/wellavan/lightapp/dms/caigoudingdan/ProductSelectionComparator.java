@@ -17,7 +17,7 @@ class ProductSelectionComparator implements Comparator {
      */
     public int compareByChecked(ProductBrief product1, ProductBrief product2) {
         // 已选中的排在后面
-        return product1.isChecked().booleanValue() ? 1 : -1;
+        return product1.isChecked() ? 1 : -1;
     }
 
     @Override

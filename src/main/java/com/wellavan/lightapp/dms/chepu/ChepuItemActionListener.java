@@ -63,24 +63,24 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
             if ("1".equals(functionItem.type)) {
 
                 Intent in = new Intent(activity, CustomFormActivity.class);
-                in.putExtra("funcname", functionItem.name);
-                in.putExtra("funcid", functionItem.id);
+                in.putExtra("funcname", functionItem.functionName);
+                in.putExtra("funcid", functionItem.functionId);
                 in.putExtra("visitid", activity.visitId);
                 in.putExtra("cmId", activity.customerId);
                 in.putExtra("menuid", MENUID_SENIOR_VISIT);
                 in.putExtra("cmName", activity.customerName);
                 // Request code 222 identifies this form's result in the activity's
                 // onActivityResult. Keep both sides the same.
-                in.putExtra("functionisOnce", functionItem.onlyOnce);//若为true则只可填写一次
+                in.putExtra("functionisOnce", functionItem.isOnce);//若为true则只可填写一次
                 // True only when leave is required and the user has already checked out.
                 in.putExtra("isFinishLeave", activity.needLeave && activity.hasLeft);
-                in.putExtra("functionisCopy", functionItem.copyable);//是否从历史记录中复制
+                in.putExtra("functionisCopy", functionItem.isCopy);//是否从历史记录中复制
                 in.putExtra("executed", functionItem.executed);
                 activity.startActivityForResult(in, 222);
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
             } else if ("7711344649232296981"
-                    .equals(functionItem.id)) {
+                    .equals(functionItem.functionId)) {
 
                 // 积配订单功能
                 Intent intent = new Intent(activity, //
@@ -94,7 +94,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 intent.putExtra("seniorVisitId", activity.visitId);
                 activity.startActivity(intent);
 
-            } else if ("5651917753593629938".equals(functionItem.id)) {
+            } else if ("5651917753593629938".equals(functionItem.functionId)) {
                 // isSeniorVisit, cmId, cmName and seniorVisitId tie the opened screen to this
                 // visit. Most branches also pass cmLocation.
                 Intent in = new Intent(activity, SalesCartActivity.class);
@@ -108,7 +108,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.startActivity(in);
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
-            } else if ("7931525796134757899".equals(functionItem.id)) {
+            } else if ("7931525796134757899".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, StoreCartActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -120,7 +120,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.startActivity(in);
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
-            } else if ("7931525796134757899".equals(functionItem.id)) {
+            } else if ("7931525796134757899".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, KSFStoreActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -147,7 +147,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.startActivity(in);
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
-            }  else if ("8994189905950644464".equals(functionItem.id)) {
+            }  else if ("8994189905950644464".equals(functionItem.functionId)) {
 
                 Intent in = new Intent(activity, OrderCartActivity.class);
                 // 增加高级拜访需要的字段
@@ -162,7 +162,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
             } else if ("7290784955905200212"
-                    .equals(functionItem.id)) {
+                    .equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, CXPeiSongQueRenListActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -175,7 +175,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.startActivity(in);
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
-            } else if ("7611776945751896718".equals(functionItem.id)) {
+            } else if ("7611776945751896718".equals(functionItem.functionId)) {
                 // The SKU and return branches pass no cmLocation.
                 Intent in = new Intent(activity, SKUCartActivity.class);
                 // 增加高级拜访需要的字段
@@ -187,7 +187,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
 
-            } else if ("7932715971894425057".equals(functionItem.id)) {
+            } else if ("7932715971894425057".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, CustomerReturnTypeListActy.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -197,7 +197,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.startActivity(in);
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
-            } else if ("5155982235141314024".equals(functionItem.id)) {
+            } else if ("5155982235141314024".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, CXXSActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -209,7 +209,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.startActivity(in);
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
-            } else if ("4857976283965262191".equals(functionItem.id)) {
+            } else if ("4857976283965262191".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, CXJQDHActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -219,7 +219,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.startActivity(in);
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
-            } else if ("7188079555605922233".equals(functionItem.id)) {
+            } else if ("7188079555605922233".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, CXDFFYActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -235,7 +235,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 // above an existing instance of the target.
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(in);
-            } else if ("6806129005382992122".equals(functionItem.id)) {
+            } else if ("6806129005382992122".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, CXDFHWActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -247,7 +247,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 in.putExtra("cmInfo", customer);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(in);
-            } else if ("5108228268910100499".equals(functionItem.id)) {
+            } else if ("5108228268910100499".equals(functionItem.functionId)) {
                 Intent in;
                 // The purchase config picks the suggestion screen or the cart. Both get the same
                 // extras.
@@ -265,10 +265,10 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 in.putExtra("tradeType", activity.tradeType);
                 // Each DMS screen gets its own fixed menuId, separate from MENUID_SENIOR_VISIT.
                 in.putExtra("menuId", "7180203345114767413");
-                in.putExtra("title", functionItem.name);
+                in.putExtra("title", functionItem.functionName);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(in);
-            } else if ("6515027408252423269".equals(functionItem.id)) {
+            } else if ("6515027408252423269".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, DMSOrderCartActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -278,10 +278,10 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 in.putExtra("cmLocation", activity.customerLocation);
                 in.putExtra("tradeType", activity.tradeType);
                 in.putExtra("menuId", "6908419048490242210");
-                in.putExtra("title", functionItem.name);
+                in.putExtra("title", functionItem.functionName);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(in);
-            } else if ("8556345225149226337".equals(functionItem.id)) {
+            } else if ("8556345225149226337".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, DMSPDActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
@@ -291,12 +291,12 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 in.putExtra("cmLocation", activity.customerLocation);
                 in.putExtra("tradeType", activity.tradeType);
                 in.putExtra("menuId", "5038286602766456668");
-                in.putExtra("title", functionItem.name);
+                in.putExtra("title", functionItem.functionName);
                 in.putExtra("toSelectProduct", true);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(in);
             } else if ("8730482378209127146"
-                    .equals(functionItem.id)) {
+                    .equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, DMSCPCartActivity.class);
                 in.putExtra("isSeniorVisit", true);
                 in.putExtra("seniorVisitId", activity.visitId);
@@ -305,10 +305,10 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 in.putExtra("cmLocation", activity.customerLocation);
                 in.putExtra("tradeType", activity.tradeType);
                 in.putExtra("menuId", "7475256883247129188");
-                in.putExtra("title", functionItem.name);
+                in.putExtra("title", functionItem.functionName);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(in);
-            }else if ("6210643643356947384".equals(functionItem.id)) {
+            }else if ("6210643643356947384".equals(functionItem.functionId)) {
                 // The activity handles this function itself. No screen is started here.
                 activity.executeFunction(functionItem);
             } else {
@@ -320,14 +320,14 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                     // non-null values and reads '$' and '\' in them specially.
                     url = url.replaceAll("\\{cmId\\}", activity.customerId)
                             .replaceAll("\\{visitId\\}", activity.visitId)
-                            .replaceAll("\\{functionId\\}", functionItem.id);
+                            .replaceAll("\\{functionId\\}", functionItem.functionId);
                 }
                 if (!TextUtils.isEmpty(url)) {
                     LoginUtils.openVisitMenu(url, activity);
                 }
             }
             // Runs after every branch that passes the check-in gate, even when nothing was opened.
-            VisitHelper.startVisitRequest(activity, functionItem.id);// 拜访功能
+            VisitHelper.startVisitRequest(activity, functionItem.functionId);// 拜访功能
             // 请求
         } else {
             // Not checked in yet: only a toast is shown. No screen opens and no visit request is

@@ -32,13 +32,13 @@ class CartCustomerChangeListener implements
         JxcCache.getInstance(cartActivity.mContext).saveCmCache(JxcCache.getInstance(cartActivity.mContext).toCmCache(customer, cartActivity.functionId));
 
         //3.设置客户信息
-        cartActivity.customerView.setDMSParam("5", customer.code, CommonUtils.isBlank(customer.type)? "2" : customer.type, "2");
+        cartActivity.customerView.setDMSParam("5", customer.code, CommonUtils.isBlank(customer.tradeType)? "2" : customer.tradeType, "2");
         // The line above and refreshCustomer both use type "2" when the customer's type is blank.
         cartActivity.customerView.setEnabled(true);
         SalesPermissionManager.getInstance().loadPermissions(customer.code);
 
         //4.刷新界面
-        cartActivity.refreshCustomer(customer.code, CommonUtils.isBlank(customer.type)? "2" : customer.type);
+        cartActivity.refreshCustomer(customer.code, CommonUtils.isBlank(customer.tradeType)? "2" : customer.tradeType);
 
         SalesPermissionManager.getInstance().loadPermissions(customer.code); //更新用户权限
     }

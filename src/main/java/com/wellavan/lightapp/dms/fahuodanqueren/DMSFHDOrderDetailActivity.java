@@ -303,7 +303,7 @@ public class DMSFHDOrderDetailActivity extends WqBaseActivity implements View.On
             item.spec = detail.spec;
 
             item.name = detail.name;
-            item.sentNum = detail.sentNum;
+            item.sentNum = detail.sentNum == null ? "" : detail.sentNum.toString();
 
             item.productId = detail.getProductId();
             item.type = "9";

@@ -38,8 +38,8 @@ class DMSOrderCartCustomerCallback implements DataLoader.CustomerCallback{
                 activity.customerSelectView.setEnabled(true);
 
                 // A blank b is sent as "2", the same default later passed to onCustomerChanged.
-                activity.  customerSelectView.setDMSParam("5", custInfos.get(0).a,
-                        CommonUtils.isBlank(custInfos.get(0).b) ? "2" : custInfos.get(0).b,
+                activity.  customerSelectView.setDMSParam("5", custInfos.get(0).id,
+                        CommonUtils.isBlank(custInfos.get(0).tradeType) ? "2" : custInfos.get(0).tradeType,
                         "2");
                 // The old customer cache for functionKey is deleted before the new one is saved,
                 // so only one entry per key remains.
@@ -48,9 +48,9 @@ class DMSOrderCartCustomerCallback implements DataLoader.CustomerCallback{
                         .getInstance(activity.mContext).toCmCache(custInfos.get(0),activity.functionKey));
 
                 PurchaseOrderConfig.getInstance()
-                        .loadOrderStatusAsync( custInfos.get(0).a );
-                activity.  onCustomerChanged( custInfos.get(0).a,
-                        CommonUtils.isBlank(custInfos.get(0).b)?"2":custInfos.get(0).b);
+                        .loadOrderStatusAsync( custInfos.get(0).id );
+                activity.  onCustomerChanged( custInfos.get(0).id,
+                        CommonUtils.isBlank(custInfos.get(0).tradeType)?"2":custInfos.get(0).tradeType);
             }
         }
     }

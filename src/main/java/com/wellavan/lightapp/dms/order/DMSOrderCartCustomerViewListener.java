@@ -22,13 +22,13 @@ class DMSOrderCartCustomerViewListener implements CustomerSelectView_Vertical.On
                 .getInstance(activity.mContext).toCmCache(customerInfo,activity.functionKey));
         // A blank b defaults to "2", matching the value given to onCustomerChanged below.
         activity.  customerSelectView.setDMSParam("5",
-                customerInfo.a,
-                CommonUtils.isBlank(customerInfo.b) ?
-                        "2" : customerInfo.b, "2");
+                customerInfo.id,
+                CommonUtils.isBlank(customerInfo.tradeType) ?
+                        "2" : customerInfo.tradeType, "2");
         activity.customerSelectView.setEnabled(true);
         PurchaseOrderConfig.getInstance()
-                .loadOrderStatusAsync( customerInfo.a );
-        activity.  onCustomerChanged( customerInfo.a,
-                CommonUtils.isBlank(customerInfo.b)?"2":customerInfo.b);
+                .loadOrderStatusAsync( customerInfo.id );
+        activity.  onCustomerChanged( customerInfo.id,
+                CommonUtils.isBlank(customerInfo.tradeType)?"2":customerInfo.tradeType);
     }
 }

@@ -15,7 +15,7 @@ class DMSOrderDetailProductCallback implements InputStateListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onReset() {
         activity.dismissProgressDialog();
     }
 

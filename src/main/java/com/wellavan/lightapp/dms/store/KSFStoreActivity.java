@@ -96,6 +96,8 @@ public class KSFStoreActivity extends BaseProductSelectActivityDMS {
 	}
 	
 	class TrackerCallback implements com.wellavan.compons.location.LocationCallback {
+		final KSFStoreActivity activity = KSFStoreActivity.this;
+
 		@Override
 		public void onLocationReceived(LocationInfo locationResult) {
 			showFilterPopup();

@@ -24,4 +24,29 @@ public class DeliveryDetail implements Serializable {
     public String orderNo = "";
     public String customerName = "";
     public String prodNum = "";
+    // delivery detail head (DeliveryDetailResponse) and list row shown by FaHuoListAdapter
+    public HashMap<String, String> fieldMap = new HashMap<String, String>();
+    public List<ProductDetail> products = new ArrayList<ProductDetail>();
+    public String cmId = "";
+    public String cmName = "";
+    public String debtAmount = "";
+    public String discountAmount = "";
+    public String distributionEmp = "";
+    public String emp = "";
+    public String incentivesAmount = "";
+    public String receiveAddr = "";
+    public String receiveName = "";
+    public String receivePhone = "";
+    public String sendAmount = "";
+    public String hcStatus = "";
+    public String storehouse = "";
+    public String storehouseName = "";
+    public String writeOffAmount = "";
+    public String sendCode = "";
+    public String orderCode = "";
+    public String amount = "";
+    public String type;
+    public String typeName = "";
+    public String date = "";
+    public String confirmEmp = "";
 }

@@ -31,5 +31,14 @@ public class DeliveryOrder implements Serializable {
 	public String remark = "";
 	public String storehouse = "";
 	public String storehouseName = "";
+	// order list row shown by FaHuoOrderAdapter
+	public String title = "";
+	public String code = "";
+	public String type;
+	public String typeName = "";
+	public String date = "";
+	public String time = "";
+	public String salesman = "";
+	public String status = "";
 	public List<ProductDetail> products = new ArrayList<ProductDetail>();
 }

@@ -51,6 +51,8 @@ public class CustomerInfo implements Serializable {
 	public boolean selected;
 	public String locationAddress;
 	public String status;
+	/** 审核状态，"3" 为已审核（订单下单时检查） */
+	public String auditStatus;
 	public String typeName;
 	public String lastVisitDays;
 	public String visitNeed;

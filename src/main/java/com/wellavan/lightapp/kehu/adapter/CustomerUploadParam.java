@@ -37,6 +37,7 @@ public class CustomerUploadParam implements Serializable {
 	public String uploadUrl;
 	public String recordCode;
 	public String dataId;
+	public String enterpriseId;
 	public String dataName;
 	public String dataDate;
 	public String dataTime;
@@ -44,4 +45,13 @@ public class CustomerUploadParam implements Serializable {
 	public String extraData;
 	public String typeId;
 	public String subTypeId;
+	/** 日报图片的上传（dailyreport）：记录、文件与模块 */
+	public String id;
+	public String name;
+	public java.util.ArrayList<String> files;
+	public java.util.ArrayList<String> fileNames;
+	public String moduleId;
+	public String menuId;
+	public String dataCode;
+	public String userId;
 }

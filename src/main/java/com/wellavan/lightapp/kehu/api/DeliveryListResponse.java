@@ -44,6 +44,10 @@ public class DeliveryListResponse extends ApiResponse {
 				address.district = o.optString("district");
 				address.detailAddress = o.optString("address");
 				address.defaultFlag = o.optString("is_default");
+				address.name = address.linkman = address.contactName;
+				address.phone = address.contactPhone = address.mobile;
+				address.street = address.detailAddress;
+				address.address = address.getFullAddress();
 				if ("1".equals(address.defaultFlag)) {
 					extra = address;
 				}

@@ -16,12 +16,22 @@ public class SaveResponse extends ApiResponse {
 
 	@Override
 	public boolean parse(String result) {
-		return false;
+		try {
+			org.json.JSONObject json = new org.json.JSONObject(result);
+			code = json.optString("code");
+			message = json.optString("message");
+			this.result = code;
+			return true;
+		} catch (org.json.JSONException e) {
+			return false;
+		}
 	}
 
-
+	/**
+	 * The reply came and was read.
+	 */
 	public boolean b() {
-		return false;
+		return isSuccess();
 	}
 	public String result;
 }

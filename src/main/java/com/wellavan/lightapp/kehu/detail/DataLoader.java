@@ -45,10 +45,31 @@ public class DataLoader {
 	 * onStart when a download begins; onResult with 0 when the data is current and nothing was
 	 * downloaded, 1 when the download was imported, 2 when it failed.
 	 */
+	/** A load seen as start and finish (finish gets the LoadCallback result). */
+	public interface DetailListener {
+		void onLoadStart();
+
+		void onLoadFinish(int result);
+	}
+
 	public interface LoadCallback {
 		void onStart();
 
 		void onResult(int result);
+	}
+
+	/** Customers of a dealer screen: onCustomersLoaded with where they came from and the list. */
+	public interface CustomerCallback {
+		void onStart();
+
+		void onCustomersLoaded(int from, ArrayList<CustomerInfo> customers);
+	}
+
+	/** Customers of a purchase screen: onDataLoaded with their count and the list. */
+	public interface DataCallback {
+		void onDataStart();
+
+		void onDataLoaded(int totalCount, ArrayList<CustomerInfo> customers);
 	}
 
 	/**
@@ -70,6 +91,30 @@ public class DataLoader {
 			listener.onLoadStart();
 		new CustomerRequestTask(new SearchResultHandler(listener),
 				new DeliveryListRequest(LoginSettings.getInstance().getToken(context), cmId)).start();
+	}
+
+	/**
+	 * Full-width letters, digits and signs typed into a text field become their half-width forms
+	 * (the ideographic space becomes a plain space).
+	 */
+	public static String normalize(String text) {
+		if (text == null) {
+			return "";
+		}
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			if (chars[i] == '\u3000') {
+				chars[i] = ' ';
+			} else if (chars[i] > '\uFF00' && chars[i] < '\uFF5F') {
+				chars[i] = (char) (chars[i] - 65248);
+			}
+		}
+		return new String(chars);
+	}
+
+	/** Whether the customer detail screen can be opened for cmId: only for a customer id. */
+	public static boolean canOpenDetail(Context context, String cmId) {
+		return cmId != null && cmId.trim().length() > 0;
 	}
 
 	/**
@@ -149,6 +194,13 @@ public class DataLoader {
 	}
 
 	/**
+	 * Same as load; the product pickers pass a third flag, a forced update, which load always does.
+	 */
+	public static void reloadOfflineData(Context context, boolean check, boolean reload, boolean force, LoadCallback listener) {
+		load(context, check, reload, listener);
+	}
+
+	/**
 	 * Brings the offline data up to date for a search with params; a context that is a
 	 * LoadCallback hears the result.
 	 */
@@ -181,6 +233,24 @@ public class DataLoader {
 	 */
 	public static void buildFilterViews(Context context, LinearLayout container, ArrayList<FilterField> fields,
 			String tradeType, boolean editable) {
+		for (int i = 0; fields != null && i < fields.size(); i++) {
+			FilterField field = fields.get(i);
+			String key = field.key == null ? "" : field.key;
+			com.wellavan.lightapp.kehu.view.CMCustomView view;
+			if ("approval_status".equals(key)) {
+				view = new com.wellavan.lightapp.kehu.view.CustomerApprovalStatusView_vertical(context);
+			} else if ("dist_id".equals(key) || "district".equals(key)) {
+				view = new com.wellavan.lightapp.kehu.view.DistrictSelectView_vertical(context);
+			} else if (key.endsWith("_time") || key.endsWith("_date")) {
+				view = new com.wellavan.lightapp.kehu.view.CMTimeRangePickerView_vertical(context);
+			} else {
+				view = new com.wellavan.lightapp.kehu.view.SingleTextView_vertical(context, null);
+			}
+			view.setCode(key);
+			view.setLabel(field.label != null ? field.label : field.name);
+			view.setEditable(editable || !(view instanceof com.wellavan.lightapp.kehu.view.SingleTextView_vertical));
+			container.addView(view);
+		}
 	}
 
 	/**
@@ -189,7 +259,26 @@ public class DataLoader {
 	 */
 	public static ArrayList<CMFilterItem> loadChildren(Context context, HashMap<String, CMFilterItem> selectedMap,
 			CMFilterItem parent, String keyword, HashMap<String, String> extras, HashMap<String, String> extraMap) {
-		return new ArrayList<CMFilterItem>();
+		ArrayList<CMFilterItem> children = new ArrayList<CMFilterItem>();
+		com.wellavan.base.db.offlinedata.OfflineDataCache cache = com.wellavan.base.db.offlinedata.OfflineDataCache
+				.getInstance(context);
+		List<com.wellavan.base.db.offlinedata.Cmdisttab> districts = cache.getDistrictsByParent(parent == null ? "-1" : parent.getId());
+		for (int i = 0; districts != null && i < districts.size(); i++) {
+			com.wellavan.base.db.offlinedata.Cmdisttab d = districts.get(i);
+			if (keyword != null && keyword.length() > 0 && (d.getName() == null || !d.getName().contains(keyword))) {
+				continue;
+			}
+			CMFilterItem item = new CMFilterItem();
+			item.setId(d.getId());
+			item.setName(d.getName());
+			item.description = d.getCode();
+			item.setParent(parent);
+			List<com.wellavan.base.db.offlinedata.Cmdisttab> grand = cache.getDistrictsByParent(d.getId());
+			item.highlighted = grand != null && grand.size() > 0;
+			item.selected = selectedMap != null && selectedMap.containsKey(d.getId());
+			children.add(item);
+		}
+		return children;
 	}
 	public static ConfirmDialog confirmDialog;
 

@@ -45,4 +45,13 @@ public class NumberTextView_vertical extends CMCustomView {
 	public Handler delayHandler;
 	public boolean showClear;
 	public View clearButton;
+
+	/**
+	 * Hears a change of the number that other fields are computed from.
+	 */
+	public interface NumberRefreshListener {
+		void onRefresh();
+	}
+
+	public NumberRefreshListener refreshListener;
 }

@@ -46,4 +46,50 @@ public class SelectView_vertical extends CMCustomView {
 	public boolean editEnabled;
 	public View clearButton;
 	public View arrowView;
+
+	/**
+	 * Hears the field being opened (e.g. to load its choices first).
+	 */
+	public interface SelectViewListener {
+		void onShow();
+	}
+
+	public SelectViewListener selectViewListener;
+	/** The choices, "#"-separated, as setSelectItem got them. */
+	String selectItems = "";
+
+	public void setSelectViewListener(SelectViewListener listener) {
+		this.selectViewListener = listener;
+		setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (editable && selectViewListener != null) {
+					selectViewListener.onShow();
+				} else if (editable) {
+					showPopup();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Sets the choices: "A#B#C".
+	 */
+	public void setSelectItem(String items) {
+		selectItems = items == null ? "" : items;
+	}
+
+	/**
+	 * Shows the choices; picking one sets it as the value.
+	 */
+	public void showPopup() {
+		final String[] choices = selectItems.length() == 0 ? new String[0] : selectItems.split("#");
+		new android.app.AlertDialog.Builder(getContext()).setTitle(getLabel())
+				.setItems(choices, new android.content.DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(android.content.DialogInterface dialog, int which) {
+						setValue(choices[which]);
+					}
+				}).show();
+	}
 }

@@ -20,6 +20,15 @@ public class SingleTextView_vertical extends CMCustomView {
 	}
 
 
+	/** The typed text, as the store search reads it. */
+	public CharSequence getText() {
+		return contentView.getText();
+	}
+
+	public void clearText() {
+		clearValue();
+	}
+
 	/**
 	 * The field's value (the obfuscated name of getValue).
 	 */

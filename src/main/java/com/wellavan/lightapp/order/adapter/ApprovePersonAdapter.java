@@ -29,8 +29,13 @@ public class ApprovePersonAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.approve_person_item;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
+		return bindView(position, convertView, parent, holder);
 	}
 
 	@Override

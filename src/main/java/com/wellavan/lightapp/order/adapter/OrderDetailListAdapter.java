@@ -89,7 +89,7 @@ public class OrderDetailListAdapter extends BaseAdapter{
 		
 		// Product details come from the offline cache by item id. Here a cache hit matters only
 		// for the gift icon and the barcode and code values.
-		ProductInfo proInfo = ProductOfflineCache.getInstance(context).getProductById(item.getId());
+		ProductInfo proInfo = ProductOfflineCache.getInstance(context).getProductById(item.getProductId());
 		// Every row except the last draws a bottom line.
 		if(position < items.size() -1){
 			viewHolder.bottomLine.setVisibility(View.VISIBLE);

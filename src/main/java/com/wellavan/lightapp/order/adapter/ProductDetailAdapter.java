@@ -85,7 +85,7 @@ public class ProductDetailAdapter extends BaseAdapter{
 		
 		// Product details come from the offline cache by item id. A miss gives null, and each
 		// later branch then falls back to fields on the item itself.
-		ProductInfo proInfo = ProductOfflineCache.getInstance(context).getProductById(item.getId());
+		ProductInfo proInfo = ProductOfflineCache.getInstance(context).getProductById(item.getProductId());
 		// Every row except the last draws a bottom line.
 		if(position < items.size() -1){
 			viewHolder.bottomLine.setVisibility(View.VISIBLE);

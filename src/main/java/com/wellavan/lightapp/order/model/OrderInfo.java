@@ -11,4 +11,10 @@ public class OrderInfo implements Serializable {
 	public String title;
 	public String remark;
 	public String type;
+	/** 签收评价 */
+	public String reviewContent;
+	public String reviewImage;
+	public String reviewScore;
+	public String reviewTime;
+	public String reviewerName;
 }

@@ -9,4 +9,8 @@ public class OrderOption implements Serializable {
 	public String label;
 	public String value;
 	public String key;
+	/** 审批人 */
+	public String id;
+	public String name;
+	public String mobile;
 }

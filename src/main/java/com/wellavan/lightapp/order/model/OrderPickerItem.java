@@ -51,4 +51,24 @@ public class OrderPickerItem implements Selectable {
 	public String getId() {
 		return id;
 	}
+
+	@Override
+	public String getKey() {
+		return id;
+	}
+
+	@Override
+	public boolean isChecked() {
+		return selected;
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+		selected = checked;
+	}
+
+	@Override
+	public int getLevel() {
+		return 0;
+	}
 }

@@ -128,37 +128,37 @@ public class OrderReportSender {
 		case 1010:
 			result = new OrderDetailResult();
 			break;
-		case 1011:
+		case 1023:
 			result = new OrderSubmitRequest();
 			break;
-		case 1013:
+		case 1024:
 			result = new OrderCancelRequest();
 			break;
-		case 1022:
+		case 1029:
 			result = new OrderReturnRequest();
 			break;
-		case 1023:
+		case 1022:
 			result = new OrderDetailParser();
 			break;
-		case 1024:
+		case 1025:
 			result = new OrderPriceRequest();
 			break;
-		case 1025:
+		case 1011:
 			result = new OrderPermissionResponse();
 			break;
-		case 1026:
+		case 1027:
 			result = new OrderShipRequest();
 			break;
-		case 1027:
+		case 1028:
 			result = new OrderReceiveRequest();
 			break;
-		case 1028:
+		case 1030:
 			result = new OrderCloseRequest();
 			break;
-		case 1029:
+		case 1026:
 			result = new OrderPayRequest();
 			break;
-		case 1030:
+		case 1013:
 			result = new OrderDeleteRequest();
 			break;
 		}

@@ -13,4 +13,11 @@ public class OrderResponse extends Setting {
      * Stays 0 unless sendReport stores 1001, 1002, 1004 or 1005.
      */
     public int resultCode = 0;
+
+    /**
+     * Whether the reply was received and accepted (OrderReportThread retries when it was not).
+     */
+    public boolean getMessage() {
+    	return isSuccess();
+    }
 }

@@ -752,6 +752,19 @@ public class PriceUtils {
         return value;
     }
 
+    /** Van stock, returnable and changeable counts of a product (van-sale pickers). */
+    public static String getCarStockText(String pdId, String carId) {
+        return formatProductQuantity(pdId, false);
+    }
+
+    public static String getReturnableText(String pdId, String carId) {
+        return formatProductQuantityBySecondType(pdId, false);
+    }
+
+    public static String getChangeableText(String pdId, String carId) {
+        return formatProductQuantityUnit(pdId, false);
+    }
+
     public static String formatProductQuantity(String pdId, boolean multiUnit) {
         return formatItemQuantityByType(ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getProductById(pdId), multiUnit, 0);
     }
@@ -1448,6 +1461,19 @@ public class PriceUtils {
         return formatScaleGrouped("" + CommonUtils.toDoubleOr(number, 0.0), getPriceDecimalMaxLength(), needGroup);
     }
 
+    /** Names the suyan order screens use: formatScaleGrouped, the trimmed format, the quantity decimals. */
+    public static String formatScale(String value, int scale, boolean needGroup) {
+        return formatScaleGrouped(value, scale, needGroup);
+    }
+
+    public static String formatNumber(String value, int scale, boolean needGroup) {
+        return formatScaleTrimmed(value, scale, needGroup);
+    }
+
+    public static int getDecimalDigits() {
+        return getNumDecimalMaxLength();
+    }
+
     /**
      * 按指定小数位数四舍五入格式化
      * @param value
@@ -1540,4 +1566,33 @@ public class PriceUtils {
         return CommonUtils.isBlank(unitName) ? "" : "/"+unitName;
     }
 
+
+    // Names the van-sale, shipping and Suyan order parts use for the members above.
+    public static String formatProductAmount(String pdId, double quantity, boolean multiUnit) {
+        return formatBaseQuantity(pdId, quantity, multiUnit);
+    }
+
+    public static String formatStockText(JxcCacheRecord record, boolean multiUnit) {
+        return formatBaseQuantity(record.getCode(), record.getStock() == null ? 0.0 : record.getStock(), multiUnit);
+    }
+
+    public static String format(String value, int scale, boolean needGroup) {
+        return formatScaleGrouped(value, scale, needGroup);
+    }
+
+    public static int getAmountScale() {
+        return getAmountDecimalMaxLength();
+    }
+
+    public static int getPriceScale() {
+        return getPriceDecimalMaxLength();
+    }
+
+    public static int getCountScale() {
+        return getNumDecimalMaxLength();
+    }
+
+    public static int getNumScale() {
+        return getNumDecimalMaxLength();
+    }
 }

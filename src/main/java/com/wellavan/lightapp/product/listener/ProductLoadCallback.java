@@ -8,4 +8,8 @@ import com.wellavan.base.db.jxccache.JxcCacheRecord;
 public interface ProductLoadCallback {
     void onLoaded(JxcCacheRecord productPrice);
     void onFailed(int code);
+
+    /** The picked-row count after a change (return-product picker). */
+    default void onSelectedCountChanged(int count) {
+    }
 }

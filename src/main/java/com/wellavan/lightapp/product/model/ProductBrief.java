@@ -53,4 +53,36 @@ public class ProductBrief extends JxcCacheSummary {
 	public String getPromotionId() {
 		return promotionId;
 	}
+
+	public void setPromotionId(String promotionId) {
+		this.promotionId = promotionId;
+	}
+
+	// Members the order and dealer parts fill from an order's lines.
+	public String productId;
+	public Double price;
+	public Boolean gift;
+	public String inputUnit;
+	public String inputUnitName;
+	public String nameSpec = "";
+	public String propValues = "";
+	public boolean checked;
+
+	public String getProductId() { return productId; }
+	public void setProductId(String productId) { this.productId = productId; }
+	public Double getPrice() { return price; }
+	public void setPrice(Double price) { this.price = price; }
+	public Double getQuantity() { return num; }
+	public void setQuantity(Double quantity) { this.num = quantity; }
+	public void setCount(Double count) { this.num = count; }
+	public void setNum(Double num) { this.num = num; }
+	public String getUnit() { return inputUnitName; }
+	public void setInputUnit(String inputUnit) { this.inputUnit = inputUnit; }
+	public void setInputUnitName(String inputUnitName) { this.inputUnitName = inputUnitName; }
+	public Boolean isGift() { return gift; }
+	public Boolean isGiftLabel() { return gift != null && gift; }
+	public void setGift(Boolean gift) { this.gift = gift; }
+	public void setGiftLabel(Boolean gift) { this.gift = gift; }
+	public boolean isChecked() { return checked; }
+	public String getKey() { return productId + (isGiftLabel() ? "_gift" : ""); }
 }

@@ -26,4 +26,10 @@ public class ProductCategories {
 			ExmobiApp.getInstance().getString(R.string.im_dbrw_cx), "");
 	public ProductCategory gifts = new ProductCategory("zengpin",
 			ExmobiApp.getInstance().getString(R.string.gift), "");
+
+	// The home menu's product list names these.
+	public ProductCategory common = favorites;
+	public ProductCategory recent = recentlyViewed;
+	public ProductCategory all = new ProductCategory("",
+			ExmobiApp.getInstance().getString(R.string.home_all), "", true);
 }

@@ -20,4 +20,12 @@ public class ProductCategory extends SelectableItem {
 		this.value = value;
 		this.selected = selected;
 	}
+
+	// The product picker reads the key as id and marks the chosen brand.
+	public String id = key;
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+		setChecked(selected);
+	}
 }

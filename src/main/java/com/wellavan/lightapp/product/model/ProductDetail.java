@@ -2,12 +2,14 @@ package com.wellavan.lightapp.product.model;
 
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
+import com.wellavan.lightapp.chexiao.model.ExtraInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
-public class ProductDetail extends ProductSnapshot {
+public class ProductDetail extends ProductSnapshot implements com.wellavan.base.db.jxccache.JxcCacheDetail {
 
 	/**
 	 * This field is separate from the inherited getId()/setId(). The copy constructor fills only
@@ -101,8 +103,114 @@ public class ProductDetail extends ProductSnapshot {
 	 * Returns null when nothing was stored for the key; otherwise the result of parseDoubleOrNull
 	 * on the stored text.
 	 */
+	/** The line's count as text (the detail rows read it without a unit key). */
+	public String getCount() {
+		return count;
+	}
+
 	public Double getCount(String key) {
 		return extraFields.get(key + "count") == null ? null : 
 				CommonUtils.parseDoubleOrNull(extraFields.get(key + "count"));
 	}		
+
+	// Members the order, dealer, shipping, store, returns and print parts read from a detail line.
+	public HashMap<String, String> attributes = new HashMap<String, String>();
+	public HashMap<String, String> extras = new HashMap<String, String>();
+	public LinkedHashMap<String, ExtraInfo> columns = new LinkedHashMap<String, ExtraInfo>();
+	public LinkedHashMap<String, ExtraInfo> extraInfoMap = new LinkedHashMap<String, ExtraInfo>();
+	public List<ProductDetail> batches = new ArrayList<ProductDetail>();
+	public List<ProductDetail> variants = new ArrayList<ProductDetail>();
+	public String checkStatus = "";
+	// shipped / returned line amount and line status as replies give them (part returns)
+	public String amount = "";
+	public String status = "";
+	public String confirmAmount = "";
+	public String count = "";
+	public String countText = "";
+	public String deliveryQty = "";
+	public String description = "";
+	public String displayName = "";
+	public String fhAmount = "";
+	public String formatNum = "";
+	public String formatOrderCount = "";
+	public String orderAmount = "";
+	public String orderCount = "";
+	public String pendingCount = "";
+	public String prodName = "";
+	public Double sentNum;
+	public String shippedCount = "";
+	public String specText = "";
+	public String specValue = "";
+	public String stockCount = "";
+	public String stockInText = "";
+	/** Book stock by warehouse id (delivery-note lines); getStock(id) falls back to stockCount. */
+	public java.util.HashMap<String, String> warehouseStocks = new java.util.HashMap<String, String>();
+
+	public String getStock(String warehouseId) {
+		String stock = warehouseStocks.get(warehouseId);
+		return stock == null ? stockCount : stock;
+	}
+	public String detailId = "";
+	public String orderDetailId = "";
+	public String cacheKey = "";
+	public String groupKey = "";
+	public String intervalName = "";
+	public String scDate = "";
+	public String dqDate = "";
+	public String dueDate = "";
+	public String remainNum = "";
+	public String sentInputUnit = "";
+	public Double deliverCount;
+	public Double fhCount;
+	public Double sentCount;
+	public Double confirmCount;
+	public Double orderPrice;
+	public boolean innerStandard;
+	public boolean outerStandard;
+
+	public String getProductId() { return getProdId(); }
+	public void setProductId(String productId) { setProdId(productId); }
+	public String getUnitId() { return getInputUnit(); }
+	public void setUnitId(String unitId) { setInputUnit(unitId); }
+	public String getUnitName() { return getInputUnitName(); }
+	public void setUnitName(String unitName) { setInputUnitName(unitName); }
+	public String getClassId() { return classId; }
+	public String getCoalesce1() { return coalesce1; }
+	public String getNameSpec() { return nameSpec; }
+	public String getRemarkText() { return remarkText; }
+	public boolean isTagGift() { return tagGift; }
+	public void setRemarks(String remarks) { this.remarks = remarks; }
+	public void setProductRemarks(String remarks) { this.remarks = remarks; }
+	public void setPropDetail(String propDetail) { this.propDetail = propDetail; }
+	public Boolean getGift() { return isGift(); }
+	public String getDetailId() { return detailId; }
+	public void setDetailId(String detailId) { this.detailId = detailId; }
+	public void setOrderDetailId(String orderDetailId) { this.orderDetailId = orderDetailId; }
+	public String getKey() { return cacheKey; }
+	public void setCacheKey(String cacheKey) { this.cacheKey = cacheKey; }
+	public String getGroupKey() { return groupKey; }
+	public String getIntervalName() { return intervalName; }
+	public void setIntervalName(String intervalName) { this.intervalName = intervalName; }
+	public String getProductionDate() { return scDate; }
+	public void setScDate(String scDate) { this.scDate = scDate; }
+	public void setDqDate(String dqDate) { this.dqDate = dqDate; }
+	public void setDueDate(String dueDate) { this.dueDate = dueDate; }
+	public String getDueDate() { return dueDate; }
+	public void setFormatNum(String formatNum) { this.formatNum = formatNum; }
+	public Double getSentNum() { return sentNum; }
+	public String getRemainNum() { return remainNum; }
+	public String getSentInputUnit() { return sentInputUnit; }
+	public Double getDeliverCount() { return deliverCount; }
+	public Double getDeliveryCount() { return deliverCount; }
+	public void setDeliverCount(Double deliverCount) { this.deliverCount = deliverCount; }
+	public Double getFhCount() { return fhCount; }
+	public void setFhCount(Double fhCount) { this.fhCount = fhCount; }
+	public Double getSentCount() { return sentCount; }
+	public void setSentCount(Double sentCount) { this.sentCount = sentCount; }
+	public void setConfirmCount(Double confirmCount) { this.confirmCount = confirmCount; }
+	public void setCount(Double count) { setNum(count); }
+	public void setOrderCount(Double orderCount) { setQuantity(orderCount); }
+	public void setOrderPrice(Double orderPrice) { this.orderPrice = orderPrice; setPrice(orderPrice); }
+	public Boolean isInnerStandard() { return innerStandard; }
+	public Boolean isOuterStandard() { return outerStandard; }
 }

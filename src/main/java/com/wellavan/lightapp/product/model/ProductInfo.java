@@ -15,6 +15,11 @@ public class ProductInfo extends PdtabEntity {
 
 	//最小订货量
 	public double minNum;
+
+	/** The van-stock rows look their counts up by product id (PriceUtils.formatProductQuantity). */
+	public String getMinNum() {
+		return getId();
+	}
 	//最大订货量
 	public double maxNum;
 	//商品状态
@@ -342,4 +347,41 @@ public class ProductInfo extends PdtabEntity {
         	return getId().equals(product.getId());
     }
 
+
+	// Label and picture members the van-sale, dealer, order and shipping parts read.
+	public Double returnFlag;
+	public Double changeFlag;
+	public Double normalBackFlag;
+	public String imagePaths = "";
+	/** Date shown with the product line (the order date of a returnable line). */
+	public String displayDate = "";
+
+	public String getDisplayDate() {
+		return displayDate;
+	}
+
+	public Double getReturnFlag() { return returnFlag; }
+	public Double getChangeFlag() { return changeFlag; }
+	public Double getNormalBackFlag() { return normalBackFlag; }
+	public String getImagePaths() { return imagePaths; }
+	public String getPicture() { return getProductPic(); }
+	public boolean isTagNew() { return getTagNew(); }
+	public boolean isTagHot() { return getTagHot(); }
+	public boolean isTagGift() { return getTagGift(); }
+	public boolean isTagSale() { return getTagSale(); }
+	public boolean isNewProduct() { return getIsNewProd(); }
+	public boolean isLabelXp() { return getIsNewProd(); }
+	public boolean hasNewLabel() { return getIsNewProd(); }
+	public boolean isFeatured() { return getIsKeyProd(); }
+	public boolean isLabelZd() { return getIsKeyProd(); }
+	public boolean hasFeaturedLabel() { return getIsKeyProd(); }
+	public boolean isPromotion() { return getIsPromotion(); }
+	public boolean isLabelCx() { return getIsPromotion(); }
+	public boolean hasPromotionLabel() { return getIsPromotion(); }
+	public boolean isGift() { return getIsGift(); }
+	public boolean isLabelZp() { return getIsGift(); }
+	public boolean hasGiftLabel() { return getIsGift(); }
+
+	/** 保质期（天），进销期录入按它推算到期日 */
+	public String getValid() { return getShelfLife(); }
 }

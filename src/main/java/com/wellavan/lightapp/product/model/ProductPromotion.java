@@ -61,4 +61,18 @@ public class ProductPromotion extends JxcCacheItem {
 		}
 		return bEffective;
 	}
+
+	// The order and dealer parts read a promotion by these names: id and title are the code and
+	// name, start and end times the spec and unit isEffective reads, prods the items.
+	public final List<ProductBrief> prods = items;
+	public Double promotionNum;
+
+	public String getId() { return getCode(); }
+	public void setId(String id) { setCode(id); }
+	public String getPromotionId() { return getCode(); }
+	public void setPromotionId(String id) { setCode(id); }
+	public void setTitle(String title) { setName(title); }
+	public void setStartTime(String start) { setSpec(start); }
+	public void setEndTime(String end) { setUnit(end); }
+	public void setPromotionPrice(Double price) { setPrice(price); }
 }

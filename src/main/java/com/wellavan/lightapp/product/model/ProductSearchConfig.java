@@ -99,4 +99,25 @@ public class ProductSearchConfig implements Serializable {
 	//可打印
 	public boolean printable = false;
 	public String extraKey = "";
+
+	// 商品选择页的场景与查询状态（ProductSelectActivityNew 读取）
+	public ProductSelectManager.SceneType sceneType;
+	public String title = "";
+	public boolean originMode = false;
+	public String originId = "";
+	public boolean originFilter = false;
+	public boolean originStock = false;
+	public ProductSelectOptions options;
+	public ProductSelectOptions queryParams = new ProductSelectOptions();
+	public Paging paging = new Paging();
+	public List<ProductCategory> categoryOptions = new ArrayList<ProductCategory>();
+	public String cmId = "";
+	public boolean usePriceData = false;
+	public String presetKeyword = "";
+	public boolean showFilterOnStart = false;
+
+	/** 当前页码 */
+	public static class Paging implements Serializable {
+		public String pageNo = "1";
+	}
 }

@@ -56,4 +56,6 @@ public class ProductSearchOptions implements Serializable {
 	//可打印
 	public boolean printable = false;
 	public String extraKey = "";
+	//使用客户价格缓存
+	public boolean usePriceCache = false;
 }

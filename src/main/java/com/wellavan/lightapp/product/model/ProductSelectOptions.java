@@ -70,4 +70,11 @@ public class ProductSelectOptions implements Serializable {
 	public boolean showUnit = true;
 	public boolean closeOnSelect = false;
 	public boolean enabled = true;
+
+	public boolean enableFilter = false;
+	// 客户价格数据（价格同步后的更新时间）
+	public String priceData = "";
+	public String lastUpdateTime = "";
+	public boolean needCmPrice = false;
+	public String categoryId = "";
 }

@@ -45,6 +45,8 @@ public class ProductTask extends Thread {
 			return new ProductDataResponse();
 		case 15:
 			return new ProductInfoResponse();
+		case 29:
+			return new com.wellavan.lightapp.product.net.response.ProductListResponse();
 		case 31:
 			return new StockCountResponse();
 		case 32:

@@ -242,4 +242,25 @@ public class CountView extends LinearLayout implements Observer {
             }
         }
     }
+
+    // Names the van-sale, shipping and dealer adapters use.
+    public void reset() {
+        clearCount();
+    }
+
+    public void setUnitChangeable(boolean v) {
+        setUnitButtonShown(v);
+    }
+
+    public void setUnitSelectable(boolean v) {
+        setUnitButtonShown(v);
+    }
+
+    public void setUnitSwitchable(boolean v) {
+        setUnitButtonShown(v);
+    }
+
+    public void showUnit(boolean v) {
+        setUnitLabelVisible(v);
+    }
 }

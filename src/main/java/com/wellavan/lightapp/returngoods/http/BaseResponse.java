@@ -10,6 +10,8 @@ public abstract class BaseResponse extends Setting {
 
 	/** Error kind for NoNetView when the request failed (0 when it did not). */
 	public int errorType = 0;
+	/** What went wrong when the request itself failed. */
+	public String error = "";
 
 	public BaseResponse(int type) {
 		super(type);

@@ -2,6 +2,8 @@ package com.wellavan.lightapp.returngoods.model;
 
 import com.wellavan.lightapp.product.model.ProductDetail;
 
+import com.wellavan.lightapp.chexiao.model.ExtraInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,4 +43,36 @@ public class ReturnOrder implements Serializable {
     public int returnCount;
     public int confirmCount;
     public int prodColNum;
+    // list row (ReturnGoodsOrderAdapter) and detail (ReturnOrderDetailResponse)
+    public String goodsName = "";
+    public String orderCode = "";
+    public String actualAmount = "";
+    public String amount = "";
+    public int varietyCount;
+    public String submitTime = "";
+    public String submitUser = "";
+    public String reverseStatus = "";
+    public String status = "";
+    public String supplierName = "";
+    public boolean hasOrderType;
+    public HashMap<String, String> values = new HashMap<String, String>();
+    public HashMap<String, ExtraInfo> extraInfos = new HashMap<String, ExtraInfo>();
+    public List<ProductDetail> canReturnProducts = new ArrayList<ProductDetail>();
+    public int productCount;
+    public String distributor = "";
+    public String orderId = "";
+    public String orderNo = "";
+    public String modifyTimeStr = "";
+    public String returnOrderType = "";
+    public String returnOrderTypeName = "";
+    public String returnName = "";
+    public String returnPhone = "";
+    public String returnTel = "";
+    public String returnAddr = "";
+    public String customerId = "";
+    public String customerName = "";
+    public String warehouseId = "";
+    public String warehouseName = "";
+    // products of a related order that may be returned (CRGRelavantOrderProductsActy)
+    public List<ReturnOrderInfo> orderProducts = new ArrayList<ReturnOrderInfo>();
 }

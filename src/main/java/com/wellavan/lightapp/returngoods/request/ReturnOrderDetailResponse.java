@@ -339,7 +339,7 @@ public class ReturnOrderDetailResponse extends BaseResponse
     			
     			// productCount counts distinct product ids, so ids A, A, B give 2, and all
     			// products with an empty id count as one. It is set only when data is present.
-    			List<String> nameIdList = new ArrayList<String>();
+    			List<Object> nameIdList = new ArrayList<Object>();
 				for (ProductDetail prdDetail : returnOrder.products) {
 					if (!nameIdList.contains(prdDetail.getId()))
 					{

@@ -10,7 +10,8 @@ import java.util.List;
  * 一张库存上报单：列表与详情的返回、上报时提交的内容。
  */
 public class OrderEntity implements Serializable {
-	public String id = "";
+	public String id = "";	public String storeId = "";
+
 	public String orderNo = "";
 	public String submitDate = "";
 	public String submitTime = "";

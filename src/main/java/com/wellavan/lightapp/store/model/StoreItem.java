@@ -17,4 +17,9 @@ public class StoreItem implements Serializable {
 	public String unit;
 	
 	public String batch;
+
+	/** 效期区间：名称、区间id、距生产日期天数的前后界 */
+	public String keyId;
+	public String afterDateNum;
+	public String beforeDateNum;
 }

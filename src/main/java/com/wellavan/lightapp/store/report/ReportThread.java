@@ -38,7 +38,7 @@ public class ReportThread extends Thread {
     public void run() {
         try {
             result = StoreReporter.send(request, false);
-            if (result != null && result.getMessage()) {
+            if (result != null && result.isSuccess()) {
                 notifyHandler(true);
             } else {
                 // Save requests (1008) are never retried.
@@ -53,7 +53,7 @@ public class ReportThread extends Thread {
                     }
                     
                     result = StoreReporter.send(request, useDns);
-                    if (result != null && result.getMessage()) {
+                    if (result != null && result.isSuccess()) {
                         notifyHandler(true);
                     } else {
                         notifyHandler(false);

@@ -20,6 +20,25 @@ public class SimpleOption implements Selectable {
 	}
 
 	@Override
+	public String getKey() {
+		return id;
+	}
+
+	@Override
+	public boolean isChecked() {
+		return false;
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+	}
+
+	@Override
+	public int getLevel() {
+		return 0;
+	}
+
+	@Override
 	public String getCode() {
 		return id;
 	}

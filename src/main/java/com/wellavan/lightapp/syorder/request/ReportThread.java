@@ -47,7 +47,7 @@ public class ReportThread extends Thread {
 	public void run() {
 		try {
 			response = OrderReporter.send(request, false);
-			boolean success = (response != null && response.getMessage());
+			boolean success = (response != null && response.isSuccess());
 			if (success) {
 				notifyResult(true);
 				return;
@@ -64,7 +64,7 @@ public class ReportThread extends Thread {
 			// unknown host.
 			boolean locked = response != null ? response.locked : false;
 			response = OrderReporter.send(request, locked);
-			success = (response != null && response.getMessage());
+			success = (response != null && response.isSuccess());
 			if (success) {
 				notifyResult(true);
 				return;

@@ -1,6 +1,7 @@
 package com.wellavan.lightapp.syorder.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,13 +11,21 @@ import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.view.ConfirmDialog;
+import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
+import com.wellavan.lightapp.kehu.adapter.CmSelectParam;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
+import com.wellavan.lightapp.view.event.EventCenter;
+import com.wellavan.lightapp.view.event.SelectionEvent;
+
+import java.util.Observable;
+import java.util.Observer;
+import java.util.UUID;
 
 /**
  * 订单的客户项：标签 + 客户名称。已有商品时切换客户先弹确认框（确定时交给 dialogListener 并清空）；
  * showDetail 时点击打开客户详情。
  */
-public class SyCustomerSelectView extends LinearLayout {
+public class SyCustomerSelectView extends LinearLayout implements Observer {
 
 	/** 选择框关闭、已选内容被清空 */
 	public interface OnSelectClickListener {
@@ -55,6 +64,7 @@ public class SyCustomerSelectView extends LinearLayout {
 	private OnCustomerSelectListener customerSelectListener;
 	private OnSelectClickListener selectClickListener;
 	private String dialogMessage;
+	final String returnTo = UUID.randomUUID().toString();
 
 	public SyCustomerSelectView(Context context) {
 		this(context, null);
@@ -84,6 +94,7 @@ public class SyCustomerSelectView extends LinearLayout {
 				if (selectClickListener != null) {
 					selectClickListener.onSelectCleared();
 				}
+				openPicker();
 			}
 
 			@Override
@@ -175,6 +186,38 @@ public class SyCustomerSelectView extends LinearLayout {
 			dialog.dismiss();
 		} else if (dialogMessage != null && selectedItem != null) {
 			dialog.show();
+		} else if (dialogListener == null || selectedItem == null) {
+			openPicker();
+		}
+	}
+
+	/** 清空已选客户并打开客户选择 */
+	public void reset() {
+		clearCustomer();
+		openPicker();
+	}
+
+	/** 打开离线客户选择，选中结果经 EventCenter 返回 */
+	void openPicker() {
+		if (!enabled || activity == null) {
+			return;
+		}
+		EventCenter.getInstance().addObserver(this);
+		CmSelectParam param = new CmSelectParam();
+		param.title = labelView.getText().toString();
+		param.nextAction = "return";
+		param.returnTo = returnTo;
+		Intent intent = new Intent(context, OfflineCmSelectActivity.class);
+		intent.putExtra("param", param);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+	}
+
+	@Override
+	public void update(Observable observable, Object data) {
+		if (data instanceof SelectionEvent && returnTo.equals(((SelectionEvent) data).returnTo)) {
+			EventCenter.getInstance().deleteObserver(this);
+			selectCustomer((CustomerInfo) ((SelectionEvent) data).data);
 		}
 	}
 }

@@ -15,6 +15,14 @@ import java.lang.reflect.Modifier;
 public class SeniorVisitInfo implements Serializable {
 	public CustomerInfo tradeInfo;
 	public String cmId = "";
+	/** Van-route visit records: execution, stay, visitor, amounts and location flags. */
+	public String finishFlag = "";
+	public String executeFlag = "";
+	public String stayDuration = "";
+	public String visitorName = "";
+	public String dealAmount = "";
+	public String paidAmount = "";
+	public String locationFlag = "";
 	public String editFlag = "";
 	public String status = "";
 	public String cmName = "";

@@ -10,6 +10,8 @@ import com.wellavan.lightapp.visit.network.Response2;
 
 public class ApproveRecordResponse extends Response2 {
     public String code = "";
+    /** The reply's code as text (the missed-visit screen reads it). */
+    public String resultCode = "";
     public String message = "";
     /**
      * Stays null until a reply containing "data" arrives.
@@ -26,7 +28,7 @@ public class ApproveRecordResponse extends Response2 {
             JSONObject json = new JSONObject(str);
 
             if (json.has("code")) {
-                code = json.getString("code");
+                code = resultCode = json.getString("code");
             }
             if (json.has("message")) {
                 message = json.getString("message");

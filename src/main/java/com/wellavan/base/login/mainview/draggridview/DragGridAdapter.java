@@ -77,7 +77,7 @@ public class DragGridAdapter extends BaseAdapter {
 		ImageView icon = (ImageView) convertView.findViewById(R.id.login_main_grid_icon);
 		TextView name = (TextView) convertView.findViewById(R.id.login_main_grid_name);
 		ImageView delete = (ImageView) convertView.findViewById(R.id.login_main_grid_delete);
-		name.setText(menu.name);
+		name.setText(menu.title);
 		if (menu.menuType == 0) {
 			icon.setImageResource(R.drawable.login_menu_add);
 		} else {

@@ -9,5 +9,12 @@ public class DeleteRequest extends BlogCommand {
     public DeleteRequest(String blogId) {
         super(8);
         this.blogId = blogId;
+        params.put("blog_id", blogId);
+    }
+
+    /** status "3": deleted */
+    public DeleteRequest(String blogId, String status) {
+        this(blogId);
+        params.put("status", status);
     }
 }

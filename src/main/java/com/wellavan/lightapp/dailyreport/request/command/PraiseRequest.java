@@ -11,4 +11,13 @@ public class PraiseRequest extends BlogCommand {
         this.blogId = blogId;
         params.put("blog_id", blogId);
     }
+
+    /**
+     * From a list row: the report, its publisher (or type) and the like status ("1" like, "0" undo).
+     */
+    public PraiseRequest(String blogId, String ownerId, String status) {
+        this(blogId);
+        params.put("owner_id", ownerId == null ? "" : ownerId);
+        params.put("status", status);
+    }
 }

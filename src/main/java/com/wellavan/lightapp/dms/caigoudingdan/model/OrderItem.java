@@ -82,4 +82,7 @@ public class OrderItem implements Serializable {
 	public List<ProductPromotion> promotions = new ArrayList<ProductPromotion>();
 	public LinkedHashMap<String, ExtraInfo> extraInfos = new LinkedHashMap<String, ExtraInfo>();
 	public List<ApproveLog> approveLogs = new ArrayList<ApproveLog>();
+	/** The same lists under the names the detail screen reads. */
+	public List<ApproveLog> exeLogs = approveLogs;
+	public LinkedHashMap<String, ExtraInfo> fieldValues = extraInfos;
 }

@@ -23,7 +23,7 @@ public class PurchaseTask extends Thread {
 
 	@Override
 	public void run() {
-		PriceGiftPermissionResponse response = new PriceGiftPermissionResponse();
+		ApiResponse response = request.newResponse();
 		try {
 			String result = HttpHelper.postForm(AppConfig.getServerUrl() + request.url, request.headers, request.params);
 			response.parse(result);
@@ -31,7 +31,7 @@ public class PurchaseTask extends Thread {
 			response.success = false;
 		}
 		if (handler != null) {
-			Message m = handler.obtainMessage(OrderListRequest.CODE, response);
+			Message m = handler.obtainMessage(request.code, response);
 			handler.sendMessage(m);
 		}
 	}

@@ -134,7 +134,7 @@ public class ProductAdapter extends BaseAdapter {
 			holder.propDetailTv.setText(item.propDetail);
 		}
 		if (item.getQuantity() == null) {
-			item.setQuantity(item.quantity);
+			item.setQuantity(item.getQuantity());
 		}
 		OfflineUnit unit = ProductOfflineCache.getInstance(context)
 				.getUnitById(item.getUnitId());
@@ -143,7 +143,7 @@ public class ProductAdapter extends BaseAdapter {
 		holder.countView.setUnit(unit);
 		// A missing or non-numeric quantity shows as 0.0. For example, "5" shows as "5.0".
 		holder.countView.setCount(""
-				+ CommonUtils.toDoubleOr(item.quantity, 0.0));
+				+ CommonUtils.toDoubleOr(item.getQuantity(), 0.0));
 		// A new listener is bound on every bind. It finds the item through the title tag, not
 		// through position.
 		holder.countView.setDataListener(new CountListener(this, holder));

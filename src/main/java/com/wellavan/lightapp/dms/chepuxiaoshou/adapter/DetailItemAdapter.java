@@ -77,7 +77,7 @@ public class DetailItemAdapter extends BaseAdapter {
         }
 
         //查找产品
-        ProductOfflineCache.getInstance(context).getProductById(item.getId());
+        ProductOfflineCache.getInstance(context).getProductById(item.id);
 
         // Every row except the last shows the bottom separator line.
         if (position < items.size() - 1) {

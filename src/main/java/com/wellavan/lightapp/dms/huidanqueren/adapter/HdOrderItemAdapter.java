@@ -127,7 +127,7 @@ public class HdOrderItemAdapter extends BaseAdapter {
             }
         }
 
-        if (productDetail.isTagGift() != null && productDetail.isTagGift()) {
+        if (productDetail.isTagGift()) {
             ssb = SpanUtil.appendImageSpan(context, ssb,
                     R.drawable.icon_zeng);
         }

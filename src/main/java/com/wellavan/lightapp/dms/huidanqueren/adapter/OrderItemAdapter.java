@@ -123,7 +123,7 @@ public class OrderItemAdapter extends BaseAdapter {
             }
         }
 
-        if (productDetail.isTagGift() != null && productDetail.isTagGift()) {
+        if (productDetail.isTagGift()) {
             ssb = SpanUtil.appendImageSpan(context, ssb,
                     R.drawable.icon_zeng);
         }

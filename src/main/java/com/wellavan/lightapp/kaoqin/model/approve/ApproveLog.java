@@ -4,6 +4,11 @@ import java.io.Serializable;
 
 public class ApproveLog implements Serializable {
 	public String fallbackTime = "";
+	public String approver = "";
+	public String approveTime = "";
+	public String comment = "";
+	public String exeTypeName = "";
+	public String face = "";
 	public String location = "";
 	public String time = "";
 	public String type = "";

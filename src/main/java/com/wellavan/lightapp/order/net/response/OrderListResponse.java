@@ -22,6 +22,12 @@ public class OrderListResponse extends OrderResponse {
 	public int recordCount;
 	public int recordsPerPage;
 	public boolean hasMore = true;
+	/** 列表页读取：待审批数、是否整页替换、本次条数与总数、网络错误提示 */
+	public String pendingCount = "";
+	public boolean needClear;
+	public int loadedCount;
+	public int totalCount;
+	public String netErrorMsg = "";
 	
 	public List<OrderBean> orders;
 	

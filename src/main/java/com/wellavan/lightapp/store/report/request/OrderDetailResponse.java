@@ -176,6 +176,14 @@ public class OrderDetailResponse extends ReportResult {
 			// A failure part-way can leave order partly filled while the result is false.
 			result = false;
 		}
+		if (order != null) {
+			// The detail screen shows the report under its display names.
+			order.name = order.cmName;
+			order.code = order.orderNo;
+			order.remark = order.remarks;
+			order.submitUser = order.empName;
+			order.items = order.products;
+		}
 		
 		return result;
 	}

@@ -39,6 +39,7 @@ public class OrderListResponse extends ReportResult {
 								 JSONObject jservice = jarray.getJSONObject(i);
 								 OrderEntity order = new OrderEntity();
 								 order.id = jservice.has("id")? jservice.getString("id") : "";
+								 order.storeId = order.id;
 								 order.orderNo = jservice.has("orderNo")? jservice.getString("orderNo") : "";
 								 order.submitDate = jservice.has("submitDate")? jservice.getString("submitDate") : "";
 								 order.submitTime = jservice.has("submitTime")? jservice.getString("submitTime") : "";

@@ -23,23 +23,23 @@ public class StoreDataRequest extends ReportRequest {
         }
         
         HashMap<String, String> params = new HashMap<String, String>();
-        if (!TextUtils.isEmpty(condition.orderNo)) {
-            params.put("condition.order_no", condition.orderNo);
+        if (!TextUtils.isEmpty(condition.storeNo)) {
+            params.put("condition.order_no", condition.storeNo);
         }
-        if (!TextUtils.isEmpty(condition.submitDateBegin)) {
-            params.put("condition.submit_date_begin", condition.submitDateBegin);
+        if (!TextUtils.isEmpty(condition.startDate)) {
+            params.put("condition.submit_date_begin", condition.startDate);
         }
-        if (!TextUtils.isEmpty(condition.submitDateEnd)) {
-            params.put("condition.submit_date_end", condition.submitDateEnd);
+        if (!TextUtils.isEmpty(condition.endDate)) {
+            params.put("condition.submit_date_end", condition.endDate);
         }
-        if (!TextUtils.isEmpty(condition.actionStatus)) {
-            params.put("condition.action_status", condition.actionStatus);
+        if (!TextUtils.isEmpty(condition.pageFlag)) {
+            params.put("condition.action_status", condition.pageFlag);
         }
-        if (!TextUtils.isEmpty(condition.currTime)) {
-            params.put("condition.curr_time", condition.currTime);
+        if (!TextUtils.isEmpty(condition.cursor)) {
+            params.put("condition.curr_time", condition.cursor);
         }
-        if (!TextUtils.isEmpty(condition.cmId)) {
-            params.put("condition.cm_id", condition.cmId);
+        if (!TextUtils.isEmpty(condition.customerCode)) {
+            params.put("condition.cm_id", condition.customerCode);
         }
         if (!TextUtils.isEmpty(condition.empId)) {
             params.put("condition.emp_id", condition.empId);

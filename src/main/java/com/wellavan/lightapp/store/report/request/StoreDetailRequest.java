@@ -22,10 +22,10 @@ public class StoreDetailRequest extends ReportRequest {
         }
         HashMap<String, String> params = new HashMap<String, String>();
         // A non-empty id wins. Otherwise the order number is sent as given, even when it is empty.
-        if (!TextUtils.isEmpty(condition.id)) {
-            params.put("condition.id", condition.id);
+        if (!TextUtils.isEmpty(condition.storeId)) {
+            params.put("condition.id", condition.storeId);
         } else {
-            params.put("condition.order_no", condition.orderNo);
+            params.put("condition.order_no", condition.storeNo);
         }
         this.params.putAll(params);
     }

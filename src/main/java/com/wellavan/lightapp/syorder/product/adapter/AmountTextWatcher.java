@@ -92,7 +92,7 @@ class AmountTextWatcher implements TextWatcher {
             // The adapter is notified after every focused edit, even when the totals were left
             // unchanged.
             if (owner.changeListener != null) {
-                owner.changeListener.onChanged();
+                owner.changeListener.onDataChanged();
             }
         }
     }

@@ -61,7 +61,7 @@ class DiscountTextWatcher extends AmountWatcher {
                         holder.totalView.setText("¥ " + PriceUtils.formatScaleGrouped("" + op2.actualAmount, 2, true));
                     }
                     if (owner.changeListener != null) {
-                        owner.changeListener.onChanged();
+                        owner.changeListener.onDataChanged();
                     }
                 }
             }

@@ -61,7 +61,7 @@ class DiscountToggleListener implements View.OnClickListener {
                 holder.totalView.setText("¥ " + PriceUtils.formatScaleGrouped("" + op.actualAmount, 2, true));
             }
             if (owner.changeListener != null) {
-                owner.changeListener.onChanged();
+                owner.changeListener.onDataChanged();
             }
         }
     }

@@ -163,7 +163,7 @@ public class OrderDetailResponse extends CommandResult {
 	
 										order.products.add(product);
 										if (!productIds.contains(product.getId())) {
-											productIds.add(product.getId());
+											productIds.add(product.id);
 										}
 									}
 								}

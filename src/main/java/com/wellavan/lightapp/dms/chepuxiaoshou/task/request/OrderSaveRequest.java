@@ -63,11 +63,11 @@ public class OrderSaveRequest extends CommandRequest {
 			// basicUnit is looked up by product id and unit by the chosen input unit id. Either
 			// may be null, and each case is handled below.
 			OfflineUnit basicUnit = ProductOfflineCache.getInstance(
-					ExmobiApp.getInstance()).getUnitOrDefault(detail.getId());
+					ExmobiApp.getInstance()).getUnitOrDefault(detail.id);
 		    OfflineUnit unit = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getUnitById(detail.getInputUnit());
 			try {
 				//id, order_count, order_price, order_amount, order_input_unit
-				productJSON.put("id", detail.getId());
+				productJSON.put("id", detail.id);
 				productJSON.put("order_price", "" + CommonUtils.toDoubleOr(detail.getPrice(), 0));
 				productJSON.put("order_count", "" + CommonUtils.toDoubleOr(detail.getQuantity(), 0));
 				// The amount is quantity times price, each defaulting to 0 when missing. For

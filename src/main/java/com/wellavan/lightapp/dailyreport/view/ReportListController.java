@@ -1,0 +1,66 @@
+package com.wellavan.lightapp.dailyreport.view;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.wellavan.lightapp.dailyreport.model.CommentInfo;
+import com.wellavan.lightapp.dailyreport.request.RequestThread;
+import com.wellavan.lightapp.dailyreport.request.command.CommentListUpdateRequest;
+
+import java.util.ArrayList;
+
+/**
+ * The comment list of the daily-report home (comments on and replies to the user's reports):
+ * a CustomListview with a DailyReportAdapter2, refreshed and paged through the ReportHandler;
+ * a row opens the report with its comments (ReportItemClickListener).
+ */
+public class ReportListController {
+	final Activity activity;
+	final CustomListview listView;
+	final ArrayList<Object> items = new ArrayList<Object>();
+	final DailyReportAdapter2 adapter;
+	final ReportHandler handler;
+	/** The channel's menu (the attention list entry), open or null. */
+	PopupWindow menu;
+
+	public ReportListController(Activity activity, CustomListview listView) {
+		this.activity = activity;
+		this.listView = listView;
+		handler = new ReportHandler(this);
+		adapter = new DailyReportAdapter2(activity, new ArrayList<CommentInfo>());
+		adapter.listView = listView;
+		listView.setAdapter(adapter);
+		listView.setonRefreshListener(new ListLoadMoreListener(handler));
+		listView.setOnItemClickListener(new ReportItemClickListener(handler));
+	}
+
+	/** Asks the server for the newest comments. */
+	public void refresh() {
+		new RequestThread(handler, new CommentListUpdateRequest(0)).start();
+	}
+
+	/** Asks for the next comments (the same list: the server sends what is new). */
+	public void loadMore() {
+		refresh();
+	}
+
+	/** The replies' comments are shown. */
+	void showComments(ArrayList<CommentInfo> comments) {
+		items.clear();
+		ArrayList<CommentInfo> rows = new ArrayList<CommentInfo>();
+		for (CommentInfo comment : comments) {
+			comment.fill();
+			rows.add(comment);
+			items.add(comment);
+		}
+		adapter.setComments(rows);
+		listView.onRefreshComplete("");
+	}
+
+	public void dismissMenu() {
+		if (menu != null && menu.isShowing()) {
+			menu.dismiss();
+		}
+		menu = null;
+	}
+}

@@ -1,0 +1,10 @@
+package com.wellavan.lightapp.diaobodan.http.entity;
+
+/**
+ * Reply of the transfer order's approve.
+ */
+public class ApproveResponse extends DBDResponse {
+    public ApproveResponse() {
+        super(1026);
+    }
+}

@@ -1,0 +1,10 @@
+package com.wellavan.lightapp.diaobodan.http.entity;
+
+/**
+ * Reply of the transfer order's delete.
+ */
+public class DeleteResponse extends DBDResponse {
+    public DeleteResponse() {
+        super(1027);
+    }
+}

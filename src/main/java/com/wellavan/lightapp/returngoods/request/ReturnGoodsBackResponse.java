@@ -1,0 +1,32 @@
+package com.wellavan.lightapp.returngoods.request;
+
+import com.wellavan.lightapp.returngoods.http.BaseResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Reply of a return order's back ({code, message}).
+ */
+public class ReturnGoodsBackResponse extends BaseResponse {
+    public String code;
+    public String message;
+
+    public ReturnGoodsBackResponse() {
+        super(5004);
+    }
+
+    @Override
+    public boolean parseResponse(String body) {
+        try {
+            JSONObject json = new JSONObject(body);
+            if (json.isNull("code")) {
+                return false;
+            }
+            code = json.getString("code");
+            message = json.isNull("message") ? "" : json.getString("message");
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.wellavan.lightapp.sales;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welmerex.gaea.client.config.AppConfig;
+import com.welmerex.shennongke.client.R;
+import com.wellavan.base.login.mainview.LoginSettings;
+import com.wellavan.compons.http.HttpHelper;
+import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.view.CustomerToast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * 一张零售上报单的详情，按 salesId（列表）或 salesNo（提交后、推送）从服务器取。
+ */
+public class SalesDetailActivity extends WqBaseActivity {
+
+	TextView customerView;
+	TextView codeView;
+	TextView amountView;
+	TextView dateView;
+	TextView remarkView;
+	TextView productsView;
+
+	private final Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			dismissProgressDialog();
+			JSONObject json = (JSONObject) msg.obj;
+			if (json != null && "1".equals(json.optString("code")) && json.optJSONObject("data") != null) {
+				JSONObject data = json.optJSONObject("data");
+				customerView.setText(data.optString("cmName"));
+				codeView.setText(data.optString("salesNo"));
+				amountView.setText("¥" + data.optString("amount"));
+				dateView.setText(data.optString("date"));
+				remarkView.setText(data.optString("remark"));
+				StringBuilder sb = new StringBuilder();
+				JSONArray products = data.optJSONArray("products");
+				for (int i = 0; products != null && i < products.length(); i++) {
+					JSONObject p = products.optJSONObject(i);
+					sb.append(p.optString("name")).append(" × ").append(p.optString("count")).append('\n');
+				}
+				productsView.setText(sb.toString().trim());
+			} else {
+				CustomerToast.showToast(mContext, json == null ? getString(R.string.connect_timeout) : json.optString("message"));
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sales_layout_detail);
+		findViewById(R.id.sales_topbar_img_left).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				back();
+			}
+		});
+		customerView = (TextView) findViewById(R.id.title_tv);
+		codeView = (TextView) findViewById(R.id.code_tv);
+		amountView = (TextView) findViewById(R.id.je_tv);
+		dateView = (TextView) findViewById(R.id.submit_tv);
+		remarkView = (TextView) findViewById(R.id.remark_tv);
+		productsView = (TextView) findViewById(R.id.sales_detail_products_tv);
+		final String salesId = getIntent().getStringExtra("salesId");
+		final String salesNo = getIntent().getStringExtra("salesNo");
+		showProgressDialog(getString(R.string.compons_loading));
+		final String token = LoginSettings.getInstance().getToken(this);
+		new Thread() {
+			@Override
+			public void run() {
+				JSONObject json = null;
+				try {
+					HashMap<String, String> headers = new HashMap<String, String>();
+					headers.put("auth-code", token);
+					HashMap<String, String> params = new HashMap<String, String>();
+					params.put("condition.id", salesId == null ? "" : salesId);
+					params.put("condition.salesNo", salesNo == null ? "" : salesNo);
+					json = new JSONObject(HttpHelper.postForm(
+							AppConfig.getServerUrl() + "/app/xlsb/client/v1/getSalesDetail.action", headers, params));
+				} catch (Exception e) {
+					json = null;
+				}
+				handler.obtainMessage(1003, json).sendToTarget();
+			}
+		}.start();
+	}
+}

@@ -1,0 +1,203 @@
+package com.wellavan.compons.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+import com.wellavan.base.login.LoginFlows;
+import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.base.login.LoginSubMenuActivity;
+import com.wellavan.base.login.model.AppMenuInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 24: logged in from the launcher, every tile of a menu group goes through LoginUtils.openMenu and
+ * ScriptExecutor to its module's screen, which then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleTilesTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    private static final Pattern FUNCTION = Pattern.compile("FunctionUtils\\.(\\w+)\\(");
+    private static final Map<String, String> SCREENS = new HashMap<String, String>();
+
+    private static void screen(String pkg, String activity, String... functions) {
+        for (String function : functions) {
+            SCREENS.put(function, "com.wellavan." + pkg + "." + activity);
+        }
+    }
+
+    static {
+        screen("lightapp.kaoqin", "NewKaoQinActy", "startNewKaoQinManage");
+        screen("lightapp.kaoqin", "NewScheduleDakaActy", "startScheduleKaoQinManage");
+        screen("lightapp.kaoqin", "NewTGangKaoQinActivity", "startTanXingKaoQin");
+        screen("lightapp.kaoqin", "NewKaoQinApplyActy", "startNewKaoQinApplyDetail");
+        screen("lightwork.directory", "DirectoryActivity", "startDirectory");
+        screen("lightwork.directory", "DirectoryPersonnelDetailsActivity", "startPersonalDetails");
+        screen("lightwork.tracker", "TrackerMainActivity", "startTracker");
+        screen("lightapp.docmanager", "DocManagerMainActivity", "startDocManager");
+        screen("lightapp.cockpit", "CockpitMainActivity", "startMyData");
+        screen("lightapp.kehu", "CustomerCRCActivity", "startCustomerManager");
+        screen("lightapp.kehu", "CustomerRosterActivity", "startCustomerRoster");
+        screen("lightapp.kehu", "CustomerMapSketchActivity", "startCmMapSketch");
+        screen("lightapp.kehu", "CMApprovalAddActy", "startCMApproveAdd");
+        screen("lightapp.kehu", "CMCustomerApprovalLogActy", "startCMApproveModify");
+        screen("lightapp.kehu", "CRCDetailsActivity", "startCMDetail");
+        screen("lightapp.kehu", "OfflineCmSelectActivity", "startVisitTemporary", "startCTemVisit");
+        screen("lightcrm.linkman", "CMLinkManActivity", "startKehuLxr");
+        screen("lightapp.visit", "VisitManagerActivity", "startVisitPlan");
+        screen("lightapp.visit", "VisitRecordActivity", "startVisitRecord");
+        screen("lightapp.visit", "RouteVisitManagerActivity", "startRouteVisit");
+        screen("lightapp.visit", "SeniorVisitRouteApprovalActy", "startRouteApprove");
+        screen("lightapp.visit", "SeniorVisitApprovalDetailActy", "startApproveDetail");
+        screen("lightapp.visit", "SeniorVisitManagerActivity", "startCPlanVisit", "startCX");
+        screen("lightapp.visit", "SeniorVisitRecordActivity", "startCVisitRecords");
+        screen("lightapp.visit", "VisitPlanManagerActivity", "startVisitPlanManager");
+        screen("lightapp.visit", "SeniorVisitPlanManagerActivity", "startCPersonPlanManager");
+        screen("lightapp.visit", "VisitMemoPushDetailActy", "VisitMemoDetail");
+        screen("lightapp.order", "OrderListActivity", "startOrder");
+        screen("lightapp.order", "OrderDetailActivity", "startOrderDetail");
+        screen("lightapp.syorder", "SyOrderInitActivity", "startSyOrder");
+        screen("lightapp.syorder.product", "SyProductSelectActivity", "startSyProduct");
+        screen("lightapp.sales", "SalesInitActivity", "startXlsb");
+        screen("lightapp.sales", "SalesDetailActivity", "startXlsbDetail");
+        screen("lightapp.salesJP", "SalesInitActivityJP", "startJPsb");
+        screen("lightapp.salesJP", "SalesDetailActivityJP", "startJPsbDetail");
+        screen("lightapp.store", "StoreInitActivity", "startStore");
+        screen("lightapp.product", "ProductSelectActivityNew", "startShangPin");
+        screen("lightapp.diaobodan", "DBDListActivity", "startRequisition");
+        screen("lightapp.diaobodan", "DBDDetailActivity", "startDBDDetail");
+        screen("lightapp.returngoods", "CustomerReturnGoodsListActivity", "startReturnGoods");
+        screen("lightapp.returngoods", "CustomerReturnGoodsDetailActy", "startReturnGoodsDetail");
+        screen("lightapp.fahuo", "FaHuoDanListActivity", "startFaHuo");
+        screen("lightapp.sku", "SKUInitActivity", "startSKU");
+        screen("ai", "SkuDetectActivity", "startSKUDetect");
+        screen("lightapp.scan", "ScanSearchActivity", "startScanQuery");
+        screen("lightapp.terminalcheck", "TerminalCheckActivity", "startTerminalCheck");
+        screen("lightapp.photo", "TakePhotosActivity", "takePhotos");
+        screen("lightapp.photo", "ViewPhotosActivity", "viewPhotos");
+        screen("lightapp.dailyreport", "ReportWithCommentActivity", "openDailyDetail");
+        screen("lightapp.chexiao", "CXTHActivity", "startCXtihuo");
+        screen("lightapp.chexiao", "CXPeiSongListActivity", "startCXPeiSong");
+        screen("lightapp.chexiao", "CXPDActivity", "startCXpandian");
+        screen("lightapp.chexiao", "CXSaveZCActivity", "startCXzhuangche");
+        screen("lightapp.chexiao", "CXKCActivity", "startCXkucun");
+        screen("lightapp.chexiao", "CXSaveHKListActy", "startCXhuiku");
+        screen("lightapp.chexiao", "CXRecordsListXSActy", "startCXchaxun");
+        screen("lightapp.chexiao", "CXDFFYActivity", "startCXdffy");
+        screen("lightapp.chexiao", "CXDFHWRecordsActivity", "startCXdfhw");
+        screen("lightapp.dms.chepu", "ChepuManagerActivity", "startDMSChepu");
+        screen("lightapp.dms.kucunpandian", "DMSPDActivity", "startDMSPDJXS", "startDMSPDYD");
+        screen("lightapp.dms.order", "DMSOrderListActivity", "startDMSOrderMD", "startDMSOrderYD");
+        screen("lightapp.dms.order", "DMSOrderDetailActivity", "startDMSOrderDetail");
+        screen("lightapp.dms.weixinorder", "DMSWeiXinOrderListActivity", "startDMSWeiXinOrderYD");
+        screen("lightapp.dms.fahuodanqueren", "DMSFHDOrderListActivity", "startDMSFHD");
+        screen("lightapp.dms.huidanqueren", "DMSHDOrderListActivity", "startDMSHD");
+        screen("lightapp.dms.caigoudingdan", "DMSCGOrderListActivity", "startDMSCGSQJXS", "startDMSCGSQYD");
+        screen("lightapp.dms.caigoudingdan", "DMSCGOrderDetailActivity", "startDMSCGOrderDetail");
+        screen("lightapp.dms.caigouruku", "DMSCGRKOrderListActivity", "startDMSCGRK");
+        screen("lightapp.dms.chepuxiaoshou", "DMSCPListActivity", "startDMSCPJXS", "startDMSCPYD");
+    }
+
+    @Test
+    public void dailyWorkTilesOpenTheirModules() {
+        openEachTile("日常办公");
+    }
+
+    @Test
+    public void customerAndVisitTilesOpenTheirModules() {
+        openEachTile("客户拜访");
+    }
+
+    @Test
+    public void salesTilesOpenTheirModules() {
+        openEachTile("销售管理");
+    }
+
+    @Test
+    public void vanSaleTilesOpenTheirModules() {
+        openEachTile("车销");
+    }
+
+    @Test
+    public void dealerTilesOpenTheirModules() {
+        openEachTile("经销商");
+    }
+
+    @Test
+    public void recordTilesOpenTheirDetails() {
+        openEachTile("单据");
+    }
+
+    private static void openEachTile(String groupName) {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        home.findViewById(R.id.login_main_tab_apps).performClick();
+        GridView grid = group(home, groupName);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            AppMenuInfo menu = (AppMenuInfo) grid.getAdapter().getItem(i);
+            grid.performItemClick(null, i, i);
+            if (menu.children.size() > 0) {
+                LoginSubMenuActivity sub = AppTestRule.next(home, LoginSubMenuActivity.class);
+                GridView subGrid = (GridView) sub.findViewById(R.id.login_sub_menu_grid);
+                for (int j = 0; j < subGrid.getAdapter().getCount(); j++) {
+                    subGrid.performItemClick(null, j, j);
+                    opens(sub, (AppMenuInfo) subGrid.getAdapter().getItem(j));
+                }
+            } else {
+                opens(home, menu);
+            }
+        }
+    }
+
+    /** The tile started the screen its function names, and that screen shows. */
+    private static void opens(Activity from, AppMenuInfo menu) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(menu.title + " started nothing", started);
+        Matcher function = FUNCTION.matcher(menu.url);
+        String expected = function.find() ? SCREENS.get(function.group(1))
+                : "org.apache.cordova.WqCordovaActivity";
+        assertEquals(menu.title, expected, started.getComponent().getClassName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(expected);
+            Activity screen = Robolectric.buildActivity(type, started).setup().get();
+            AppTestRule.idle();
+            assertFalse(menu.title + " closed at once", screen.isFinishing());
+            ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+            assertFalse(menu.title + " shows nothing", content.getChildCount() == 0);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static GridView group(LoginMainActivity home, String name) {
+        LinearLayout groups = (LinearLayout) home.viewPager.findViewById(R.id.login_main_groups);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (name.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
+                return (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+}

@@ -1,0 +1,78 @@
+package com.wellavan.lightapp.chexiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.wellavan.base.login.LoginFlows;
+import com.wellavan.base.login.LoginMainActivity;
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: deliveries: list, detail, search, confirm delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void listOpenAndConfirmDelivery() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        CXPeiSongListActivity list = Robolectric.buildActivity(CXPeiSongListActivity.class,
+                new Intent(home, CXPeiSongListActivity.class).putExtra("title", "配送单")).setup().get();
+        AppTestRule.waitFor(() -> list.orderList.size() == 1);
+        list.openOrderDetail(list.orderList.get(0));
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals("PS1", open.getStringExtra("peisongId"));
+
+        CXPeiSongDetailActivity detail = Robolectric.buildActivity(CXPeiSongDetailActivity.class, open).setup().get();
+        AppTestRule.waitFor(() -> detail.detailList.size() == 2);
+        assertEquals("华联超市中关村店", detail.peiSongInfo.cmName);
+        detail.detailList.get(1).num = "10";
+        detail.findViewById(R.id.cxpsd_tv_confirm).performClick();
+        VanSaleTest.clickDialogButton(R.id.button1);
+        AppTestRule.waitFor(detail::isFinishing);
+        JsonObject post = new JsonParser().parse(app.server.data().posted("chexiao.queRenPeiSong").get(0)).getAsJsonObject();
+        assertEquals("PS1", post.get("id").getAsString());
+        JsonArray rows = new JsonParser().parse(post.get("data").getAsString()).getAsJsonArray();
+        assertEquals(2, rows.size());
+        assertEquals("10", rows.get(1).getAsJsonObject().get("num").getAsString().replaceAll("\\.0+$", ""));
+
+        // a confirmed bill leaves the list to confirm
+        CXPeiSongQueRenListActivity confirm = Robolectric.buildActivity(CXPeiSongQueRenListActivity.class, new Intent()).setup().get();
+        AppTestRule.waitFor(() -> confirm.noNetView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, confirm.orderList.size());
+    }
+
+    @Test
+    public void moreThanOrderedCannotBeDelivered() {
+        LoginFlows.login("zhangsan", "123456");
+        CXPeiSongDetailActivity detail = Robolectric.buildActivity(CXPeiSongDetailActivity.class,
+                new Intent().putExtra("peisongId", "PS1")).setup().get();
+        AppTestRule.waitFor(() -> detail.detailList.size() == 2);
+        detail.detailList.get(0).num = "13";
+        detail.findViewById(R.id.cxpsd_tv_confirm).performClick();
+        VanSaleTest.clickDialogButton(R.id.button1);
+        assertEquals(0, app.server.data().posted("chexiao.queRenPeiSong").size());
+    }
+
+    @Test
+    public void searchFindsByCustomer() {
+        LoginFlows.login("zhangsan", "123456");
+        CXPeiSongSearchActivity search = Robolectric.buildActivity(CXPeiSongSearchActivity.class, new Intent()).setup().get();
+        search.search("华联");
+        AppTestRule.waitFor(() -> search.orderList.size() == 1);
+        search.search("没有这家");
+        AppTestRule.waitFor(() -> search.orderList.isEmpty());
+    }
+}

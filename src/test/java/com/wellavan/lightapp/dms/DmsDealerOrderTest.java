@@ -1,0 +1,107 @@
+package com.wellavan.lightapp.dms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.wellavan.base.login.LoginFlows;
+import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.compons.view.ConfirmDialog;
+import com.wellavan.lightapp.dms.order.DMSOrderCartActivity;
+import com.wellavan.lightapp.dms.order.DMSOrderDetailActivity;
+import com.wellavan.lightapp.dms.order.DMSOrderInfoActivity;
+import com.wellavan.lightapp.dms.order.DMSOrderListActivity;
+import com.wellavan.lightapp.dms.weixinorder.DMSWeiXinOrderListActivity;
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: dealer orders (store and wholesale menus) and WeChat orders: list, cart, info, detail. */
+@RunWith(RobolectricTestRunner.class)
+public class DmsDealerOrderTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    @Test
+    public void storeMenuListsItsOrdersAndWeChatItsOwn() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, DMSOrderListActivity.class);
+        intent.putExtra("menuId", "5463140646082817129");
+        intent.putExtra("title", "门店订单");
+        DMSOrderListActivity list = Robolectric.buildActivity(DMSOrderListActivity.class, intent).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.dol_lv_list);
+        AppTestRule.waitFor(() -> rows(lv) == 1);
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals("XS20261210001", ((TextView) row.findViewById(R.id.order_search_code_tv)).getText().toString());
+
+        lv.performItemClick(row, lv.getHeaderViewsCount(), 0);
+        DMSOrderDetailActivity detail = AppTestRule.next(list, DMSOrderDetailActivity.class);
+        TextView customer = (TextView) detail.findViewById(R.id.dod_tv_customer);
+        AppTestRule.waitFor(() -> "华联超市中关村店".equals(customer.getText().toString()));
+
+        Intent wx = new Intent(home, DMSWeiXinOrderListActivity.class);
+        wx.putExtra("menuId", "8461272496554471854");
+        DMSWeiXinOrderListActivity wxList = Robolectric.buildActivity(DMSWeiXinOrderListActivity.class, wx).setup().get();
+        ListView wxLv = (ListView) wxList.findViewById(R.id.dol_lv_list);
+        AppTestRule.waitFor(() -> rows(wxLv) == 1);
+        View wxRow = wxLv.getAdapter().getView(wxLv.getHeaderViewsCount(), null, wxLv);
+        assertEquals("WX20261211001", ((TextView) wxRow.findViewById(R.id.order_search_code_tv)).getText().toString());
+    }
+
+    @Test
+    public void cartToInfoSavesTheOrderWithItsLines() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        DmsTestData.cartLine(home, "dms_order", "P001", "橙汁 500ml", 6, 3.5);
+        Intent intent = new Intent(home, DMSOrderCartActivity.class);
+        intent.putExtra("menuId", "5463140646082817129");
+        intent.putExtra("cmId", "10001");
+        intent.putExtra("cmName", "华联超市中关村店");
+        DMSOrderCartActivity cart = Robolectric.buildActivity(DMSOrderCartActivity.class, intent).setup().get();
+        assertEquals("¥21", ((TextView) cart.findViewById(R.id.doc_tv_total)).getText().toString());
+        cart.findViewById(R.id.doc_tv_submit).performClick();
+        DMSOrderInfoActivity info = AppTestRule.next(cart, DMSOrderInfoActivity.class);
+        info.findViewById(R.id.doi_tv_submit).performClick();
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.button1).performClick();
+        AppTestRule.next(info, DMSOrderDetailActivity.class);
+
+        JsonObject saved = null;
+        for (com.google.gson.JsonElement e : app.server.data().seed.getAsJsonObject("dms").getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().has("products") && e.getAsJsonObject().get("products").getAsJsonArray().size() == 1
+                    && "10001".equals(e.getAsJsonObject().get("cm_id").getAsString()) && !"do1".equals(e.getAsJsonObject().get("id").getAsString())) {
+                saved = e.getAsJsonObject();
+            }
+        }
+        assertNotNull(saved);
+        assertEquals("XS_DQR", saved.get("order_status").getAsString());
+        assertEquals("P001", saved.getAsJsonArray("products").get(0).getAsJsonObject().get("code").getAsString());
+        // the cart is emptied once the order is saved
+        assertEquals(0, com.wellavan.base.db.jxccache.JxcCache.getInstance(home).loadPdCaches("dms_order").size());
+    }
+
+    @Test
+    public void cartWithoutProductsDoesNotGoOn() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, DMSOrderCartActivity.class);
+        intent.putExtra("cmId", "10001");
+        DMSOrderCartActivity cart = Robolectric.buildActivity(DMSOrderCartActivity.class, intent).setup().get();
+        assertEquals(false, cart.findViewById(R.id.doc_tv_submit).isEnabled());
+        assertNull(org.robolectric.Shadows.shadowOf(cart).getNextStartedActivity());
+    }
+}
