@@ -136,7 +136,7 @@ final class ChexiaoEndpoints {
     /** The customer's name from the offline data ("" when unknown). */
     private static String customerName(Call call, String cmId) {
         try {
-            JsonObject c = cmId == null ? null : OfflineData.of(call.data).row("customers", cmId);
+            JsonObject c = cmId == null ? null : OfflineData.of(call.data).row("cm", cmId);
             return c == null ? "" : ServerData.str(c, "name");
         } catch (java.io.IOException e) {
             return "";
@@ -469,6 +469,9 @@ final class ChexiaoEndpoints {
         String id = kind.toUpperCase().substring(0, 2) + (a.size() + 1);
         r.addProperty("id_str", id);
         r.addProperty("code", id);
+        if ("sales".equals(kind)) {
+            r.addProperty("sale_no", id);
+        }
         r.addProperty("submit_name", userName(call));
         r.addProperty("submit_date", now("yyyy-MM-dd"));
         r.addProperty("submit_time", now("HH:mm:ss"));

@@ -52,7 +52,7 @@ final class LoginEndpoints {
         ServerData.Session s = d.newSession(user, now);
         s.trial = trial;
         JsonObject company = d.companyOf(user);
-        String menus = menusString(d.array("menuGroups"));
+        String menus = menusString(d.array("menuGroups")).replace("{server}", call.baseUrl());
         String md5 = md5(menus);
         boolean menusChanged = !md5.equals(call.param("md5"));
 

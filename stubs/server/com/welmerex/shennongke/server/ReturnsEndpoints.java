@@ -579,9 +579,16 @@ final class ReturnsEndpoints {
                 lines.add(line);
             }
             JsonArray orders = mutableSeedArray(call, "returnOrders");
-            String no = "TH" + now("yyyyMMdd") + String.format("%04d", orders.size() + 1);
-            JsonObject o = new JsonObject();
-            o.addProperty("id", "rg" + (orders.size() + 1));
+            JsonObject o = find(call, "returnOrders", "id", call.param("id"));
+            if (o != null && !"0".equals(ServerData.str(o, "returnStatus"))) {
+                return Reply.fail("退货单已处理，不能修改");
+            }
+            String no = o != null ? ServerData.str(o, "returnNo") : "TH" + now("yyyyMMdd") + String.format("%04d", orders.size() + 1);
+            if (o == null) {
+                o = new JsonObject();
+                o.addProperty("id", "rg" + (orders.size() + 1));
+                orders.add(o);
+            }
             o.addProperty("returnNo", no);
             o.addProperty("returnDate", now("yyyy-MM-dd"));
             o.addProperty("returnTime", now("yyyy-MM-dd HH:mm:ss"));
@@ -612,7 +619,6 @@ final class ReturnsEndpoints {
             o.addProperty("returnStatus", "0");
             o.addProperty("modifyTimeStr", now("yyyyMMddHHmmss"));
             o.add("products", lines);
-            orders.add(o);
             JsonObject data = new JsonObject();
             data.addProperty("returnNo", no);
             return Reply.ok(data);

@@ -134,11 +134,11 @@ public class CXJQDHActivity extends WqBaseActivity {
 		}
 		JxcCacheRecord rec = new JxcCacheRecord();
 		rec.setOrderNo(cacheId);
-		rec.setProdId(p.getId());
+		// the cart keeps product, count and tickets in its code, quantity and amount columns
+		rec.setCode(p.getId());
 		rec.setName(p.getName());
-		rec.setNum(count);
-		rec.setTicketNum(tickets);
-		rec.setInputUnit("");
+		rec.setQuantity(count);
+		rec.setAmount(tickets);
 		JxcCache.getInstance(this).savePdCache(rec);
 		productSelectView.clearValue();
 		countEdit.setText("");
@@ -156,7 +156,7 @@ public class CXJQDHActivity extends WqBaseActivity {
 		for (final JxcCacheRecord r : records) {
 			TextView row = new TextView(this);
 			row.setPadding(10, 16, 10, 16);
-			row.setText(r.getName() + "  x" + CommonUtils.formatNumber("" + r.getNum()) + "  " + getString(R.string.cx_ticket) + CommonUtils.formatNumber("" + CommonUtils.toDoubleOr(r.getTicketNum(), 0)));
+			row.setText(r.getName() + "  x" + CommonUtils.formatNumber("" + r.getQuantity()) + "  " + getString(R.string.cx_ticket) + CommonUtils.formatNumber("" + CommonUtils.toDoubleOr(r.getAmount(), 0)));
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -172,7 +172,7 @@ public class CXJQDHActivity extends WqBaseActivity {
 		double tickets = 0;
 		int kinds = records == null ? 0 : records.size();
 		for (int i = 0; i < kinds; i++) {
-			tickets += CommonUtils.toDoubleOr(records.get(i).getTicketNum(), 0);
+			tickets += CommonUtils.toDoubleOr(records.get(i).getAmount(), 0);
 		}
 		totalView.setText(getString(R.string.cx_kinds) + kinds + "  " + getString(R.string.cx_ticket) + CommonUtils.formatNumber("" + tickets));
 	}
@@ -202,6 +202,14 @@ public class CXJQDHActivity extends WqBaseActivity {
 		order.code = LoginSettings.getInstance().getToken(ExmobiApp.getInstance());
 		order.name = info.id;
 		order.remark = getIntent().hasExtra("seniorVisitId") ? getIntent().getStringExtra("seniorVisitId") : "";
+		for (JxcCacheRecord r : records) {
+			r.setProdId(r.getCode());
+			r.setNum(r.getQuantity());
+			r.setTicketNum(r.getAmount());
+			if (r.getInputUnit() == null) {
+				r.setInputUnit("");
+			}
+		}
 		order.items.addAll(records);
 		showProgressDialog(getString(R.string.cx_submitting));
 		new RequestThread(handler, new SaveVoucherExchangeRequest(order.code, order)).start();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.chexiao.adapter.CxpdDetailAdapter;
@@ -42,6 +43,12 @@ public class CXPDDetailActivity extends WqBaseActivity {
 				infoView.setText(form.carNo + "  " + form.empName + "  " + form.submitTime);
 				items.clear();
 				items.addAll(form.prods);
+				// The rows show the difference from diffValue/diffText, which the reply leaves
+				// empty: an empty diffValue made the row fail to draw.
+				for (ProductItem p : items) {
+					p.diffText = CommonUtils.isBlank(p.differenceStock) ? "0" : p.differenceStock;
+					p.diffValue = "" + CommonUtils.toDoubleOr(p.differenceStock, 0);
+				}
 				adapter.notifyDataSetChanged();
 			} else {
 				CustomerToast.showToastWithDuration(CXPDDetailActivity.this,

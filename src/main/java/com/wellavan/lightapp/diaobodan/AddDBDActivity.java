@@ -170,7 +170,7 @@ public class AddDBDActivity extends WqBaseActivity implements View.OnClickListen
 
     void loadStockByWarehouse(String warehouseId) {
         stockWarehouse = warehouseId;
-        DataLoader.load(this, false, false, new ProductLoadCallback(this, ""));
+        DataLoader.load(this, false, false, new ProductLoadCallback(this, warehouseId));
     }
 
     void submit() {

@@ -246,7 +246,9 @@ public class ProductDetailActivityNew extends WqBaseActivity {
 			return;
 		}
 		replace(primaryItem, false);
-		if (secondaryItem != null) {
+		// 赠品行只在录了赠品数量时放进购物车
+		if (secondaryItem != null && CommonUtils.toDoubleOr(secondaryItem.getQuantity(), 0.0) > 0) {
+			secondaryItem.setPrinted(true);
 			replace(secondaryItem, true);
 		}
 		Intent data = new Intent();

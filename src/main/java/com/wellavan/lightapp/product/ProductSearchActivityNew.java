@@ -193,7 +193,8 @@ public class ProductSearchActivityNew extends WqBaseActivity {
 		if (requestCode == 1002 && resultCode == RESULT_OK && data != null && cartAdapter != null) {
 			List<JxcCacheRecord> list = (List<JxcCacheRecord>) data.getSerializableExtra("selectedList");
 			if (list != null) {
-				cartAdapter.setCartItems(list);
+				// A copy: the list may be the cart's own list when the detail screen hands it back.
+				cartAdapter.setCartItems(new ArrayList<JxcCacheRecord>(list));
 				cartAdapter.notifyDataSetChanged();
 				updateOkButton();
 			}

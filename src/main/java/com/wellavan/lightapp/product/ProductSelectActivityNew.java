@@ -367,6 +367,9 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 	void searchByCategory(String categoryId) {
 		selectManager.paging.pageNo = "1";
 		selectManager.queryParams.pageIndex = "1";
+		if (categoryId != null) {
+			categoryTextView.setTag(categoryId);
+		}
 		categoryView.setTag(categoryId);
 		loadProductList();
 	}
@@ -567,7 +570,8 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 		if (requestCode == 1002 && resultCode == RESULT_OK && data != null && cartAdapter != null) {
 			List<JxcCacheRecord> list = (List<JxcCacheRecord>) data.getSerializableExtra("selectedList");
 			if (list != null) {
-				cartAdapter.setCartItems(list);
+				// A copy: the list may be the cart's own list when the detail screen hands it back.
+				cartAdapter.setCartItems(new ArrayList<JxcCacheRecord>(list));
 				cartAdapter.notifyDataSetChanged();
 				updateOkButton();
 			}

@@ -3,6 +3,7 @@ package com.wellavan.lightapp.returngoods;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -16,7 +17,9 @@ import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.base.db.offlinedata.OfflineDataCache;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.chexiao.model.ChoiceItem;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
+import com.wellavan.lightapp.product.model.ProductDetail;
 import com.wellavan.lightapp.returngoods.model.ReturnOrder;
 import com.wellavan.lightapp.returngoods.request.ReturnRequest;
 import com.wellavan.lightapp.returngoods.request.ReturnRequestThread;
@@ -70,7 +73,22 @@ public class CustomerReturnGoodsAddActy extends WqBaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.return_goods_layout_add);
-        handler = new AddActyMessageHandler(this);
+        handler = new AddActyMessageHandler(this) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                // the warehouse of a return being modified is named by id and name only
+                if (!warehouseSelectView.getSelectedItems().isEmpty()
+                        && warehouseSelectView.getSelectedItems().get(0) instanceof ChoiceItem) {
+                    ChoiceItem item = (ChoiceItem) warehouseSelectView.getSelectedItems().get(0);
+                    if (item.title == null) {
+                        item.title = item.id;
+                        item.label = item.name;
+                        warehouseSelectView.setSelectedItem(item);
+                    }
+                }
+            }
+        };
         isUpdate = getIntent().getBooleanExtra("isFromUpdate", false);
         editOrder = (ReturnOrder) getIntent().getSerializableExtra("rgOrder");
         if (editOrder != null) {
@@ -80,6 +98,9 @@ public class CustomerReturnGoodsAddActy extends WqBaseActivity implements View.O
 
         findViewById(R.id.order_topbar_img_left).setOnClickListener(this);
         String typeName = getIntent().getStringExtra("returnOrderTypeName");
+        if (typeName == null && editOrder != null) {
+            typeName = editOrder.returnOrderTypeName;
+        }
         ((TextView) findViewById(R.id.order_topbar_tv_center)).setText(CommonUtils.isBlank(typeName) ? getString(R.string.rg_add) : typeName);
         TextView next = (TextView) findViewById(R.id.order_topbar_submit);
         next.setText(getString(R.string.rg_next));
@@ -105,8 +126,20 @@ public class CustomerReturnGoodsAddActy extends WqBaseActivity implements View.O
         clearDialog = new ConfirmDialog(this, "", getString(R.string.rg_exit_confirm), ConfirmDialog.TYPE_CONFIRM, new AddActyClearListener(this));
         relevantOrdersDialog = new ConfirmDialog(this, "", getString(R.string.rg_change_order), ConfirmDialog.TYPE_CONFIRM, new RelevantOrdersDialogListener(this));
 
-        if (!isUpdate) {
-            JxcCache.getInstance(this).clearProducts(CUSTOMER_KEY);
+        JxcCache.getInstance(this).clearProducts(CUSTOMER_KEY);
+        if (isUpdate && editOrder != null) {
+            // the products of the return being modified
+            for (ProductDetail p : editOrder.products) {
+                JxcCacheRecord record = new JxcCacheRecord();
+                record.setProdId(p.extraValues.containsKey("id") ? p.extraValues.get("id") : String.valueOf(p.getId()));
+                record.setName(p.getName());
+                record.setQuantity(p.getQuantity());
+                record.setPrice(p.getPrice());
+                record.setUnit(p.getInputUnit());
+                record.setOrderNo(CUSTOMER_KEY);
+                record.setSourceNo(editOrder.orderNo);
+                JxcCache.getInstance(this).savePdCache(record);
+            }
         }
         String cmId = getIntent().getStringExtra("cmId");
         if (editOrder != null) {
@@ -216,7 +249,8 @@ public class CustomerReturnGoodsAddActy extends WqBaseActivity implements View.O
                     intent.putExtra("cmName", orderData.getCustomerInfo().name);
                     intent.putExtra("warehouseId", warehouseSelectView.getSelectedId());
                     intent.putExtra("orderNo", relevantOrder == null ? "" : relevantOrder.orderNo);
-                    intent.putExtra("returnOrderType", getIntent().getStringExtra("returnOrderType"));
+                    intent.putExtra("returnOrderType", editOrder != null && getIntent().getStringExtra("returnOrderType") == null
+                            ? editOrder.returnOrderType : getIntent().getStringExtra("returnOrderType"));
                     intent.putExtra("id", editOrder == null || !isUpdate ? "" : editOrder.id);
                     intent.putExtra("seniorVisitId", getIntent().getStringExtra("seniorVisitId"));
                     startActivity(intent);

@@ -84,7 +84,7 @@ public class PrintJobsTest {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         PrintActivity print = open(home, PrintActivity.class, null);
         LinearLayout rows = print.findViewById(R.id.print_template_list);
-        AppTestRule.waitFor(() -> rows.getChildCount() == 4);
+        AppTestRule.waitFor(() -> rows.getChildCount() == app.server.data().array("printTemplates").size());
         assertEquals("车销单", ((TextView) rows.getChildAt(0)).getText().toString());
         rows.getChildAt(0).performClick();
         PrintTemplateSettingActivity setting = AppTestRule.next(print, PrintTemplateSettingActivity.class);

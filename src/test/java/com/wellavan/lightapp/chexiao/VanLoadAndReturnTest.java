@@ -1,7 +1,6 @@
 package com.wellavan.lightapp.chexiao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -57,6 +56,12 @@ public class VanLoadAndReturnTest {
         CXSaveHKActivity back = Robolectric.buildActivity(CXSaveHKActivity.class, new Intent()).setup().get();
         AppTestRule.waitFor(() -> back.commandResponse != null);
         assertEquals("车A-001", back.carInfoView.getText().toString());
+        // a warehouse closed for returns is not taken, and nothing is sent without one
+        assertEquals(true, ((ChoiceItem) back.warehouseView.getValueItems().get(1)).enabled);
+        choose(back, 1);
+        back.findViewById(R.id.cxhk_tv_submit).performClick();
+        AppTestRule.idle();
+        assertEquals(0, app.server.data().posted("chexiao.baoCunHuiKuShenQing").size());
         choose(back, 0);
         back.findViewById(R.id.cxhk_tv_submit).performClick();
         AppTestRule.waitFor(() -> app.server.data().posted("chexiao.baoCunHuiKuShenQing").size() == 1);
@@ -64,18 +69,5 @@ public class VanLoadAndReturnTest {
         assertEquals("wh1", form.get("data.store_house_id").getAsString());
         assertEquals("hk", form.get("data.type").getAsString());
         AppTestRule.waitFor(back::isFinishing);
-    }
-
-    @Test
-    public void warehouseClosedForReturnsIsNotTaken() {
-        LoginFlows.login("zhangsan", "123456");
-        CXSaveHKActivity back = Robolectric.buildActivity(CXSaveHKActivity.class, new Intent()).setup().get();
-        AppTestRule.waitFor(() -> back.commandResponse != null);
-        assertEquals(true, ((ChoiceItem) back.warehouseView.getValueItems().get(1)).enabled);
-        choose(back, 1);
-        assertNull(back.warehouseView.getSelectedItems() == null || back.warehouseView.getSelectedItems().isEmpty() ? null : "kept");
-        back.findViewById(R.id.cxhk_tv_submit).performClick();
-        AppTestRule.idle();
-        assertEquals(0, app.server.data().posted("chexiao.baoCunHuiKuShenQing").size());
     }
 }

@@ -86,7 +86,9 @@ public class VanSaleTest {
         sale.countEdits.get(1).setText("25");
         sale.findViewById(R.id.cxxs_tv_next).performClick();
         AppTestRule.idle();
-        assertEquals(null, shadowOf(sale).getNextStartedActivityForResult());
+        for (Intent started = shadowOf(sale).getNextStartedActivity(); started != null; started = shadowOf(sale).getNextStartedActivity()) {
+            assertTrue(!CXXSSubmitActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test

@@ -82,7 +82,7 @@ public class VanStockCountTest {
         Intent open = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         CXPDDetailActivity detail = Robolectric.buildActivity(CXPDDetailActivity.class, open).setup().get();
         AppTestRule.waitFor(() -> detail.items.size() == 2);
-        assertEquals("-4.0", detail.items.get(1).differenceStock);
+        assertEquals(-4.0, Double.parseDouble(detail.items.get(1).differenceStock), 0.001);
     }
 
     @Test

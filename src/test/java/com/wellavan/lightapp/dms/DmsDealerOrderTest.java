@@ -54,6 +54,10 @@ public class DmsDealerOrderTest {
         DMSOrderDetailActivity detail = AppTestRule.next(list, DMSOrderDetailActivity.class);
         TextView customer = (TextView) detail.findViewById(R.id.dod_tv_customer);
         AppTestRule.waitFor(() -> "华联超市中关村店".equals(customer.getText().toString()));
+        detail.findViewById(R.id.dod_tv_qs).performClick();
+        com.wellavan.lightapp.dms.order.DMSQSListActivity signOffs = AppTestRule.next(detail, com.wellavan.lightapp.dms.order.DMSQSListActivity.class);
+        ListView qs = (ListView) signOffs.findViewById(R.id.doq_lv_list);
+        AppTestRule.waitFor(() -> qs.getAdapter().getCount() == 1);
 
         Intent wx = new Intent(home, DMSWeiXinOrderListActivity.class);
         wx.putExtra("menuId", "8461272496554471854");

@@ -39,10 +39,14 @@ public class DmsDeliveryNoteTest {
         lv.performItemClick(row, lv.getHeaderViewsCount(), 0);
 
         DMSFHDOrderActivity note = AppTestRule.next(list, DMSFHDOrderActivity.class);
-        AppTestRule.waitFor(() -> note.findViewById(R.id.order_detail_info_name_tv) != null);
+        TextView confirm = (TextView) note.findViewById(R.id.order_topbar_tv_right);
+        AppTestRule.waitFor(() -> confirm.getVisibility() == View.VISIBLE && confirm.hasOnClickListeners());
         // every line still has 0 to ship: confirming is refused and nothing reaches the server
         note.findViewById(R.id.order_topbar_tv_right).performClick();
         AppTestRule.idle();
+        for (String call : app.server.data().calls()) {
+            org.junit.Assert.assertFalse(call, call.contains("confirmFhd"));
+        }
         assertEquals("FH_DQR", DmsTestData.doc(app, "fhdOrders", "id", "fhd1").get("status").getAsString());
     }
 }

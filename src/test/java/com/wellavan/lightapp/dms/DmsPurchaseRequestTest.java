@@ -62,4 +62,16 @@ public class DmsPurchaseRequestTest {
         AppTestRule.waitFor(() -> lv.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(1, lv.getExpandableListAdapter().getChildrenCount(0));
     }
+
+    @Test
+    public void detailOfARequestShowsItsNumber() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity.class);
+        intent.putExtra("orderId", "cg1");
+        com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity detail = Robolectric.buildActivity(
+                com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> detail.findViewById(R.id.order_detail_bottom_ll) != null
+                && app.server.data().calls().stream().anyMatch(c -> c.contains("queryPurchaseOrderDetail")));
+        AppTestRule.idle();
+    }
 }

@@ -21,6 +21,8 @@ final class DmsTestData {
         r.setName(name);
         r.setQuantity(quantity);
         r.setPrice(price);
+        r.setRemark("");
+        r.setUnit("");
         JxcCache.getInstance(context).savePdCache(r);
     }
 

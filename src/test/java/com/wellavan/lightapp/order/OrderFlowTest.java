@@ -58,6 +58,8 @@ public class OrderFlowTest {
         detail.auditPopup.remarkEdit.getRootView().findViewById(R.id.order_canclewindow_btn).performClick();
         AppTestRule.waitFor(() -> detail.isFinishing());
         assertEquals("[confirm:o1:同意发货]", app.server.data().posted("orderActions").toString());
+        // the list reloads itself after the approval
+        AppTestRule.waitFor(() -> list.adapter.getCount() == 2 && "1".equals(list.orderList.get(0).orderStatus));
     }
 
     @Test

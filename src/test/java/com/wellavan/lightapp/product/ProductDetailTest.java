@@ -66,6 +66,9 @@ public class ProductDetailTest {
         assertEquals("苹果汁 1L", ((TextView) detail.findViewById(R.id.pdn_tv_name)).getText().toString());
         assertEquals("编码：P002", ((TextView) detail.findViewById(R.id.pdn_tv_code)).getText().toString());
         assertEquals("12", detail.amountEdit.getText().toString());
+        // the stock of the product is asked from the server
+        AppTestRule.waitFor(() -> app.server.data().posted("productqueries").stream()
+                .anyMatch(q -> q.contains("getStock") && q.contains("\"pd_id\":\"6002\"")));
 
         // one count per unit (瓶, 箱 of 6): 1 box and 5 bottles make 11 bottles
         for (int i = 0; i < detail.mainCountLayout.getChildCount(); i++) {

@@ -153,4 +153,30 @@ public class ReturnGoodsTest {
         assertEquals(View.GONE, again.findViewById(R.id.rg_btn_check).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.rg_btn_back).getVisibility());
     }
+
+    @Test
+    public void pendingReturnIsModifiedInPlace() {
+        LoginMainActivity home = login();
+        Intent intent = new Intent(home, CustomerReturnGoodsDetailActy.class);
+        intent.putExtra("id", "rg1");
+        CustomerReturnGoodsDetailActy detail = Robolectric.buildActivity(CustomerReturnGoodsDetailActy.class, intent).setup().get();
+        AppTestRule.waitFor(() -> detail.returnOrder != null);
+        detail.findViewById(R.id.order_topbar_submit).performClick();
+        ListView menu = (ListView) detail.menuPopup.getContentView();
+        menu.performItemClick(null, 0, 0);
+        CustomerReturnGoodsAddActy add = AppTestRule.next(detail, CustomerReturnGoodsAddActy.class);
+        AppTestRule.waitFor(() -> add.warehouseLoaded);
+        assertEquals("w1", add.warehouseSelectView.getSelectedId());
+        assertEquals(1, add.productList.size());
+        add.findViewById(R.id.order_topbar_submit).performClick();
+        CustomerReturnGoodsSaveOrderActivity save = AppTestRule.next(add, CustomerReturnGoodsSaveOrderActivity.class);
+        save.findViewById(R.id.order_topbar_submit).performClick();
+        ok();
+        AppTestRule.waitFor(save::isFinishing);
+        assertEquals(1, returns().size());
+        JsonObject saved = returns().get(0).getAsJsonObject();
+        assertEquals("TH202612090001", saved.get("returnNo").getAsString());
+        assertEquals("6.00", saved.get("returnAmount").getAsString());
+        assertEquals("破损退货", saved.get("returnOrderTypeName").getAsString());
+    }
 }

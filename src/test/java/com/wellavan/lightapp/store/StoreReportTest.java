@@ -54,7 +54,7 @@ public class StoreReportTest {
         cache.saveCmCache(cache.toCmCache(customer, "store_cache"));
         JxcCacheRecord line = new JxcCacheRecord();
         line.setOrderNo("store_cache");
-        line.setProdId("6001");
+        line.setCode("6001");
         line.setName("橙汁 500ml");
         line.setQuantity(12.0);
         line.setPrice(3.5);

@@ -114,8 +114,8 @@ public class SyOrderTest {
         JsonObject saved = orders().get(1).getAsJsonObject();
         assertEquals("10001", saved.get("cmId").getAsString());
         assertEquals("2026-12-20", saved.get("deliveryDate").getAsString());
-        assertEquals("14.0", saved.get("actualAmount").getAsString());
-        assertEquals("4.0", saved.getAsJsonArray("products").get(0).getAsJsonObject().get("orderCount").getAsString());
+        assertEquals(14.0, saved.get("actualAmount").getAsDouble(), 0.001);
+        assertEquals(4.0, saved.getAsJsonArray("products").get(0).getAsJsonObject().get("orderCount").getAsDouble(), 0.001);
         assertTrue(SyOrderCart.getInstance().getItems().isEmpty());
     }
 

@@ -151,4 +151,36 @@ public class VisitPlanMissedTest {
         stock.setText("");
         assertEquals("0", bottles.getText().toString());
     }
+
+    /** Customer map (客户地图): a fix gives each customer a distance; 地图 swaps the list for the map. */
+    @Test
+    public void customerMapShowsDistancesAndSwitchesToTheMap() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        android.provider.Settings.Secure.putString(home.getContentResolver(), android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        java.util.ArrayList<com.wellavan.lightapp.kehu.adapter.CustomerInfo> customers = new java.util.ArrayList<>();
+        com.wellavan.lightapp.kehu.adapter.CustomerInfo c = new com.wellavan.lightapp.kehu.adapter.CustomerInfo();
+        c.id = "10001";
+        c.name = "华联超市中关村店";
+        c.location = "116.316,39.984";
+        customers.add(c);
+        Intent intent = new Intent(home, SeniorVisitCMMapActivity.class);
+        intent.putExtra("customers", customers);
+        SeniorVisitCMMapActivity map = Robolectric.buildActivity(SeniorVisitCMMapActivity.class, intent).setup().get();
+        com.baidu.location.BDLocation fix = new com.baidu.location.BDLocation();
+        fix.setLocType(161);
+        fix.setLatitude(39.985);
+        fix.setLongitude(116.316);
+        fix.setRadius(30);
+        com.baidu.location.LocationClient.deliver(fix);
+        AppTestRule.waitFor(() -> map.currentLocation != null);
+        // the distance is worked out from the fix (it was -1, unknown)
+        assertTrue(map.customers.get(0).distance >= 0);
+        assertTrue(((android.widget.TextView) map.locationText).getText().toString().startsWith(map.getString(R.string.current_location_2)));
+
+        map.switchView.performClick();
+        // the switch animation ends (views are not drawn here, so its end is delivered by hand)
+        new CMMapSwitchOutListener(map).onAnimationEnd(map.switchView.getAnimation());
+        assertEquals(android.view.View.VISIBLE, map.mapLayout.getVisibility());
+        assertEquals(android.view.View.GONE, map.customerListView.getVisibility());
+    }
 }

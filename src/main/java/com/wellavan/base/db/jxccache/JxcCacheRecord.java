@@ -448,8 +448,11 @@ public class JxcCacheRecord implements Serializable {
     private String secondUnitId;
     private String secondUnitName;
 
-    /** Names the store report uses: the product id, and the production date a cached batch line carries as its batch. */
-    public String getProductId() { return prodId; }
+    /**
+     * Names the store report uses: the product id (a cached cart line keeps it as its code), and
+     * the production date a cached batch line carries as its batch.
+     */
+    public String getProductId() { return prodId != null ? prodId : code; }
     public String getProductionDate() { return batchNo; }
     public String getProdId() { return prodId; }
     public void setProdId(String prodId) { this.prodId = prodId; }

@@ -127,6 +127,9 @@ public class ProductDetail extends ProductSnapshot implements com.wellavan.base.
 	public String confirmAmount = "";
 	public String count = "";
 	public String countText = "";
+	/** The line's count and unit as printed on a receipt (the print part's sample lines set them as text). */
+	public String quantity = "";
+	public String unit = "";
 	public String deliveryQty = "";
 	public String description = "";
 	public String displayName = "";

@@ -20,6 +20,7 @@ public class ProductSnapshot extends JxcCacheRecord {
 		setPrice(dbItem.getPrice());
 		setQuantity(dbItem.getQuantity());
 		setRemark(dbItem.getRemark());
+		setProdId(dbItem.getProductId());
 		setBarcode(dbItem.getBarcode());
 		setAmount(dbItem.getAmount());
 		setBatchNo(dbItem.getBatchNo());

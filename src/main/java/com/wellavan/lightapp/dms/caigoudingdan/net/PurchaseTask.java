@@ -26,7 +26,7 @@ public class PurchaseTask extends Thread {
 		ApiResponse response = request.newResponse();
 		try {
 			String result = HttpHelper.postForm(AppConfig.getServerUrl() + request.url, request.headers, request.params);
-			response.parse(result);
+			response.success = response.parse(result);
 		} catch (Exception e) {
 			response.success = false;
 		}

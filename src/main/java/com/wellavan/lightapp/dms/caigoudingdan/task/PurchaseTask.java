@@ -23,7 +23,7 @@ public class PurchaseTask extends Thread {
 	public void run() {
 		ApiResponse response = request.newResponse();
 		try {
-			response.parse(HttpHelper.postForm(AppConfig.getServerUrl() + request.url, request.headers, request.params));
+			response.success = response.parse(HttpHelper.postForm(AppConfig.getServerUrl() + request.url, request.headers, request.params));
 		} catch (Exception e) {
 			response.success = false;
 		}

@@ -1,12 +1,15 @@
-package com.wellavan.compons.dialog;
+package com.wellavan.base.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -14,12 +17,12 @@ import android.widget.TextView;
 
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.base.login.LoginFlows;
-import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.base.login.LoginSubMenuActivity;
+import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.model.AppMenuInfo;
+import com.wellavan.base.login.model.CompanyInfo;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 24: logged in from the launcher, every tile of a menu group goes through LoginUtils.openMenu and
@@ -39,7 +43,9 @@ public class ModuleTilesTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    private static final Pattern FUNCTION = Pattern.compile("FunctionUtils\\.(\\w+)\\(");
+    /** The function a script runs; Util.getVersion() is only the condition of a script. */
+    private static final Pattern FUNCTION = Pattern.compile("(?:FunctionUtils|Util)\\.(?!getVersion)(\\w+)\\(");
+    private static final String H5_HOST = "org.apache.cordova.WqCordovaActivity";
     private static final Map<String, String> SCREENS = new HashMap<String, String>();
 
     private static void screen(String pkg, String activity, String... functions) {
@@ -49,6 +55,8 @@ public class ModuleTilesTest {
     }
 
     static {
+        SCREENS.put("startH5Page", H5_HOST);
+        SCREENS.put("startNotesDetail", H5_HOST);
         screen("lightapp.kaoqin", "NewKaoQinActy", "startNewKaoQinManage");
         screen("lightapp.kaoqin", "NewScheduleDakaActy", "startScheduleKaoQinManage");
         screen("lightapp.kaoqin", "NewTGangKaoQinActivity", "startTanXingKaoQin");
@@ -152,17 +160,26 @@ public class ModuleTilesTest {
 
     private static void openEachTile(String groupName) {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        // a device without mock locations, as the location screens check
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         home.findViewById(R.id.login_main_tab_apps).performClick();
         GridView grid = group(home, groupName);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            AppMenuInfo menu = (AppMenuInfo) grid.getAdapter().getItem(i);
+        List<AppMenuInfo> menus = null;
+        for (CompanyInfo info : LoginSettings.getInstance().menuGroups) {
+            if (groupName.equals(info.companyName)) {
+                menus = info.menus;
+            }
+        }
+        assertEquals(menus.size(), grid.getAdapter().getCount());
+        for (int i = 0; i < menus.size(); i++) {
+            AppMenuInfo menu = menus.get(i);
             grid.performItemClick(null, i, i);
             if (menu.children.size() > 0) {
                 LoginSubMenuActivity sub = AppTestRule.next(home, LoginSubMenuActivity.class);
                 GridView subGrid = (GridView) sub.findViewById(R.id.login_sub_menu_grid);
-                for (int j = 0; j < subGrid.getAdapter().getCount(); j++) {
+                for (int j = 0; j < sub.menuList.size(); j++) {
                     subGrid.performItemClick(null, j, j);
-                    opens(sub, (AppMenuInfo) subGrid.getAdapter().getItem(j));
+                    opens(sub, sub.menuList.get(j));
                 }
             } else {
                 opens(home, menu);
@@ -173,16 +190,36 @@ public class ModuleTilesTest {
     /** The tile started the screen its function names, and that screen shows. */
     private static void opens(Activity from, AppMenuInfo menu) {
         Intent started = shadowOf(from).getNextStartedActivity();
+        if (menu.url.startsWith("script:alert")) {
+            assertNull(menu.title, started);
+            assertTrue(menu.title, ShadowDialog.getLatestDialog().isShowing());
+            return;
+        }
         assertNotNull(menu.title + " started nothing", started);
         Matcher function = FUNCTION.matcher(menu.url);
-        String expected = function.find() ? SCREENS.get(function.group(1))
-                : "org.apache.cordova.WqCordovaActivity";
+        String name = function.find() ? function.group(1) : "";
+        if (name.equals("browser") || name.equals("startThirdApp")) {
+            // a web page, or the download page of an app that is not installed, goes to the browser
+            assertEquals(menu.title, Intent.ACTION_VIEW, started.getAction());
+            assertTrue(menu.title, started.getDataString().startsWith("http://127.0.0.1:18765/"));
+            return;
+        }
+        String expected = name.isEmpty() ? H5_HOST : SCREENS.get(name);
         assertEquals(menu.title, expected, started.getComponent().getClassName());
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(expected);
             Activity screen = Robolectric.buildActivity(type, started).setup().get();
             AppTestRule.idle();
+            Intent forwarded = shadowOf(screen).getNextStartedActivity();
+            if (screen.isFinishing() && forwarded != null) {
+                // an entry screen that only hands on to the module's first screen
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> next = (Class<? extends Activity>) Class.forName(
+                        forwarded.getComponent().getClassName());
+                screen = Robolectric.buildActivity(next, forwarded).setup().get();
+                AppTestRule.idle();
+            }
             assertFalse(menu.title + " closed at once", screen.isFinishing());
             ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
             assertFalse(menu.title + " shows nothing", content.getChildCount() == 0);

@@ -1,0 +1,129 @@
+package com.wellavan.lightapp.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
+import com.wellavan.base.login.LoginFlows;
+import com.wellavan.base.login.LoginMainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 24: each step of a visit line opens its module's screen through SeniorVisitProcessSelectClickListener. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitStepsTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    /** functionId → the screen the step opens ("" where a plain visit opens nothing). */
+    private static final String[][] STEPS = {
+            {"9101", "com.wellavan.lightapp.visit.CustomFormActivity"},
+            {"7711344649232296981", "com.wellavan.lightapp.salesJP.SalesCartActivityJP"},
+            {"5651917753593629938", "com.wellavan.lightapp.sales.SalesCartActivity"},
+            {"7931525796134757899", "com.wellavan.lightapp.store.StoreCartActivity"},
+            {"5941659305842113669", "com.wellavan.lightapp.dms.store.KSFStoreActivity"},
+            {"8299822028864135746", "com.wellavan.lightapp.dms.jianyidingdan.JianYiDingDanFenXiaoInitActivity"},
+            {"8994189905950644464", "com.wellavan.lightapp.order.OrderCartActivity"},
+            {"7290784955905200212", "com.wellavan.lightapp.chexiao.CXPeiSongQueRenListActivity"},
+            {"7611776945751896718", "com.wellavan.lightapp.sku.SKUCartActivity"},
+            {"4864489822393554046", "com.wellavan.lightapp.syorder.SyOrderCartActivity"},
+            {"7932715971894425057", "com.wellavan.lightapp.returngoods.CustomerReturnTypeListActy"},
+            {"5155982235141314024", ""},
+            {"4857976283965262191", "com.wellavan.lightapp.chexiao.CXJQDHActivity"},
+            {"8442483074422272451", "com.wellavan.lightapp.promotion.SalePromotionActivity"},
+            {"7475357552256424114", "com.wellavan.lightapp.assetinspect.AssetInspectActivity"},
+            {"7141876650369020716", "com.wellavan.lightapp.scan.ScanSearchActivity"},
+            {"6005039010798388218", "com.wellavan.lightapp.terminalcheck.CheckProcessActivity"},
+            {"7188079555605922233", "com.wellavan.lightapp.chexiao.CXDFFYActivity"},
+            {"6806129005382992122", ""},
+            {"5108228268910100499", "com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderCartActivity"},
+            {"6515027408252423269", "com.wellavan.lightapp.dms.order.DMSOrderCartActivity"},
+            {"8556345225149226337", "com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity"},
+            {"8730482378209127146", "com.wellavan.lightapp.dms.chepuxiaoshou.DMSCPCartActivity"},
+            {"9999", "org.apache.cordova.WqCordovaActivity"},
+    };
+
+    @Test
+    public void everyStepOfTheLineOpensItsScreen() {
+        // a line holding every step the dispatcher knows, the last one an H5 plug-in of the menu kind
+        JsonArray functions = new JsonArray();
+        for (String[] step : STEPS) {
+            JsonObject f = new JsonObject();
+            f.addProperty("functionId", step[0]);
+            f.addProperty("functionName", "步骤" + step[0]);
+            f.addProperty("type", step[0].equals("9101") ? "1" : "2");
+            f.addProperty("isOnce", "0");
+            f.addProperty("isCopy", "0");
+            f.addProperty("isMust", "0");
+            f.addProperty("executed", "0");
+            f.addProperty("url", step[0].equals("9999") ? "h5:/app/plugin/index.html?cm={cmId}&visit={visitId}" : "");
+            functions.add(f);
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("id", "8202");
+        line.addProperty("name", "全部步骤");
+        line.add("functions", functions);
+        app.server.data().array("visitLines").add(line);
+
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        SeniorVisitManagerActivity visits = Robolectric.buildActivity(SeniorVisitManagerActivity.class,
+                new Intent(home, SeniorVisitManagerActivity.class).putExtra("title", "客户拜访")).setup().get();
+        ListView plans = visits.findViewById(R.id.svm_lv_plans);
+        AppTestRule.waitFor(() -> plans.getCount() == 2);
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
+        SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
+
+        // two lines: pick the one with every step
+        ListView lines = visit.findViewById(R.id.visit_mission_lines);
+        AppTestRule.waitFor(() -> lines.getCount() == 2);
+        lines.performItemClick(null, 1, 1);
+        LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
+        assertEquals(STEPS.length, steps.getChildCount());
+
+        // check in next to the customer
+        visit.findViewById(R.id.visit_mission_arrive).performClick();
+        BDLocation fix = new BDLocation();
+        fix.setLocType(161);
+        fix.setLatitude(39.9841);
+        fix.setLongitude(116.3161);
+        fix.setRadius(30);
+        LocationClient.deliver(fix);
+        AppTestRule.waitFor(() -> visit.checkedIn);
+        AppTestRule.idle();
+        shadowOf(visit).getNextStartedActivity();
+
+        for (int i = 0; i < STEPS.length; i++) {
+            View step = steps.getChildAt(i);
+            step.performClick();
+            Intent started = shadowOf(visit).getNextStartedActivity();
+            if (STEPS[i][1].isEmpty()) {
+                // van-sale steps open only in a van-sale visit
+                assertNull(STEPS[i][0], started);
+                continue;
+            }
+            assertEquals(STEPS[i][0], STEPS[i][1], started.getComponent().getClassName());
+            if (STEPS[i][0].equals("9999")) {
+                // the plug-in's address gets the visit's customer
+                assertTrue(started.getStringExtra("url"), started.getStringExtra("url").contains("cm=10001&visit="));
+            }
+        }
+    }
+}
