@@ -209,9 +209,9 @@ public class SalePromotionActivity extends WqBaseActivity implements View.OnClic
 			try {
 				//从本地更新此项
 				if(adapter.items.indexOf(selectedItem)!=-1){
-					adapter.items.get(adapter.items.indexOf(selectedItem)).executed="1";
-					adapter.items.get(adapter.items.indexOf(selectedItem)).uploadCount="1";
-					adapter.items.get(adapter.items.indexOf(selectedItem)).qualified="1";
+					adapter.items.get(adapter.items.indexOf(selectedItem)).isExecuted="1";
+					adapter.items.get(adapter.items.indexOf(selectedItem)).recordNum="1";
+					adapter.items.get(adapter.items.indexOf(selectedItem)).recordStatus="1";
 					adapter.notifyDataSetChanged();
 					VisitHelper.saveCuxiaoData(adapter.items, cacheFilePath);
 				}else{
@@ -225,8 +225,8 @@ public class SalePromotionActivity extends WqBaseActivity implements View.OnClic
 			if("1".equals(mustFlag)){
 				boolean allOffliche = true;
 				for(int i=0;i<adapter.items.size();i++){
-					if("1".equals(adapter.items.get(i).must)){//必做
-						if("1".equals(adapter.items.get(i).executed)){//上报过 本地
+					if("1".equals(adapter.items.get(i).visitExecuteFlag)){//必做
+						if("1".equals(adapter.items.get(i).isExecuted)){//上报过 本地
 							
 						}else{//未上报
 							allOffliche = false;

@@ -28,13 +28,13 @@ class UploadClickListener implements PromotionAdapter.ItemClickListener {
 		intent.putExtra("funcname",activity.mContext.getString(R.string.promotion_str_upload));
 		intent.putExtra("funcid", activity.selectedItem.funcId);
 		intent.putExtra("activityid", activity.selectedItem.activityId);
-		intent.putExtra("activityname", activity.selectedItem.name);
+		intent.putExtra("activityname", activity.selectedItem.activityName);
 		intent.putExtra("visitid", activity.visitId);//最后visitid
 		intent.putExtra("cmId", activity.customerId);
 		intent.putExtra("cmName", activity.customerName);
 		intent.putExtra("cmLocation", activity.customerLocation);
 		intent.putExtra("iscuxiao", true);
-		intent.putExtra("executed", activity.selectedItem.executed);
+		intent.putExtra("executed", activity.selectedItem.isExecuted);
 		intent.putExtra("functionisOnce", activity.onceFlag);
 		intent.putExtra("isFinishLeave", activity.isFinishLeave);
 		// onActivityResult only acts on request code 216.

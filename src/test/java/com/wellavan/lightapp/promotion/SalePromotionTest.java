@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.welmerex.shennongke.client.AppTestRule;
+import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 
@@ -45,6 +47,9 @@ public class SalePromotionTest {
         // visit_execute_flag "1" first
         assertEquals("cx1", activity.activityList.get(0).activityId);
         assertEquals("买二送一", activity.activityList.get(1).activityName);
+        // the row shows the parsed promotion: its name and, for the first, the must-do header
+        View row = activity.adapter.getView(0, null, activity.listView);
+        assertEquals("冬季饮品堆头陈列", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
         String query = app.server.data().posted("promotionQueries").get(0);
         assertTrue(query.contains("\"visitId\":\"v100\"") && query.contains("\"customer\":\"5001\""));
     }

@@ -86,10 +86,10 @@ public class PromotionAdapter extends BaseAdapter {
 		}
 		final Promotion item = items.get(position);
 		// A header appears on the first row and wherever must changes, e.g. must 1,1,0 gives
-		// headers on rows 0 and 2. item.must must not be null.
-		if((position==0) || (!item.must.equals(items.get(position-1).must))){
+		// headers on rows 0 and 2. item.visitExecuteFlag must not be null.
+		if((position==0) || (!item.visitExecuteFlag.equals(items.get(position-1).visitExecuteFlag))){
 			holder.topHintLayout.setVisibility(View.VISIBLE);
-			if("1".equals(item.must)){//必做
+			if("1".equals(item.visitExecuteFlag)){//必做
 				holder.topHintText.setText(context.getString(R.string.promotion_str_mustexcute));
 			}else{//非必做
 				holder.topHintText.setText(context.getString(R.string.promotion_str_notmustexcute));
@@ -98,23 +98,23 @@ public class PromotionAdapter extends BaseAdapter {
 			holder.topHintLayout.setVisibility(View.GONE);
 		}
 		// A missing or non-numeric uploadCount counts as 0, meaning not uploaded.
-		if(CommonUtils.parseIntOr(item.uploadCount, 0)>0){//有上报
+		if(CommonUtils.parseIntOr(item.recordNum, 0)>0){//有上报
 			// Only qualified = 0 means failed; any other value is shown as passed.
-			if("0".equals(item.qualified)){//不合格
+			if("0".equals(item.recordStatus)){//不合格
 				holder.statusImage.setImageResource(R.drawable.promotion_status_notqualified);
 				holder.statusText.setVisibility(View.VISIBLE);
-				holder.statusText.setText(item.remark);
+				holder.statusText.setText(item.commentText);
 				holder.statusText.setTextColor(Color.rgb(245, 86, 76));
 			}else{//合格
 				// executed = 1 marks an upload made during this visit, so the count and time line
 				// is hidden.
-				if("1".equals(item.executed)){//本次上报箭头icon
+				if("1".equals(item.isExecuted)){//本次上报箭头icon
 					holder.statusImage.setImageResource(R.drawable.promotion_status_thisuploaded);
 					holder.statusText.setVisibility(View.GONE);
 				}else{
 					holder.statusImage.setImageResource(R.drawable.promotion_status_uploaded);
 					holder.statusText.setVisibility(View.VISIBLE);
-					holder.statusText.setText(String.format(context.getString(R.string.promotion_str_status),item.uploadCount,item.lastUploadTime));
+					holder.statusText.setText(String.format(context.getString(R.string.promotion_str_status),item.recordNum,item.lastRecordTime));
 					holder.statusText.setTextColor(Color.rgb(128, 128, 128));
 				}
 			}
@@ -122,11 +122,11 @@ public class PromotionAdapter extends BaseAdapter {
 			holder.statusImage.setImageResource(R.drawable.promotion_status_notupload);
 			holder.statusText.setVisibility(View.GONE);
 		}
-		holder.titleText.setText(item.name);
-		holder.periodText.setText(String.format(context.getString(R.string.promotion_str_timeinfo),item.startTime,item.endTime));
-		holder.manageText.setText(String.format(context.getString(R.string.promotion_str_manageinfo),item.manager));
-		if(!TextUtils.isEmpty(item.content)){
-			holder.contentText.setText(item.content);
+		holder.titleText.setText(item.activityName);
+		holder.periodText.setText(String.format(context.getString(R.string.promotion_str_timeinfo),item.startDate,item.endDate));
+		holder.manageText.setText(String.format(context.getString(R.string.promotion_str_manageinfo),item.leaderName));
+		if(!TextUtils.isEmpty(item.description)){
+			holder.contentText.setText(item.description);
 			holder.contentText.setVisibility(View.VISIBLE);
 		}else{
 			holder.contentText.setVisibility(View.GONE);
@@ -138,11 +138,11 @@ public class PromotionAdapter extends BaseAdapter {
 		// A recycled row may still hold the previous item's toggle, so it is reset here. It is
 		// replaced below when the row has content.
 		holder.expandText.setOnClickListener(new ExpandNoopListener(this));
-		if(!TextUtils.isEmpty(item.photos)){
+		if(!TextUtils.isEmpty(item.pics)){
 			ArrayList<String> photos = new ArrayList<String>();
 			// Photos come as a comma-separated list. If splitting gives nothing, the grid stays
 			// hidden.
-			CommonUtils.splitInto(item.photos, ',', photos);
+			CommonUtils.splitInto(item.pics, ',', photos);
 			if(photos.size()>0){
 				PhotoGridAdapter adapter=new PhotoGridAdapter(context, null,
 						photos, false);
