@@ -1,15 +1,9 @@
 package com.wellavan.lightapp.kaoqin;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.kaoqin.api.RequestTask;
 import com.wellavan.lightapp.kaoqin.response.ReminderListRequest;
 
@@ -17,78 +11,39 @@ import com.wellavan.lightapp.kaoqin.response.ReminderListRequest;
  * 上下班提醒: whether and how early the user is reminded to clock in and how late to clock out,
  * on which weekdays; saved in TiXingSettings. Opening the screen syncs the reminder times.
  */
-public class TiXingActivity extends WqBaseActivity implements View.OnClickListener {
+public class TiXingActivity extends TiXingBaseActivity {
 
 	TiXingSettings settings;
-	CheckBox checkinBox;
-	CheckBox checkoutBox;
-	CheckBox soundBox;
-	CheckBox vibrateBox;
-	RadioButton checkinLow;
-	RadioButton checkinMid;
-	RadioButton checkinHigh;
-	final CheckBox[] dayBoxes = new CheckBox[7];
 	Handler handler = new TiXingSyncHandler(this);
 
+	public TiXingActivity() {
+		super(R.string.kaoqin_tixing_title);
+	}
+
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.wq_newkaoqin_tixing);
-		((TextView) findViewById(R.id.wq_newkaoqin_tv_title)).setText(R.string.kaoqin_tixing_title);
-		findViewById(R.id.wq_newkaoqin_img_back).setOnClickListener(this);
-		findViewById(R.id.wq_newkaoqin_btn_submit).setOnClickListener(this);
-		checkinBox = (CheckBox) findViewById(R.id.wq_tixing_cb_checkin);
-		checkoutBox = (CheckBox) findViewById(R.id.wq_tixing_cb_checkout);
-		soundBox = (CheckBox) findViewById(R.id.wq_tixing_cb_sound);
-		vibrateBox = (CheckBox) findViewById(R.id.wq_tixing_cb_vibrate);
-		checkinLow = (RadioButton) findViewById(R.id.wq_tixing_rb_low);
-		checkinMid = (RadioButton) findViewById(R.id.wq_tixing_rb_mid);
-		checkinHigh = (RadioButton) findViewById(R.id.wq_tixing_rb_high);
-		int[] ids = { R.id.wq_tixing_cb_day1, R.id.wq_tixing_cb_day2, R.id.wq_tixing_cb_day3, R.id.wq_tixing_cb_day4,
-				R.id.wq_tixing_cb_day5, R.id.wq_tixing_cb_day6, R.id.wq_tixing_cb_day7 };
-		for (int i = 0; i < 7; i++) {
-			dayBoxes[i] = (CheckBox) findViewById(ids[i]);
-		}
+	void showSettings() {
 		settings = TiXingSettings.load(this);
-		show();
+		show(settings.checkinEnabled, settings.checkoutEnabled, settings.soundEnabled, settings.vibrateEnabled,
+				settings.checkinType, TiXingSettings.checkinTypeLow, TiXingSettings.checkinTypeMid, TiXingSettings.checkinTypeHigh,
+				settings.remindMonday, settings.remindTuesday, settings.remindWednesday, settings.remindThursday,
+				settings.remindFriday, settings.remindSaturday, settings.remindSunday);
 		new RequestTask(handler, new ReminderListRequest(LoginSettings.getInstance().getToken(this))).start();
 	}
 
-	private void show() {
-		checkinBox.setChecked(settings.checkinEnabled);
-		checkoutBox.setChecked(settings.checkoutEnabled);
-		soundBox.setChecked(settings.soundEnabled);
-		vibrateBox.setChecked(settings.vibrateEnabled);
-		checkinLow.setChecked(settings.checkinType == TiXingSettings.checkinTypeLow);
-		checkinMid.setChecked(settings.checkinType == TiXingSettings.checkinTypeMid);
-		checkinHigh.setChecked(settings.checkinType == TiXingSettings.checkinTypeHigh);
-		boolean[] days = { settings.remindMonday, settings.remindTuesday, settings.remindWednesday,
-				settings.remindThursday, settings.remindFriday, settings.remindSaturday, settings.remindSunday };
-		for (int i = 0; i < 7; i++) {
-			dayBoxes[i].setChecked(days[i]);
-		}
-	}
-
 	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.wq_newkaoqin_img_back) {
-			back();
-		} else if (v.getId() == R.id.wq_newkaoqin_btn_submit) {
-			settings.checkinEnabled = checkinBox.isChecked();
-			settings.checkoutEnabled = checkoutBox.isChecked();
-			settings.soundEnabled = soundBox.isChecked();
-			settings.vibrateEnabled = vibrateBox.isChecked();
-			settings.checkinType = checkinHigh.isChecked() ? TiXingSettings.checkinTypeHigh
-					: checkinMid.isChecked() ? TiXingSettings.checkinTypeMid : TiXingSettings.checkinTypeLow;
-			settings.remindMonday = dayBoxes[0].isChecked();
-			settings.remindTuesday = dayBoxes[1].isChecked();
-			settings.remindWednesday = dayBoxes[2].isChecked();
-			settings.remindThursday = dayBoxes[3].isChecked();
-			settings.remindFriday = dayBoxes[4].isChecked();
-			settings.remindSaturday = dayBoxes[5].isChecked();
-			settings.remindSunday = dayBoxes[6].isChecked();
-			settings.save(this);
-			finish();
-		}
+	void saveSettings() {
+		settings.checkinEnabled = checkinBox.isChecked();
+		settings.checkoutEnabled = checkoutBox.isChecked();
+		settings.soundEnabled = soundBox.isChecked();
+		settings.vibrateEnabled = vibrateBox.isChecked();
+		settings.checkinType = checkedType(TiXingSettings.checkinTypeLow, TiXingSettings.checkinTypeMid, TiXingSettings.checkinTypeHigh);
+		settings.remindMonday = dayBoxes[0].isChecked();
+		settings.remindTuesday = dayBoxes[1].isChecked();
+		settings.remindWednesday = dayBoxes[2].isChecked();
+		settings.remindThursday = dayBoxes[3].isChecked();
+		settings.remindFriday = dayBoxes[4].isChecked();
+		settings.remindSaturday = dayBoxes[5].isChecked();
+		settings.remindSunday = dayBoxes[6].isChecked();
+		settings.save(this);
 	}
 }

@@ -1,11 +1,11 @@
 package com.wellavan.lightapp.dms.chepu;
 
-import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.visit.SeniorVisitRecordDetailActivity;
 
 /**
- * 铺货记录详情（DMS 部分完成）。The daily report's photo grid opens it for a visit report of visit
- * type "3" with "visitId", "comment_id", "editable", "canViewCM", "showComment", "canViewAll" and
- * "isFromPush".
+ * 车铺拜访记录详情: the daily report's photo grid opens it for a visit report of visit type "3" with the same
+ * extras as the visit record detail ("visitId", "comment_id", "editable", "canViewCM", "showComment",
+ * "canViewAll", "isFromPush"); it shows the record as that screen does.
  */
-public class ChepuRecordDetailActivity extends WqBaseActivity {
+public class ChepuRecordDetailActivity extends SeniorVisitRecordDetailActivity {
 }
