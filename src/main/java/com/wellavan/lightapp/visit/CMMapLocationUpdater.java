@@ -71,8 +71,8 @@ class CMMapLocationUpdater implements Runnable {
 						((CustomerInfo) outerHolder.activity.customers.get(i)).distance = (int) DataLoader
 								.calcDistance(Double.parseDouble(locList
 										.get(1)), Double.parseDouble(locList.get(0)),
-										location.getLongitude(),
-										location.getLatitude());
+										location.getLatitude(),
+										location.getLongitude());
 					} else {
 						// The loop stops at the first customer without a comma in its location, so
 						// later customers keep their earlier distance.

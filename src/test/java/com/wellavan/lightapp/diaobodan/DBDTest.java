@@ -95,7 +95,8 @@ public class DBDTest {
         Dialog asked = ShadowDialog.getLatestDialog();
         ok();
         // the out warehouse is short: the server warns ("2") and approves once the user confirms
-        AppTestRule.waitFor(() -> ShadowDialog.getLatestDialog() != asked);
+        AppTestRule.waitFor(() -> ShadowDialog.getLatestDialog() != asked
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button1) != null);
         assertEquals("0", transfer("dbd2").get("status").getAsString());
         ok();
         AppTestRule.waitFor(detail::isFinishing);

@@ -173,8 +173,9 @@ public class VisitPlanMissedTest {
         fix.setRadius(30);
         com.baidu.location.LocationClient.deliver(fix);
         AppTestRule.waitFor(() -> map.currentLocation != null);
-        // the distance is worked out from the fix (it was -1, unknown)
-        assertTrue(map.customers.get(0).distance >= 0);
+        // the distance is worked out from the fix: 0.001° of latitude north of the customer, about 111 m
+        int distance = map.customers.get(0).distance;
+        assertTrue(String.valueOf(distance), distance > 100 && distance < 120);
         assertTrue(((android.widget.TextView) map.locationText).getText().toString().startsWith(map.getString(R.string.current_location_2)));
 
         map.switchView.performClick();

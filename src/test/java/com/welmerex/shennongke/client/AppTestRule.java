@@ -119,8 +119,32 @@ public class AppTestRule extends ExternalResource {
     protected void before() throws Throwable {
         server = StandInServer.start();
         server.reset();
+        // what an earlier test's screens still had queued runs against that test's state
+        drain(100);
         for (String s : SINGLETONS) {
             reset(s.substring(0, s.indexOf('#')), s.substring(s.indexOf('#') + 1));
+        }
+    }
+
+    /**
+     * Lets the replies still on their way (screens of the test that load in the background) arrive while the
+     * test's state stands, rather than on the main looper of the next test.
+     */
+    @Override
+    protected void after() {
+        drain(300);
+    }
+
+    /** Runs the main looper for a while, as real time passes. */
+    private static void drain(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 
