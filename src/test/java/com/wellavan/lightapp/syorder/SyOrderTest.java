@@ -168,6 +168,11 @@ public class SyOrderTest {
         assertEquals(1, orders().size());
     }
 
+    /** Product rows of the list: the "more" footer is added once a page has come. */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     @Test
     public void productsAreBrowsedByCategory() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
@@ -177,14 +182,13 @@ public class SyOrderTest {
         Intent intent = new Intent(home, SyProductSelectActivity.class).putExtra("param", param);
         SyProductSelectActivity select = Robolectric.buildActivity(SyProductSelectActivity.class, intent).setup().get();
         ListView products = select.findViewById(R.id.sy_select_lv);
-        int extra = products.getHeaderViewsCount() + products.getFooterViewsCount();
-        AppTestRule.waitFor(() -> products.getAdapter().getCount() - extra == 3);
+        AppTestRule.waitFor(() -> rows(products) == 3);
         assertFalse(select.findViewById(R.id.sy_select_bottom).isShown());
 
         android.view.ViewGroup tabs = select.findViewById(R.id.sy_select_tabs);
         assertEquals(2, tabs.getChildCount());
         tabs.getChildAt(0).performClick(); // 乳品: 纯奶 and 酸奶
-        AppTestRule.waitFor(() -> products.getAdapter().getCount() - extra == 2);
+        AppTestRule.waitFor(() -> rows(products) == 2);
         assertEquals(2, ((android.view.ViewGroup) select.findViewById(R.id.sy_select_subtabs)).getChildCount());
 
         row(products, products.getHeaderViewsCount()).findViewById(R.id.rlCart).performClick();
