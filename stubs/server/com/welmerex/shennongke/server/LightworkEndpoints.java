@@ -14,9 +14,11 @@ import java.util.Locale;
 /**
  * The address book's business cards and the team tracker (part: lightwork), from the seed's
  * "lightwork" object: "linkCards" (extra card rows by employee id), "positions" (each user's last
- * position and status of the day), "days" (daily mileage), "points" and "steps" (a day's fixes and
- * track). Positions the app reports are kept as "trackerLocation" ("userId latlon address") and
- * answer the last-position and team-list calls after that.
+ * position and status of the day, taken "ago" minutes before the call so that it stays within the
+ * map's last hour; city_latlon and prov_latlon are the area centres the map groups by when zoomed
+ * out), "days" (daily mileage), "points" and "steps" (a day's fixes and track). Positions the app
+ * reports are kept as "trackerLocation" ("userId latlon address") and answer the last-position and
+ * team-list calls after that.
  */
 final class LightworkEndpoints {
     private LightworkEndpoints() {
@@ -67,6 +69,8 @@ final class LightworkEndpoints {
                 item.addProperty("status", p == null ? "3" : str(p, "status"));
                 item.addProperty("statusdesc", p == null ? "" : str(p, "statusdesc"));
                 item.addProperty("map_latlon", p == null ? "" : str(p, "map_latlon"));
+                item.addProperty("city_latlon", p == null ? "" : str(p, "city_latlon"));
+                item.addProperty("prov_latlon", p == null ? "" : str(p, "prov_latlon"));
                 item.addProperty("address", p == null ? "" : str(p, "address"));
                 item.addProperty("distance", p == null ? "" : str(p, "distance"));
                 item.addProperty("location_time", p == null || str(p, "time").isEmpty() ? "" : qdate + " " + str(p, "time"));
@@ -191,7 +195,7 @@ final class LightworkEndpoints {
         return Reply.envelope("1", "", data);
     }
 
-    /** The user's last reported fix, else the seed's position, else null. */
+    /** The user's last reported fix, else the seed's position (its "time" from "ago"), else null. */
     private static JsonObject lastPosition(Call call, String uid) {
         List<String> reported = call.data.posted("trackerLocation");
         for (int i = reported.size() - 1; i >= 0; i--) {
@@ -209,7 +213,12 @@ final class LightworkEndpoints {
         }
         for (JsonElement e : seed(call).getAsJsonArray("positions")) {
             if (uid.equals(str(e.getAsJsonObject(), "userid"))) {
-                return e.getAsJsonObject();
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                if (!str(p, "ago").isEmpty()) {
+                    p.addProperty("time", new SimpleDateFormat("HH:mm", Locale.ENGLISH)
+                            .format(new Date(System.currentTimeMillis() - 60000L * toInt(str(p, "ago"), 0))));
+                }
+                return p;
             }
         }
         return null;

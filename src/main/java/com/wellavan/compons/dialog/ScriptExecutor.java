@@ -383,6 +383,7 @@ public class ScriptExecutor {
 						}
 						i.putExtra("id", memberinfo.id);
 						i.putExtra("name", memberinfo.name);
+						i.putExtra("department", OfflineDataQuery.getInstance(context).getDeptName(memberinfo.deptId));
 						i.putExtra("emp_position", memberinfo.position);
 						i.putExtra("phone", memberinfo.phone);
 						i.putExtra("tel", memberinfo.tel);

@@ -459,7 +459,8 @@ public class NewKaoQinActy extends WqBaseActivity implements AttendanceAdapter.I
 				sb.append(" ").append(getContext().getString(R.string.kaoqin_offsite));
 			}
 			if (status != null && ("1".equals(status.timeStatus) || "2".equals(status.timeStatus))) {
-				sb.append(" ").append(getContext().getString(R.string.kaoqin_late));
+				sb.append(" ").append(getContext().getString(((NewKaoQinActy) getContext()).punchType % 2 == 1
+						? R.string.kaoqin_late : R.string.kaoqin_leave_early));
 			}
 			statusText.setText(sb.toString());
 		}

@@ -145,6 +145,12 @@ public class NewKaoQinApplyActy extends WqBaseActivity implements View.OnClickLi
 		form.addView(start, 0);
 		form.addView(end, 1);
 		form.addView(length, 2);
+		// the prefilled range is measured as a picked one is
+		if (outing) {
+			new GoOutTimeClickListener(this, start).onClick(start);
+		} else {
+			new OverTimeClickListener(this, start).onClick(start);
+		}
 	}
 
 	@Override

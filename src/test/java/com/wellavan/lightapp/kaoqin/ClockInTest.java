@@ -1,9 +1,9 @@
 package com.wellavan.lightapp.kaoqin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +17,6 @@ import com.welmerex.shennongke.client.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job: clock in and out at the set places and times, with a remark; late and out of range are graded. */
@@ -29,9 +28,7 @@ public class ClockInTest {
     private NewKaoQinActy open() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         KaoQinTestSupport.noMockLocation(home);
-        Intent intent = new Intent(home, NewKaoQinActy.class);
-        intent.putExtra("title", "考勤打卡");
-        NewKaoQinActy acty = Robolectric.buildActivity(NewKaoQinActy.class, intent).setup().get();
+        NewKaoQinActy acty = LoginFlows.openTile(home, "日常办公", "考勤", NewKaoQinActy.class);
         AppTestRule.waitFor(() -> acty.adapter.getCount() == 1);
         return acty;
     }
@@ -46,7 +43,7 @@ public class ClockInTest {
     @Test
     public void signInLateAtHeadOfficeThenSignOut() {
         NewKaoQinActy acty = open();
-        assertEquals("考勤打卡", ((TextView) acty.findViewById(R.id.wq_newkaoqin_tv_title)).getText().toString());
+        assertEquals("考勤", ((TextView) acty.findViewById(R.id.wq_newkaoqin_tv_title)).getText().toString());
         KaoQinTestSupport.locate(39.9088, 116.4606, "09:12:00");
 
         punch(acty, "路上堵车");
@@ -60,7 +57,7 @@ public class ClockInTest {
         TextView status = (TextView) acty.findViewById(R.id.wq_newkaoqin_tv_status);
         AppTestRule.waitFor(() -> status.getText().toString().contains("迟到"));
 
-        // the second punch of the day is the sign-out
+        // the second punch of the day is the sign-out, at 09:12 far too early
         acty.refreshData();
         AppTestRule.waitFor(() -> acty.records.size() > 0 && acty.records.get(0).signInTime.length() > 1);
         punch(acty, "");
@@ -68,5 +65,7 @@ public class ClockInTest {
         JsonObject out = KaoQinTestSupport.lastPost(app.server.data(), "signIn.action");
         assertEquals("2", out.get("rg_type").getAsString());
         assertTrue(out.get("rg_time").getAsString().endsWith("09:12:00"));
+        AppTestRule.waitFor(() -> status.getText().toString().contains("早退"));
+        assertFalse(status.getText().toString().contains("迟到"));
     }
 }

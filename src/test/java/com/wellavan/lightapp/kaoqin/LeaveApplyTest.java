@@ -82,4 +82,19 @@ public class LeaveApplyTest {
         assertEquals("同意，注意交接", apply("9401").get("comment").getAsString());
         assertEquals("0", apply("9402").get("state").getAsString());
     }
+
+    @Test
+    public void aRequestKeptAtThePrefilledDayCountsThatDay() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, NewKaoQinApplyActy.class);
+        intent.putExtra("type", "1002");
+        NewKaoQinApplyActy form = Robolectric.buildActivity(NewKaoQinApplyActy.class, intent).setup().get();
+        // today 09:00 to 18:00, as the form opens
+        assertEquals("共1天", ((TextView) form.formViews.get(2)).getText().toString());
+        ((EditText) form.findViewById(R.id.id_newkaoqin_et_explain)).setText("看病");
+        form.submitButton.performClick();
+        JsonObject post = KaoQinTestSupport.lastPost(app.server.data(), "saveApply");
+        assertEquals(KaoQinTestSupport.today() + " 09:00", post.get("data.start_time").getAsString());
+        assertEquals("1", post.get("data.time_length").getAsString());
+    }
 }

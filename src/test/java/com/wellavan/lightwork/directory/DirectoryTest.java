@@ -44,12 +44,9 @@ public class DirectoryTest {
         return home;
     }
 
-    /** As ScriptExecutor's startDirectory opens it. */
+    /** From the home tile 通讯录. */
     private DirectoryActivity directory(LoginMainActivity home) {
-        Intent intent = new Intent(home, DirectoryActivity.class);
-        intent.putExtra("title", "通讯录");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        DirectoryActivity directory = Robolectric.buildActivity(DirectoryActivity.class, intent).setup().get();
+        DirectoryActivity directory = LoginFlows.openTile(home, "日常办公", "通讯录", DirectoryActivity.class);
         AppTestRule.waitFor(() -> directory.employeeAdapter.getCount() > 0);
         return directory;
     }
@@ -65,6 +62,12 @@ public class DirectoryTest {
         // 王五 is disabled in the offline data
         assertEquals(2, directory.employeeAdapter.getCount());
         assertEquals("通讯录", ((TextView) directory.findViewById(R.id.directory_topbar_tv_center)).getText().toString());
+        // 李四 sorts before 张三: his card offers a message
+        ListView people = directory.findViewById(R.id.directory_lv);
+        tapRow(people, people.getHeaderViewsCount());
+        DirectoryPersonnelDetailsActivity li = AppTestRule.next(directory, DirectoryPersonnelDetailsActivity.class);
+        assertEquals("李四", ((TextView) li.findViewById(R.id.dpd_tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, li.findViewById(R.id.dpd_tv_send).getVisibility());
 
         directory.findViewById(R.id.directory_tv_search).performClick();
         DirectorSearchActivity search = AppTestRule.next(directory, DirectorSearchActivity.class);
@@ -76,6 +79,7 @@ public class DirectoryTest {
         DirectoryPersonnelDetailsActivity details = AppTestRule.next(search, DirectoryPersonnelDetailsActivity.class);
         assertEquals("李四", ((TextView) details.findViewById(R.id.dpd_tv_name)).getText().toString());
         assertEquals("销售二部", ((TextView) details.findViewById(R.id.dpd_tv_department)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.dpd_tv_send).getVisibility());
         // 李四 has no mobile: calling asks for no number, and no text message is offered
         assertEquals(View.GONE, details.findViewById(R.id.dpd_tv_sms).getVisibility());
         details.findViewById(R.id.dpd_tv_call).performClick();
@@ -101,20 +105,15 @@ public class DirectoryTest {
 
     @Test
     public void detailsShowTheBusinessCardFromTheServer() {
-        LoginMainActivity home = home();
-        // as ScriptExecutor's startPersonalDetails opens it for 2001
-        Intent intent = new Intent(home, DirectoryPersonnelDetailsActivity.class);
-        intent.putExtra("id", "2001");
-        intent.putExtra("name", "张三");
-        intent.putExtra("phone", "13800000001");
-        intent.putExtra("sendable", false);
-        intent.putExtra("toChatUsername", "demo_2001");
-        DirectoryPersonnelDetailsActivity details = Robolectric.buildActivity(DirectoryPersonnelDetailsActivity.class, intent).setup().get();
+        // the tile 人员详情 names 李四 (2002)
+        DirectoryPersonnelDetailsActivity details = LoginFlows.openTile(home(), "单据", "人员详情",
+                DirectoryPersonnelDetailsActivity.class);
         LinearLayout rows = details.findViewById(R.id.dpd_ll_extends_container);
-        AppTestRule.waitFor(() -> rows.getChildCount() == 2);
+        AppTestRule.waitFor(() -> rows.getChildCount() == 1);
         assertEquals(View.VISIBLE, details.findViewById(R.id.dpd_ll_extends).getVisibility());
-        assertEquals("A001", ((TextView) rows.getChildAt(0).findViewById(R.id.dpe_tv_content)).getText().toString());
-        assertEquals(View.GONE, details.findViewById(R.id.dpd_tv_send).getVisibility());
+        assertEquals("B002", ((TextView) rows.getChildAt(0).findViewById(R.id.dpe_tv_content)).getText().toString());
+        assertEquals("销售二部", ((TextView) details.findViewById(R.id.dpd_tv_department)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.dpd_tv_send).getVisibility());
         assertTrue(app.server.data().calls().toString().contains("/client/getLinkCardDetail.action"));
     }
 

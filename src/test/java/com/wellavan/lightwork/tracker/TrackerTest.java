@@ -3,7 +3,6 @@ package com.wellavan.lightwork.tracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.wellavan.lightwork.tracker.model.TrackerDataManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Team locations: the list and its filters, a person's map, track summary, fixes and history, search. */
@@ -26,14 +24,10 @@ public class TrackerTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    /** As ScriptExecutor's startTracker opens it, once the team's positions have arrived. */
+    /** From the home tile 人员轨迹, once the team's positions have arrived. */
     private TrackerMainActivity tracker() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Intent intent = new Intent(home, TrackerMainActivity.class);
-        intent.putExtra("title", "人员位置");
-        intent.putExtra("type", "all");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        TrackerMainActivity main = Robolectric.buildActivity(TrackerMainActivity.class, intent).setup().get();
+        TrackerMainActivity main = LoginFlows.openTile(home, "日常办公", "人员轨迹", TrackerMainActivity.class);
         AppTestRule.waitFor(() -> main.listFragment.adapter != null);
         return main;
     }
@@ -59,10 +53,11 @@ public class TrackerTest {
         assertEquals("(1人)", count.getText().toString());
         assertTrue(app.server.data().calls().toString().contains("/app/tracker/client/v1/getTrackerList.action"));
 
-        // the map page puts the team and the user on the map
+        // the map page puts the team and the user on the map: 张三 and 李四 reported within the hour
         main.findViewById(R.id.tracker_main_tv_map).performClick();
         AppTestRule.waitFor(() -> main.recordList.size() == 3 && !main.mapFragment.loading);
         assertTrue(main.mapFragment.isVisible());
+        AppTestRule.waitFor(() -> main.mapFragment.baiduMap.getOverlays().size() == 2);
 
         // search finds a member by spelling
         main.findViewById(R.id.tracker_main_tv_search).performClick();

@@ -65,6 +65,10 @@ public class OfflineDataQuery
       contactInfo.remark = employeeRecord.getRemark();
       contactInfo.sortValue = employeeRecord.getSortValue();
       contactInfo.enabled = employeeRecord.isEnabled();
+      // the employee table has no chat column: everyone can be sent messages, and the callers
+      // check the company's chat switch (LoginSettings.getImEnable) and the user's own id
+      contactInfo.sendFlag = "1";
+      contactInfo.imStatus = "1";
       
       // Takes the upper-cased first letter of the spelling, or "" when the spelling is null or
       // empty, which falls to "#". For example, sortValue 12 gives "$"; 99999999 with spelling
@@ -447,6 +451,9 @@ public class OfflineDataQuery
       contactInfo.remark = empList.get(0).getRemark();
       contactInfo.sortValue = empList.get(0).getSortValue();
       contactInfo.enabled = empList.get(0).isEnabled();
+      // as in toCustomerInfo: no chat column, the callers check the company's chat switch
+      contactInfo.sendFlag = "1";
+      contactInfo.imStatus = "1";
       
       String sn = contactInfo.spell == null ? "" : 
         contactInfo.spell.length() > 0 ? contactInfo.spell.substring(0, 1).toUpperCase() : "";
