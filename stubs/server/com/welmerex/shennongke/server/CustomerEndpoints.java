@@ -88,10 +88,15 @@ final class CustomerEndpoints {
         return t == null ? "" : ServerData.str(t, "name");
     }
 
-    /** The offline customers whose name, code or pinyin holds queryStr (all when it is empty). */
+    /**
+     * The offline customers whose name, code or pinyin holds queryStr (all when it is empty), created
+     * within the filter's range ("query._from_create_time", "query._to_create_time", yyyy-MM-dd).
+     */
     static List<JsonObject> matching(Call call) {
         String q = call.param("queryStr").trim();
         String approval = call.param("approvalStatus");
+        String from = call.param("query._from_create_time");
+        String to = call.param("query._to_create_time");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : offline(call).rows("cm")) {
             if (!q.isEmpty() && !ServerData.str(c, "name").contains(q) && !ServerData.str(c, "code").contains(q)
@@ -99,6 +104,10 @@ final class CustomerEndpoints {
                 continue;
             }
             if (!approval.isEmpty() && !approval.equals(ServerData.str(c, "approvalStatus"))) {
+                continue;
+            }
+            String created = ServerData.str(c, "createTime");
+            if ((!from.isEmpty() && created.compareTo(from) < 0) || (!to.isEmpty() && created.compareTo(to + " 23:59:59") > 0)) {
                 continue;
             }
             list.add(c);
@@ -119,6 +128,7 @@ final class CustomerEndpoints {
         o.addProperty("type_id", ServerData.str(c, "typeId"));
         o.addProperty("type_name", typeName(od, ServerData.str(c, "typeId")));
         o.addProperty("trade_type", ServerData.str(c, "tradeType"));
+        o.addProperty("create_time", ServerData.str(c, "createTime"));
         o.addProperty("location_c", ServerData.str(c, "location"));
         o.addProperty("location_a", ServerData.str(c, "addr"));
         o.addProperty("addr", ServerData.str(c, "addr"));
@@ -138,7 +148,9 @@ final class CustomerEndpoints {
         int page = Math.max(1, intParam(call, "page", 1));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * rows; i < all.size() && i < page * rows; i++) {
-            data.add(listItem(od, all.get(i)));
+            JsonObject item = listItem(od, all.get(i));
+            item.addProperty("last_visit_days", lastVisitDays(call, ServerData.str(all.get(i), "id")));
+            data.add(item);
         }
         JsonObject o = new JsonObject();
         o.addProperty("code", "1");
@@ -150,6 +162,22 @@ final class CustomerEndpoints {
         o.addProperty("ordertype", "1");
         o.add("data", data);
         return Reply.json(o);
+    }
+
+    /** Whole days since the customer's last check-in (the "visits" the app checked in), -1 when never. */
+    static int lastVisitDays(Call call, String cmId) {
+        long last = -1;
+        synchronized (call.data) {
+            JsonArray visits = call.data.array("visits");
+            for (int i = 0; visits != null && i < visits.size(); i++) {
+                JsonObject v = visits.get(i).getAsJsonObject();
+                if (ServerData.str(v, "cmId").equals(cmId) && !ServerData.str(v, "arriveTime").isEmpty()) {
+                    last = Math.max(last, Long.parseLong(ServerData.str(v, "arriveTime")));
+                }
+            }
+        }
+        return last < 0 ? -1 : (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.Instant.ofEpochMilli(last)
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now());
     }
 
     /** One page of the matching customers as the ksf roster reads them (cus_* keys). */
@@ -209,7 +237,10 @@ final class CustomerEndpoints {
         fields.add(f);
     }
 
-    /** cmId → the customer's fields, rights and contacts; code "0" for an unknown customer. */
+    /**
+     * cmId → the customer's fields (with its credit record's name as "credit", value_id its credit_id),
+     * rights and contacts; code "0" for an unknown customer.
+     */
     static Reply detail(Call call) {
         call.session();
         OfflineData od = offline(call);
@@ -224,9 +255,19 @@ final class CustomerEndpoints {
         field(fields, "name", "客户名称", ServerData.str(c, "name"));
         field(fields, "code", "客户编码", ServerData.str(c, "code"));
         field(fields, "type_id", "客户类型", typeName(od, ServerData.str(c, "typeId")));
+        field(fields, "tel", "电话", ServerData.str(c, "tel"));
         field(fields, "addr", "地址", ServerData.str(c, "addr"));
         field(fields, "manager", "负责人", ServerData.str(c, "ownerNames"));
         field(fields, "delivery_addr", "收货地址", ServerData.str(c, "deliveryAddr"));
+        synchronized (call.data) {
+            for (JsonElement e : call.data.array("credits")) {
+                JsonObject credit = e.getAsJsonObject();
+                if (ServerData.str(credit, "id").equals(ServerData.str(c, "id"))) {
+                    field(fields, "credit", "工商信息", ServerData.str(credit.getAsJsonObject("baseinfo"), "name"));
+                    fields.get(fields.size() - 1).getAsJsonObject().addProperty("value_id", ServerData.str(credit, "credit_id"));
+                }
+            }
+        }
         if ("3".equals(ServerData.str(c, "approvalStatus"))) {
             field(fields, "return_reason", "退回原因", ServerData.str(c, "returnReason"));
         }
@@ -269,10 +310,11 @@ final class CustomerEndpoints {
             c.addProperty("tradeType", call.param("tradeType").isEmpty() ? "1" : call.param("tradeType"));
             c.addProperty("approvalStatus", "2");
             c.addProperty("cooperateStatus", "1");
+            c.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         }
         c.addProperty("name", name);
         String[][] keys = {{"code", "code"}, {"addr", "addr"}, {"typeId", "type_id"}, {"location", "location"},
-                {"ownerNames", "manager"}, {"deliveryAddr", "delivery_addr"}, {"namePy", "name_py"}};
+                {"ownerNames", "manager"}, {"deliveryAddr", "delivery_addr"}, {"namePy", "name_py"}, {"tel", "tel"}};
         for (String[] k : keys) {
             if (call.params.containsKey(k[1])) {
                 c.addProperty(k[0], call.param(k[1]));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welmerex.shennongke.client.R;
+import com.wellavan.base.db.cmfilteritem.CMFilterItem;
 import com.wellavan.base.db.offlinedata.OfflineDataCache;
 import com.wellavan.compons.location.LocationInfo;
 import com.wellavan.compons.view.ConfirmDialog;
@@ -22,6 +23,7 @@ import com.wellavan.lightapp.kehu.api.SaveCustomerRequest;
 import com.wellavan.lightapp.kehu.net.CustomerRequestTask;
 import com.wellavan.lightapp.kehu.view.AddCustomerLinkManView;
 import com.wellavan.lightapp.kehu.view.CMCustomView;
+import com.wellavan.lightapp.kehu.view.CMCustomerTypePickerView_vertical;
 import com.wellavan.lightapp.kehu.view.SingleTextView_vertical;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightapp.view.LocationView_Vertical;
@@ -46,6 +48,7 @@ public class CMAddCustomerActivity extends WqBaseActivity implements View.OnClic
 	public Handler handler;
 	public ConfirmDialog confirmDialog;
 	public LinearLayout linkManContainer;
+	public CMCustomerTypePickerView_vertical typeView;
 	/** The customer being added again (CMReAddCustomerActivity); empty for a new one. */
 	String customerId = "";
 
@@ -88,6 +91,10 @@ public class CMAddCustomerActivity extends WqBaseActivity implements View.OnClic
 		linkManContainer = (LinearLayout) findViewById(R.id.cac_ll_linkmen);
 		addField("name", R.string.customer_name, true);
 		addField("code", R.string.crcd_code, false);
+		typeView = new CMCustomerTypePickerView_vertical(this);
+		typeView.setCode("type_id");
+		typeView.setLabel(getString(R.string.customerType));
+		customFieldLayout.addView(typeView);
 		addField("tel", R.string.crcd_phone, false);
 		addField("manager", R.string.cm_manager, false);
 		LocationView_Vertical locationView = new LocationView_Vertical(this);
@@ -144,6 +151,7 @@ public class CMAddCustomerActivity extends WqBaseActivity implements View.OnClic
 		}
 		if (selectedLocation != null) {
 			params.put("location", selectedLocation.getLongitude() + "," + selectedLocation.getLatitude());
+			params.put("addr", selectedLocation.getAddress());
 		}
 		for (int i = 0; i < linkManContainer.getChildCount(); i++) {
 			AddCustomerLinkManView linkMan = (AddCustomerLinkManView) linkManContainer.getChildAt(i);
@@ -181,6 +189,14 @@ public class CMAddCustomerActivity extends WqBaseActivity implements View.OnClic
 		setResult(RESULT_OK, data);
 		finish();
 		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == CMCustomerTypePickerView_vertical.REQUEST_PICK_TYPE && resultCode == RESULT_OK && data != null) {
+			typeView.setType((CMFilterItem) data.getSerializableExtra("cmFilterItem"));
+		}
 	}
 
 	public void handleLinkManClick(View v) {

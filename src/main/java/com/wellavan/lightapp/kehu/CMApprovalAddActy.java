@@ -96,7 +96,7 @@ public class CMApprovalAddActy extends WqBaseActivity implements View.OnClickLis
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("title", approvalInfo.title == null ? getString(R.string.caa_title) : approvalInfo.title);
+		params.put("title", TextUtils.isEmpty(approvalInfo.title) ? getString(R.string.caa_title) : approvalInfo.title);
 		params.put("cmIds", ids.toString());
 		params.put("cmNames", names.toString());
 		params.put("remark", remarkEdit.getText().toString().trim());

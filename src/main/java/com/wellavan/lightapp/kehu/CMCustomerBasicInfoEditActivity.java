@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.kehu.adapter.CreditInfo;
 import com.wellavan.lightapp.kehu.adapter.CustomerDetailItem;
 import com.wellavan.lightapp.kehu.api.CustomerDetailRequest;
 import com.wellavan.lightapp.kehu.api.SaveCustomerRequest;
@@ -73,12 +74,24 @@ public class CMCustomerBasicInfoEditActivity extends WqBaseActivity implements V
 	}
 
 	/**
-	 * One field a detail item: the name is required, the return reason is not edited.
+	 * One field a detail item: the name is required, the return reason is not edited, the credit
+	 * ("credit", its credit_id as value_id) shows in creditView, whose tap opens its details.
 	 */
 	public void showCustomerDetail() {
 		fieldContainer.removeAllViews();
 		for (CustomerDetailItem item : detailItems) {
 			if ("return_reason".equals(item.key)) {
+				continue;
+			}
+			if ("credit".equals(item.key)) {
+				CreditInfo credit = new CreditInfo();
+				credit.id = customerId;
+				credit.creditId = item.valueId;
+				credit.name = item.value;
+				creditView.setCode(item.key);
+				creditView.setLabel(item.label);
+				creditView.setCreditInfo(credit, null);
+				fieldContainer.addView(creditView);
 				continue;
 			}
 			SingleTextView_vertical field = new SingleTextView_vertical(this, null);

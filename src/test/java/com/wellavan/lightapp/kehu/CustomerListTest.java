@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +19,10 @@ import android.app.Activity;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.qr.CMCustomerScanActy;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.base.login.LoginSubMenuActivity;
+import com.wellavan.base.login.mainview.LoginSettings;
+import com.wellavan.base.login.model.CompanyInfo;
+import com.wellavan.lightapp.kehu.view.CMTimeRangePickerView_vertical;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.shennongke.client.AppTestRule;
@@ -23,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the customer list (startCustomerManager) with its search, and a customer's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +46,44 @@ public class CustomerListTest {
         AppTestRule.waitFor(() -> !AppHelper.getBoolean2(home, "cm", true));
         AppTestRule.idle();
         return home;
+    }
+
+    /** Taps the home's 客户拜访 → 客户管理 tile, then its tile {@code child}, and builds the screen it starts. */
+    static <T extends Activity> T subTile(LoginMainActivity home, String child, Class<T> screen) {
+        home.findViewById(R.id.login_main_tab_apps).performClick();
+        LinearLayout groups = (LinearLayout) home.findViewById(R.id.login_main_groups);
+        GridView grid = null;
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if ("客户拜访".equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
+                grid = (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
+            }
+        }
+        for (CompanyInfo group : LoginSettings.getInstance().menuGroups) {
+            for (int i = 0; "客户拜访".equals(group.companyName) && i < group.menus.size(); i++) {
+                if ("客户管理".equals(group.menus.get(i).title)) {
+                    grid.performItemClick(null, i, i);
+                    LoginSubMenuActivity sub = AppTestRule.next(home, LoginSubMenuActivity.class);
+                    for (int j = 0; j < group.menus.get(i).children.size(); j++) {
+                        if (child.equals(group.menus.get(i).children.get(j).title)) {
+                            ((GridView) sub.findViewById(R.id.login_sub_menu_grid)).performItemClick(null, j, j);
+                            return AppTestRule.next(sub, screen);
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + child);
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return v.getVisibility() == View.VISIBLE ? "[" + ((TextView) v).getText() + "]" : "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 
     static boolean listed(CustomerCRCActivity list, String name) {
@@ -68,6 +117,30 @@ public class CustomerListTest {
         assertEquals(list.items.get(0).id, details.customerId);
         AppTestRule.waitFor(() -> details.customerDetail != null);
         assertEquals("快客便利五道口店", ((TextView) details.findViewById(R.id.crcd_tv_name)).getText().toString());
+    }
+
+    /** 客户档案 tile: rows show the address and no visit; 筛选 with a creation date from 2026-11-01 narrows the list. */
+    @Test
+    public void filesFilterByCreationDate() {
+        LoginMainActivity home = home();
+        CustomerCRCActivity list = subTile(home, "客户档案", CustomerCRCActivity.class);
+        AppTestRule.waitFor(() -> list.items.size() == 4);
+        String row = texts(list.adapter.getView(0, null, list.listView));
+        assertTrue(row, row.contains("[华联超市中关村店]") && row.contains("[北京市海淀区中关村大街1号]"));
+        assertTrue(row, !row.contains("今日已拜访") && !row.contains("暂无地址"));
+
+        list.findViewById(R.id.ccrc_tv_filter).performClick();
+        AppTestRule.waitFor(() -> list.filterPopup.filterContainer.getChildCount() == 3);
+        CMTimeRangePickerView_vertical created = (CMTimeRangePickerView_vertical) list.filterPopup.filterContainer.getChildAt(2);
+        created.findViewById(R.id.ctr_dv_from).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.dtp_dp_date)).updateDate(2026, 10, 1);
+        picker.findViewById(R.id.dtp_tv_ok).performClick();
+        assertEquals("2026-11-01", created.getFromValue());
+        list.filterPopup.filterContainer.getRootView().findViewById(R.id.cs_btn_ok).performClick();
+        AppTestRule.waitFor(() -> list.items.size() == 2);
+        assertTrue(listed(list, "快客便利五道口店") && listed(list, "旧街口小卖部"));
+        assertTrue(app.server.data().calls().stream().anyMatch(c -> c.contains("query._from_create_time=2026-11-01")));
     }
 
     @Test

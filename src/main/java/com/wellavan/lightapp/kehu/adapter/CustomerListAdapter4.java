@@ -127,7 +127,7 @@ public class CustomerListAdapter4 extends BaseAdapter {
 		
 		CustomerInfo city=items.get(position);
 		String nameText = city.name;
-		String addressText = city.address;
+		String addressText = city.addr;
 		String tagText = city.labelLocation;
 		
 		

@@ -92,7 +92,7 @@ public class CustomerOrderedResponse extends ApiResponse {
                         customerInfo.hasVisitLine = object.getString("has_visit_line");
                     }
                     if (object.has("last_visit_days")) {
-                        customerInfo.lastVisitDays = String.valueOf(object.getInt("last_visit_days"));
+                        customerInfo.daysSinceVisit = object.getInt("last_visit_days");
                     }
                     if (object.has("type_name")) {
                         customerInfo.typeName = object.getString("type_name");
