@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: submit a customer approval (startCMApproveAdd) and read the approval log (startCMApproveModify). */
+/** Job: submit a customer approval (客户审批 tile) and read the approval log (startCMApproveModify). */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalTest {
     @Rule
@@ -27,12 +27,8 @@ public class ApprovalTest {
     @Test
     public void submitAndReadTheLog() {
         LoginMainActivity home = CustomerListTest.home();
-        ApprovalItem info = new ApprovalItem();
-        info.title = "新客户审批";
-        info.operateType = "1";
-        Intent intent = new Intent(home, CMApprovalAddActy.class);
-        intent.putExtra("approvalInfo", info);
-        CMApprovalAddActy add = Robolectric.buildActivity(CMApprovalAddActy.class, intent).setup().get();
+        // the tile's startCMApproveAdd() names no title
+        CMApprovalAddActy add = CustomerListTest.subTile(home, "客户审批", CMApprovalAddActy.class);
         // the seed's one customer waiting for approval
         assertEquals(1, add.items.size());
         assertEquals("快客便利五道口店", add.items.get(0).name);
@@ -44,7 +40,7 @@ public class ApprovalTest {
         add.findViewById(R.id.caa_tv_submit).performClick();
         AppTestRule.waitFor(add::isFinishing);
         String posted = app.server.data().posted("approval").get(0);
-        assertTrue(posted.contains("新客户审批") && posted.contains("10002") && posted.contains("资料齐全"));
+        assertTrue(posted, posted.contains("\"title\":\"客户审批\"") && posted.contains("10002") && posted.contains("资料齐全"));
 
         ApprovalItem logInfo = new ApprovalItem();
         logInfo.title = "审批记录";

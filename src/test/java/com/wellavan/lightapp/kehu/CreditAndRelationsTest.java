@@ -25,9 +25,17 @@ public class CreditAndRelationsTest {
     @Test
     public void creditShowsItsPartiesAndRelationsListTheDistrictsCustomers() {
         LoginMainActivity home = CustomerListTest.home();
-        Intent intent = new Intent(home, CMCreditDetailActivity.class);
-        intent.putExtra("id", "10001");
-        CMCreditDetailActivity credit = Robolectric.buildActivity(CMCreditDetailActivity.class, intent).setup().get();
+        // 客户档案 → the customer → 编辑 → its credit field
+        CustomerCRCActivity files = CustomerListTest.subTile(home, "客户档案", CustomerCRCActivity.class);
+        AppTestRule.waitFor(() -> CustomerListTest.listed(files, "华联超市中关村店"));
+        files.listView.performItemClick(null, files.listView.getHeaderViewsCount(), 0);
+        CRCDetailsActivity details = AppTestRule.next(files, CRCDetailsActivity.class);
+        AppTestRule.waitFor(() -> details.customerDetail != null);
+        details.findViewById(R.id.crcd_tv_edit).performClick();
+        CMCustomerBasicInfoEditActivity edit = AppTestRule.next(details, CMCustomerBasicInfoEditActivity.class);
+        AppTestRule.waitFor(() -> edit.creditView.getParent() == edit.fieldContainer);
+        edit.creditView.performClick();
+        CMCreditDetailActivity credit = AppTestRule.next(edit, CMCreditDetailActivity.class);
         AppTestRule.waitFor(() -> credit.credit != null);
         assertEquals("北京华联综合超市股份有限公司", ((TextView) credit.findViewById(R.id.ccd_tv_name)).getText().toString());
         ExpandableListView parties = (ExpandableListView) credit.findViewById(R.id.ccd_elv_parties);

@@ -36,12 +36,19 @@ public class CustomerEditTest {
         throw new AssertionError("no field " + code);
     }
 
+    /** 客户档案 → 新增: the name left empty is refused; with a type picked, a phone and the located address it is kept. */
     @Test
     public void addRefusesAnEmptyNameThenSaves() {
         LoginMainActivity home = CustomerListTest.home();
-        CMAddCustomerActivity add = Robolectric.buildActivity(CMAddCustomerActivity.class,
-                new Intent(home, CMAddCustomerActivity.class)).setup().get();
+        android.provider.Settings.Secure.putString(home.getContentResolver(),
+                android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        CustomerCRCActivity list = CustomerListTest.subTile(home, "客户档案", CustomerCRCActivity.class);
+        list.findViewById(R.id.ccrc_tv_add).performClick();
+        CMAddCustomerActivity add = AppTestRule.next(list, CMAddCustomerActivity.class);
+        RosterAndNearbyTest.fix(39.99, 116.32);
+        AppTestRule.waitFor(() -> add.selectedLocation != null);
         field(add.customFieldLayout, "code").setValue("C900");
+        field(add.customFieldLayout, "tel").setValue("010-62345678");
         add.findViewById(R.id.cac_tv_save).performClick();
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(refusal.isShowing());
@@ -52,11 +59,20 @@ public class CustomerEditTest {
         assertTrue(add.saveButton.isEnabled());
 
         field(add.customFieldLayout, "name").setValue("新开便利店");
+        add.typeView.performClick();
+        Intent toTypes = shadowOf(add).peekNextStartedActivity();
+        CMCustomerTypePickerActivity types = AppTestRule.next(add, CMCustomerTypePickerActivity.class);
+        AppTestRule.waitFor(() -> types.picker.getTreeAdapter() != null && types.picker.getCount() == 3);
+        types.picker.performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(toTypes, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        assertTrue(CustomerListTest.texts(add.typeView).contains("[便利店]"));
         add.findViewById(R.id.cac_tv_save).performClick();
         AppTestRule.waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         String saved = app.server.data().posted("customer").get(0);
-        assertTrue(saved.contains("新开便利店") && saved.contains("C900"));
+        assertTrue(saved, saved.contains("新开便利店") && saved.contains("C900") && saved.contains("\"typeId\":\"9002\"")
+                && saved.contains("\"tel\":\"010-62345678\"") && saved.contains("\"location\":\"116.32,39.99\""));
+        assertTrue(saved, saved.contains("\"addr\":\"" + add.selectedLocation.getAddress() + "\"") && !saved.contains("|_"));
     }
 
     @Test
