@@ -3,7 +3,6 @@ package com.wellavan.lightapp.kehu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,10 +16,9 @@ import com.welmerex.shennongke.client.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the contacts (startKehuLxr), one contact's details, a customer's contacts and a new contact. */
+/** Job: the contacts (联系人 tile), one contact's details, a customer's contacts and a new contact (a name required). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     @Rule
@@ -29,9 +27,7 @@ public class ContactsTest {
     @Test
     public void listSearchOpenAndAdd() {
         LoginMainActivity home = CustomerListTest.home();
-        Intent intent = new Intent(home, CMLinkManActivity.class);
-        intent.putExtra("title", "联系人");
-        CMLinkManActivity list = Robolectric.buildActivity(CMLinkManActivity.class, intent).setup().get();
+        CMLinkManActivity list = CustomerListTest.subTile(home, "联系人", CMLinkManActivity.class);
         AppTestRule.waitFor(() -> list.linkmen.size() == 2);
         ((EditText) list.findViewById(R.id.clm_et_search)).setText("陈");
         assertEquals(1, list.linkmen.size());
@@ -39,9 +35,14 @@ public class ContactsTest {
         CMLinkManDetailActivity detail = AppTestRule.next(list, CMLinkManDetailActivity.class);
         assertEquals("陈经理", detail.linkman.name);
 
-        Intent contacts = new Intent(home, CMContactActivity.class);
-        contacts.putExtra("cmId", "10001");
-        CMContactActivity ofCustomer = Robolectric.buildActivity(CMContactActivity.class, contacts).setup().get();
+        // 客户档案 → the customer → 联系人
+        CustomerCRCActivity files = CustomerListTest.subTile(home, "客户档案", CustomerCRCActivity.class);
+        AppTestRule.waitFor(() -> CustomerListTest.listed(files, "华联超市中关村店"));
+        files.listView.performItemClick(null, files.listView.getHeaderViewsCount(), 0);
+        CRCDetailsActivity details = AppTestRule.next(files, CRCDetailsActivity.class);
+        AppTestRule.waitFor(() -> details.customerDetail != null);
+        details.findViewById(R.id.crcd_tv_contacts).performClick();
+        CMContactActivity ofCustomer = AppTestRule.next(details, CMContactActivity.class);
         assertEquals(1, ofCustomer.items.size());
         assertEquals("刘店长", ofCustomer.items.get(0).get("linkman"));
 
@@ -51,6 +52,8 @@ public class ContactsTest {
         CustomerEditTest.field(fields, "mobile").setValue("13900000099");
         add.findViewById(R.id.cnc_tv_save).performClick();
         assertTrue("no name: refused", app.server.data().posted("linkman").isEmpty());
+        assertEquals("姓名不能为空", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.ctv_tv)).getText().toString());
         CustomerEditTest.field(fields, "name").setValue("赵采购");
         add.findViewById(R.id.cnc_tv_save).performClick();
         AppTestRule.waitFor(add::isFinishing);

@@ -56,6 +56,7 @@ public class RosterAndNearbyTest {
         assertEquals(sketch.shownCustomers.size(), sketch.baiduMap.getOverlays().size());
     }
 
+    /** Nearby customers: nothing in the first commit opens this screen, so it is built from its Intent. */
     @Test
     public void nearbyListsCustomersAroundTheFix() {
         LoginMainActivity home = CustomerListTest.home();
