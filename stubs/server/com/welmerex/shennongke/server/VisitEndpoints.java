@@ -45,7 +45,10 @@ final class VisitEndpoints {
         return Reply.ok(data);
     }
 
-    /** cmId, visitId → data.visitId (the open visit of the customer today, or a new id) and data.lines. */
+    /**
+     * cmId, visitId → data.visitId (the open visit of the customer today, or a new id) and data.lines
+     * (a step whose form was saved in this visit executed "1").
+     */
     static Reply startVisit(Call call) {
         ServerData.Session s = call.session();
         String cmId = call.param("cmId");
@@ -60,7 +63,20 @@ final class VisitEndpoints {
                 visitId = "V" + (visits(call.data).size() + 1) + "_" + cmId;
             }
             data.addProperty("visitId", visitId);
-            data.add("lines", call.data.array("visitLines").deepCopy());
+            JsonArray lines = call.data.array("visitLines").deepCopy();
+            JsonArray records = call.data.array("visitFormRecords");
+            for (int i = 0; records != null && i < records.size(); i++) {
+                JsonObject r = records.get(i).getAsJsonObject();
+                for (JsonElement l : lines) {
+                    for (JsonElement f : l.getAsJsonObject().getAsJsonArray("functions")) {
+                        if (ServerData.str(r, "visitId").equals(visitId)
+                                && ServerData.str(r, "funcId").equals(ServerData.str(f.getAsJsonObject(), "functionId"))) {
+                            f.getAsJsonObject().addProperty("executed", "1");
+                        }
+                    }
+                }
+            }
+            data.add("lines", lines);
         }
         return Reply.ok(data);
     }
@@ -215,8 +231,10 @@ final class VisitEndpoints {
                 }
                 JsonObject r = v.deepCopy();
                 JsonObject plan = planOf(call.data, ServerData.str(v, "cmId"));
+                r.addProperty("arriveTime", time(ServerData.str(v, "arriveTime"), "yyyy-MM-dd HH:mm"));
+                r.addProperty("leaveTime", time(ServerData.str(v, "leaveTime"), "yyyy-MM-dd HH:mm"));
+                r.addProperty("customerName", cmName(call, ServerData.str(v, "cmId")));
                 if (plan != null) {
-                    r.addProperty("cmName", ServerData.str(plan, "cmName"));
                     r.addProperty("tradeType", ServerData.str(plan, "tradeType"));
                 }
                 records.add(r);
@@ -227,12 +245,18 @@ final class VisitEndpoints {
         return Reply.ok(data);
     }
 
-    /** condition.startDate/endDate → data.rows: the user's plans (with their state) as visit plan rows. */
+    /**
+     * condition.startDate/endDate → data.rows: the user's plans (with their state) as visit plan rows;
+     * with page (拜访记录) the user's visits as record rows.
+     */
     static Reply visitList(Call call) {
         ServerData.Session s = call.session();
         String userId = ServerData.str(s.user, "id");
         JsonArray rows = new JsonArray();
         synchronized (call.data) {
+            if (!call.param("page").isEmpty()) {
+                return recordRows(call, userId);
+            }
             for (JsonElement e : call.data.array("visitPlans")) {
                 JsonObject p = e.getAsJsonObject();
                 if (!ServerData.str(p, "visitor").equals(userId) || ServerData.str(p, "status").equals("2")) {
@@ -242,7 +266,8 @@ final class VisitEndpoints {
                 row.addProperty("recordId", ServerData.str(p, "id"));
                 row.addProperty("customerId", ServerData.str(p, "cmId"));
                 row.addProperty("remark", ServerData.str(p, "planContent"));
-                row.addProperty("planTime", ServerData.str(p, "planDate"));
+                row.addProperty("planTime", ServerData.str(p, "cmName"));
+                row.addProperty("finishWorkRemark", "03");
                 row.addProperty("visitorName", ServerData.str(s.user, "name"));
                 row.addProperty("isFinish", visitOf(call.data, ServerData.str(p, "cmId"), userId) == null ? "0" : "1");
                 row.addProperty("flag", ServerData.str(p, "flag"));
@@ -258,6 +283,61 @@ final class VisitEndpoints {
         JsonObject data = new JsonObject();
         data.add("rows", rows);
         return Reply.ok(data);
+    }
+
+    /**
+     * The user's visits, newest first, as VisitRecordAdapter2 reads a row: planTime the customer,
+     * visitState the visitor, visitorName the visit time (endTime the leave), finishWork 1 planned / 2 not, lostReason
+     * the reason of a missed visit, address and longitude (distance) of the check-in, visitStatus 1
+     * (the customer's place is marked).
+     */
+    private static Reply recordRows(Call call, String userId) {
+        JsonArray rows = new JsonArray();
+        JsonArray all = visits(call.data);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject v = all.get(i).getAsJsonObject();
+            if (!ServerData.str(v, "visitor").equals(userId)) {
+                continue;
+            }
+            JsonObject plan = planOf(call.data, ServerData.str(v, "cmId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("recordId", ServerData.str(v, "visitId"));
+            row.addProperty("customerId", ServerData.str(v, "cmId"));
+            row.addProperty("planTime", cmName(call, ServerData.str(v, "cmId")));
+            row.addProperty("visitState", ServerData.str(v, "visitorNames"));
+            String time = ServerData.str(v, "arriveTime").isEmpty() ? ServerData.str(v, "lostTime") : ServerData.str(v, "arriveTime");
+            row.addProperty("visitorName", time(time, "yyyy-MM-dd HH:mm:ss"));
+            row.addProperty("endTime", time(ServerData.str(v, "leaveTime"), "yyyy-MM-dd HH:mm:ss"));
+            row.addProperty("finishWork", plan == null ? "2" : "1");
+            row.addProperty("lostReason", reasonOf(call.data, ServerData.str(v, "lostReason")));
+            row.addProperty("address", ServerData.str(v, "arriveAddress"));
+            row.addProperty("visitStatus", "1");
+            row.addProperty("longitude", ServerData.str(v, "arriveDistance"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("rows", rows);
+        return Reply.ok(data);
+    }
+
+    /** A time kept in milliseconds, written with the pattern ("" stays ""). */
+    private static String time(String millis, String pattern) {
+        return millis.isEmpty() ? "" : new java.text.SimpleDateFormat(pattern).format(new java.util.Date(Long.parseLong(millis)));
+    }
+
+    private static String cmName(Call call, String cmId) {
+        JsonObject cm = CustomerEndpoints.offline(call).row("cm", cmId);
+        return cm == null ? cmId : ServerData.str(cm, "name");
+    }
+
+    private static String reasonOf(ServerData data, String id) {
+        JsonArray reasons = data.array("visitLostReasons");
+        for (int i = 0; reasons != null && i < reasons.size(); i++) {
+            if (ServerData.str(reasons.get(i).getAsJsonObject(), "id").equals(id)) {
+                return ServerData.str(reasons.get(i).getAsJsonObject(), "reason");
+            }
+        }
+        return id;
     }
 
     /** planId, operate ("2" cancel, "1" set flag) → the plan changed. */

@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.kehu;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -20,7 +21,8 @@ import java.util.List;
 
 /**
  * Picks one customer of the offline customer table, filtered by name as the user types. With
- * nextAction "return" the tapped customer goes back as a SelectionEvent to param.returnTo.
+ * nextAction "return" the tapped customer goes back as a SelectionEvent to param.returnTo; else
+ * param.targetActivity opens with it as "customerInfo".
  */
 public class OfflineCmSelectActivity extends WqBaseActivity {
 
@@ -76,6 +78,11 @@ public class OfflineCmSelectActivity extends WqBaseActivity {
 			EventCenter.getInstance().notifyObservers(event);
 			finish();
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
+		} else if (param.targetActivity != null) {
+			Intent intent = new Intent();
+			intent.setClassName(this, param.targetActivity);
+			intent.putExtra("customerInfo", info);
+			startActivity(intent);
 		}
 	}
 }

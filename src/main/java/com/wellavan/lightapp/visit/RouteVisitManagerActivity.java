@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.visit;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,7 +22,7 @@ import java.util.HashMap;
 
 /**
  * 路线拜访 (startRouteVisit): the visit routes of the user and his people, each with its visitor
- * and customers.
+ * and customers; a route opens in SeniorVisitAddRouteActivity.
  */
 public class RouteVisitManagerActivity extends WqBaseActivity {
 
@@ -46,6 +47,15 @@ public class RouteVisitManagerActivity extends WqBaseActivity {
 		listView = (CustomListview) findViewById(R.id.vls_lv);
 		emptyView = (TextView) findViewById(R.id.vls_tv_empty);
 		adapter = new VisitRouteAdapter(this, routes);
+		adapter.setMode(VisitRouteAdapter.RouteMode.SELECT);
+		adapter.setBodyListener(new VisitRouteAdapter.OnRouteBodyClickListener() {
+			@Override
+			public void onBodyClick(RouteModel model) {
+				Intent intent = new Intent(RouteVisitManagerActivity.this, SeniorVisitAddRouteActivity.class);
+				intent.putExtra("route", model);
+				startActivity(intent);
+			}
+		});
 		listView.setAdapter(adapter);
 		handler = new Handler() {
 			@Override
@@ -57,6 +67,7 @@ public class RouteVisitManagerActivity extends WqBaseActivity {
 					for (RouteModel route : response.lines) {
 						route.routeName = route.name;
 						route.visitorId = route.visitor;
+						route.visits = route.customers;
 						routes.add(route);
 					}
 				}

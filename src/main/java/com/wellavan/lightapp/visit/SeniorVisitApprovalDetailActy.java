@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.visit;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -19,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * 路线审批详情 (startApproveDetail "approveId", "freweek"): the route waiting for approval, its
- * customers in order, and the reason of a rejection.
+ * customers in order, and the reason of a rejection; 修改 opens the route in SeniorVisitAddRouteActivity.
  */
 public class SeniorVisitApprovalDetailActy extends WqBaseActivity {
 
@@ -51,6 +52,14 @@ public class SeniorVisitApprovalDetailActy extends WqBaseActivity {
 		remarkView = (TextView) findViewById(R.id.vad_tv_remark);
 		rejectHintView = (TextView) findViewById(R.id.vad_tv_reject);
 		editButton = findViewById(R.id.vad_tv_edit);
+		editButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(SeniorVisitApprovalDetailActy.this, SeniorVisitAddRouteActivity.class);
+				intent.putExtra("route", routeDetail);
+				startActivity(intent);
+			}
+		});
 		bottomLayout = findViewById(R.id.vad_ll_bottom);
 		contentLayout = findViewById(R.id.vad_ll_content);
 		errorView = (NoNetView) findViewById(R.id.vad_nonet);

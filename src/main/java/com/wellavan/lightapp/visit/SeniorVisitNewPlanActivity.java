@@ -56,6 +56,9 @@ public class SeniorVisitNewPlanActivity extends WqBaseActivity {
 		context = this;
 		setContentView(R.layout.visit_new_plan);
 		loadedPlan = (SeniorVisitInfo) getIntent().getSerializableExtra("info");
+		if (getIntent().getBooleanExtra("isModify", false)) {
+			((TextView) findViewById(R.id.vnp_tv_title)).setText(R.string.vnp_title_modify);
+		}
 		findViewById(R.id.vnp_tv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -9,16 +9,19 @@ import android.widget.TextView;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
+import com.wellavan.lightapp.kehu.CRCDetailsActivity;
 import com.wellavan.lightapp.visit.model.VisitInfo;
 import com.wellavan.lightapp.visit.model.VisitPlanAdapter2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * 拜访计划 (startVisitPlan): today's plans; 搜索 searches them, a plan opens VisitPlanActivity.
+ * 拜访计划 (startVisitPlan): today's plans; 搜索 searches them, a plan opens VisitPlanActivity, 详情
+ * its customer.
  */
 public class VisitManagerActivity extends WqBaseActivity {
 
@@ -58,6 +61,17 @@ public class VisitManagerActivity extends WqBaseActivity {
 				Intent intent = new Intent(VisitManagerActivity.this, VisitPlanActivity.class);
 				intent.putExtra("visitPlanInfo", item);
 				startActivityForResult(intent, 102);
+			}
+		});
+		adapter.setDetailListener(new VisitPlanAdapter2.ItemClickListener() {
+			@Override
+			public void onClick(VisitInfo item) {
+				HashMap<String, String> jsonMap = new HashMap<String, String>();
+				jsonMap.put("tradeType", item.getCustomer().tradeType);
+				Intent intent = new Intent(VisitManagerActivity.this, CRCDetailsActivity.class);
+				intent.putExtra("cmId", item.getCustomer().id);
+				intent.putExtra("jsonhashmap", jsonMap);
+				startActivity(intent);
 			}
 		});
 		listView.setAdapter(adapter);

@@ -9,12 +9,13 @@ import android.widget.TextView;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.visit.model.VisitInfo;
 
 import java.util.ArrayList;
 
 /**
- * One visit plan ("visitPlanInfo"): its customer and content; the state button asks whether the
+ * One visit plan ("visitPlanInfo", or a temporary visit of "customerInfo"): its customer and content; the state button asks whether the
  * plan is carried out (flag 1) or not (flag 0) and saves it.
  */
 public class VisitPlanActivity extends WqBaseActivity {
@@ -30,6 +31,7 @@ public class VisitPlanActivity extends WqBaseActivity {
 		visitInfo = (VisitInfo) getIntent().getSerializableExtra("visitPlanInfo");
 		if (visitInfo == null) {
 			visitInfo = new VisitInfo();
+			visitInfo.setCustomer((CustomerInfo) getIntent().getSerializableExtra("customerInfo"));
 		}
 		((TextView) findViewById(R.id.cf_tv_title)).setText(R.string.label_visit_42);
 		findViewById(R.id.cf_tv_back).setOnClickListener(new View.OnClickListener() {

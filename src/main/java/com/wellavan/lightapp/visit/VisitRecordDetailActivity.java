@@ -37,9 +37,9 @@ public class VisitRecordDetailActivity extends WqBaseActivity {
 		if (info == null) {
 			return;
 		}
-		addRow(R.string.customer, info.customer != null ? info.customer.name : info.customerId);
-		addRow(R.string.vrd_visitor, info.visitorName);
-		addRow(R.string.label_visit_2, info.startTime);
+		addRow(R.string.customer, info.planTime);
+		addRow(R.string.vrd_visitor, info.visitState);
+		addRow(R.string.label_visit_2, info.visitorName);
 		addRow(R.string.label_visit_5, info.endTime);
 		addRow(R.string.cm_location, info.address);
 		addRow(R.string.label_visit_14, info.summary);

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -42,14 +45,38 @@ public class VisitTest {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         // a device without mock locations, as the tracker checks
         Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        home.findViewById(R.id.login_main_tab_apps).performClick();
         return home;
     }
 
-    /** As the menu's startCPlanVisit opens it. */
+    /** Taps the home tile {@code title} of the group and builds the screen it starts. */
+    static <T extends Activity> T tile(LoginMainActivity home, String group, String title, Class<T> screen) {
+        LinearLayout groups = (LinearLayout) home.findViewById(R.id.login_main_groups);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (group.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
+                GridView grid = (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
+                for (int j = 0; j < grid.getCount(); j++) {
+                    if (title.equals(((java.util.Map<?, ?>) grid.getAdapter().getItem(j)).get("name"))) {
+                        grid.performItemClick(null, j, j);
+                        return AppTestRule.next(home, screen);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** The 计划拜访 tile (startCPlanVisit). */
     private static SeniorVisitManagerActivity openVisits(LoginMainActivity home) {
-        Intent intent = new Intent(home, SeniorVisitManagerActivity.class);
-        intent.putExtra("title", "客户拜访");
-        return Robolectric.buildActivity(SeniorVisitManagerActivity.class, intent).setup().get();
+        return tile(home, "客户拜访", "计划拜访", SeniorVisitManagerActivity.class);
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void fix(double lat, double lon) {
@@ -77,7 +104,7 @@ public class VisitTest {
         SeniorVisitManagerActivity visits = openVisits(home);
         ListView plans = visits.findViewById(R.id.svm_lv_plans);
         AppTestRule.waitFor(() -> plans.getCount() == 2);
-        assertEquals("客户拜访", ((TextView) visits.findViewById(R.id.svm_tv_title)).getText().toString());
+        assertEquals("计划拜访", ((TextView) visits.findViewById(R.id.svm_tv_title)).getText().toString());
 
         // the visit button of the first plan opens the visit of 华联超市中关村店
         View row = plans.getAdapter().getView(0, null, plans);
@@ -87,9 +114,10 @@ public class VisitTest {
         LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
         AppTestRule.waitFor(() -> steps.getChildCount() == 2);
 
-        // a step stays closed before the check-in
+        // a step stays closed before the check-in, and says why
         steps.getChildAt(0).performClick();
         assertEquals(null, shadowOf(visit).getNextStartedActivity());
+        assertEquals("请先到店签到", text(ShadowToast.getLatestToast().getView(), R.id.ctv_tv));
 
         // check in: located next to the customer, inside the distance limit
         visit.findViewById(R.id.visit_mission_arrive).performClick();
@@ -109,6 +137,9 @@ public class VisitTest {
         confirmLatestDialog();
         assertTrue(form.isFinishing());
         assertEquals(1, VisitSubmitManager.getInstance(form).listInfos().size());
+        // the form's result marks the step done
+        shadowOf(visit).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("已完成", text(steps.getChildAt(0), R.id.itv_tv_status));
 
         // the background service posts the queued form to saveVisit.action
         Intent service = shadowOf(form).getNextStartedService();
@@ -180,7 +211,7 @@ public class VisitTest {
         assertEquals(0, ((LinearLayout) form.findViewById(R.id.cf_ll_fields)).getChildCount());
     }
 
-    /** Records of the structured visits, after a check-in; a tap opens the record. */
+    /** After a check-in, 拜访查询 and 拜访记录 list the visit with its customer; a tap opens the record. */
     @Test
     public void visitRecordsListTheCheckedInVisit() {
         LoginMainActivity home = home();
@@ -194,26 +225,39 @@ public class VisitTest {
         fix(39.9921, 116.3381);
         AppTestRule.waitFor(() -> visit.checkedIn);
 
-        Intent intent = new Intent(home, SeniorVisitRecordActivity.class);
-        intent.putExtra("title", "拜访记录");
-        SeniorVisitRecordActivity records = Robolectric.buildActivity(SeniorVisitRecordActivity.class, intent).setup().get();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+
+        SeniorVisitRecordActivity records = tile(home, "客户拜访", "拜访查询", SeniorVisitRecordActivity.class);
         ListView list = records.findViewById(R.id.vls_lv);
-        AppTestRule.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        AppTestRule.waitFor(() -> rows(list) == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("快客便利五道口店", text(row, R.id.tvCustomName));
+        assertEquals(today, text(row, R.id.visit_senior_date));
+        assertTrue(text(row, R.id.arrive_leave_time), text(row, R.id.arrive_leave_time).contains("到店"));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         SeniorVisitRecordDetailActivity detail = AppTestRule.next(records, SeniorVisitRecordDetailActivity.class);
-        assertTrue(((TextView) ((LinearLayout) detail.findViewById(R.id.vrd_ll_fields)).getChildAt(0)).getText()
-                .toString().contains("快客便利五道口店"));
+        LinearLayout fields = detail.findViewById(R.id.vrd_ll_fields);
+        assertTrue(((TextView) fields.getChildAt(0)).getText().toString().contains("快客便利五道口店"));
+        assertTrue(((TextView) fields.getChildAt(2)).getText().toString().contains(today + " "));
+
+        VisitRecordActivity visited = tile(home, "客户拜访", "拜访记录", VisitRecordActivity.class);
+        ListView rows = visited.findViewById(R.id.vls_lv);
+        AppTestRule.waitFor(() -> rows(rows) == 1);
+        row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("快客便利五道口店", text(row, R.id.tvCustomName));
+        assertTrue(text(row, R.id.tvInfo), text(row, R.id.tvInfo).startsWith("张三  " + today + " "));
+        assertEquals("计划", text(row, R.id.tvType));
     }
 
-    /** Visit plan (startVisitPlan): today's plans, search by customer, a plan marked carried out. */
+    /** 拜访计划: today's plans by customer, search by customer, 详情, a plan marked carried out from 拜访. */
     @Test
     public void visitPlansAreSearchedAndMarkedCarriedOut() {
         LoginMainActivity home = home();
-        Intent intent = new Intent(home, VisitManagerActivity.class);
-        intent.putExtra("title", "拜访计划");
-        VisitManagerActivity plans = Robolectric.buildActivity(VisitManagerActivity.class, intent).setup().get();
+        VisitManagerActivity plans = tile(home, "客户拜访", "拜访计划", VisitManagerActivity.class);
         ListView list = plans.findViewById(R.id.vls_lv);
-        AppTestRule.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        AppTestRule.waitFor(() -> rows(list) == 2);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("华联超市中关村店", text(row, R.id.visit_plan_lv_tv_customername));
 
         // 搜索: typing part of a customer's name finds its plan
         plans.findViewById(R.id.vls_tv_right).performClick();
@@ -224,10 +268,15 @@ public class VisitTest {
         search.search("没有的客户");
         assertEquals(View.VISIBLE, search.findViewById(R.id.vs_tv_empty).getVisibility());
 
-        // the plan of 华联 is marked as carried out
-        Intent open = new Intent(plans, VisitPlanActivity.class);
-        open.putExtra("visitPlanInfo", (java.io.Serializable) list.getAdapter().getItem(list.getHeaderViewsCount()));
-        VisitPlanActivity plan = Robolectric.buildActivity(VisitPlanActivity.class, open).setup().get();
+        // a tap on the row opens its menu: 详情 opens the customer, 拜访 the plan of 华联, marked carried out
+        row.findViewById(R.id.visit_plan_rel_item).performClick();
+        row.findViewById(R.id.btnCusDetail).performClick();
+        Intent detail = shadowOf(plans).getNextStartedActivity();
+        assertEquals(com.wellavan.lightapp.kehu.CRCDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10001", detail.getStringExtra("cmId"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnVisit).getVisibility());
+        row.findViewById(R.id.btnVisit).performClick();
+        VisitPlanActivity plan = AppTestRule.next(plans, VisitPlanActivity.class);
         plan.findViewById(R.id.cf_tv_save).performClick();
         confirmLatestDialog();
         AppTestRule.waitFor(plan::isFinishing);
@@ -236,43 +285,85 @@ public class VisitTest {
         assertEquals("1", first.get("flag").getAsString());
     }
 
-    /** Route visits (startRouteVisit) and the memos of a customer, from the visit screen's 备忘. */
+    /** 线路拜访: the route and its customers, a tap opens it; 线路审批: the route waiting, 修改 opens it. */
     @Test
-    public void routesAndCustomerMemosAreListed() {
+    public void routesAreListedAndOpened() {
         LoginMainActivity home = home();
-        Intent intent = new Intent(home, RouteVisitManagerActivity.class);
-        intent.putExtra("title", "路线拜访");
-        RouteVisitManagerActivity routes = Robolectric.buildActivity(RouteVisitManagerActivity.class, intent).setup().get();
+        RouteVisitManagerActivity routes = tile(home, "客户拜访", "线路拜访", RouteVisitManagerActivity.class);
         ListView list = routes.findViewById(R.id.vls_lv);
-        AppTestRule.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
-        assertEquals("周一海淀线", routes.routes.get(0).routeName);
-        assertEquals(2, routes.routes.get(0).customers.size());
+        AppTestRule.waitFor(() -> rows(list) == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("周一海淀线", text(row, R.id.route_item_name));
+        assertEquals("共2家客户", text(row, R.id.route_item_cm));
+        row.findViewById(R.id.route_item_body).performClick();
+        SeniorVisitAddRouteActivity route = AppTestRule.next(routes, SeniorVisitAddRouteActivity.class);
+        assertEquals("周一海淀线", route.nameEdit.getText().toString());
+        assertEquals(2, route.customerList.size());
 
-        // 路线审批: the route waiting for approval opens its detail with its customers
-        SeniorVisitRouteApprovalActy approvals = Robolectric.buildActivity(SeniorVisitRouteApprovalActy.class).setup().get();
+        SeniorVisitRouteApprovalActy approvals = tile(home, "客户拜访", "线路审批", SeniorVisitRouteApprovalActy.class);
         ListView rows = approvals.findViewById(R.id.vls_lv);
-        AppTestRule.waitFor(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+        AppTestRule.waitFor(() -> rows(rows) == 1);
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         SeniorVisitApprovalDetailActy detail = AppTestRule.next(approvals, SeniorVisitApprovalDetailActy.class);
         AppTestRule.waitFor(() -> detail.routeDetail != null);
         assertEquals("周一海淀线", ((TextView) detail.findViewById(R.id.vad_tv_name)).getText().toString());
         assertEquals(2, detail.customerList.size());
+        detail.editButton.performClick();
+        SeniorVisitAddRouteActivity edit = AppTestRule.next(detail, SeniorVisitAddRouteActivity.class);
+        assertEquals("周一海淀线", edit.nameEdit.getText().toString());
+    }
 
+    /** The memos of a customer from the visit screen's 备忘; 单据 → 拜访备忘提醒 lists the memo due; 旧版日程 is on the home. */
+    @Test
+    public void memosAreListedAndTheOldScheduleShows() {
+        LoginMainActivity home = home();
         Intent memo = new Intent(home, VisitMemoListActy.class);
         memo.putExtra("customerId", "10001");
         VisitMemoListActy memos = Robolectric.buildActivity(VisitMemoListActy.class, memo).setup().get();
         AppTestRule.waitFor(() -> memos.memos.size() == 1);
         assertEquals("店长周三休息，周四再谈新品", memos.memos.get(0).content);
-        // the reminder of that memo opens its push detail
-        Intent push = new Intent(home, VisitMemoPushDetailActy.class);
-        push.putExtra("remindTime", "2026-12-17 09:00");
-        VisitMemoPushDetailActy due = Robolectric.buildActivity(VisitMemoPushDetailActy.class, push).setup().get();
-        AppTestRule.waitFor(() -> due.items.size() == 1);
-        assertEquals("华联超市中关村店", due.items.get(0).companyName);
-
         memo.putExtra("customerId", "10002");
         VisitMemoListActy none = Robolectric.buildActivity(VisitMemoListActy.class, memo).setup().get();
         AppTestRule.waitFor(() -> none.emptyView.getVisibility() == View.VISIBLE);
+
+        VisitMemoPushDetailActy due = tile(home, "单据", "拜访备忘提醒", VisitMemoPushDetailActy.class);
+        AppTestRule.waitFor(() -> due.items.size() == 1);
+        assertEquals("华联超市中关村店", due.items.get(0).companyName);
+
+        tile(home, "日常办公", "旧版日程", VisitPlanManagerActivity.class);
+    }
+
+    /** 临时拜访 and 车销临时拜访: a customer picked opens the visit of that customer. */
+    @Test
+    public void temporaryVisitsOpenForThePickedCustomer() {
+        LoginMainActivity home = home();
+        AppTestRule.waitFor(() -> !com.welmerex.gaea.client.printer.AppHelper.getBoolean2(home, "cm", true));
+        com.wellavan.lightapp.kehu.OfflineCmSelectActivity pick = tile(home, "客户拜访", "临时拜访",
+                com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
+        ListView list = pick.findViewById(R.id.ocs_lv_customers);
+        ((EditText) pick.findViewById(R.id.ocs_et_search)).setText("快客");
+        AppTestRule.waitFor(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        VisitPlanActivity plan = AppTestRule.next(pick, VisitPlanActivity.class);
+        assertEquals("快客便利五道口店", ((TextView) ((LinearLayout) plan.findViewById(R.id.cf_ll_fields)).getChildAt(0)).getText().toString());
+
+        pick = tile(home, "单据", "车销临时拜访", com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
+        ListView all = pick.findViewById(R.id.ocs_lv_customers);
+        AppTestRule.waitFor(() -> all.getCount() >= 2);
+        all.performItemClick(null, 0, 0);
+        SeniorVisitProcessSelectActivity visit = AppTestRule.next(pick, SeniorVisitProcessSelectActivity.class);
+        assertEquals(all.getAdapter().getItem(0), ((TextView) visit.findViewById(R.id.visit_topbar_tv_title)).getText().toString());
+    }
+
+    /** 人员计划: 修改 of a plan opens it titled 修改计划. */
+    @Test
+    public void personPlanEditIsTitledAsAnEdit() {
+        LoginMainActivity home = home();
+        SeniorVisitPlanManagerActivity mgr = tile(home, "客户拜访", "人员计划", SeniorVisitPlanManagerActivity.class);
+        AppTestRule.waitFor(() -> mgr.plans.size() == 2);
+        mgr.planAdapter.getView(0, null, mgr.listView).findViewById(R.id.vpr_tv_edit).performClick();
+        SeniorVisitNewPlanActivity plan = AppTestRule.next(mgr, SeniorVisitNewPlanActivity.class);
+        assertEquals("修改计划", ((TextView) plan.findViewById(R.id.vnp_tv_title)).getText().toString());
     }
 
     /** The distance tip of a check-in: within the 2000 m default, beyond it, and without a distance. */

@@ -21,7 +21,8 @@ public class RouteModel implements Serializable {
 	public String visitor = "";
 	public String visitorId = "";
 	public String visitorName = "";
-	public java.util.ArrayList<SeniorVisitInfo> visits = new java.util.ArrayList<SeniorVisitInfo>(0);
+	/** What VisitRouteAdapter counts: the route's customers. */
+	public java.util.ArrayList<?> visits = new java.util.ArrayList<SeniorVisitInfo>(0);
 	public boolean canEdit = true;
 	public boolean canArrange;
 	public boolean needApprove;
