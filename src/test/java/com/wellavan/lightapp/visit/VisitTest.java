@@ -150,6 +150,11 @@ public class VisitTest {
         assertTrue(posted, posted.contains("\"shelf\":\"整齐\"") && posted.contains("saveVisit.action")
                 && posted.contains("\"cmId\":\"10001\""));
         AppTestRule.waitFor(() -> VisitSubmitManager.getInstance(form).listInfos().isEmpty());
+        // the visit opened again keeps the step done
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
+        LinearLayout again = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class).findViewById(R.id.visit_mission_items);
+        AppTestRule.waitFor(() -> again.getChildCount() == 2);
+        assertEquals("已完成", text(again.getChildAt(0), R.id.itv_tv_status));
 
         // check out after confirming
         visit.findViewById(R.id.visit_mission_leave).performClick();
