@@ -15,8 +15,9 @@ import com.wellavan.lightapp.visit.model.VisitInfo;
 import java.util.ArrayList;
 
 /**
- * One visit plan ("visitPlanInfo", or a temporary visit of "customerInfo"): its customer and content; the state button asks whether the
- * plan is carried out (flag 1) or not (flag 0) and saves it.
+ * One visit plan ("visitPlanInfo", or a temporary visit of "customerInfo"): its customer and
+ * content; the state button asks whether the plan is carried out (flag 1) or not (flag 0) and saves
+ * it.
  */
 public class VisitPlanActivity extends WqBaseActivity {
 
