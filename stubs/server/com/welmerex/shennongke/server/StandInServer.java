@@ -122,6 +122,7 @@ public final class StandInServer {
         m.put("/app/customer_visit/client/v1/getRouteList.action", VisitEndpoints::routeList);
         m.put("/app/customer_visit/client/v1/getMemoList.action", VisitEndpoints::memoList);
         m.put("/app/customer_visit/client/v1/approveDetail.action", VisitEndpoints::approveDetail);
+        m.put("/app/customer_visit/client/v1/saveRoute.action", VisitEndpoints::saveRoute);
         m.put("/app/customer_visit/client/v1/savePlan.action", VisitEndpoints::savePlan);
         m.put("/app/customer_visit/client/v1/getLostReasons.action", VisitEndpoints::lostReasons);
         m.put("/app/customer_visit/client/v1/saveVisitLost.action", VisitEndpoints::saveVisitLost);

@@ -391,6 +391,63 @@ final class VisitEndpoints {
         return Reply.ok(memos);
     }
 
+    /**
+     * id (empty: a new route), name, visitor (empty: the user), customers (ids, in visit order) →
+     * data {id, code, status}: the route kept in the visitor's lines of "visitRoutes".
+     */
+    static Reply saveRoute(Call call) {
+        ServerData.Session s = call.session();
+        if (call.param("name").isEmpty() || call.param("customers").isEmpty()) {
+            return Reply.fail("请填写路线名称并选择客户");
+        }
+        String visitor = call.param("visitor").isEmpty() ? ServerData.str(s.user, "id") : call.param("visitor");
+        OfflineData od = CustomerEndpoints.offline(call);
+        JsonArray customers = new JsonArray();
+        for (String cmId : call.param("customers").split(",")) {
+            JsonObject cm = od.row("cm", cmId);
+            if (cm == null) {
+                return Reply.fail("客户不存在");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", cmId);
+            c.addProperty("code", ServerData.str(cm, "code"));
+            c.addProperty("name", ServerData.str(cm, "name"));
+            c.addProperty("addr", ServerData.str(cm, "addr"));
+            customers.add(c);
+        }
+        synchronized (call.data) {
+            JsonArray routes = call.data.array("visitRoutes");
+            JsonObject line = null;
+            JsonObject own = null;
+            int count = 0;
+            for (JsonElement g : routes) {
+                own = ServerData.str(g.getAsJsonObject(), "visitor").equals(visitor) ? g.getAsJsonObject() : own;
+                for (JsonElement l : g.getAsJsonObject().getAsJsonArray("lines")) {
+                    count++;
+                    line = ServerData.str(l.getAsJsonObject(), "id").equals(call.param("id")) ? l.getAsJsonObject() : line;
+                }
+            }
+            if (line == null) {
+                if (own == null) {
+                    own = new JsonObject();
+                    own.addProperty("visitor", visitor);
+                    own.add("lines", new JsonArray());
+                    routes.add(own);
+                }
+                line = new JsonObject();
+                line.addProperty("id", "R" + (count + 1));
+                own.getAsJsonArray("lines").add(line);
+            }
+            line.addProperty("name", call.param("name"));
+            line.add("customers", customers);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", ServerData.str(line, "id"));
+            data.addProperty("code", ServerData.str(line, "id"));
+            data.addProperty("status", "1");
+            return Reply.envelope("1", "保存成功", data);
+        }
+    }
+
     /** approveId → the route of that approval: name, description, remark, customers, editable, status. */
     static Reply approveDetail(Call call) {
         call.session();

@@ -290,7 +290,7 @@ public class VisitTest {
         assertEquals("1", first.get("flag").getAsString());
     }
 
-    /** 线路拜访: the route and its customers, a tap opens it; 线路审批: the route waiting, 修改 opens it. */
+    /** 线路拜访: the route and its customers, a tap opens it; 线路审批: the route waiting, 修改 opens it to save. */
     @Test
     public void routesAreListedAndOpened() {
         LoginMainActivity home = home();
@@ -315,7 +315,13 @@ public class VisitTest {
         assertEquals(2, detail.customerList.size());
         detail.editButton.performClick();
         SeniorVisitAddRouteActivity edit = AppTestRule.next(detail, SeniorVisitAddRouteActivity.class);
-        assertEquals("周一海淀线", edit.nameEdit.getText().toString());
+        edit.nameEdit.setText("周一海淀新线");
+        edit.findViewById(R.id.var_tv_save).performClick();
+        AppTestRule.waitFor(edit::isFinishing);
+        com.google.gson.JsonObject saved = app.server.data().array("visitRoutes").get(0).getAsJsonObject()
+                .getAsJsonArray("lines").get(0).getAsJsonObject();
+        assertEquals("周一海淀新线", saved.get("name").getAsString());
+        assertEquals(2, saved.getAsJsonArray("customers").size());
     }
 
     /** The memos of a customer from the visit screen's 备忘; 单据 → 拜访备忘提醒 lists the memo due; 旧版日程 is on the home. */
