@@ -286,10 +286,11 @@ final class VisitEndpoints {
     }
 
     /**
-     * The user's visits, newest first, as VisitRecordAdapter2 reads a row: planTime the customer,
-     * visitState the visitor, visitorName the visit time (endTime the leave), finishWork 1 planned / 2 not, lostReason
-     * the reason of a missed visit, address and longitude (distance) of the check-in, visitStatus 1
-     * (the customer's place is marked).
+     * The user's visits between condition.startDate and endDate (each may be empty), newest first, as
+     * VisitRecordAdapter2 reads a row: planTime the customer, visitState the visitor, visitorName the
+     * visit time (endTime the leave), finishWork 1 planned / 2 not, lostReason the reason of a missed
+     * visit, address and longitude (distance) of the check-in, visitStatus 1 (the customer's place is
+     * marked).
      */
     private static Reply recordRows(Call call, String userId) {
         JsonArray rows = new JsonArray();
@@ -299,13 +300,18 @@ final class VisitEndpoints {
             if (!ServerData.str(v, "visitor").equals(userId)) {
                 continue;
             }
+            String time = ServerData.str(v, "arriveTime").isEmpty() ? ServerData.str(v, "lostTime") : ServerData.str(v, "arriveTime");
+            String day = time(time, "yyyy-MM-dd");
+            if (day.compareTo(call.param("condition.startDate")) < 0
+                    || (!call.param("condition.endDate").isEmpty() && day.compareTo(call.param("condition.endDate")) > 0)) {
+                continue;
+            }
             JsonObject plan = planOf(call.data, ServerData.str(v, "cmId"));
             JsonObject row = new JsonObject();
             row.addProperty("recordId", ServerData.str(v, "visitId"));
             row.addProperty("customerId", ServerData.str(v, "cmId"));
             row.addProperty("planTime", cmName(call, ServerData.str(v, "cmId")));
             row.addProperty("visitState", ServerData.str(v, "visitorNames"));
-            String time = ServerData.str(v, "arriveTime").isEmpty() ? ServerData.str(v, "lostTime") : ServerData.str(v, "arriveTime");
             row.addProperty("visitorName", time(time, "yyyy-MM-dd HH:mm:ss"));
             row.addProperty("endTime", time(ServerData.str(v, "leaveTime"), "yyyy-MM-dd HH:mm:ss"));
             row.addProperty("finishWork", plan == null ? "2" : "1");
