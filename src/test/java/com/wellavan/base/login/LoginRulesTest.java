@@ -99,6 +99,12 @@ public class LoginRulesTest {
 
     @Test
     public void menuAboveItsMaxVersionIsHidden() throws Exception {
+        // 旧版日程 made for clients up to 0.1 only
+        for (com.google.gson.JsonElement menu : app.server.data().array("menuGroups").get(0).getAsJsonObject().getAsJsonArray("menu")) {
+            if ("1000000000000000107".equals(menu.getAsJsonObject().get("id").getAsString())) {
+                menu.getAsJsonObject().addProperty("maxver", "0.1");
+            }
+        }
         loginAs("demo", "zhangsan", "123456");
         LoginSettings.getInstance().loadMenuGroups(context);
         CompanyInfo work = LoginSettings.getInstance().menuGroups.get(0);
