@@ -15,12 +15,14 @@ import com.iboxpay.cashbox.minisdk.model.ParcelableMap;
 /**
  * Stand-in for the iBoxPay cash-box SDK's CashboxProxy (no registry serves the SDK). There is no
  * payment terminal or iBoxPay service here, so nothing is authorised and nothing is paid: a
- * complete configuration is answered with an authorisation failure, a trade with "unpaid". A
- * missing configuration throws ConfigErrorException as the SDK does.
+ * complete configuration is answered with an authorisation failure (unless a test grants it), a
+ * trade with "unpaid". A missing configuration throws ConfigErrorException as the SDK does.
  */
 public class CashboxProxy {
     private static CashboxProxy instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Set only by a test's own call (grantAuthorisation): a terminal that authorises this app. */
+    private boolean authorised;
 
     private CashboxProxy() {
     }
@@ -39,9 +41,18 @@ public class CashboxProxy {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onAuthFail(new ErrorMsg("未连接收银终端，授权失败"));
+                if (authorised) {
+                    callback.onAuthSuccess();
+                } else {
+                    callback.onAuthFail(new ErrorMsg("未连接收银终端，授权失败"));
+                }
             }
         });
+    }
+
+    /** A test's own call: the cash box authorises the app from now on (trades still answer unpaid). */
+    public void grantAuthorisation() {
+        authorised = true;
     }
 
     public void startTrading(PayType payType, String amount, String orderNo, String transactionId,

@@ -314,7 +314,10 @@ final class ReturnsEndpoints {
                 return Reply.fail("发货单不存在");
             }
             JsonArray data = new JsonArray();
-            data.add(d.deepCopy());
+            JsonObject copy = d.deepCopy();
+            // the detail names the note's amount send_amount (the list row sent_amount)
+            copy.addProperty("send_amount", ServerData.str(d, "sent_amount"));
+            data.add(copy);
             return Reply.ok(data);
         }
     }

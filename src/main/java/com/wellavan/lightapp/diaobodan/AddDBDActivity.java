@@ -160,7 +160,7 @@ public class AddDBDActivity extends WqBaseActivity implements View.OnClickListen
         }
         List<String> lines = new ArrayList<String>();
         for (JxcCacheRecord record : items) {
-            lines.add(record.getName() + "  " + record.getNum() + (record.getInputUnitName() == null ? "" : record.getInputUnitName()));
+            lines.add(record.getName() + "  " + record.getQuantity() + (record.getUnit() == null ? "" : record.getUnit()));
         }
         productAdapter.clear();
         productAdapter.addAll(lines);
@@ -186,10 +186,10 @@ public class AddDBDActivity extends WqBaseActivity implements View.OnClickListen
             ProductInfo product = (ProductInfo) ((SelectionEvent) data).data;
             JxcCacheRecord record = new JxcCacheRecord();
             record.setOrderNo(sourceKey);
-            record.setProdId(product.getId());
+            record.setCode(product.getId());
             record.setName(product.getName());
-            record.setNum(1.0);
-            record.setInputUnitName(product.getUnitName());
+            record.setQuantity(1.0);
+            record.setUnit(product.getUnitName());
             JxcCache.getInstance(this).savePdCache(record);
             initSearchView();
         }

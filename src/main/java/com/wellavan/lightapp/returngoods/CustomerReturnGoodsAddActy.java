@@ -131,7 +131,7 @@ public class CustomerReturnGoodsAddActy extends WqBaseActivity implements View.O
             // the products of the return being modified
             for (ProductDetail p : editOrder.products) {
                 JxcCacheRecord record = new JxcCacheRecord();
-                record.setProdId(p.extraValues.containsKey("id") ? p.extraValues.get("id") : String.valueOf(p.getId()));
+                record.setCode(p.extraValues.containsKey("id") ? p.extraValues.get("id") : String.valueOf(p.getId()));
                 record.setName(p.getName());
                 record.setQuantity(p.getQuantity());
                 record.setPrice(p.getPrice());

@@ -105,7 +105,7 @@ public class CustomerReturnGoodsSaveOrderActivity extends WqBaseActivity impleme
             if (records != null) {
                 for (JxcCacheRecord record : records) {
                     JSONObject p = new JSONObject();
-                    p.put("productId", record.getProdId());
+                    p.put("productId", record.getCode());
                     p.put("productName", record.getName());
                     p.put("count", CommonUtils.toDoubleOr(record.getQuantity(), 0.0));
                     p.put("price", CommonUtils.toDoubleOr(record.getPrice(), 0.0));

@@ -82,6 +82,8 @@ public class LoginSettings {
 		menuGroups = new ArrayList<CompanyInfo>();
 		menuItemsById = new HashMap<String, AppMenuInfo>();
 		hiddenMenuItems = new HashMap<String, AppMenuInfo>();
+		// the app's name (its label, as AboutMeActivity shows it) for the cash box (PayManager)
+		appName = ExmobiApp.getInstance().getString(com.welmerex.shennongke.client.R.string.app_name);
 	}
 	
 	/**

@@ -138,12 +138,12 @@ public class FaHuoDetailAdapter extends BaseAdapter {
         // Keep this label text identical to the one that opens priceText. It is passed with the
         // color used to highlight it.
         holder.priceView.setText(DailyReportUtil.highlightText(priceText, context.getString(R.string.label_pd_17) + "：", Color.parseColor("#808080")));
-        // The delivery count shown here is pendingCount, and the unit name is appended without a
-        // blank check.
+        // The delivery count shown here is the sent count the parser keeps in bigPkgUnit (its
+        // amount in className), and the unit name is appended without a blank check.
         holder.fhCountView.setText(context.getString(R.string.fh_count)
-                + PriceUtils.format(detail.pendingCount, PriceUtils.getCountScale(), true) + detail.getUnitName());
+                + PriceUtils.format(detail.bigPkgUnit, PriceUtils.getCountScale(), true) + detail.getUnitName());
         holder.fhAmountView.setText(context.getString(R.string.fh_amount) + "¥"
-                + PriceUtils.format(detail.amount, PriceUtils.getAmountScale(), true));
+                + PriceUtils.format(detail.className, PriceUtils.getAmountScale(), true));
         // The order count is shown as stored, without count-scale formatting.
         holder.countView.setText(detail.orderCount);
 

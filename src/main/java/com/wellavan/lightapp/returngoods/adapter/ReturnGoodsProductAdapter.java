@@ -37,7 +37,7 @@ public class ReturnGoodsProductAdapter extends BaseAdapter {
         this.callback = callback;
         for (ReturnOrderInfo item : items) {
             JxcCacheRecord record = new JxcCacheRecord();
-            record.setProdId(item.getId());
+            record.setCode(item.getId());
             record.setName(item.getName());
             record.setUnit(item.getUnit());
             record.setPrice(item.returnPrice);

@@ -32,6 +32,7 @@ public class ListResponse extends DBDResponse {
                 ProductDetail item = new ProductDetail();
                 item.setProductId(p.optString("productId", ""));
                 item.setName(p.optString("productName", ""));
+                item.name2 = item.getName();
                 item.id = item.getName();
                 item.spec = p.optString("spec", "");
                 item.classId = p.optString("count", "") + p.optString("unitName", "");
@@ -40,6 +41,9 @@ public class ListResponse extends DBDResponse {
                 item.unit2 = p.optString("barcode", "");
                 item.picture = p.optString("productCode", "");
                 item.validPeriod = p.optString("stock", "");
+                // the receipt's product line reads the template's keys from extraValues
+                item.extraValues.put("code", item.picture);
+                item.extraValues.put("fomatNum", item.classId);
                 detail.products.add(item);
             }
         }

@@ -49,9 +49,9 @@ public class SaveRequest extends DBDRequest {
                 JSONObject p = new JSONObject();
                 p.put("productId", item.getProductId());
                 p.put("productName", item.getName());
-                p.put("count", item.getNum());
+                p.put("count", item.getQuantity());
                 p.put("unitId", item.getUnitId());
-                p.put("unitName", item.getUnitName());
+                p.put("unitName", item.getUnit());
                 products.put(p);
             }
         } catch (Exception e) {
