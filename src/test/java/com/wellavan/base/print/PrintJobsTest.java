@@ -23,8 +23,8 @@ import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.base.print.view.DMSPrintFieldItemView;
 import com.wellavan.base.print.view.PrintFieldItemView;
 import com.wellavan.h5.wqbluetooth.acty.H5PrintPreviewActivity;
-import com.wellavan.lightapp.chexiao.model.ChexiaoOrder2;
-import com.wellavan.lightapp.product.model.ProductDetail;
+import com.wellavan.lightapp.diaobodan.DBDDetailActivity;
+import com.wellavan.lightapp.diaobodan.DBDListActivity;
 
 import java.lang.reflect.Field;
 
@@ -123,39 +123,39 @@ public class PrintJobsTest {
                 && dmsSaved.contains("\"paperSize\":\"58\"") && !dmsSaved.contains("supplier_name"));
     }
 
-    @Test
-    public void vanSaleReceiptIsPreviewedAndPrinted() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        PrinterDevice printer = new PrinterDevice("XP-80").paired();
-        ChexiaoOrder2 order = new ChexiaoOrder2();
-        order.fieldMap.put("cm_name", "华联超市");
-        order.fieldMap.put("sale_no", "XS20240101001");
-        order.fieldMap.put("total_amount", "20.00");
-        ProductDetail juice = new ProductDetail();
-        juice.name2 = "橙汁";
-        juice.className = "20.00";
-        juice.extraValues.put("sale_price", "10.00");
-        juice.extraValues.put("sale_num_unit", "2瓶");
-        juice.extraValues.put("code", "P001");
-        juice.extraValues.put("name_spec", "500ml");
-        juice.extraValues.put("barcode", "6901234567890");
-        juice.extraValues.put("brand", "鲜果");
-        order.saleItems.add(juice);
-
-        Intent extras = new Intent().putExtra("function_type", "CXXS").putExtra("data", order);
-        PrintPreviewActivity preview = open(home, PrintPreviewActivity.class, extras);
+    /** 调拨单 → the approved transfer DB202612080001 → 打印: its receipt preview (template "DBD", 58 paper). */
+    static PrintPreviewActivity previewTransfer(LoginMainActivity home) {
+        Intent intent = new Intent(home, DBDListActivity.class).putExtra("title", "调拨单");
+        DBDListActivity list = Robolectric.buildActivity(DBDListActivity.class, intent).setup().get();
+        ListView rows = list.findViewById(R.id.list_lv);
+        AppTestRule.waitFor(() -> rows.getAdapter().getCount() >= rows.getHeaderViewsCount() + 2);
+        rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 1);
+        DBDDetailActivity detail = AppTestRule.next(list, DBDDetailActivity.class);
+        AppTestRule.waitFor(() -> ((TextView) detail.findViewById(R.id.from_warehouse_tv)).getText().length() > 0);
+        detail.findViewById(R.id.dbd_print_tv).performClick();
+        PrintPreviewActivity preview = AppTestRule.next(detail, PrintPreviewActivity.class);
         TextView text = preview.findViewById(R.id.print_preview_text);
         AppTestRule.waitFor(() -> text.getText().length() > 0);
-        assertTrue(text.getText().toString().contains("客户：华联超市"));
+        return preview;
+    }
+
+    @Test
+    public void transferReceiptIsPreviewedAndPrinted() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        PrinterDevice printer = new PrinterDevice("XP-58").paired();
+        PrintPreviewActivity preview = previewTransfer(home);
+        String shown = ((TextView) preview.findViewById(R.id.print_preview_text)).getText().toString();
+        assertTrue(shown, shown.contains("调拨单号：DB202612080001") && shown.contains("调入仓库：海淀分仓"));
+        // the product line: number, code and name, with the count on the right
+        assertTrue(shown, shown.matches("(?s).*\n01 P001 橙汁 500ml[ 　]+24瓶\n.*"));
         assertEquals("", printer.text());
 
         preview.findViewById(R.id.print_preview_plus).performClick();
         preview.findViewById(R.id.print_preview_print).performClick();
         // not linked yet: the paired printer is connected, then both copies print
-        AppTestRule.waitFor(() -> printer.text().split("华联超市", -1).length == 3);
+        AppTestRule.waitFor(() -> printer.text().split("DB202612080001", -1).length == 3);
         String printed = printer.text();
-        assertTrue(printed.contains("演示食品车销单") && printed.contains("橙汁") && printed.contains("合计金额：20.00")
-                && printed.contains("谢谢惠顾"));
+        assertTrue(printed, printed.contains("演示食品调拨单") && printed.contains("橙汁 500ml") && printed.contains("调拨数量：24"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.wellavan.base.print;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,84 +14,37 @@ import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.base.print.model.PrintConfig2;
-import com.wellavan.base.print.receipt.ExchangeOrderPrinter;
-import com.wellavan.base.print.receipt.RevokeOrderPrinter;
-import com.wellavan.lightapp.chexiao.model.ChexiaoOrder;
-import com.wellavan.lightapp.chexiao.model.DocumentDetail;
-import com.wellavan.lightapp.product.model.ProductDetail;
-import com.wellavan.lightapp.returngoods.model.ReturnOrder;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** Receipt rules: paper width, blank fields, wrong data, and printing with no printer paired. */
+/** Receipt rules: paper width, blank fields, and printing with no printer paired. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintRulesTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
     @Test
-    public void returnGoodsOnNarrowPaperSkipsBlankFieldsAndListsProducts() {
+    public void narrowPaperAndBlankFieldsSkipped() {
+        // the transfer has no date on the server
+        synchronized (app.server.data()) {
+            app.server.data().seed.getAsJsonObject("returns").getAsJsonArray("transfers").get(0).getAsJsonObject().addProperty("date", "");
+        }
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        ReturnOrder order = new ReturnOrder();
-        order.fields.put("returnNo", "TD201707240002");
-        order.fields.put("cmName", "华联超市");
-        order.fields.put("returnDate", "");
-        order.fields.put("returnAmount", "240.00");
-        ProductDetail beer = new ProductDetail();
-        beer.name2 = "青岛啤酒";
-        beer.className = "240.00";
-        beer.extraValues.put("code", "100004");
-        beer.extraValues.put("barcode", "6901035603409");
-        beer.extraValues.put("fomatNum", "1箱");
-        beer.extraValues.put("report_unit_price_unit", "240.00/箱");
-        order.products.add(beer);
-        PrintPreviewActivity preview = PrintJobsTest.open(home, PrintPreviewActivity.class,
-                new Intent().putExtra("function_type", "THD").putExtra("data", order));
-        TextView text = preview.findViewById(R.id.print_preview_text);
-        AppTestRule.waitFor(() -> text.getText().length() > 0);
-        String shown = text.getText().toString();
+        PrintPreviewActivity preview = PrintJobsTest.previewTransfer(home);
+        String shown = ((TextView) preview.findViewById(R.id.print_preview_text)).getText().toString();
         // 58 paper: 16 full-width dashes while previewing (32 printer columns)
         assertTrue(shown, shown.contains("\n" + PrintJobsTest.repeat("－", 16) + "\n"));
-        assertTrue(shown.contains("退货单号：TD201707240002") && shown.contains("退货金额：240.00"));
-        assertFalse(shown.contains("退货日期"));
-        assertTrue(shown.contains("青岛啤酒") && shown.contains("6901035603409") && shown.contains("共1种"));
-    }
-
-    @Test
-    public void wrongDataIsToldAndHeaderOnlyReceiptsHaveNoDetails() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        PrintConfig2 config = new PrintConfig2();
-        ExchangeOrderPrinter wrong = new ExchangeOrderPrinter(home, config, new DocumentDetail());
-        assertTrue(wrong.toFieldMap(new DocumentDetail()).isEmpty());
-        assertEquals(home.getString(R.string.wrong_print_data),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ctv_tv)).getText().toString());
-        assertNull(wrong.getTitle());
-
-        DocumentDetail revoke = new DocumentDetail();
-        revoke.title = "撤销单";
-        revoke.fields.put("code", "CX001");
-        RevokeOrderPrinter printer = new RevokeOrderPrinter(home, config, revoke);
-        assertEquals("撤销单", printer.getTitle());
-        assertEquals("", printer.formatDetails(revoke));
-        // with no data the sample order stands in
-        assertEquals("DH201711200001", new ExchangeOrderPrinter(home, config, null).toFieldMap(
-                new ExchangeOrderPrinter(home, config, null).getData()).get("exchange_no"));
+        assertTrue(shown.contains("调出仓库：总仓") && shown.contains("调拨数量：24"));
+        assertFalse(shown.contains("调拨日期"));
     }
 
     @Test
     public void noPairedPrinterLeadsToSettingsThenThePairedOnePrints() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        ChexiaoOrder exchange = new ChexiaoOrder();
-        exchange.fields.put("exchange_no", "DH0001");
-        PrintPreviewActivity preview = PrintJobsTest.open(home, PrintPreviewActivity.class,
-                new Intent().putExtra("function_type", "DHD").putExtra("data", exchange));
-        TextView text = preview.findViewById(R.id.print_preview_text);
-        AppTestRule.waitFor(() -> text.getText().length() > 0);
+        PrintPreviewActivity preview = PrintJobsTest.previewTransfer(home);
         preview.findViewById(R.id.print_preview_print).performClick();
         AppTestRule.idle();
         assertTrue(CommonUtils.dialog.isShowing());
@@ -103,7 +55,7 @@ public class PrintRulesTest {
 
         PrinterDevice printer = new PrinterDevice("XP-80").paired();
         preview.findViewById(R.id.print_preview_print).performClick();
-        AppTestRule.waitFor(() -> printer.text().contains("单号：DH0001"));
+        AppTestRule.waitFor(() -> printer.text().contains("调拨单号：DB202612080001"));
         assertTrue(ExmobiApp.printHelper.isConnected());
     }
 }

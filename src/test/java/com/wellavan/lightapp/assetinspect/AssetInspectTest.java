@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.assetinspect.model.AssetsSelectItem;
+import com.wellavan.lightapp.terminalcheck.TerminalCheckTest;
 import com.wellavan.lightapp.view.event.EventCenter;
 import com.wellavan.lightapp.view.event.SelectionEvent;
 import com.wellavan.lightapp.visit.CustomFormActivity;
@@ -36,14 +37,9 @@ public class AssetInspectTest {
     public AppTestRule app = new AppTestRule();
 
     @Test
-    public void inspectAnAssetOpensItsFlowForm() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Intent intent = new Intent(home, AssetInspectActivity.class);
-        intent.putExtra("funcname", "资产巡检");
-        intent.putExtra("visitid", "v1");
-        intent.putExtra("cmId", "c1");
-        intent.putExtra("cmName", "华联超市");
-        AssetInspectActivity acty = Robolectric.buildActivity(AssetInspectActivity.class, intent).setup().get();
+    public void inspectAnAssetOpensItsFlowForm() throws Exception {
+        // the visit's 资产巡检 step at 华联超市中关村店
+        AssetInspectActivity acty = TerminalCheckTest.openVisitStep(3, AssetInspectActivity.class);
         AppTestRule.waitFor(() -> acty.adapter.getCount() == 2);
         View row = acty.adapter.getView(0, null, acty.listView);
         assertEquals("BG-001", ((TextView) row.findViewById(R.id.codeTv)).getText().toString());
@@ -77,7 +73,7 @@ public class AssetInspectTest {
             acty.findViewById(R.id.assets_search).performClick();
             AssetsSelectSearchActivity search = AppTestRule.next(acty, AssetsSelectSearchActivity.class);
             EditText box = (EditText) findEdit(search.findViewById(R.id.assets_search));
-            box.setText("好又多");
+            box.setText("快客");
             assertEquals(1, search.adapter.getCount());
             search.listView.performItemClick(null, 0, 0);
             assertTrue(search.isFinishing());

@@ -13,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wellavan.base.login.LoginFlows;
-import com.wellavan.base.print.PrintPreviewActivity;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.chexiao.model.ChoiceItem;
 import com.wellavan.lightapp.product.ProductSelectActivityNew;
@@ -68,21 +67,19 @@ public class DBDTest {
         return null;
     }
 
-    private DBDDetailActivity openDetail(LoginMainActivity home, String id) {
-        Intent intent = new Intent(home, DBDDetailActivity.class);
-        intent.putExtra("id", id);
-        DBDDetailActivity detail = Robolectric.buildActivity(DBDDetailActivity.class, intent).setup().get();
-        AppTestRule.waitFor(() -> detail.detail != null);
-        return detail;
+    /** As the menu's transfer tile opens it. */
+    private static DBDListActivity openList(LoginMainActivity home) {
+        Intent intent = new Intent(home, DBDListActivity.class);
+        intent.putExtra("title", "调拨单");
+        DBDListActivity list = Robolectric.buildActivity(DBDListActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> list.items.size() == 2);
+        return list;
     }
 
     @Test
     public void listShowsWaitingCountAndApprovalConfirmsShortStock() {
         LoginMainActivity home = login();
-        Intent intent = new Intent(home, DBDListActivity.class);
-        intent.putExtra("title", "调拨单");
-        DBDListActivity list = Robolectric.buildActivity(DBDListActivity.class, intent).setup().get();
-        AppTestRule.waitFor(() -> list.items.size() == 2);
+        DBDListActivity list = openList(home);
         assertEquals("DB202612120001", list.items.get(0).code);
         assertEquals(View.VISIBLE, list.dspLayout.getVisibility());
         assertEquals("1", list.approvalCountView.getText().toString());
@@ -108,7 +105,9 @@ public class DBDTest {
     @Test
     public void newTransferIsSavedWithPickedProduct() {
         LoginMainActivity home = login();
-        AddDBDActivity add = Robolectric.buildActivity(AddDBDActivity.class, new Intent(home, AddDBDActivity.class)).setup().get();
+        DBDListActivity list = openList(home);
+        list.findViewById(R.id.order_topbar_search).performClick();
+        AddDBDActivity add = AppTestRule.next(list, AddDBDActivity.class);
         AppTestRule.waitFor(() -> add.outWarehouseView.getValueItems().size() == 3);
         add.outWarehouseView.setSelectedItem(add.outWarehouseView.getValueItems().get(0));
         add.inWarehouseView.setSelectedItem(add.inWarehouseView.getValueItems().get(1));
@@ -129,12 +128,20 @@ public class DBDTest {
         assertEquals("张三", saved.get("emp_name").getAsString());
         assertEquals("0", saved.get("status").getAsString());
         assertEquals(1, saved.getAsJsonArray("products").size());
+        // the picked product keeps its id, count and unit through the cart's cache
+        JsonObject product = saved.getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("6001", product.get("productId").getAsString());
+        assertEquals(1.0, product.get("count").getAsDouble(), 0);
+        assertEquals("瓶", product.get("unitName").getAsString());
+        assertEquals("1.0", saved.get("c_count_num").getAsString());
     }
 
     @Test
     public void warehouseRulesOfTheNewTransfer() {
         LoginMainActivity home = login();
-        AddDBDActivity add = Robolectric.buildActivity(AddDBDActivity.class, new Intent(home, AddDBDActivity.class)).setup().get();
+        DBDListActivity list = openList(home);
+        list.findViewById(R.id.order_topbar_search).performClick();
+        AddDBDActivity add = AppTestRule.next(list, AddDBDActivity.class);
         AppTestRule.waitFor(() -> add.outWarehouseView.getValueItems().size() == 3);
         ChoiceItem w1 = (ChoiceItem) add.outWarehouseView.getValueItems().get(0);
         ChoiceItem w3 = (ChoiceItem) add.outWarehouseView.getValueItems().get(2);
@@ -161,15 +168,13 @@ public class DBDTest {
     }
 
     @Test
-    public void approvedTransferPrintsAndIsInvalidatedOnlyWithAReason() {
+    public void approvedTransferIsInvalidatedOnlyWithAReason() {
         LoginMainActivity home = login();
-        DBDDetailActivity detail = openDetail(home, "dbd1");
+        DBDListActivity list = openList(home);
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 1, 1);
+        DBDDetailActivity detail = AppTestRule.next(list, DBDDetailActivity.class);
+        AppTestRule.waitFor(() -> detail.detail != null);
         assertEquals(View.GONE, detail.findViewById(R.id.dbd_btn_approve).getVisibility());
-        // the receipt preview of the transfer
-        detail.findViewById(R.id.dbd_print_tv).performClick();
-        PrintPreviewActivity preview = AppTestRule.next(detail, PrintPreviewActivity.class);
-        AppTestRule.waitFor(() -> ((TextView) preview.findViewById(R.id.print_preview_text)).getText().toString().contains("DB202612080001"));
-        assertTrue(((TextView) preview.findViewById(R.id.print_preview_text)).getText().toString().contains("海淀分仓"));
         detail.findViewById(R.id.dbd_btn_invalid).performClick();
         assertEquals("请填写作废原因", lastToast());
         ((TextView) detail.findViewById(R.id.dbd_reason_et)).setText("数量录错");

@@ -50,6 +50,11 @@ public class FaHuoTest {
         assertEquals("王店长,13900000001,中关村大街1号后门", text(detail, R.id.address));
         assertEquals("2", text(detail, R.id.cxrxda_tv_sale_list_count));
         assertEquals(2, detail.saleListView.getAdapter().getCount());
+        assertEquals("¥84.00", text(detail, R.id.cxrxda_tv_syq));
+        assertEquals("¥84.00", text(detail, R.id.yhhje));
+        View juice = detail.saleListView.getAdapter().getView(0, null, detail.saleListView);
+        assertEquals("发货数量：12.00瓶", ((TextView) juice.findViewById(R.id.order_detail_item_fh_tv)).getText().toString());
+        assertEquals("发货金额¥42.00", ((TextView) juice.findViewById(R.id.fhje_tv)).getText().toString());
         // 34.00 still owed: the note can be paid from here
         assertEquals(View.VISIBLE, detail.payButton.getVisibility());
     }

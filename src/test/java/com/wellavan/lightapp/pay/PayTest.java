@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.welmerex.gaea.client.printer.AppHelper;
+import com.iboxpay.cashbox.minisdk.CashboxProxy;
+import com.wellavan.lightapp.fahuo.FaHuoDanDetailActy;
+import com.wellavan.lightapp.fahuo.FaHuoDanListActivity;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -27,19 +30,24 @@ public class PayTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
+    /** 发货 → the note still owed 34.00 → 去收款. */
     private PayActivity openPay(boolean authorized) {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Intent intent = new Intent(home, PayActivity.class);
-        intent.putExtra("orderNo", "DD002");
-        intent.putExtra("workNo", "W1");
-        intent.putExtra("amount", 12.5);
-        PayActivity acty = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         if (authorized) {
-            // the test's own call: the cash box authorised this device an hour ago
-            PayManager.getInstance(acty).token = "box-token";
-            AppHelper.saveLong(acty, "last_token_get_time", System.currentTimeMillis() - 3600000L);
+            // the test's own call: a cash box that authorises the app (the stand-in refuses otherwise)
+            CashboxProxy.getInstance(home).grantAuthorisation();
         }
-        return acty;
+        Intent intent = new Intent(home, FaHuoDanListActivity.class);
+        intent.putExtra("title", "发货单");
+        FaHuoDanListActivity list = Robolectric.buildActivity(FaHuoDanListActivity.class, intent).setup().get();
+        ListView notes = list.findViewById(R.id.list_lv);
+        AppTestRule.waitFor(() -> notes.getAdapter().getCount() > notes.getHeaderViewsCount() + 1);
+        notes.performItemClick(null, notes.getHeaderViewsCount(), 0);
+        FaHuoDanDetailActy detail = AppTestRule.next(list, FaHuoDanDetailActy.class);
+        AppTestRule.waitFor(() -> detail.findViewById(R.id.sent_code) != null
+                && ((TextView) detail.findViewById(R.id.sent_code)).getText().length() > 0);
+        detail.findViewById(R.id.toPay).performClick();
+        return AppTestRule.next(detail, PayActivity.class);
     }
 
     /** CustomerToast shows its text in its own view. */
@@ -52,7 +60,7 @@ public class PayTest {
 
     private void payCash(PayActivity acty, String amount) {
         acty.findViewById(R.id.pay_cash).performClick();
-        assertEquals("12.50", acty.inputDialog.amountEdit.getText().toString());
+        assertEquals("34.00", acty.inputDialog.amountEdit.getText().toString());
         acty.inputDialog.amountEdit.setText(amount);
         acty.inputDialog.remarkEdit.setText("尾款");
         acty.inputDialog.popupWindow.getContentView().findViewById(R.id.button1).performClick();
@@ -63,19 +71,19 @@ public class PayTest {
         PayActivity acty = openPay(true);
         payCash(acty, "12.34");
         PaySuccessActivity done = AppTestRule.next(acty, PaySuccessActivity.class);
-        assertEquals("DD002", ((TextView) done.findViewById(R.id.pay_order_no)).getText().toString());
+        assertEquals("DD001", ((TextView) done.findViewById(R.id.pay_order_no)).getText().toString());
         assertEquals("¥12.34", ((TextView) done.findViewById(R.id.pay_amount)).getText().toString());
         String posted = app.server.data().posted("returns.prepay").get(0);
         assertTrue(posted, posted.contains("amount=1234") && posted.contains("pay_type=2") && posted.contains("remark=尾款"));
         JsonObject pay = app.server.data().seed.getAsJsonObject("returns").getAsJsonArray("payments").get(1).getAsJsonObject();
-        assertEquals("DD002", pay.get("order_no").getAsString());
+        assertEquals("DD001", pay.get("order_no").getAsString());
     }
 
     @Test
-    public void withoutCashBoxTokenNothingIsPrepaid() {
+    public void withoutCashBoxAuthorisationNothingIsPrepaid() {
         PayActivity acty = openPay(false);
         payCash(acty, "12.34");
-        AppTestRule.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        AppTestRule.waitFor(() -> "未连接收银终端，授权失败".equals(lastToast()));
         assertTrue(app.server.data().posted("returns.prepay").isEmpty());
         assertFalse(acty.isFinishing());
     }

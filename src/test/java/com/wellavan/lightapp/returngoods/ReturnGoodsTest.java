@@ -130,6 +130,7 @@ public class ReturnGoodsTest {
         assertEquals("总仓", saved.get("storehouseName").getAsString());
         assertEquals("破损退货", saved.get("returnOrderTypeName").getAsString());
         assertEquals("21.00", saved.get("returnAmount").getAsString());
+        assertEquals("6002", saved.getAsJsonArray("products").get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("中关村大街1号后门", saved.get("returnAddr").getAsString().substring(saved.get("returnAddr").getAsString().length() - 9));
         String posted = app.server.data().posted("returns.submitReturn").get(0);
         assertTrue(posted, posted.contains("seniorVisitId=v1") && posted.contains("orderNo=DD001"));
@@ -177,6 +178,7 @@ public class ReturnGoodsTest {
         JsonObject saved = returns().get(0).getAsJsonObject();
         assertEquals("TH202612090001", saved.get("returnNo").getAsString());
         assertEquals("6.00", saved.get("returnAmount").getAsString());
+        assertEquals("6001", saved.getAsJsonArray("products").get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("破损退货", saved.get("returnOrderTypeName").getAsString());
     }
 }
