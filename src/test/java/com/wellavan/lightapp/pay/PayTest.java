@@ -30,13 +30,8 @@ public class PayTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    /** 发货 → the note still owed 34.00 → 去收款. */
-    private PayActivity openPay(boolean authorized) {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        if (authorized) {
-            // the test's own call: a cash box that authorises the app (the stand-in refuses otherwise)
-            CashboxProxy.getInstance(home).grantAuthorisation();
-        }
+    /** 发货 → the note FH202612100001 of order DD001, still owed 34.00. */
+    private static FaHuoDanDetailActy openNote(LoginMainActivity home) {
         Intent intent = new Intent(home, FaHuoDanListActivity.class);
         intent.putExtra("title", "发货单");
         FaHuoDanListActivity list = Robolectric.buildActivity(FaHuoDanListActivity.class, intent).setup().get();
@@ -46,6 +41,17 @@ public class PayTest {
         FaHuoDanDetailActy detail = AppTestRule.next(list, FaHuoDanDetailActy.class);
         AppTestRule.waitFor(() -> detail.findViewById(R.id.sent_code) != null
                 && ((TextView) detail.findViewById(R.id.sent_code)).getText().length() > 0);
+        return detail;
+    }
+
+    /** The note's 去收款. */
+    private PayActivity openPay(boolean authorized) {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        if (authorized) {
+            // the test's own call: a cash box that authorises the app (the stand-in refuses otherwise)
+            CashboxProxy.getInstance(home).grantAuthorisation();
+        }
+        FaHuoDanDetailActy detail = openNote(home);
         detail.findViewById(R.id.toPay).performClick();
         return AppTestRule.next(detail, PayActivity.class);
     }
@@ -106,10 +112,10 @@ public class PayTest {
 
     @Test
     public void paymentListOpensDetail() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Intent intent = new Intent(home, PayListActivity.class);
-        intent.putExtra("orderNo", "DD001");
-        PayListActivity acty = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
+        // the note's 查看收款
+        FaHuoDanDetailActy note = openNote(LoginFlows.login("zhangsan", "123456"));
+        note.findViewById(R.id.tv_view_sk).performClick();
+        PayListActivity acty = AppTestRule.next(note, PayListActivity.class);
         AppTestRule.waitFor(() -> acty.records.size() == 1);
         acty.listView.performItemClick(null, acty.listView.getHeaderViewsCount(), 0);
         PayDetailActivity detail = AppTestRule.next(acty, PayDetailActivity.class);
