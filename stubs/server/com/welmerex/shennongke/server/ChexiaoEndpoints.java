@@ -43,7 +43,7 @@ final class ChexiaoEndpoints {
         m.put(BASE + "huoQuHuiKuXinXi.action", ChexiaoEndpoints::returnInfo);
         m.put(BASE + "baoCunHuiKuShenQing.action", ChexiaoEndpoints::saveReturn);
         m.put(BASE + "huoQuHuiKuShenQingList.action", call -> list(call, "returns"));
-        m.put(BASE + "baoCunDuiFuFeiYong.action", call -> save(call, "fees", "baoCunDuiFuFeiYong"));
+        m.put(BASE + "baoCunDuiFuFeiYong.action", ChexiaoEndpoints::saveFee);
         m.put(BASE + "huoQuDuiFuFeiYongList.action", call -> list(call, "fees"));
         m.put(BASE + "huoQuDuiFuFeiYongDetail.action", call -> detail(call, "fees"));
         m.put(BASE + "saveCarExchangeProductBas.action", ChexiaoEndpoints::saveRedemption);
@@ -90,7 +90,7 @@ final class ChexiaoEndpoints {
 
     /**
      * A kept sale by "id": its head and the sale lines it was posted with (saleProducts), each with
-     * the product name from the van stock.
+     * the product name from the van stock and the count with the product's unit (sale_num_unit).
      */
     static Reply saleDetail(Call call) {
         if (call.session() == null) {
@@ -120,6 +120,7 @@ final class ChexiaoEndpoints {
                 line.addProperty("prod_id", id);
                 line.addProperty("prod_name", stockName(stock, id));
                 line.addProperty("sale_num", ServerData.str(p, "sale_num"));
+                line.addProperty("sale_num_unit", ServerData.str(p, "sale_num") + productUnit(call, id));
                 line.addProperty("sale_price", ServerData.str(p, "sale_price"));
                 line.addProperty("sale_amount", ServerData.str(p, "sale_amount"));
                 lines.add(line);
@@ -138,6 +139,16 @@ final class ChexiaoEndpoints {
         try {
             JsonObject c = cmId == null ? null : OfflineData.of(call.data).row("cm", cmId);
             return c == null ? "" : ServerData.str(c, "name");
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** The product's unit from the offline data ("" when unknown). */
+    private static String productUnit(Call call, String prodId) {
+        try {
+            JsonObject p = OfflineData.of(call.data).row("pd", prodId);
+            return p == null ? "" : ServerData.str(p, "unit");
         } catch (java.io.IOException e) {
             return "";
         }
@@ -209,6 +220,18 @@ final class ChexiaoEndpoints {
             r.addProperty("date", ServerData.str(r, "submit_date"));
             r.addProperty("submitname", ServerData.str(r, "submit_name"));
             r.addProperty("hc_status", "0");
+        }
+        return reply;
+    }
+
+    /** Keeps a fee redemption with the customer name and time the record list shows. */
+    static Reply saveFee(Call call) {
+        Reply reply = save(call, "fees", "baoCunDuiFuFeiYong");
+        JsonArray a = kept(call, "fees");
+        if (call.session() != null && a.size() > 0) {
+            JsonObject r = a.get(a.size() - 1).getAsJsonObject();
+            r.addProperty("contact_entity_name", customerName(call, ServerData.str(r, "cm_id")));
+            r.addProperty("create_time", ServerData.str(r, "submit_date") + " " + ServerData.str(r, "submit_time"));
         }
         return reply;
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
@@ -15,6 +14,7 @@ import com.wellavan.lightapp.chexiao.net.RequestThread;
 import com.wellavan.lightapp.chexiao.response.SaveCounterpartyFeeRequest;
 import com.wellavan.lightapp.chexiao.response.SubmitIdResponse;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
+import com.wellavan.lightapp.view.CustomerSelectView;
 import com.wellavan.lightapp.view.CustomerToast;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class CXDFFYActivity extends WqBaseActivity {
 
 	CustomerInfo cmInfo;
 	String visitId;
-	TextView customerView;
+	CustomerSelectView customerView;
 	EditText amountEdit;
 	EditText remarkEdit;
 
@@ -52,16 +52,17 @@ public class CXDFFYActivity extends WqBaseActivity {
 		setContentView(R.layout.chexiao_dffy);
 		cmInfo = (CustomerInfo) getIntent().getSerializableExtra("cmInfo");
 		visitId = getIntent().getStringExtra("seniorVisitId");
-		customerView = (TextView) findViewById(R.id.cxdffy_tv_customer);
+		customerView = (CustomerSelectView) findViewById(R.id.cxdffy_tv_customer);
 		amountEdit = (EditText) findViewById(R.id.cxdffy_et_amount);
 		remarkEdit = (EditText) findViewById(R.id.cxdffy_et_remark);
-		customerView.setText(cmInfo == null ? "" : cmInfo.name);
+		customerView.setCmCustomerInfo(cmInfo);
 		findViewById(R.id.cxdffy_tv_back).setOnClickListener(new DffyBackClickListener(this));
 		findViewById(R.id.cxdffy_tv_records).setOnClickListener(new DffyRecordsClickListener(this));
 		findViewById(R.id.cxdffy_tv_submit).setOnClickListener(new DffyActionClickListener(this));
 	}
 
 	void commit() {
+		cmInfo = customerView.getCustomer();
 		if (cmInfo == null || CommonUtils.isEmpty(cmInfo.id)) {
 			CustomerToast.showToastWithDuration(this, getString(R.string.cx_select_customer), 1);
 			return;

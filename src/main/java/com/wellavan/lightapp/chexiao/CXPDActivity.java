@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
+import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.chexiao.model.DetailForm;
@@ -108,7 +109,8 @@ public class CXPDActivity extends WqBaseActivity {
 			LinearLayout row = new LinearLayout(this);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			TextView name = new TextView(this);
-			name.setText((CommonUtils.isEmpty(p.getName()) ? p.getId() : p.getName()) + "  "
+			ProductInfo offline = ProductOfflineCache.getInstance(this).getProductById(p.getId());
+			name.setText((offline != null ? offline.getName() : p.getId()) + "  "
 					+ getString(R.string.cx_book_stock) + CommonUtils.formatNumber("" + CommonUtils.toDoubleOr(p.getStoreCount(), 0)));
 			row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			EditText count = new EditText(this);
@@ -120,7 +122,7 @@ public class CXPDActivity extends WqBaseActivity {
 		}
 	}
 
-	/** Builds the count from the rows: an empty count is taken as the book stock. */
+	/** Builds the count from the rows: an empty count is taken as the book stock; a count that is not a number refuses the form (null). */
 	DetailForm buildForm() {
 		DetailForm form = new DetailForm();
 		form.model = carId;
@@ -131,7 +133,11 @@ public class CXPDActivity extends WqBaseActivity {
 			ProductInfo p = products.get(i);
 			double book = CommonUtils.toDoubleOr(p.getStoreCount(), 0);
 			String text = countEdits.get(i).getText().toString().trim();
-			double real = text.length() == 0 ? book : CommonUtils.toDoubleOr(text, book);
+			Double real = text.length() == 0 ? (Double) book : CommonUtils.parseDoubleOrNull(text);
+			if (real == null) {
+				CustomerToast.showToastWithDuration(this, getString(R.string.cx_bad_count), 1);
+				return null;
+			}
 			ProductItem item = new ProductItem();
 			item.setId(p.getId());
 			// SaveCarInventoryCheckRequest sends the record id (getId(), a Long) as the product id.
@@ -153,8 +159,12 @@ public class CXPDActivity extends WqBaseActivity {
 			CustomerToast.showToastWithDuration(this, getString(R.string.chexiao_no_car_alert), 1);
 			return;
 		}
+		DetailForm form = buildForm();
+		if (form == null) {
+			return;
+		}
 		showProgressDialog(getString(R.string.cx_submitting));
-		new RequestThread(handler, new SaveCarInventoryCheckRequest(token(), "" + System.currentTimeMillis(), buildForm())).start();
+		new RequestThread(handler, new SaveCarInventoryCheckRequest(token(), "" + System.currentTimeMillis(), form)).start();
 	}
 
 	void onSaved(IdResponse response) {

@@ -110,7 +110,7 @@ public class CXPeiSongDetailActivity extends WqBaseActivity {
 	void refreshSummary() {
 		double amount = 0;
 		for (DeliveryDetail d : detailList) {
-			amount += CommonUtils.parseDouble(d.price, 0) * CommonUtils.parseDouble(d.num, 0);
+			amount += CommonUtils.parseDouble(d.price, 0) * CommonUtils.parseDouble(d.realCount, 0);
 		}
 		summaryView.setText(getString(R.string.cx_amount) + "：" + PriceUtils.formatScaleGrouped("" + amount, PriceUtils.getAmountDecimalMaxLength(), true));
 	}

@@ -10,8 +10,7 @@ import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.mainview.TitleBar;
-import com.wellavan.base.print.model.PrintConfig2;
-import com.wellavan.base.print.receipt.ChexiaoPrinter;
+import com.wellavan.base.print.PrintPreviewActivity;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.chexiao.adapter.RecordDetailAdapter;
@@ -151,6 +150,10 @@ public class CXRecordsDetailXSActy extends WqBaseActivity implements View.OnClic
 		order.fieldMap.put("receive_amount", bill.receiveAmount);
 		order.fieldMap.put("debt_amount", bill.debtAmount);
 		order.fieldMap.put("remark", bill.remark);
+		// 明细按商品计种数
+		for (ProductDetail p : bill.saleProducts) {
+			p.setId(p.getProdId());
+		}
 		order.saleItems.addAll(bill.saleProducts);
 		order.refundItems.addAll(bill.returnProducts);
 		order.exchangeItems.addAll(bill.changeProducts);
@@ -164,7 +167,10 @@ public class CXRecordsDetailXSActy extends WqBaseActivity implements View.OnClic
 			finish();
 		} else if (titleBar != null && v == titleBar.printPreviewImage) {
 			if (bill != null) {
-				new ChexiaoPrinter(this, new PrintConfig2(), buildPrintData()).printCopies(1);
+				Intent print = new Intent(this, PrintPreviewActivity.class);
+				print.putExtra("function_type", "CXXS");
+				print.putExtra("data", buildPrintData());
+				startActivity(print);
 			}
 		} else if (titleBar != null && v == titleBar.rightTextButton) {
 			Intent intent = new Intent(this, CXXSActivity.class);

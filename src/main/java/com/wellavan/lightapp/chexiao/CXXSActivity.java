@@ -112,7 +112,8 @@ public class CXXSActivity extends WqBaseActivity {
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			TextView name = new TextView(this);
 			String title = !CommonUtils.isEmpty(p.getName()) ? p.getName() : offline != null ? offline.getName() : p.getId();
-			name.setText(title + "  " + getString(R.string.car_left_count) + CommonUtils.formatNumber("" + CommonUtils.toDoubleOr(p.getStoreCount(), 0)));
+			p.setName(title);
+			name.setText(title + "  " + getString(R.string.car_left_count) + "：" + CommonUtils.formatNumber("" + CommonUtils.toDoubleOr(p.getStoreCount(), 0)));
 			row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2));
 			EditText count = new EditText(this);
 			count.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

@@ -38,7 +38,7 @@ class DistributeSubmitListener implements ConfirmDialog.ButtonClickListener {
                     for (int i = 0; i < listener.activity.detailList.size(); i++) {
                         DeliveryDetail item = (DeliveryDetail) listener.activity.detailList.get(i);
                         // A quantity above the allowed maximum cancels the whole submit
-                        if (CommonUtils.parseDouble(item.num, 0.0) > CommonUtils.parseDouble(item.maxNum, 0.0)) {
+                        if (CommonUtils.parseDouble(item.realCount, 0.0) > CommonUtils.parseDouble(item.maxNum, 0.0)) {
                             String text;
                             // The tip wording depends on sourceType being "1". Any other value,
                             // null included, gets the second tip.
@@ -52,20 +52,20 @@ class DistributeSubmitListener implements ConfirmDialog.ButtonClickListener {
                             break submit;
                         }
 
-                        // Rows whose num parses to 0.0, the default given to parseDouble, are left
+                        // Rows whose realCount is 0.0 or null (parseDouble gives 0.0) are left
                         // out of the payload.
-                        if (CommonUtils.parseDouble(item.num, 0.0) != 0.0D) {
+                        if (CommonUtils.parseDouble(item.realCount, 0.0) != 0.0D) {
                             JSONObject jobj = new JSONObject();
-                            // amount is price times num before it is formatted to the amount
-                            // scale. For example, price 2.5 and num 4 give "10.0".
-                            jobj.put("amount", PriceUtils.formatScaleGrouped("" + CommonUtils.parseDouble(item.price, 0.0) * CommonUtils.parseDouble(item.num, 0.0), PriceUtils.getAmountScale(), false));
+                            // amount is price times realCount before it is formatted to the amount
+                            // scale. For example, price 2.5 and realCount 4 give "10.0".
+                            jobj.put("amount", PriceUtils.formatScaleGrouped("" + CommonUtils.parseDouble(item.price, 0.0) * CommonUtils.parseDouble(item.realCount, 0.0), PriceUtils.getAmountScale(), false));
                             jobj.put("price", PriceUtils.formatScaleGrouped("" + CommonUtils.parseDouble(item.price, 0.0), PriceUtils.getPriceScale(), false));
                             jobj.put("input_unit", item.inputUnit);
                             jobj.put("detail_id", item.detailId);
                             jobj.put("bill_id", listener.activity.peiSongInfo.billId);
                             // A null isGift counts as not a gift.
                             jobj.put("is_gift", item.isGift != null && item.isGift ? "1" : "0");
-                            jobj.put("num", PriceUtils.formatScaleGrouped("" + CommonUtils.parseDouble(item.num, 0.0), PriceUtils.getNumScale(), false));
+                            jobj.put("num", PriceUtils.formatScaleGrouped("" + CommonUtils.parseDouble(item.realCount, 0.0), PriceUtils.getNumScale(), false));
                             jobj.put("prod_id", item.prodId);
                             arr.put(jobj);
                         }

@@ -33,7 +33,7 @@ public class OrderFairTest {
         ListView list = (ListView) acty.findViewById(R.id.product_lv);
         // header + two products + footer
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("¥300", ((TextView) acty.findViewById(R.id.je_tv)).getText().toString().replaceAll("\\.0+$", ""));
+        assertEquals("¥260", ((TextView) acty.findViewById(R.id.je_tv)).getText().toString().replaceAll("\\.0+$", ""));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class VisitTest {
         SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
         assertEquals("华联超市中关村店", ((TextView) visit.findViewById(R.id.visit_topbar_tv_title)).getText().toString());
         LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
-        AppTestRule.waitFor(() -> steps.getChildCount() == 2);
+        AppTestRule.waitFor(() -> steps.getChildCount() == 3);
 
         // a step stays closed before the check-in
         steps.getChildAt(0).performClick();
@@ -189,7 +189,7 @@ public class VisitTest {
         AppTestRule.waitFor(() -> plans.getCount() == 2);
         plans.getAdapter().getView(1, null, plans).findViewById(R.id.btnVisit).performClick();
         SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
-        AppTestRule.waitFor(() -> ((LinearLayout) visit.findViewById(R.id.visit_mission_items)).getChildCount() == 2);
+        AppTestRule.waitFor(() -> ((LinearLayout) visit.findViewById(R.id.visit_mission_items)).getChildCount() == 3);
         visit.findViewById(R.id.visit_mission_arrive).performClick();
         fix(39.9921, 116.3381);
         AppTestRule.waitFor(() -> visit.checkedIn);

@@ -67,7 +67,7 @@ public class CxpdDetailAdapter extends BaseAdapter {
         }
         ProductItem productItem = getItemAt(index);
 
-        holder.titleView.setText(productItem.name + "    " + productItem.spec);
+        holder.titleView.setText(productItem.prodName + "    " + productItem.spec);
 
         // A blank remark hides the detail line. Both branches run because recycled views keep
         // their old visibility.
@@ -92,9 +92,9 @@ public class CxpdDetailAdapter extends BaseAdapter {
         }
 
         holder.contentView.setText(context.getString(R.string.book_value) + "："
-                + productItem.bookValue + "    "
+                + productItem.currentStock + "    "
                 + context.getString(R.string.real_value) + "："
-                + productItem.realValue + "    " + diff);
+                + productItem.actualStock + "    " + diff);
 
         return convertView;
     }

@@ -66,10 +66,9 @@ public class CxpdListAdapter extends BaseAdapter {
         }
         DetailForm detailForm = getItemAt(index);
 
-        holder.carNoView.setText(detailForm.name);
-        // The batch field is shown as the submit date, and the remark field goes just before the
-        // "submit" text.
-        holder.timeView.setText(context.getString(R.string.submit_date) + "：" + detailForm.batch + "   " + detailForm.remark + context.getString(R.string.submit));
+        holder.carNoView.setText(detailForm.carNo);
+        // The submit date, then the submitter just before the "submit" text.
+        holder.timeView.setText(context.getString(R.string.submit_date) + "：" + detailForm.submitDate + "   " + detailForm.submitEmp + context.getString(R.string.submit));
 
         // The quantity field carries the status code. "1" shows approved, "2" shows dbd_status_3,
         // and any other value, including null, shows not approved.

@@ -61,18 +61,18 @@ public class FeeRecordAdapter extends BaseListAdapter {
 		View shortLineView = holder.findChildView(convertView, io.rong.imkit.R.id.line1);
 		View bottomLineView = holder.findChildView(convertView, R.id.line2);
 		DocumentDetail documentDetail=items.get(position);
-		tvLSH.setText(documentDetail.serialNo);
+		tvLSH.setText(documentDetail.code);
 		// A blank customer name shows only the label.
 		cmNameTV.setText(getContext().getString(R.string.customer_name) + "："
-				+ (CommonUtils.isBlank(documentDetail.customerName) ? "" : documentDetail.customerName));
-		tvFYLX.setText(getContext().getString(R.string.label_fylx) + documentDetail.feeType);
+				+ (CommonUtils.isBlank(documentDetail.contactEntityName) ? "" : documentDetail.contactEntityName));
+		tvFYLX.setText(getContext().getString(R.string.label_fylx) + documentDetail.typeName);
 		// The amount gets a "¥" prefix and is formatted with the amount decimal limit and
 		// grouping.
 		tvDFJE.setText(getContext().getString(R.string.label_dfje)
 				+ "¥" + PriceUtils.formatScaleGrouped(documentDetail.amount, PriceUtils.getAmountDecimalMaxLength(), true));
 		// Business date and time are joined by two spaces.
 		tvDFSJ.setText(getContext().getString(R.string.label_ywrq)
-				+ documentDetail.date + "  "
+				+ documentDetail.createTime + "  "
 				+ documentDetail.time);
 		// The icon is made visible first because a recycled row may have hidden it. Status "0",
 		// "1" and "2" each pick an icon, and any other status, null included, hides it.

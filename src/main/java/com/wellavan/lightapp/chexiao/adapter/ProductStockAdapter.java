@@ -59,7 +59,7 @@ public class ProductStockAdapter extends BaseListAdapter {
 		productNameView.setTag(name);
 
 		productNameView.setText(PriceUtils.buildSpannableWithTags(getContext(), name, false));
-		kcView.setText(getContext().getString(R.string.car_left_count) + "：" + PriceUtils.formatProductQuantity(name.getMinNum(), CarSaleHelper.isProductEnabled()));
+		kcView.setText(getContext().getString(R.string.car_left_count) + "：" + PriceUtils.formatItemQuantity(name, CarSaleHelper.isProductEnabled()));
 
 		// Builds "return:X    change:Y". A blank part is left out, and so is the four-space gap.
 		// With only change "2" the text is "change:2". With both blank it is empty.

@@ -44,12 +44,12 @@ public class ReturnOrderAdapter2 extends BaseListAdapter {
         
         ChexiaoOrder item = items.get(position);
         
-        cmName.setText(item.customerName);
-        tvLSH.setText(getContext().getString(R.string.label_code) + item.orderCode);
+        cmName.setText(item.cmName);
+        tvLSH.setText(getContext().getString(R.string.label_code) + item.no);
         tvYWLX.setText(getContext().getString(R.string.label_ywlx) + item.businessType);
-        tvPdName.setText(getContext().getString(R.string.label_pdname) + item.productName);
+        tvPdName.setText(getContext().getString(R.string.label_pdname) + item.prodName);
         // The submit date and time are shown after the label, joined by two spaces.
-        tvDFSJ.setText(getContext().getString(R.string.label_tjrq) + item.submitDate + "  " + item.submitTime);
+        tvDFSJ.setText(getContext().getString(R.string.label_tjrq) + item.date + "  " + item.submitTime);
         
         /**** 单据状态 ****/
         stateButton.setVisibility(View.VISIBLE);

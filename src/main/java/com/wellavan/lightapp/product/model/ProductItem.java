@@ -15,8 +15,6 @@ public class ProductItem extends ProductDetail {
 	public String remark = "";
 	public String diffValue = "";
 	public String diffText = "";
-	public String bookValue = "";
-	public String realValue = "";
 
 	public String getCurrentStock() {
 		return currentStock;
