@@ -90,7 +90,8 @@ final class ChexiaoEndpoints {
 
     /**
      * A kept sale by "id": its head and the sale lines it was posted with (saleProducts), each with
-     * the product name from the van stock and the count with the product's unit (sale_num_unit).
+     * the product name from the van stock and, from the catalogue, its code, barcode, spec, brand and
+     * the count with its unit (sale_num_unit), as the receipt template prints them.
      */
     static Reply saleDetail(Call call) {
         if (call.session() == null) {
@@ -120,7 +121,13 @@ final class ChexiaoEndpoints {
                 line.addProperty("prod_id", id);
                 line.addProperty("prod_name", stockName(stock, id));
                 line.addProperty("sale_num", ServerData.str(p, "sale_num"));
-                line.addProperty("sale_num_unit", ServerData.str(p, "sale_num") + productUnit(call, id));
+                JsonObject pd = product(call, id);
+                line.addProperty("sale_num_unit", ServerData.str(p, "sale_num") + ServerData.str(pd, "unit"));
+                line.addProperty("code", ServerData.str(pd, "prodCode"));
+                line.addProperty("barcode", ServerData.str(pd, "barcode"));
+                line.addProperty("name_spec", ServerData.str(pd, "nameSpec"));
+                line.addProperty("spec", ServerData.str(pd, "spec"));
+                line.addProperty("brand", ServerData.str(pd, "brand"));
                 line.addProperty("sale_price", ServerData.str(p, "sale_price"));
                 line.addProperty("sale_amount", ServerData.str(p, "sale_amount"));
                 lines.add(line);
@@ -144,13 +151,13 @@ final class ChexiaoEndpoints {
         }
     }
 
-    /** The product's unit from the offline data ("" when unknown). */
-    private static String productUnit(Call call, String prodId) {
+    /** The product of the offline data (empty when unknown). */
+    private static JsonObject product(Call call, String prodId) {
         try {
             JsonObject p = OfflineData.of(call.data).row("pd", prodId);
-            return p == null ? "" : ServerData.str(p, "unit");
+            return p == null ? new JsonObject() : p;
         } catch (java.io.IOException e) {
-            return "";
+            return new JsonObject();
         }
     }
 

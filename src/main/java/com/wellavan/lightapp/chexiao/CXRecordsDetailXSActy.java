@@ -152,7 +152,7 @@ public class CXRecordsDetailXSActy extends WqBaseActivity implements View.OnClic
 		order.fieldMap.put("remark", bill.remark);
 		// 明细按商品计种数
 		for (ProductDetail p : bill.saleProducts) {
-			p.setId(p.getProdId());
+			p.setId(Long.valueOf(p.getProdId()));
 		}
 		order.saleItems.addAll(bill.saleProducts);
 		order.refundItems.addAll(bill.returnProducts);

@@ -1,15 +1,20 @@
 package com.wellavan.lightapp.chexiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.product.view.CountView;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -25,6 +30,13 @@ public class DeliveryTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
+    /** Types a count into the count editor of a delivery row, as the user does. */
+    static void typeCount(CXPeiSongDetailActivity detail, int row, String count) {
+        ListView rows = detail.findViewById(R.id.cxpsd_lv_details);
+        View v = rows.getAdapter().getView(rows.getHeaderViewsCount() + row, null, rows);
+        ((CountView) v.findViewById(R.id.countView)).getCountEdit().setText(count);
+    }
+
     @Test
     public void listOpenAndConfirmDelivery() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
@@ -38,7 +50,9 @@ public class DeliveryTest {
         CXPeiSongDetailActivity detail = Robolectric.buildActivity(CXPeiSongDetailActivity.class, open).setup().get();
         AppTestRule.waitFor(() -> detail.detailList.size() == 2);
         assertEquals("华联超市中关村店", detail.peiSongInfo.cmName);
-        detail.detailList.get(1).num = "10";
+        typeCount(detail, 1, "10");
+        // 12 × 2.0 + 10 × 3.0
+        assertTrue(((TextView) detail.findViewById(R.id.cxpsd_tv_summary)).getText().toString().contains("54"));
         detail.findViewById(R.id.cxpsd_tv_confirm).performClick();
         VanSaleTest.clickDialogButton(R.id.button1);
         AppTestRule.waitFor(detail::isFinishing);
@@ -60,7 +74,7 @@ public class DeliveryTest {
         CXPeiSongDetailActivity detail = Robolectric.buildActivity(CXPeiSongDetailActivity.class,
                 new Intent().putExtra("peisongId", "PS1")).setup().get();
         AppTestRule.waitFor(() -> detail.detailList.size() == 2);
-        detail.detailList.get(0).num = "13";
+        typeCount(detail, 0, "13");
         detail.findViewById(R.id.cxpsd_tv_confirm).performClick();
         VanSaleTest.clickDialogButton(R.id.button1);
         assertEquals(0, app.server.data().posted("chexiao.queRenPeiSong").size());

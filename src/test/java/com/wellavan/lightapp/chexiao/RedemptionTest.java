@@ -3,11 +3,15 @@ package com.wellavan.lightapp.chexiao;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
@@ -31,23 +35,40 @@ public class RedemptionTest {
         return new Intent(home, target).putExtra("isSeniorVisit", true).putExtra("seniorVisitId", "V1").putExtra("cmInfo", cm);
     }
 
+    /** The text of a record row of a list, headers skipped. */
+    static String rowText(ListView list, int row, int id) {
+        View v = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void feeRedemptionIsSavedAndListed() {
+    public void feeFromTheTileAsksForACustomerThenIsSavedAndListed() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        CXDFFYActivity fee = Robolectric.buildActivity(CXDFFYActivity.class, inVisit(home, CXDFFYActivity.class)).setup().get();
+        VanSaleTest.tile(home, "车销", "兑付费用");
+        CXDFFYActivity fee = AppTestRule.next(home, CXDFFYActivity.class);
+        fee.amountEdit.setText("50");
         fee.findViewById(R.id.cxdffy_tv_submit).performClick();
         AppTestRule.idle();
         assertEquals(0, app.server.data().posted("chexiao.baoCunDuiFuFeiYong").size());
-        fee.amountEdit.setText("50");
+        // the customer field opens the customer picker
+        fee.customerView.performClick();
+        OfflineCmSelectActivity picker = AppTestRule.next(fee, OfflineCmSelectActivity.class);
+        ListView customers = picker.findViewById(R.id.ocs_lv_customers);
+        AppTestRule.waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() > 0);
+        customers.performItemClick(customers.getAdapter().getView(0, null, customers), 0, 0);
+        AppTestRule.idle();
+        assertEquals("华联超市中关村店", fee.customerView.getCustomer().name);
         fee.remarkEdit.setText("陈列费");
         fee.findViewById(R.id.cxdffy_tv_submit).performClick();
         AppTestRule.waitFor(fee::isFinishing);
         JsonObject form = new JsonParser().parse(app.server.data().posted("chexiao.baoCunDuiFuFeiYong").get(0)).getAsJsonObject();
         assertEquals("10001", form.get("cm_id").getAsString());
-        assertEquals("V1", form.get("visit_id").getAsString());
 
-        CXDFFYRecordsActivity records = Robolectric.buildActivity(CXDFFYRecordsActivity.class, new Intent()).setup().get();
+        fee.findViewById(R.id.cxdffy_tv_records).performClick();
+        CXDFFYRecordsActivity records = AppTestRule.next(fee, CXDFFYRecordsActivity.class);
         AppTestRule.waitFor(() -> records.records.size() == 1);
+        assertEquals("客户名称：华联超市中关村店", rowText(records.listView, 0, R.id.cmName));
+        assertEquals("FE1", rowText(records.listView, 0, R.id.tvLSH));
     }
 
     @Test
@@ -67,7 +88,8 @@ public class RedemptionTest {
         VanSaleTest.clickDialogButton(R.id.button2);
         CXDFHWRecordsActivity records = Robolectric.buildActivity(CXDFHWRecordsActivity.class, new Intent()).setup().get();
         AppTestRule.waitFor(() -> records.recordList.size() == 1);
-        assertEquals("绿茶500ml", records.recordList.get(0).prodName);
+        assertEquals("产品：苹果汁 1L", rowText(records.listView, 0, R.id.tvPdName));
+        assertEquals("华联超市中关村店", rowText(records.listView, 0, R.id.cmName));
     }
 
     @Test

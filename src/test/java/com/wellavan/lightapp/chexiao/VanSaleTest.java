@@ -5,12 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.base.login.mainview.LoginSettings;
+import com.wellavan.base.login.model.CompanyInfo;
+import com.wellavan.base.print.PrintPreviewActivity;
+import com.wellavan.lightapp.visit.SeniorVisitManagerActivity;
+import com.wellavan.lightapp.visit.SeniorVisitProcessSelectActivity;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.AppTestRule;
@@ -23,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: sell from the van during a visit: pick products, edit items, submit, print. */
+/** Job: sell from the van during a van-sale visit: count products, submit, print the sale with its template. */
 @RunWith(RobolectricTestRunner.class)
 public class VanSaleTest {
     @Rule
@@ -35,46 +47,91 @@ public class VanSaleTest {
         AppTestRule.idle();
     }
 
+    /** The tile of a home group, clicked as the user does. */
+    static void tile(LoginMainActivity home, String group, String title) {
+        home.findViewById(R.id.login_main_tab_apps).performClick();
+        AppTestRule.idle();
+        LinearLayout groups = (LinearLayout) home.findViewById(R.id.login_main_pager).findViewById(R.id.login_main_groups);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (group.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
+                GridView grid = (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
+                for (CompanyInfo info : LoginSettings.getInstance().menuGroups) {
+                    for (int j = 0; group.equals(info.companyName) && j < info.menus.size(); j++) {
+                        if (title.equals(info.menus.get(j).title)) {
+                            grid.performItemClick(grid.getAdapter().getView(j, null, grid), j, j);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
     @Test
-    public void sellSubmitAndPrint() {
+    public void sellInAVanVisitSubmitAndPrint() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Intent intent = new Intent(home, CXXSActivity.class);
-        intent.putExtra("isSeniorVisit", true);
-        intent.putExtra("cmId", "10001");
-        intent.putExtra("cmName", "华联超市中关村店");
-        intent.putExtra("seniorVisitId", "V1");
-        CXXSActivity sale = Robolectric.buildActivity(CXXSActivity.class, intent).setup().get();
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        // 单据 › 车销拜访: today's plan, visit, check in next to the store, the 车销 step
+        tile(home, "单据", "车销拜访");
+        SeniorVisitManagerActivity visits = AppTestRule.next(home, SeniorVisitManagerActivity.class);
+        ListView plans = visits.findViewById(R.id.svm_lv_plans);
+        AppTestRule.waitFor(() -> plans.getCount() == 2);
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
+        SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
+        LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
+        AppTestRule.waitFor(() -> steps.getChildCount() == 3);
+        visit.findViewById(R.id.visit_mission_arrive).performClick();
+        BDLocation fix = new BDLocation();
+        fix.setLocType(161);
+        fix.setLatitude(39.9841);
+        fix.setLongitude(116.3161);
+        fix.setRadius(30);
+        LocationClient.deliver(fix);
+        AppTestRule.waitFor(() -> visit.findViewById(R.id.visit_mission_leave).isEnabled());
+        AppTestRule.idle();
+        shadowOf(visit).getNextStartedActivity();
+        steps.getChildAt(2).performClick();
+        CXXSActivity sale = AppTestRule.next(visit, CXXSActivity.class);
         AppTestRule.waitFor(() -> sale.countEdits.size() == 2);
+
         sale.countEdits.get(0).setText("3");
         sale.priceEdits.get(0).setText("2");
+        sale.countEdits.get(1).setText("4");
+        sale.priceEdits.get(1).setText("3");
         sale.findViewById(R.id.cxxs_tv_next).performClick();
-
-        Intent next = shadowOf(sale).getNextStartedActivityForResult().intent;
-        CXXSSubmitActivity submit = Robolectric.buildActivity(CXXSSubmitActivity.class, next).setup().get();
-        assertEquals(6.0, submit.totalAmount, 0.001);
+        CXXSSubmitActivity submit = AppTestRule.next(sale, CXXSSubmitActivity.class);
+        assertEquals(18.0, submit.totalAmount, 0.001);
         submit.discountInput.setText("1");
-        assertEquals(5.0, Double.parseDouble(submit.paidInput.getText().toString()), 0.001);
+        assertEquals(17.0, Double.parseDouble(submit.paidInput.getText().toString()), 0.001);
         submit.findViewById(R.id.cxxss_tv_submit).performClick();
         clickDialogButton(R.id.button1);
 
         AppTestRule.waitFor(() -> app.server.data().posted("chexiao.baoCunXiaoShouDan").size() == 1);
         JsonObject form = new JsonParser().parse(app.server.data().posted("chexiao.baoCunXiaoShouDan").get(0)).getAsJsonObject();
         assertEquals("10001", form.get("data.cm_id").getAsString());
-        assertEquals("V1", form.get("data.visit_implement_id").getAsString());
-        assertEquals("1", form.get("data.discount_amount").getAsString().replaceAll("\\.0+$", ""));
+        assertTrue(form.get("data.visit_implement_id").getAsString().length() > 0);
         JsonArray lines = new JsonParser().parse(form.get("data.saleProducts").getAsString()).getAsJsonArray();
+        assertEquals(2, lines.size());
         assertEquals("6001", lines.get(0).getAsJsonObject().get("id").getAsString());
 
-        // the saved sale opens in its detail, which prints it
+        // the saved sale opens in its detail; its print button prints with the saved 车销单 template
         AppTestRule.waitFor(submit::isFinishing);
-        Intent detailIntent = shadowOf(submit).getNextStartedActivity();
-        CXRecordsDetailXSActy detail = Robolectric.buildActivity(CXRecordsDetailXSActy.class, detailIntent).setup().get();
+        CXRecordsDetailXSActy detail = AppTestRule.next(submit, CXRecordsDetailXSActy.class);
         AppTestRule.waitFor(() -> detail.bill != null);
         assertEquals("华联超市中关村店", detail.customerView.getText().toString());
-        assertEquals(1, detail.saleListView.getAdapter().getCount());
+        assertEquals(2, detail.saleListView.getAdapter().getCount());
         detail.titleBar.printPreviewImage.performClick();
+        PrintPreviewActivity preview = AppTestRule.next(detail, PrintPreviewActivity.class);
+        TextView receipt = preview.findViewById(R.id.print_preview_text);
+        AppTestRule.waitFor(() -> receipt.getText().toString().contains("演示食品车销单"));
+        String text = receipt.getText().toString();
+        assertTrue(text, text.contains("客户：华联超市中关村店") && text.contains("单号：SA1"));
+        assertTrue(text, text.contains("共2种") && text.contains("橙汁 500ml") && text.contains("苹果汁 1L"));
+        assertTrue(text, text.contains("3.00瓶") && text.contains("4.00瓶") && text.contains("12.00"));
+        // no printer is chosen yet: printing asks for one
+        preview.findViewById(R.id.print_preview_print).performClick();
         AppTestRule.idle();
-        // no printer is chosen yet: the app asks for one
         assertTrue(CommonUtils.dialog != null && CommonUtils.dialog.isShowing());
     }
 

@@ -1,8 +1,11 @@
 package com.wellavan.lightapp.chexiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,8 +49,16 @@ public class VanStockCountTest {
     public void countSubmitAndSeeInRecords() {
         CXPDActivity acty = open();
         assertEquals("车A-001", acty.carNoView.getText().toString());
+        assertTrue(((TextView) ((ViewGroup) acty.productLayout.getChildAt(0)).getChildAt(0)).getText().toString().startsWith("橙汁 500ml"));
         acty.countEdits.get(0).setText("98");
         ((EditText) acty.findViewById(R.id.cxpd_et_remark)).setText("月末盘点");
+        // a count that is not a number is refused, not taken as the book stock
+        acty.countEdits.get(1).setText("2x");
+        acty.findViewById(R.id.cxpd_tv_submit).performClick();
+        AppTestRule.idle();
+        assertEquals("请输入正确的实盘数量", toastText());
+        assertEquals(0, app.server.data().posted("chexiao.baoCunCheLiangPanDian").size());
+        acty.countEdits.get(1).setText("");
         acty.findViewById(R.id.cxpd_tv_submit).performClick();
 
         AppTestRule.waitFor(() -> app.server.data().posted("chexiao.baoCunCheLiangPanDian").size() == 1);
@@ -68,6 +79,8 @@ public class VanStockCountTest {
         CXRecordsListPDActy list = Robolectric.buildActivity(CXRecordsListPDActy.class, new Intent()).setup().get();
         AppTestRule.waitFor(() -> list.items.size() == 1);
         assertEquals("PD1", list.items.get(0).inventoryId);
+        String row = RedemptionTest.rowText(list.listView, 0, R.id.czpli_tv_time);
+        assertTrue(row, row.startsWith("提交日期：20") && row.endsWith("张三提交"));
     }
 
     @Test
@@ -83,6 +96,10 @@ public class VanStockCountTest {
         CXPDDetailActivity detail = Robolectric.buildActivity(CXPDDetailActivity.class, open).setup().get();
         AppTestRule.waitFor(() -> detail.items.size() == 2);
         assertEquals(-4.0, Double.parseDouble(detail.items.get(1).differenceStock), 0.001);
+        View row = detail.adapter.getView(1, null, detail.listView);
+        assertTrue(((TextView) row.findViewById(R.id.product_cart_title_tv)).getText().toString().startsWith("苹果汁 1L"));
+        String counts = ((TextView) row.findViewById(R.id.tvContent)).getText().toString();
+        assertTrue(counts, counts.contains("24") && counts.contains("20"));
     }
 
     @Test
