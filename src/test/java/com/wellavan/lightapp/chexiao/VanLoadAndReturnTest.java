@@ -1,8 +1,13 @@
 package com.wellavan.lightapp.chexiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +58,10 @@ public class VanLoadAndReturnTest {
         stock.searchEdit.setText("苹果汁");
         assertEquals(1, stock.shownProducts.size());
         assertEquals("6002", stock.shownProducts.get(0).getId());
+        View row = stock.adapter.getView(0, null, new ListView(stock));
+        String left = ((TextView) row.findViewById(R.id.tvCZKC)).getText().toString();
+        // 24 bottles, 6 to a box
+        assertEquals("车上库存：4箱", left);
 
         CXSaveHKActivity back = Robolectric.buildActivity(CXSaveHKActivity.class, new Intent()).setup().get();
         AppTestRule.waitFor(() -> back.commandResponse != null);
@@ -69,5 +79,36 @@ public class VanLoadAndReturnTest {
         assertEquals("wh1", form.get("data.store_house_id").getAsString());
         assertEquals("hk", form.get("data.type").getAsString());
         AppTestRule.waitFor(back::isFinishing);
+    }
+
+    @Test
+    public void damagedGoodsArePickedFromTheVanAndReturned() {
+        LoginFlows.login("zhangsan", "123456");
+        CXSaveHKListActy menu = Robolectric.buildActivity(CXSaveHKListActy.class, new Intent()).setup().get();
+        menu.findViewById(R.id.cxhkm_tv_bfhk).performClick();
+        CXSaveBFHKActivity damaged = AppTestRule.next(menu, CXSaveBFHKActivity.class);
+        AppTestRule.waitFor(() -> damaged.commandResponse != null);
+        damaged.warehouseView.performClick();
+        AppTestRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView warehouses = ShadowDialog.getLatestDialog().findViewById(R.id.sp_lv_items);
+        warehouses.performItemClick(warehouses.getAdapter().getView(0, null, warehouses), 0, 0);
+        AppTestRule.idle();
+        // the van's products to pick from, the van named in the explanation
+        damaged.findViewById(R.id.cxhk_tv_add).performClick();
+        ChexiaoSelectPdForBFHKActivity picker = AppTestRule.next(damaged, ChexiaoSelectPdForBFHKActivity.class);
+        assertEquals("以下为车辆[车A-001]上可回库的产品", ((TextView) picker.findViewById(R.id.tv_explain)).getText().toString());
+        ListView products = picker.findViewById(R.id.clv_list);
+        for (int i = 0; i < 2; i++) {
+            products.getAdapter().getView(products.getHeaderViewsCount() + i, null, products).findViewById(R.id.rlCart).performClick();
+            AppTestRule.idle();
+        }
+        picker.findViewById(R.id.tv_submit).performClick();
+        shadowOf(damaged).receiveResult(new Intent(damaged, ChexiaoSelectPdForBFHKActivity.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppTestRule.idle();
+        damaged.findViewById(R.id.cxhk_tv_submit).performClick();
+        AppTestRule.waitFor(() -> app.server.data().posted("chexiao.baoCunHuiKuShenQing").size() == 1);
+        JsonObject form = new JsonParser().parse(app.server.data().posted("chexiao.baoCunHuiKuShenQing").get(0)).getAsJsonObject();
+        assertEquals("bf", form.get("data.type").getAsString());
+        assertEquals(2, new JsonParser().parse(form.get("data.products").getAsString()).getAsJsonArray().size());
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job: sell from the van during a van-sale visit: count products, submit, print the sale with its template. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +144,7 @@ public class VanSaleTest {
         sale.countEdits.get(1).setText("25");
         sale.findViewById(R.id.cxxs_tv_next).performClick();
         AppTestRule.idle();
+        assertEquals("苹果汁 1L 的数量超过车上库存", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ctv_tv)).getText().toString());
         for (Intent started = shadowOf(sale).getNextStartedActivity(); started != null; started = shadowOf(sale).getNextStartedActivity()) {
             assertTrue(!CXXSSubmitActivity.class.getName().equals(started.getComponent().getClassName()));
         }

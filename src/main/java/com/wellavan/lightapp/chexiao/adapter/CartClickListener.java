@@ -23,7 +23,7 @@ class CartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JxcCacheRecord record = new JxcCacheRecord();
-        record.setId( ((ProductInfo) imageView.getTag()).getId());
+        record.setCode(((ProductInfo) imageView.getTag()).getId());
         // A new record starts with the product's default unit in all three sections:
         // remark/barcode for ZC, memo/status for HH and batchNo/location for TH.
         OfflineUnit unit = ProductOfflineCache.getInstance(adapter.getContext()).getUnitOrDefault(record.getCode());
