@@ -81,7 +81,7 @@ public class VanSaleTest {
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
         SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
         LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
-        AppTestRule.waitFor(() -> steps.getChildCount() == 3);
+        AppTestRule.waitFor(() -> steps.getChildCount() == 5);
         visit.findViewById(R.id.visit_mission_arrive).performClick();
         BDLocation fix = new BDLocation();
         fix.setLocType(161);
@@ -92,7 +92,7 @@ public class VanSaleTest {
         AppTestRule.waitFor(() -> visit.findViewById(R.id.visit_mission_leave).isEnabled());
         AppTestRule.idle();
         shadowOf(visit).getNextStartedActivity();
-        steps.getChildAt(2).performClick();
+        steps.getChildAt(4).performClick();
         CXXSActivity sale = AppTestRule.next(visit, CXXSActivity.class);
         AppTestRule.waitFor(() -> sale.countEdits.size() == 2);
 

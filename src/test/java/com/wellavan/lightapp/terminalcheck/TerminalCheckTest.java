@@ -74,7 +74,7 @@ public class TerminalCheckTest {
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
         SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
         LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
-        AppTestRule.waitFor(() -> steps.getChildCount() == 4);
+        AppTestRule.waitFor(() -> steps.getChildCount() == 5);
         visit.findViewById(R.id.visit_mission_arrive).performClick();
         BDLocation fix = new BDLocation();
         fix.setLocType(161);
