@@ -385,9 +385,9 @@ public class ScriptExecutor {
 						i.putExtra("name", memberinfo.name);
 						i.putExtra("department", OfflineDataQuery.getInstance(context).getDeptName(memberinfo.deptId));
 						i.putExtra("emp_position", memberinfo.position);
-						i.putExtra("phone", memberinfo.phone);
-						i.putExtra("tel", memberinfo.tel);
-						i.putExtra("pic_url", memberinfo.picUrl);
+						i.putExtra("phone", memberinfo.mobile);
+						i.putExtra("tel", memberinfo.officePhone);
+						i.putExtra("pic_url", memberinfo.faceTimestamp);
 						if (LoginSettings.getInstance().getUserId(context)
 								.equals(memberinfo.id)
 								|| "0".equals(LoginSettings.getInstance().getImEnable(
