@@ -120,7 +120,7 @@ class ChepuItemActionListener implements ItemTextView.ItemClickListener {
                 activity.startActivity(in);
                 activity.overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
-            } else if ("7931525796134757899".equals(functionItem.functionId)) {
+            } else if ("5941659305842113669".equals(functionItem.functionId)) {
                 Intent in = new Intent(activity, KSFStoreActivity.class);
                 // 增加高级拜访需要的字段
                 in.putExtra("isSeniorVisit", true);
