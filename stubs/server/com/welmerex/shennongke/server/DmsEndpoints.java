@@ -53,7 +53,7 @@ final class DmsEndpoints {
         m.put(BASE + "queryFhdList.action", c -> docList(c, "fhdOrders", "query.state", "status"));
         m.put(BASE + "queryFhdDetail.action", c -> docDetail(c, "fhdOrders", "id"));
         m.put(BASE + "queryFhdSentDetail.action", c -> docDetail(c, "fhdOrders", "id"));
-        m.put(BASE + "confirmFhd.action", c -> docSet(c, "fhdOrders", "id", "status", "FH_DQS"));
+        m.put(BASE + "confirmFhd.action", DmsEndpoints::fhdConfirm);
         // van-store sales (seed "dms.cpOrders") and van-route store visits (seed "dms.chepuPlans")
         m.put(BASE + "cardistributionmanage_queryOrders.action", c -> docList(c, "cpOrders", "query.menu_id", "menu_id"));
         m.put(BASE + "cardistributionmanage_getOrderById.action", c -> docDetail(c, "cpOrders", "query.id"));
@@ -687,6 +687,14 @@ final class DmsEndpoints {
         if (ServerData.str(d, "cm_id").length() == 0) {
             return Reply.json(codeFail("请选择客户"));
         }
+        if (d.has("products") && d.get("products").isJsonArray() && !d.has("order_amount")) {
+            // the backend prices the lines: the order's amount is the sum of count × price
+            double amount = 0;
+            for (JsonElement e : d.getAsJsonArray("products")) {
+                amount += e.getAsJsonObject().get("order_count").getAsDouble() * e.getAsJsonObject().get("order_price").getAsDouble();
+            }
+            d.addProperty("order_amount", String.format(java.util.Locale.US, "%.2f", amount));
+        }
         synchronized (call.data) {
             String id = ServerData.str(d, "id");
             if (id.length() == 0 || doc(call, key, id) == null) {
@@ -710,6 +718,35 @@ final class DmsEndpoints {
             o.addProperty("data", id);
             return Reply.json(o);
         }
+    }
+
+    /**
+     * id, products [{detail_id, sent_num}] → the note is sent (FH_DQS): each line keeps the count sent and
+     * its amount, the note their total; → {code, data: id}.
+     */
+    static Reply fhdConfirm(Call call) {
+        Reply reply = docSet(call, "fhdOrders", "id", "status", "FH_DQS");
+        synchronized (call.data) {
+            JsonObject note = doc(call, "fhdOrders", call.param("id"));
+            if (call.session() == null || note == null) {
+                return reply;
+            }
+            double total = 0;
+            for (JsonElement e : new com.google.gson.JsonParser().parse(call.param("products")).getAsJsonArray()) {
+                for (JsonElement l : note.getAsJsonArray("products")) {
+                    JsonObject line = l.getAsJsonObject();
+                    if (ServerData.str(line, "detail_id").equals(ServerData.str(e.getAsJsonObject(), "detail_id"))) {
+                        double sent = e.getAsJsonObject().get("sent_num").getAsDouble();
+                        double amount = sent * Double.parseDouble(ServerData.str(line, "price"));
+                        line.addProperty("sent_num", num(sent));
+                        line.addProperty("amount", String.format(java.util.Locale.US, "%.2f", amount));
+                        total += amount;
+                    }
+                }
+            }
+            note.addProperty("amount", String.format(java.util.Locale.US, "%.2f", total));
+        }
+        return reply;
     }
 
     /** cm_id → {code, data: the customer's suggested products (seed dms.suggestProducts)}. */

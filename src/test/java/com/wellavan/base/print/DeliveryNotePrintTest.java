@@ -3,56 +3,60 @@ package com.wellavan.base.print;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.lightapp.dms.fahuodanqueren.model.DeliveryNoteData;
-import com.wellavan.lightapp.product.model.ProductDetail;
+import com.wellavan.lightapp.dms.DmsTestData;
+import com.wellavan.lightapp.dms.fahuodanqueren.DMSFHDOrderDetailActivity;
+import com.wellavan.lightapp.dms.fahuodanqueren.DMSFHDOrderListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Printing: the dealer's delivery note, previewed with the dealer's template and printed. */
+/** Printing: the dealer's sent delivery note, from the 已发货 tab, previewed with the dealer's template and printed. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryNotePrintTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
     @Test
-    public void deliveryNoteIsPreviewedWithTheTemplateAndPrinted() {
+    public void sentNoteIsPreviewedWithTheTemplateAndPrinted() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         PrinterDevice printer = new PrinterDevice("XP-80").paired();
-        DeliveryNoteData note = new DeliveryNoteData();
-        note.amount = "24.00";
-        note.kindCount = "1";
-        note.fields.put("sent_code", "FH001");
-        note.fields.put("customer_name", "华联超市");
-        ProductDetail juice = new ProductDetail();
-        juice.name = "橙汁";
-        juice.barcode = "6901234567890";
-        juice.amount = "24.00";
-        juice.quantity = "2箱";
-        juice.setPrice(12d);
-        note.products.add(juice);
+        DMSFHDOrderListActivity list = DmsTestData.tile(home, "经销商", "发货单确认", DMSFHDOrderListActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.dfh_lv_list);
+        AppTestRule.waitFor(() -> rows(lv) == 1);
+        list.findViewById(R.id.dfh_tv_sent).performClick();
+        AppTestRule.waitFor(() -> rows(lv) == 1 && "FH20261208001".equals(
+                ((TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.code_tv)).getText().toString()));
+        lv.performItemClick(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), lv.getHeaderViewsCount(), 0);
+        DMSFHDOrderDetailActivity note = AppTestRule.next(list, DMSFHDOrderDetailActivity.class);
+        ListView products = (ListView) note.findViewById(R.id.order_detail_product_lv);
+        AppTestRule.waitFor(() -> products.getAdapter() != null);
 
-        Intent extras = new Intent().putExtra("template_type", 1).putExtra("supply_id", "sup-9").putExtra("data", note);
-        DMSPrintPreviewActivity preview = PrintJobsTest.open(home, DMSPrintPreviewActivity.class, extras);
+        note.findViewById(R.id.order_topbar_tv_right).performClick();
+        DMSPrintPreviewActivity preview = AppTestRule.next(note, DMSPrintPreviewActivity.class);
         TextView text = preview.findViewById(R.id.print_preview_text);
         AppTestRule.waitFor(() -> text.getText().length() > 0);
         String shown = text.getText().toString();
-        assertTrue(shown, shown.startsWith("发货单") && shown.contains("发货单号：FH001") && shown.contains("客户：华联超市")
-                && shown.contains("01 橙汁") && shown.contains("6901234567890") && shown.contains("2箱"));
+        assertTrue(shown, shown.startsWith("发货单") && shown.contains("发货单号：FH20261208001") && shown.contains("客户：快客便利五道口店")
+                && shown.contains("共1种") && shown.contains("01 橙汁 500ml") && shown.contains("12瓶") && shown.contains("3.50/瓶")
+                && shown.contains("￥42.00"));
         // the preview printed nothing
         assertEquals("", printer.text());
 
         preview.findViewById(R.id.print_preview_print).performClick();
-        AppTestRule.waitFor(() -> printer.text().contains("FH001"));
+        AppTestRule.waitFor(() -> printer.text().contains("FH20261208001"));
         assertTrue(printer.text().contains("请核对货物"));
     }
 }

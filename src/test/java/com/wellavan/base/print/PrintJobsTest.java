@@ -120,7 +120,7 @@ public class PrintJobsTest {
         AppTestRule.waitFor(dms::isFinishing);
         String dmsSaved = app.server.data().posted("dmsPrintTemplate").get(0);
         assertTrue(dmsSaved, dmsSaved.contains("\"supplyId\":\"sup-9\"") && dmsSaved.contains("华东仓发货单")
-                && dmsSaved.contains("\"paperSize\":\"58\"") && !dmsSaved.contains("supplier_name"));
+                && dmsSaved.contains("\"paperSize\":\"58\"") && !dmsSaved.contains("supply_name"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.compons.view.ConfirmDialog;
+import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
 import com.wellavan.lightapp.dms.order.DMSOrderCartActivity;
 import com.wellavan.lightapp.dms.order.DMSOrderDetailActivity;
 import com.wellavan.lightapp.dms.order.DMSOrderInfoActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: dealer orders (store and wholesale menus) and WeChat orders: list, cart, info, detail. */
@@ -69,32 +72,42 @@ public class DmsDealerOrderTest {
     }
 
     @Test
-    public void cartToInfoSavesTheOrderWithItsLines() {
+    public void newOrderTakesThePickedProductsAndItsDetailShowsTheCartsAmount() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        DmsTestData.cartLine(home, "dms_order", "P001", "橙汁 500ml", 6, 3.5);
-        Intent intent = new Intent(home, DMSOrderCartActivity.class);
-        intent.putExtra("menuId", "5463140646082817129");
-        intent.putExtra("cmId", "10001");
-        intent.putExtra("cmName", "华联超市中关村店");
-        DMSOrderCartActivity cart = Robolectric.buildActivity(DMSOrderCartActivity.class, intent).setup().get();
-        assertEquals("¥21", ((TextView) cart.findViewById(R.id.doc_tv_total)).getText().toString());
-        cart.findViewById(R.id.doc_tv_submit).performClick();
-        DMSOrderInfoActivity info = AppTestRule.next(cart, DMSOrderInfoActivity.class);
+        DMSOrderListActivity list = DmsTestData.tile(home, "经销商", "门店订单", DMSOrderListActivity.class);
+        list.findViewById(R.id.dol_tv_add).performClick();
+        ActivityController<DMSOrderCartActivity> cart = DmsTestData.follow(list, DMSOrderCartActivity.class);
+        cart.get().findViewById(R.id.doc_csv_customer).performClick();
+        OfflineCmSelectActivity customers = AppTestRule.next(cart.get(), OfflineCmSelectActivity.class);
+        ((EditText) customers.findViewById(R.id.ocs_et_search)).setText("华联");
+        ((ListView) customers.findViewById(R.id.ocs_lv_customers)).performItemClick(null, 0, 0);
+        AppTestRule.idle();
+        DmsTestData.pick(cart, R.id.doc_tv_add, "6", "2");
+        // 6 at the customer's price 3.2 and 2 at 6
+        assertEquals("¥31.20", ((TextView) cart.get().findViewById(R.id.doc_tv_total)).getText().toString());
+        assertEquals("2", ((TextView) cart.get().findViewById(R.id.doc_tv_count)).getText().toString());
+
+        cart.get().findViewById(R.id.doc_tv_submit).performClick();
+        DMSOrderInfoActivity info = AppTestRule.next(cart.get(), DMSOrderInfoActivity.class);
         info.findViewById(R.id.doi_tv_submit).performClick();
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.button1).performClick();
-        AppTestRule.next(info, DMSOrderDetailActivity.class);
+        DMSOrderDetailActivity detail = AppTestRule.next(info, DMSOrderDetailActivity.class);
+        TextView amount = (TextView) detail.findViewById(R.id.dod_tv_amount);
+        AppTestRule.waitFor(() -> amount.getText().length() > 0);
+        assertEquals("¥31.2", amount.getText().toString());
 
         JsonObject saved = null;
         for (com.google.gson.JsonElement e : app.server.data().seed.getAsJsonObject("dms").getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().has("products") && e.getAsJsonObject().get("products").getAsJsonArray().size() == 1
-                    && "10001".equals(e.getAsJsonObject().get("cm_id").getAsString()) && !"do1".equals(e.getAsJsonObject().get("id").getAsString())) {
+            if (!"do1".equals(e.getAsJsonObject().get("id").getAsString()) && !"wx1".equals(e.getAsJsonObject().get("id").getAsString())) {
                 saved = e.getAsJsonObject();
             }
         }
         assertNotNull(saved);
+        assertEquals("10001", saved.get("cm_id").getAsString());
         assertEquals("XS_DQR", saved.get("order_status").getAsString());
-        assertEquals("P001", saved.getAsJsonArray("products").get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals(2, saved.getAsJsonArray("products").size());
+        assertEquals(6, saved.getAsJsonArray("products").get(0).getAsJsonObject().get("order_count").getAsDouble(), 0.001);
         // the cart is emptied once the order is saved
         assertEquals(0, com.wellavan.base.db.jxccache.JxcCache.getInstance(home).loadPdCaches("dms_order").size());
     }

@@ -2,38 +2,41 @@ package com.wellavan.lightapp.dms;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.dms.fahuodanqueren.DMSFHDOrderActivity;
+import com.wellavan.lightapp.dms.fahuodanqueren.DMSFHDOrderDetailActivity;
 import com.wellavan.lightapp.dms.fahuodanqueren.DMSFHDOrderListActivity;
+import com.wellavan.lightapp.product.view.CountView;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: delivery-note confirmation: the notes to confirm, one note, and the rule that nothing-to-ship is refused. */
+/** Job: delivery-note confirmation: the notes to confirm, one note sent with the count typed, the sent notes' tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DmsDeliveryNoteTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
     @Test
-    public void noteToConfirmOpensAndAnEmptyShipmentIsNotSent() {
+    public void noteIsSentWithTheCountTypedAndThenListedAsSent() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Intent intent = new Intent(home, DMSFHDOrderListActivity.class);
-        intent.putExtra("title", "发货单确认");
-        DMSFHDOrderListActivity list = Robolectric.buildActivity(DMSFHDOrderListActivity.class, intent).setup().get();
+        DMSFHDOrderListActivity list = DmsTestData.tile(home, "经销商", "发货单确认", DMSFHDOrderListActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.dfh_lv_list);
-        AppTestRule.waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1);
+        AppTestRule.waitFor(() -> rows(lv) == 1);
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
         assertEquals("华联超市中关村店", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         lv.performItemClick(row, lv.getHeaderViewsCount(), 0);
@@ -42,11 +45,26 @@ public class DmsDeliveryNoteTest {
         TextView confirm = (TextView) note.findViewById(R.id.order_topbar_tv_right);
         AppTestRule.waitFor(() -> confirm.getVisibility() == View.VISIBLE && confirm.hasOnClickListeners());
         // every line still has 0 to ship: confirming is refused and nothing reaches the server
-        note.findViewById(R.id.order_topbar_tv_right).performClick();
+        confirm.performClick();
         AppTestRule.idle();
         for (String call : app.server.data().calls()) {
             org.junit.Assert.assertFalse(call, call.contains("confirmFhd"));
         }
         assertEquals("FH_DQR", DmsTestData.doc(app, "fhdOrders", "id", "fhd1").get("status").getAsString());
+
+        ListView products = (ListView) note.findViewById(R.id.order_detail_product_lv);
+        View line = products.getAdapter().getView(products.getHeaderViewsCount(), null, products);
+        assertEquals(View.VISIBLE, line.findViewById(R.id.llCount).getVisibility());
+        ((CountView) line.findViewById(R.id.countView)).setCount("12");
+        confirm.performClick();
+        DMSFHDOrderDetailActivity sent = AppTestRule.next(note, DMSFHDOrderDetailActivity.class);
+        assertEquals("fhd1", sent.getIntent().getStringExtra("sentId"));
+        JsonObject fhd1 = DmsTestData.doc(app, "fhdOrders", "id", "fhd1");
+        assertEquals("FH_DQS", fhd1.get("status").getAsString());
+        assertEquals("12", fhd1.getAsJsonArray("products").get(0).getAsJsonObject().get("sent_num").getAsString());
+        assertEquals("42.00", fhd1.get("amount").getAsString());
+
+        list.findViewById(R.id.dfh_tv_sent).performClick();
+        AppTestRule.waitFor(() -> rows(lv) == 2);
     }
 }

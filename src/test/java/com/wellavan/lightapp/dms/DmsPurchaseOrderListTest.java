@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderListActivity;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
@@ -37,6 +38,11 @@ public class DmsPurchaseOrderListTest {
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
         assertEquals("CG20261201001", ((TextView) row.findViewById(R.id.order_search_order_no_tv)).getText().toString());
         assertEquals("待发货", ((TextView) row.findViewById(R.id.order_search_state_tv)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.order_search_type_tv)).getText().toString());
+        // a row opens its request
+        lv.performItemClick(row, lv.getHeaderViewsCount(), 0);
+        DMSCGOrderDetailActivity detail = AppTestRule.next(list, DMSCGOrderDetailActivity.class);
+        assertEquals("cg1", detail.getIntent().getStringExtra("orderId"));
 
         java.util.HashMap<String, String> from = new java.util.HashMap<String, String>();
         from.put("year", "2026");

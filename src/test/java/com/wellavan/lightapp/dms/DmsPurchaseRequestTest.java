@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.wellavan.base.login.LoginFlows;
@@ -13,6 +14,7 @@ import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderCartActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderInfoActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.DMSFaHuoListActivity;
+import com.wellavan.lightapp.dms.chepu.ChepuProcessSelectActivity;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: purchase requests: cart, info and submit; the shipping list of a request. */
@@ -30,16 +33,14 @@ public class DmsPurchaseRequestTest {
     public AppTestRule app = new AppTestRule();
 
     @Test
-    public void cartAndInfoSubmitAPurchaseRequest() {
+    public void purchaseRequestOfTheRouteStoreTakesThePickedProducts() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        DmsTestData.cartLine(home, "dms_cg_order", "P001", "橙汁 500ml", 12, 3.5);
-        Intent intent = new Intent(home, DMSCGOrderCartActivity.class);
-        intent.putExtra("menuId", "7718317168908608362");
-        intent.putExtra("cmId", "10001");
-        intent.putExtra("cmName", "华联超市中关村店");
-        DMSCGOrderCartActivity cart = Robolectric.buildActivity(DMSCGOrderCartActivity.class, intent).setup().get();
-        cart.findViewById(R.id.dgc_tv_next).performClick();
-        DMSCGOrderInfoActivity info = AppTestRule.next(cart, DMSCGOrderInfoActivity.class);
+        ChepuProcessSelectActivity visit = DmsTestData.checkedInRouteStore(home);
+        ActivityController<DMSCGOrderCartActivity> cart = DmsTestData.step(visit, 1, DMSCGOrderCartActivity.class);
+        DmsTestData.pick(cart, R.id.dgc_tv_add, "12");
+        assertEquals(1, ((ListView) cart.get().findViewById(R.id.dgc_lv_products)).getAdapter().getCount());
+        cart.get().findViewById(R.id.dgc_tv_next).performClick();
+        DMSCGOrderInfoActivity info = AppTestRule.next(cart.get(), DMSCGOrderInfoActivity.class);
         ((android.widget.EditText) info.findViewById(R.id.dgi_et_remark)).setText("月初备货");
         info.findViewById(R.id.dgi_tv_submit).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button1).performClick();

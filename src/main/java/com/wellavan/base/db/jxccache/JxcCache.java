@@ -26,7 +26,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 public class JxcCache {
 
 	/**
-	 * Worked out once when the class loads, from the data root at that moment.
+	 * Worked out again each time the cache opens, from the data root at that moment.
 	 */
 	private static String dbDir = AppConfig.getInstance().getDataRoot() + "data/db/";
 	private static String dbName = "jxccache.db";
@@ -48,6 +48,8 @@ public class JxcCache {
 
 
 	private JxcCache(Context context) {
+		dbDir = AppConfig.getInstance().getDataRoot() + "data/db/";
+		dbPath = dbDir + dbName;
 
 		// The folder must exist before the open helper creates the file in it.
 		File dbFolder = new File(dbDir);

@@ -68,6 +68,7 @@ public class DMSCGOrderListActivity extends WqBaseActivity {
 		d.setAdapter(adapter);
 		d.setonRefreshListener(new OrderListRefreshListener(this));
 		d.setonHistoryListener(new OrderListLoadMoreListener(this));
+		d.setOnItemClickListener(new OrderListItemClickListener(this));
 		tipDialog = new ConfirmDialog(this, getString(R.string.res_msg_tip), ConfirmDialog.TYPE_NORMAL,
 				new DialogButtonClickListener(new OrderListDialogListener() {
 				}, this));
@@ -105,13 +106,14 @@ public class DMSCGOrderListActivity extends WqBaseActivity {
 		tipDialog.dismiss();
 	}
 
-	/** The rows show title, number, amount, submitter and state; the reply names them by the order's fields. */
+	/** The rows show title, number, amount, kinds, submitter and state; the reply names them by the order's fields. */
 	static void fillRowFields(List<OrderItem> orders) {
 		for (OrderItem o : orders) {
 			o.orderId = o.id;
 			o.title = o.cmName;
 			o.orderNo = o.purchaseNo;
 			o.price = o.orderAmount;
+			o.typeLabel = String.valueOf(o.orderCount);
 			o.confirmEmp = o.createName;
 			o.state = o.purchaseStatusName;
 			o.stateCode = o.purchaseStatus;

@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.dms.chepuxiaoshou;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,10 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
+import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.compons.location.LocationInfo;
 import com.wellavan.compons.location.LocationTracker;
 import com.wellavan.compons.view.ConfirmDialog;
@@ -23,6 +26,9 @@ import com.wellavan.lightapp.dms.chepuxiaoshou.request.RequestThread;
 import com.wellavan.lightapp.dms.chepuxiaoshou.task.request.OrderSaveRequest;
 import com.wellavan.lightapp.dms.chepuxiaoshou.task.request.SimpleResponse;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
+import com.wellavan.lightapp.product.ProductSelectActivityNew;
+import com.wellavan.lightapp.product.ProductSelectManager;
+import com.wellavan.lightapp.product.model.ProductSearchConfig;
 import com.wellavan.lightapp.product.model.ProductDetail;
 import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
 
@@ -90,6 +96,22 @@ public class DMSCPCartActivity extends WqBaseActivity {
 				dialog.show();
 			}
 		});
+		findViewById(R.id.dcc_tv_add).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, ProductSelectActivityNew.class);
+				ProductSearchConfig config = new ProductSearchConfig();
+				config.filterType = ProductSelectManager.SceneType.DMS_CP;
+				config.label = customerCode;
+				config.usePriceData = true;
+				config.editable = true;
+				config.multiSelect = true;
+				config.entityClass = DMSCPCartActivity.class;
+				config.jsonCache.addAll(cartManager.lines());
+				intent.putExtra("param", config);
+				startActivity(intent);
+			}
+		});
 		View gift = findViewById(R.id.dcc_tv_gift);
 		gift.setVisibility(SalesPermissionManager.getInstance().canModifyGift() ? View.VISIBLE : View.GONE);
 		gift.setOnClickListener(new CartGiftModifyClickListener(this));
@@ -112,6 +134,19 @@ public class DMSCPCartActivity extends WqBaseActivity {
 		locationTracker.loadProviderSetting(this);
 		locationTracker.start(this);
 		locationTracker.startLocating();
+		EventBus.getInstance().addObserver(this);
+	}
+
+	/** The lines the product picker hands back (product id, count, price) replace the cart's, named as the offline product. */
+	@SuppressWarnings("unchecked")
+	@Override
+	public void hasData(EventBus.DataEvent event) {
+		JxcCache.getInstance(mContext).deletePdCachesByU(functionId);
+		for (JxcCacheRecord r : (List<JxcCacheRecord>) event.data) {
+			r.setOrderNo(functionId);
+			r.setName(ProductOfflineCache.getInstance(mContext).getProductById(r.code).getName());
+			JxcCache.getInstance(mContext).savePdCache(r);
+		}
 	}
 
 	@Override

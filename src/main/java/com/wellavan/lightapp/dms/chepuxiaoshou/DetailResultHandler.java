@@ -36,6 +36,7 @@ class DetailResultHandler extends Handler {
                     return;
                 }
                 // The order is set before bindViews and bindListeners run, and only on success.
+                response.order.setShownFields();
                 this.detailActivity.order = response.order;
                 this.detailActivity.bindViews();
                 this.detailActivity.bindListeners();

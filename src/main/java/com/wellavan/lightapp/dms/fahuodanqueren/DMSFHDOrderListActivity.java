@@ -99,7 +99,7 @@ public class DMSFHDOrderListActivity extends WqBaseActivity {
 		findViewById(R.id.dfh_tv_sent).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				state = "FH_YFH";
+				state = "FH_DQS";
 				reload();
 			}
 		});

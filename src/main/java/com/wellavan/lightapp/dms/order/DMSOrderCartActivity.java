@@ -7,16 +7,20 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
+import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.base.db.offlinedata.OfflineDataCache;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.product.ProductSelectActivityNew;
+import com.wellavan.lightapp.product.ProductSelectManager;
+import com.wellavan.lightapp.product.model.ProductSearchConfig;
 import com.wellavan.lightapp.view.CustomerSelectView_Vertical;
 
 import java.util.ArrayList;
@@ -104,8 +108,15 @@ public class DMSOrderCartActivity extends WqBaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, ProductSelectActivityNew.class);
-				intent.putExtra("function", functionKey);
-				intent.putExtra("cmId", customerId);
+				ProductSearchConfig config = new ProductSearchConfig();
+				config.filterType = ProductSelectManager.SceneType.DMS_ORDER;
+				config.label = customerId;
+				config.usePriceData = true;
+				config.editable = true;
+				config.multiSelect = true;
+				config.entityClass = DMSOrderCartActivity.class;
+				config.jsonCache.addAll(cartListView.records);
+				intent.putExtra("param", config);
 				startActivity(intent);
 			}
 		});
@@ -119,6 +130,19 @@ public class DMSOrderCartActivity extends WqBaseActivity {
 			}
 		});
 		loadCustomer();
+		EventBus.getInstance().addObserver(this);
+	}
+
+	/** The lines the product picker hands back (product id, count, price) replace the cart's, named as the offline product. */
+	@SuppressWarnings("unchecked")
+	@Override
+	public void hasData(EventBus.DataEvent event) {
+		JxcCache.getInstance(mContext).deletePdCachesByU(functionKey);
+		for (JxcCacheRecord r : (List<JxcCacheRecord>) event.data) {
+			r.setOrderNo(functionKey);
+			r.setName(ProductOfflineCache.getInstance(mContext).getProductById(r.code).getName());
+			JxcCache.getInstance(mContext).savePdCache(r);
+		}
 	}
 
 	@Override

@@ -164,7 +164,6 @@ public class ProductDetail extends ProductSnapshot implements com.wellavan.base.
 	public String remainNum = "";
 	public String sentInputUnit = "";
 	public Double deliverCount;
-	public Double fhCount;
 	public Double sentCount;
 	public Double confirmCount;
 	public Double orderPrice;
@@ -206,8 +205,8 @@ public class ProductDetail extends ProductSnapshot implements com.wellavan.base.
 	public Double getDeliverCount() { return deliverCount; }
 	public Double getDeliveryCount() { return deliverCount; }
 	public void setDeliverCount(Double deliverCount) { this.deliverCount = deliverCount; }
-	public Double getFhCount() { return fhCount; }
-	public void setFhCount(Double fhCount) { this.fhCount = fhCount; }
+	public Double getFhCount() { return sentNum; }
+	public void setFhCount(Double fhCount) { this.sentNum = fhCount; }
 	public Double getSentCount() { return sentCount; }
 	public void setSentCount(Double sentCount) { this.sentCount = sentCount; }
 	public void setConfirmCount(Double confirmCount) { this.confirmCount = confirmCount; }

@@ -4,12 +4,11 @@ import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.model.AppMenuInfo;
 
 /**
- * Switches of the delivery-note menu: printing (PRINT operation) and the stock check on confirm
- * (off when the menu has NO_STOCK_CHECK).
+ * Switches of the delivery-note menu (the one whose script opens the notes, startDMSFHD): printing
+ * (PRINT operation) and the stock check on confirm (off when the menu has NO_STOCK_CHECK).
  */
 public class DeliveryStateManager {
 
-	public static final String MENU_ID = "fhd";
 	private static final DeliveryStateManager instance = new DeliveryStateManager();
 
 	public static DeliveryStateManager getInstance() {
@@ -17,8 +16,12 @@ public class DeliveryStateManager {
 	}
 
 	private boolean has(String operation) {
-		AppMenuInfo menu = LoginSettings.getInstance().menuItemsById.get(MENU_ID);
-		return menu != null && menu.operations != null && menu.operations.contains(operation);
+		for (AppMenuInfo menu : LoginSettings.getInstance().menuItemsById.values()) {
+			if (menu.url.contains("startDMSFHD") && menu.operations != null && menu.operations.contains(operation)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public boolean isPrintEnabled() {

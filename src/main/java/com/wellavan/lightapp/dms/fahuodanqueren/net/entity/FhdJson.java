@@ -29,6 +29,9 @@ final class FhdJson {
 			p.sentNum = CommonUtils.parseDoubleOrNull(o.optString("sent_num"));
 			p.remainNum = o.optString("remain_num");
 			p.deliveryQty = o.optString("sent_num");
+			p.sentInputUnit = o.optString("sent_input_unit");
+			p.setUnitName(o.optString("sent_input_unit_name"));
+			p.quantity = o.optString("sent_num") + p.getUnitName();
 			p.fhAmount = o.optString("amount");
 			p.amount = o.optString("amount");
 			p.setRemark(o.optString("remark"));

@@ -53,6 +53,14 @@ public class FhdSentDetailRequest extends FhdRequest {
 			data.totalAmount = CommonUtils.parseDoubleOrNull(d.optString("amount"));
 			FhdJson.readProducts(d.optJSONArray("products"), data.products);
 			data.productTypeCount = String.valueOf(data.products.size());
+			// the printed note: its total, its kinds and the reply's fields, which the template names
+			data.amount = d.optString("amount");
+			data.kindCount = data.productTypeCount;
+			java.util.Iterator<String> keys = d.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				data.fields.put(key, d.optString(key));
+			}
 		}
 	}
 }
