@@ -1,7 +1,7 @@
 package com.wellavan.lightapp.dms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.dms.order.DMSOrderDetailActivity;
-import com.wellavan.lightapp.dms.order.DMSOrderInfoActivity;
+import com.wellavan.lightapp.dms.order.DMSOrderCartActivity;
+import com.wellavan.lightapp.dms.order.DMSOrderListActivity;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -22,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
-/** Rules of the dealer orders: cancelling with a remark, the remark's length limit, a save the server refuses. */
+/** Rules of the dealer orders: cancelling with a remark, the remark's length limit, a cart without customer. */
 @RunWith(RobolectricTestRunner.class)
 public class DmsOrderRulesTest {
     @Rule
@@ -66,17 +66,15 @@ public class DmsOrderRulesTest {
     }
 
     @Test
-    public void anOrderWithoutCustomerIsRefusedAndCanBeSentAgain() {
+    public void aCartWithoutCustomerDoesNotGoOn() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        DmsTestData.cartLine(home, "dms_order", "P001", "橙汁 500ml", 1, 3.5);
-        Intent intent = new Intent(home, DMSOrderInfoActivity.class);
-        intent.putExtra("functionKey", "dms_order");
-        DMSOrderInfoActivity info = Robolectric.buildActivity(DMSOrderInfoActivity.class, intent).setup().get();
-        int before = app.server.data().seed.getAsJsonObject("dms").getAsJsonArray("orders").size();
-        info.findViewById(R.id.doi_tv_submit).performClick();
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button1).performClick();
-        AppTestRule.waitFor(() -> info.findViewById(R.id.doi_tv_submit).isEnabled());
-        assertEquals(before, app.server.data().seed.getAsJsonObject("dms").getAsJsonArray("orders").size());
-        assertTrue(!info.isFinishing());
+        DMSOrderListActivity list = DmsTestData.tile(home, "经销商", "门店订单", DMSOrderListActivity.class);
+        list.findViewById(R.id.dol_tv_add).performClick();
+        ActivityController<DMSOrderCartActivity> cart = DmsTestData.follow(list, DMSOrderCartActivity.class);
+        DmsTestData.pick(cart, R.id.doc_tv_add, "1");
+        cart.get().findViewById(R.id.doc_tv_submit).performClick();
+        AppTestRule.idle();
+        assertNull(org.robolectric.Shadows.shadowOf(cart.get()).getNextStartedActivity());
+        assertEquals("请选择客户", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.ctv_tv)).getText().toString());
     }
 }

@@ -3,7 +3,6 @@ package com.wellavan.lightapp.dms;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -16,8 +15,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.wellavan.base.db.jxccache.JxcCache;
-import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.model.AppMenuInfo;
@@ -122,18 +119,6 @@ public final class DmsTestData {
         ((LinearLayout) visit.findViewById(R.id.dcp_ll_functions)).getChildAt(index).performClick();
         AppTestRule.idle();
         return follow(visit, cart);
-    }
-
-    static void cartLine(Context context, String cartKey, String code, String name, double quantity, double price) {
-        JxcCacheRecord r = new JxcCacheRecord();
-        r.setOrderNo(cartKey);
-        r.setCode(code);
-        r.setName(name);
-        r.setQuantity(quantity);
-        r.setPrice(price);
-        r.setRemark("");
-        r.setUnit("");
-        JxcCache.getInstance(context).savePdCache(r);
     }
 
     static JsonObject doc(AppTestRule app, String kind, String field, String value) {

@@ -14,6 +14,7 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
+import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.compons.location.LocationCallback;
 import com.wellavan.compons.location.LocationInfo;
 import com.wellavan.compons.location.LocationTracker;
@@ -21,6 +22,8 @@ import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.kehu.view.FloatScrollView;
 import com.wellavan.lightapp.product.ProductSelectActivityNew;
+import com.wellavan.lightapp.product.ProductSelectManager;
+import com.wellavan.lightapp.product.model.ProductSearchConfig;
 import com.wellavan.lightapp.product.model.ProductDetail;
 import com.wellavan.lightapp.store.model.OrderEntity;
 import com.wellavan.lightapp.store.report.ReportThread;
@@ -98,7 +101,14 @@ public class DMSStoreCartActivity extends WqBaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, ProductSelectActivityNew.class);
-				intent.putExtra("function", cmId);
+				ProductSearchConfig config = new ProductSearchConfig();
+				config.filterType = ProductSelectManager.SceneType.DMS_STORE;
+				config.label = customerView.getCustomerId();
+				config.editable = true;
+				config.multiSelect = true;
+				config.entityClass = DMSStoreCartActivity.class;
+				config.jsonCache.addAll(cartItems);
+				intent.putExtra("param", config);
 				startActivity(intent);
 			}
 		});
@@ -126,6 +136,19 @@ public class DMSStoreCartActivity extends WqBaseActivity {
 		locationTracker.loadProviderSetting(this);
 		locationTracker.start(this);
 		locationTracker.startLocating();
+		EventBus.getInstance().addObserver(this);
+	}
+
+	/** The lines the product picker hands back (product id, count) replace the cart's, named as the offline product. */
+	@SuppressWarnings("unchecked")
+	@Override
+	public void hasData(EventBus.DataEvent event) {
+		JxcCache.getInstance(mContext).deletePdCachesByU(cmId);
+		for (JxcCacheRecord r : (List<JxcCacheRecord>) event.data) {
+			r.setOrderNo(cmId);
+			r.setName(ProductOfflineCache.getInstance(mContext).getProductById(r.code).getName());
+			JxcCache.getInstance(mContext).savePdCache(r);
+		}
 	}
 
 	@Override
