@@ -3,7 +3,9 @@ package com.wellavan.base.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.im.activity.ChatHistorySearchActicity;
 
+import org.apache.cordova.WqCordovaActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** The home's messages page: chats with their unread counts beside the system conversations, and the chat search. */
+/** The home's messages page: chats with their unread counts beside the system conversations (the notices open their list), and the chat search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMessagesTest {
     @Rule
@@ -46,6 +49,17 @@ public class HomeMessagesTest {
         assertTrue(texts(chat), texts(chat).contains("明天九点到店"));
         assertEquals("1", ((TextView) chat.findViewById(R.id.rc_unread_message)).getText().toString());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.rc_unread_message).getVisibility());
+
+        // 登录后的通知数：通知公告的最新一条和1条未读，点开通知列表
+        ListView list = (ListView) home.findViewById(R.id.rc_list);
+        View notice = row(list, "通知公告");
+        assertTrue(texts(notice), texts(notice).contains("春季新品上市通知"));
+        assertEquals("1", ((TextView) notice.findViewById(R.id.rc_unread_message)).getText().toString());
+        int position = list.getFirstVisiblePosition() + list.indexOfChild(notice);
+        list.performItemClick(notice, position, list.getItemIdAtPosition(position));
+        Intent notices = shadowOf(home).getNextStartedActivity();
+        assertEquals(WqCordovaActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals("1", notices.getStringExtra("unread"));
 
         home.findViewById(R.id.login_main_message_search).performClick();
         ChatHistorySearchActicity search = AppTestRule.next(home, ChatHistorySearchActicity.class);

@@ -64,8 +64,15 @@ public class ImNoticesTest {
         notices.saveMessage(message("d1", ImConstants.todoId, "审批李四的请假", "0", "2026-12-01 09:00:00"), false);
         notices.saveMessage(message("d2", ImConstants.todoId, "审核订单DD001", "1", "2026-12-02 09:00:00"), false);
 
-        DaibanrenwuActivity todo = Robolectric.buildActivity(DaibanrenwuActivity.class,
-                new Intent(home, DaibanrenwuActivity.class)).setup().get();
+        // 消息页的待办工作一行（登录后的通知数：3条未读）
+        home.findViewById(R.id.login_main_tab_message).performClick();
+        AppTestRule.waitFor(() -> home.findViewById(R.id.rc_list) != null
+                && row((ListView) home.findViewById(R.id.rc_list), "您有3条待审批的拜访计划") != null);
+        ListView conversations = (ListView) home.findViewById(R.id.rc_list);
+        assertEquals("3", ((TextView) row(conversations, "您有3条待审批的拜访计划")
+                .findViewById(R.id.rc_unread_message)).getText().toString());
+        click(conversations, "您有3条待审批的拜访计划");
+        DaibanrenwuActivity todo = AppTestRule.next(home, DaibanrenwuActivity.class);
         ListView list = (ListView) todo.findViewById(R.id.im_daibanrenwu_clv);
         AppTestRule.waitFor(() -> row(list, "审批李四的请假") != null && row(list, "审核订单DD001") != null);
 

@@ -332,7 +332,7 @@ public class MainConversationFragment extends ConversationListFragment implement
                 .countType3Notices(LoginSettings.getInstance().getUserId(getContext())));
 
         ImNoticeMessage me = IMNoticeManager.getInstance(getContext())
-                .getLatestMessageOfNotice(ImConstants.adminListTitle, true);
+                .getLatestMessageOfNotice(ImConstants.announcementId, true);
         if (null == me) {
             rcConv2.setSentTime(0);
             rcConv2.setLatestMessage(TextMessage.obtain(getString(R.string.no_new_notice)));
@@ -408,7 +408,7 @@ public class MainConversationFragment extends ConversationListFragment implement
         rcConv.setLatestMessageId(0);
 
         ImNoticeMessage me = IMNoticeManager.getInstance(getContext())
-                .getLatestMessageOfNotice(ImConstants.groupName, true);
+                .getLatestMessageOfNotice(ImConstants.todoId, true);
         UIConversation uiConversation1 = null;
         if (null == me) {
             rcConv.setSentTime(0);
@@ -517,12 +517,9 @@ public class MainConversationFragment extends ConversationListFragment implement
             Intent intent = new Intent(getContext(), WQ365Activity.class);
             startActivity(intent);
         } else if (uiconversation.getConversationTargetId().equals("tongzhigonggao_chatid")) {
-            // The notice record is stored under the notice target id followed by the user id. A
-            // missing record opens the list with 0 unread.
-            String conversionId = "tongzhigonggao_chatid"
-                    + LoginSettings.getInstance().getUserId(getContext());
+            // A missing notice record opens the list with 0 unread.
             IMNotice conversation = IMNoticeManager.getInstance(getContext())
-                    .getNoticeById(conversionId);
+                    .getNoticeById(ImConstants.announcementId);
             int unreadCount = 0;
             if (conversation != null) {
                 unreadCount = conversation.getUnreadCount();
