@@ -55,6 +55,7 @@ import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.compons.view.LoadingDialog;
 import com.wellavan.compons.view.TipDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
+import com.wellavan.lightapp.dailyreport.model.ReportItem;
 import com.wellavan.lightapp.dailyreport.view.ChannelHomeView;
 import com.wellavan.lightapp.im.conversation.MainConversationFragment;
 import com.wellavan.lightapp.report.home.ReportHomeView;
@@ -150,6 +151,9 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         loginDailyLay = new ChannelHomeView();
         pages.add(loginDailyLay.inflateView(this));
         dailyHintImg = (ImageView) findViewById(R.id.login_main_daily_hint);
+        // 日报页的标题栏：搜索、写日报
+        findViewById(R.id.login_main_daily_search).setOnClickListener(this);
+        findViewById(R.id.login_main_daily_write).setOnClickListener(this);
         pages.add(appsPage);
         pages.add(morePage);
         reportHomeView = new ReportHomeView(this);
@@ -232,6 +236,12 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
             sendShortmenuModifyReq();
         } else if (requestCode == 4001) {
             handleSoftInfoShow();
+        } else if (requestCode == 0 && resultCode == 30) {
+            // 写好的日报放入日报页的当前频道
+            loginDailyLay.updateFragmentList((ArrayList<ReportItem>) data.getSerializableExtra("newinfolist"));
+        } else if (requestCode == 61 && resultCode == RESULT_OK) {
+            // 我的关注列表：到“关注”频道看关注的人的日报
+            loginDailyLay.selectFragment(data.getIntExtra("atteIndex", 0));
         }
     }
 
@@ -258,6 +268,13 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
             return;
         }
         int id = v.getId();
+        if (id == R.id.login_main_daily_search) {
+            loginDailyLay.openSearch();
+            return;
+        } else if (id == R.id.login_main_daily_write) {
+            loginDailyLay.openAddType();
+            return;
+        }
         if (id == R.id.login_main_more_person || id == R.id.login_main_head) {
             startActivity(new Intent(this, CusloginPersonInfoActy.class));
         } else if (id == R.id.login_main_more_safe) {
@@ -294,6 +311,9 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == position);
         }
+        int daily = tabs[position].getId() == R.id.login_main_tab_daily ? View.VISIBLE : View.GONE;
+        findViewById(R.id.login_main_daily_search).setVisibility(daily);
+        findViewById(R.id.login_main_daily_write).setVisibility(daily);
     }
 
     /** 应用页：每个菜单组一个标题和一组图标 */

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.offlinedata.OfflineDataManager;
 import com.wellavan.base.db.offlinedata.OfflineDataQuery;
+import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.voice.VoiceService;
 import com.wellavan.compons.camera.CameraAlbumActivity;
 import com.wellavan.compons.location.LocationCallback;
@@ -270,6 +271,13 @@ abstract class NewDailyBaseActivity extends WqBaseActivity implements View.OnCli
 	void selectCopyPeople() {
 		ArrayList<ContactInfo> all = OfflineDataQuery.getInstance(this).listEmployees(
 				OfflineDataManager.DataScope.ALL, true);
+		// 抄送给他人：写日报的本人不在其中
+		String me = LoginSettings.getInstance().getUserId(this);
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (me.equals(all.get(i).id)) {
+				all.remove(i);
+			}
+		}
 		ArrayList<String> selected = new ArrayList<String>();
 		for (ContactInfo people : copyPeople) {
 			selected.add(people.id);

@@ -32,7 +32,8 @@ import java.util.ArrayList;
 /**
  * 日报详情: a report with its likes and comments; like, comment, and reply to a comment (tap a
  * comment), long-press copies a text. Opened with "newsinfoid", "newsinfotype" and "data_type"
- * (mode: 0 from a list, 1 from a comment row with "commentiteminfo", 2 from a notice or a script).
+ * (mode: 0 from a list row with its report as "commentiteminfo", 1 from a comment row with
+ * "commentiteminfo", 2 from a notice or a script).
  */
 public class ReportWithCommentActivity extends WqBaseActivity implements View.OnClickListener {
     Context mContext;
@@ -74,7 +75,9 @@ public class ReportWithCommentActivity extends WqBaseActivity implements View.On
         if (reportId == null && item instanceof CommentInfo) {
             reportId = ((CommentInfo) item).infoId;
         } else if (reportId == null && item instanceof ReportItem) {
-            reportId = ((ReportItem) item).id;
+            // from a home list row (mode 0): the row's report is shown as it is
+            report = (ReportItem) item;
+            reportId = report.id;
         }
         handler = new ReportWithCommentHandler(this) {
             @Override

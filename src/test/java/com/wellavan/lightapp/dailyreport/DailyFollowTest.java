@@ -3,8 +3,9 @@ package com.wellavan.lightapp.dailyreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.welmerex.shennongke.client.AppTestRule;
@@ -17,7 +18,6 @@ import com.google.gson.JsonElement;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,13 +36,22 @@ public class DailyFollowTest {
         return b.toString().trim();
     }
 
+    /** 日报页的“关注”频道，其表头“我的关注”打开关注列表。 */
+    private static MyAttentionListActivity openFollowList(LoginMainActivity home) {
+        home.findViewById(R.id.login_main_tab_daily).performClick();
+        ((LinearLayout) home.findViewById(R.id.id_daily_ll_content)).getChildAt(1).performClick();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.id_daily_mViewPager);
+        AppTestRule.waitFor(() -> DailyHomeTest.channelList(home, pager, 1) != null);
+        ListView channel = DailyHomeTest.channelList(home, pager, 1);
+        channel.findViewById(R.id.daily_attention_entry).performClick();
+        return AppTestRule.next(home, MyAttentionListActivity.class);
+    }
+
     @Test
     public void followListPersonPageUnfollowAndFollow() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Intent in = new Intent(home, MyAttentionListActivity.class);
-        in.putExtra("isRecommend", true);
-        in.putExtra("atteIndex", 1);
-        MyAttentionListActivity list = Robolectric.buildActivity(MyAttentionListActivity.class, in).setup().get();
+        MyAttentionListActivity list = openFollowList(home);
+        assertEquals(1, list.attentionIndex);
         ListView listView = (ListView) list.findViewById(R.id.dama_lv_list);
         AppTestRule.waitFor(() -> list.attentionList.size() == 1 && listView.getAdapter().getCount() > 1);
         assertEquals("王五", list.attentionList.get(0).name);
@@ -75,14 +84,12 @@ public class DailyFollowTest {
 
     @Test
     public void emptyFollowListShowsNoData() {
-        LoginFlows.login("zhangsan", "123456");
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         // the user follows nobody
         app.server.data().array("blogAttentions").remove(0);
-        MyAttentionListActivity list = Robolectric.buildActivity(MyAttentionListActivity.class,
-                new Intent()).setup().get();
+        MyAttentionListActivity list = openFollowList(home);
         AppTestRule.waitFor(() -> list.emptyView.getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.GONE, list.listView.getVisibility());
-        assertEquals(android.view.View.GONE, list.cancelView.getVisibility());
         assertTrue(list.attentionList.isEmpty());
     }
 }

@@ -15,29 +15,29 @@ import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.dailyreport.model.ReportItem;
 import com.wellavan.lightapp.dailyreport.view.ColorTrackView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The daily-report page of the home: its channels, the reports the server gives, the new-comment count. */
+/** The daily-report page of the home: its channels, the reports the server gives (a row opens the report), the new-comment count. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHomeTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    private static List<String> rows(ListView list) {
+    static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<String>();
         ListAdapter adapter = list.getAdapter();
         for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            Map<?, ?> row = (Map<?, ?>) adapter.getItem(i);
-            rows.add(row.get("name") + ":" + row.get("content"));
+            ReportItem row = (ReportItem) adapter.getItem(i);
+            rows.add(row.promuName + ":" + row.content);
         }
         return rows;
     }
@@ -63,6 +63,16 @@ public class DailyHomeTest {
         assertEquals("[李四:今日拜访客户5家，新开发终端2家。, 王五:拜访华联超市，陈列检查合格。, 李四:@张三 周五前把新品报价发我。, "
                 + "张三:本周完成销售额12万元。]", rows(channelList(home, pager, 0)).toString());
 
+        // a row opens that report with its comments
+        ListView list = channelList(home, pager, 0);
+        int row = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        ReportWithCommentActivity detail = AppTestRule.next(home, ReportWithCommentActivity.class);
+        assertEquals("9002", detail.reportId);
+        AppTestRule.waitFor(() -> detail.hasLoaded);
+        assertEquals("拜访华联超市，陈列检查合格。",
+                ((TextView) detail.findViewById(R.id.darh_tv_content)).getText().toString());
+
         // the comment bar opens the comment channel
         home.findViewById(R.id.id_dayly_rl_comment_count).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.id_dayly_rl_comment_count).getVisibility());
@@ -75,7 +85,7 @@ public class DailyHomeTest {
         assertTrue(((ColorTrackView) tabs.getChildAt(2)).getProgress() == 1f);
     }
 
-    private static ListView channelList(LoginMainActivity home, ViewPager pager, int index) {
+    static ListView channelList(LoginMainActivity home, ViewPager pager, int index) {
         Fragment fragment = home.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
         return fragment == null || fragment.getView() == null ? null

@@ -47,7 +47,9 @@ public class DailySearchTest {
 
     private SearchDailyReportActivity openSearch() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        home.loginDailyLay.openSearch();
+        // 日报页标题栏的“搜索”
+        home.findViewById(R.id.login_main_tab_daily).performClick();
+        home.findViewById(R.id.login_main_daily_search).performClick();
         return AppTestRule.next(home, SearchDailyReportActivity.class);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,13 +17,16 @@ import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.welmerex.upload.queue.UploadQueue;
 import com.wellavan.base.login.LoginFlows;
+import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.compons.camera.CameraAlbumActivity;
 import com.wellavan.lightapp.dailyreport.cache.ReportCache;
 import com.wellavan.lightapp.dailyreport.model.ReportItem;
+import com.wellavan.lightapp.dailyreport.model.Selectable;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,9 +68,12 @@ public class DailyWriteTest {
 
     @Test
     public void writeFromTemplateAndSend() {
-        Activity home = LoginFlows.login("zhangsan", "123456");
-        AddReportsTypeListActivity types = Robolectric.buildActivity(AddReportsTypeListActivity.class,
-                new Intent(home, AddReportsTypeListActivity.class)).setup().get();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        // 日报页标题栏的“写日报”
+        home.findViewById(R.id.login_main_tab_daily).performClick();
+        home.findViewById(R.id.login_main_daily_write).performClick();
+        Intent typesIntent = shadowOf(home).peekNextStartedActivityForResult().intent;
+        AddReportsTypeListActivity types = AppTestRule.next(home, AddReportsTypeListActivity.class);
         AppTestRule.waitFor(() -> {
             for (int i = 0; i < types.reportTypes.size(); i++) {
                 if ("801".equals(types.reportTypes.get(i).modelId)) {
@@ -81,6 +88,7 @@ public class DailyWriteTest {
         }
         ListView list = (ListView) types.findViewById(R.id.daal_lv_day_report);
         list.performItemClick(null, row, 0);
+        Intent templetIntent = shadowOf(types).peekNextStartedActivityForResult().intent;
         NewDailyTempletActivity templet = AppTestRule.next(types, NewDailyTempletActivity.class);
         assertEquals(2, templet.fieldViews.size());
         assertEquals("今日完成", templet.fieldViews.get(0).getLabel().toString());
@@ -91,6 +99,17 @@ public class DailyWriteTest {
         templet.fieldViews.get(1).getEditText().setText("回访华联");
         // the text is kept as a draft while typing
         assertEquals("拜访客户3家", ReportCache.getInstance(templet).queryFormatValue("801", "done"));
+
+        // 抄送：选人列表中没有写日报的本人
+        templet.findViewById(R.id.dnr_tv_copy).performClick();
+        SimpleSelectMultActivity picker = AppTestRule.next(templet, SimpleSelectMultActivity.class);
+        ListView people = (ListView) picker.findViewById(R.id.dssm_lv_list);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            names.add(((Selectable) people.getAdapter().getItem(i)).getTitle());
+        }
+        assertTrue(names.toString(), names.contains("李四") && !names.contains("张三"));
+        picker.finish();
 
         templet.findViewById(R.id.dnr_bt_submit).performClick();
         confirm(() -> templet.confirmDialog);
@@ -108,6 +127,13 @@ public class DailyWriteTest {
         // the draft is gone
         assertEquals("", ReportCache.getInstance(templet).queryFormatValue("801", "done"));
         assertTrue(templet.isFinishing());
+
+        // 写好的日报回到日报页，列在当前频道（全部）的最前
+        shadowOf(types).receiveResult(templetIntent, 30, shadowOf(templet).getResultIntent());
+        assertTrue(types.isFinishing());
+        shadowOf(home).receiveResult(typesIntent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        ListView channel = DailyHomeTest.channelList(home, (ViewPager) home.findViewById(R.id.id_daily_mViewPager), 0);
+        assertEquals("张三:今日完成：拜访客户3家\n明日计划：回访华联", DailyHomeTest.rows(channel).get(0));
     }
 
     @Test

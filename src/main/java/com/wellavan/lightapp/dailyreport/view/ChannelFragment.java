@@ -1,35 +1,33 @@
 package com.wellavan.lightapp.dailyreport.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SimpleAdapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.dailyreport.ReportWithCommentActivity;
 import com.wellavan.lightapp.dailyreport.cache.ReportCache;
 import com.wellavan.lightapp.dailyreport.model.ChannelItem;
 import com.wellavan.lightapp.dailyreport.model.ReportItem;
 import com.wellavan.lightapp.dailyreport.request.RequestThread;
 import com.wellavan.lightapp.dailyreport.request.command.MainListUpdateRequest;
-import com.wellavan.lightapp.dailyreport.util.DailyReportUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 一个频道的日报列表：先显示本频道的缓存（按发布时间倒序），刷新时向服务器取最新一条之后发布的日报，
- * 回复由首页日报视图的 UpdateHandler 并入当前频道并缓存。
+ * 回复由首页日报视图的 UpdateHandler 并入当前频道并缓存。日报行由 DailyReportAdapter3 显示（点赞、评论、删除、
+ * 发布人），点一行打开日报详情；“关注”频道的表头打开我的关注列表（ReportListController）。
  */
 public class ChannelFragment extends Fragment implements CustomListview.OnRefreshListener,
-		SimpleAdapter.ViewBinder {
+		AdapterView.OnItemClickListener {
 
 	/** 每个频道缓存的日报条数 */
 	private static final int MAX_CACHE_SIZE = 100;
@@ -40,8 +38,8 @@ public class ChannelFragment extends Fragment implements CustomListview.OnRefres
 	ChannelItem channelItem;
 	CustomListview listView;
 	ArrayList<ReportItem> reports = new ArrayList<ReportItem>();
-	private ArrayList<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-	private SimpleAdapter adapter;
+	DailyReportAdapter3 adapter;
+	ReportListController controller;
 	private String query = "";
 
 	@Override
@@ -54,13 +52,16 @@ public class ChannelFragment extends Fragment implements CustomListview.OnRefres
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.daily_channel_fragment, container, false);
 		listView = (CustomListview) view.findViewById(R.id.daily_channel_list);
-		adapter = new SimpleAdapter(getActivity(), rows, R.layout.daily_channel_report_item,
-				new String[] { "name", "time", "type", "content" },
-				new int[] { R.id.daily_report_name, R.id.daily_report_time, R.id.daily_report_type,
-						R.id.daily_report_content });
-		adapter.setViewBinder(this);
+		adapter = new DailyReportAdapter3(getActivity(), new ArrayList<ReportItem>());
+		adapter.listView = listView;
+		controller = new ReportListController(getActivity(), listView);
+		if (channelItem.type == -4L) {
+			TextView entry = (TextView) inflater.inflate(R.layout.daily_attention_entry, listView, false);
+			controller.addAttentionEntry(entry);
+		}
 		listView.setAdapter(adapter);
 		listView.setonRefreshListener(this);
+		listView.setOnItemClickListener(this);
 		reload();
 		// 只有当前显示的频道打开时就刷新，其余频道在滑到时刷新
 		if (needRefresh && getUserVisibleHint()) {
@@ -145,41 +146,30 @@ public class ChannelFragment extends Fragment implements CustomListview.OnRefres
 	}
 
 	private void showReports() {
-		rows.clear();
-		Calendar now = Calendar.getInstance();
+		ArrayList<ReportItem> shown = new ArrayList<ReportItem>();
 		for (ReportItem item : reports) {
 			if (!TextUtils.isEmpty(query) && !item.content.contains(query)
 					&& !item.promuName.contains(query)) {
 				continue;
 			}
-			Map<String, Object> row = new HashMap<String, Object>();
-			row.put("name", item.promuName);
-			row.put("time", formatTime(now, item.publishedTime));
-			row.put("type", item.infoTypeName);
-			row.put("content", item.content);
-			rows.add(row);
+			shown.add(item.fill());
 		}
-		adapter.notifyDataSetChanged();
+		adapter.setData(shown);
 	}
 
-	private String formatTime(Calendar now, String time) {
-		try {
-			Calendar published = Calendar.getInstance();
-			published.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
-			return DailyReportUtil.formatRelativeTime(now, published);
-		} catch (Exception e) {
-			return time;
-		}
-	}
-
+	/**
+	 * 点一行打开该日报的详情（评论、点赞）
+	 */
 	@Override
-	public boolean setViewValue(View view, Object data, String textRepresentation) {
-		// 正文中的链接、模块标签和表情
-		if (view.getId() == R.id.daily_report_content) {
-			DailyReportUtil.setRichText(getActivity(), (TextView) view, textRepresentation, null,
-					false, channelItem.name, (int) channelItem.type);
-			return true;
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof ReportItem)) {
+			return;
 		}
-		return false;
+		Intent intent = new Intent(getActivity(), ReportWithCommentActivity.class);
+		intent.putExtra("commentiteminfo", (ReportItem) item);
+		intent.putExtra("data_type", 0);
+		getActivity().startActivityForResult(intent, 10);
+		getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 }

@@ -1,6 +1,7 @@
 package com.wellavan.lightapp.dailyreport.view;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.wellavan.lightapp.dailyreport.model.CommentInfo;
@@ -10,9 +11,11 @@ import com.wellavan.lightapp.dailyreport.request.command.CommentListUpdateReques
 import java.util.ArrayList;
 
 /**
- * The comment list of the daily-report home (comments on and replies to the user's reports):
- * a CustomListview with a DailyReportAdapter2, refreshed and paged through the ReportHandler;
- * a row opens the report with its comments (ReportItemClickListener).
+ * The list of a daily-report home channel (ChannelFragment) for the first commit's listeners:
+ * the attention channel's entry opens the follow list (AttentionListClickListener). Its
+ * comment list (comments on and replies to the user's reports: a DailyReportAdapter2, refreshed
+ * and paged through the ReportHandler, a row opening the report with its comments through
+ * ReportItemClickListener) is not shown by any channel yet.
  */
 public class ReportListController {
 	final Activity activity;
@@ -29,9 +32,19 @@ public class ReportListController {
 		handler = new ReportHandler(this);
 		adapter = new DailyReportAdapter2(activity, new ArrayList<CommentInfo>());
 		adapter.listView = listView;
+	}
+
+	/** Shows the comments on the list, refreshed and opened here. */
+	public void showCommentList() {
 		listView.setAdapter(adapter);
 		listView.setonRefreshListener(new ListLoadMoreListener(handler));
 		listView.setOnItemClickListener(new ReportItemClickListener(handler));
+	}
+
+	/** The entry above the list that opens the follow list. */
+	public void addAttentionEntry(View entry) {
+		entry.setOnClickListener(new AttentionListClickListener(handler));
+		listView.addHeaderView(entry);
 	}
 
 	/** Asks the server for the newest comments. */
