@@ -14,7 +14,8 @@ import java.util.List;
  * Daily reports (part: dailyreport): the seed's "blogs" as the home's channels list them. Channel
  * types: 0 all, -3 own, -1 blogs that mention the user ("@name"), a positive type the blogs of
  * that blog_type; the attention (-4), subordinate (-2) and comment (3) channels hold nothing the
- * seed gives. latesttime keeps only blogs published after it. Newest first.
+ * seed gives. latesttime keeps only blogs published after it. Newest first. The comment channel's
+ * list is getCommentListUpdate.
  */
 final class BlogEndpoints {
     private BlogEndpoints() {
@@ -44,6 +45,37 @@ final class BlogEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("blogs", blogs);
+        return Reply.ok(data);
+    }
+
+    /**
+     * → data.comments: what others wrote on the user's blogs or to the user, newest first (the
+     * home's comment channel); comments_del stays empty.
+     */
+    static Reply commentListUpdate(Call call) {
+        ServerData.Session s = call.session();
+        String me = str(s.user, "id");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : call.data.array("blogComments")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject blog = blog(call, str(c, "info_id"));
+            boolean mine = blog != null && str(blog, "publish_id").equals(me) || str(c, "commented_id").equals(me);
+            if (mine && !str(c, "commenter_id").equals(me)) {
+                found.add(c);
+            }
+        }
+        found.sort((a, b) -> str(b, "comment_time").compareTo(str(a, "comment_time")));
+        JsonArray comments = new JsonArray();
+        for (JsonObject c : found) {
+            JsonObject row = c.deepCopy();
+            for (String key : new String[] { "publish_face", "publish_small_face", "face_time", "terminal_type" }) {
+                row.addProperty(key, str(c, key));
+            }
+            comments.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("comments_del", new JsonArray());
+        data.add("comments", comments);
         return Reply.ok(data);
     }
 

@@ -137,6 +137,7 @@ public final class StandInServer {
         m.put("/app/product/client/v1/getRecentProducts.action", ProductEndpoints::recent); // part: product
         m.put("/app/product/client/v1/getDhhList.action", ProductEndpoints::orderMeetings); // part: product
         m.put("/app/blog/v8/getMainListUpdate.action", BlogEndpoints::mainListUpdate); // part: dailyreport
+        m.put("/app/blog/v8/getCommentListUpdate.action", BlogEndpoints::commentListUpdate); // part: dailyreport
         m.put("/app/blog/v8/getBlogByFilter.action", BlogEndpoints::blogByFilter); // part: dailyreport
         m.put("/app/blog/v8/getPositionList.action", BlogEndpoints::positionList); // part: dailyreport
         m.put("/app/blog/v8/getCommentInfo.action", BlogEndpoints::commentInfo); // part: dailyreport

@@ -15,6 +15,7 @@ import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.dailyreport.model.CommentInfo;
 import com.wellavan.lightapp.dailyreport.model.ReportItem;
 import com.wellavan.lightapp.dailyreport.view.ColorTrackView;
 
@@ -26,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The daily-report page of the home: its channels, the reports the server gives (a row opens the report), the new-comment count. */
+/** The daily-report page of the home: its channels, the reports the server gives (a row opens the report), the new-comment count and the comment channel. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHomeTest {
     @Rule
@@ -77,6 +78,15 @@ public class DailyHomeTest {
         home.findViewById(R.id.id_dayly_rl_comment_count).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.id_dayly_rl_comment_count).getVisibility());
         assertEquals(3, pager.getCurrentItem());
+        // others' comments on the user's reports, newest first; a row opens that report
+        AppTestRule.waitFor(() -> channelList(home, pager, 3) != null && channelList(home, pager, 3).getAdapter().getCount()
+                - channelList(home, pager, 3).getHeaderViewsCount() - channelList(home, pager, 3).getFooterViewsCount() == 2);
+        ListView comments = channelList(home, pager, 3);
+        int first = comments.getHeaderViewsCount();
+        assertEquals("向你学习", ((CommentInfo) comments.getAdapter().getItem(first)).content);
+        comments.performItemClick(comments.getChildAt(first), first, comments.getItemIdAtPosition(first));
+        ReportWithCommentActivity commented = AppTestRule.next(home, ReportWithCommentActivity.class);
+        assertEquals("9004", commented.reportId);
 
         // "＠我的" lists only the report that mentions the user
         tabs.getChildAt(2).performClick();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 一个频道的日报列表：先显示本频道的缓存（按发布时间倒序），刷新时向服务器取最新一条之后发布的日报，
  * 回复由首页日报视图的 UpdateHandler 并入当前频道并缓存。日报行由 DailyReportAdapter3 显示（点赞、评论、删除、
- * 发布人），点一行打开日报详情；“关注”频道的表头打开我的关注列表（ReportListController）。
+ * 发布人），点一行打开日报详情；“关注”频道的表头打开我的关注列表，“评论”频道列出评论（ReportListController）。
  */
 public class ChannelFragment extends Fragment implements CustomListview.OnRefreshListener,
 		AdapterView.OnItemClickListener {
@@ -59,9 +59,14 @@ public class ChannelFragment extends Fragment implements CustomListview.OnRefres
 			TextView entry = (TextView) inflater.inflate(R.layout.daily_attention_entry, listView, false);
 			controller.addAttentionEntry(entry);
 		}
-		listView.setAdapter(adapter);
-		listView.setonRefreshListener(this);
-		listView.setOnItemClickListener(this);
+		if (channelItem.type == 3) {
+			// 评论频道：他人对本人日报的评论和回复
+			controller.showCommentList();
+		} else {
+			listView.setAdapter(adapter);
+			listView.setonRefreshListener(this);
+			listView.setOnItemClickListener(this);
+		}
 		reload();
 		// 只有当前显示的频道打开时就刷新，其余频道在滑到时刷新
 		if (needRefresh && getUserVisibleHint()) {
@@ -87,6 +92,10 @@ public class ChannelFragment extends Fragment implements CustomListview.OnRefres
 	 * 向服务器取本频道最新一条之后发布的日报
 	 */
 	public void refresh() {
+		if (channelItem.type == 3) {
+			controller.refresh();
+			return;
+		}
 		String latestTime = reports.isEmpty() ? "" : reports.get(0).publishedTime;
 		new RequestThread(((LoginMainActivity) getActivity()).loginDailyLay.updateHandler,
 				new MainListUpdateRequest(cacheType(), latestTime)).start();

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 /**
  * The list of a daily-report home channel (ChannelFragment) for the first commit's listeners:
- * the attention channel's entry opens the follow list (AttentionListClickListener). Its
- * comment list (comments on and replies to the user's reports: a DailyReportAdapter2, refreshed
- * and paged through the ReportHandler, a row opening the report with its comments through
- * ReportItemClickListener) is not shown by any channel yet.
+ * the comment channel's list (comments on and replies to the user's reports: a
+ * DailyReportAdapter2, refreshed and paged through the ReportHandler, a row opening the report
+ * with its comments through ReportItemClickListener), and the attention channel's entry that
+ * opens the follow list (AttentionListClickListener).
  */
 public class ReportListController {
 	final Activity activity;
