@@ -19,6 +19,7 @@ import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.im.activity.DaibanrenwuActivity;
 import com.wellavan.lightapp.im.activity.WQ365Activity;
+import com.wellavan.lightapp.im.activity.XiaomishuActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * System conversations: the team's messages and the todo list, read and counted. The served
- * hyphenate-chat AAR's classes lack stack map frames: instrumenting them rebuilds the frames.
+ * System conversations: the team's messages, the secretary's and the todo list, read and
+ * counted. The served hyphenate-chat AAR's classes lack stack map frames: instrumenting them
+ * rebuilds the frames.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.hyphenate")
@@ -55,6 +57,19 @@ public class ImNoticesTest {
         ListView list = (ListView) team.findViewById(R.id.customListview1);
         AppTestRule.waitFor(() -> row(list, "年终盘点通知") != null && row(list, "新版本上线") != null);
         assertEquals(0, notices.countType0Notices("2001"));
+    }
+
+    @Test
+    public void theSecretaryRowOpensItsMessagesAndReadsThem() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        home.findViewById(R.id.login_main_tab_message).performClick();
+        AppTestRule.waitFor(() -> home.findViewById(R.id.rc_list) != null
+                && row((ListView) home.findViewById(R.id.rc_list), "欢迎使用移动销售助手") != null);
+        click((ListView) home.findViewById(R.id.rc_list), "欢迎使用移动销售助手");
+        XiaomishuActivity secretary = AppTestRule.next(home, XiaomishuActivity.class);
+        ListView list = (ListView) secretary.findViewById(R.id.customListview1);
+        AppTestRule.waitFor(() -> row(list, "欢迎使用移动销售助手") != null);
+        AppTestRule.waitFor(() -> IMNoticeManager.getInstance(home).countType1Notices("2001") == 0);
     }
 
     @Test

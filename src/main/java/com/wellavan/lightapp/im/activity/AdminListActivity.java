@@ -111,7 +111,7 @@ public class AdminListActivity extends WqBaseActivity implements android.view.Vi
 	 */
 	final void loadMore() {
 		page++;
-		List<ImNoticeMessage> messages = IMNoticeManager.getInstance(context).getMessagePage(ImConstants.lastMessage, page);
+		List<ImNoticeMessage> messages = IMNoticeManager.getInstance(context).getMessagePage(ImConstants.assistantId, page);
 		if(messages != null){
 			notices.addAll(0, messages);
 		}
@@ -123,7 +123,7 @@ public class AdminListActivity extends WqBaseActivity implements android.view.Vi
 		notices.clear();
 		page = 0;
 		List<ImNoticeMessage> messages = IMNoticeManager.getInstance(context)
-				.getMessagePage(ImConstants.lastMessage, page);
+				.getMessagePage(ImConstants.assistantId, page);
 		if (messages != null) {
 			notices.addAll(messages);
 		}
@@ -230,7 +230,7 @@ public class AdminListActivity extends WqBaseActivity implements android.view.Vi
 		}
 		 // While paused, incoming messages are not marked read.
 		 if (!paused) {
-		 	IMNoticeManager.getInstance(context).setConversationRead(true, ImConstants.lastMessage);
+		 	IMNoticeManager.getInstance(context).setConversationRead(true, ImConstants.assistantId);
 		 }
 	}
 

@@ -17,10 +17,10 @@ class ResumeScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		IMNotice notice = IMNoticeManager.getInstance(activity.context).getNoticeById(ImConstants.lastMessage);
+		IMNotice notice = IMNoticeManager.getInstance(activity.context).getNoticeById(ImConstants.assistantId);
 		if (notice != null && notice.getUnreadCount() > 0) {
 			activity.showUnreadButton(notice.getUnreadCount());
 		}
-		IMNoticeManager.getInstance(activity.context).setConversationRead(true, ImConstants.lastMessage);
+		IMNoticeManager.getInstance(activity.context).setConversationRead(true, ImConstants.assistantId);
 	}
 }

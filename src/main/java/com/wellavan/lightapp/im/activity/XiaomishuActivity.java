@@ -28,7 +28,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Shows the notice list for ImConstants.groupName with the newest at the bottom, and reloads
+ * Shows the notice list for ImConstants.secretaryId with the newest at the bottom, and reloads
  * whenever MessageObservable notifies it.
  */
 public class XiaomishuActivity extends WqBaseActivity implements
@@ -124,7 +124,7 @@ public class XiaomishuActivity extends WqBaseActivity implements
 	final void loadNextPage() {
 		page++;
 		List<ImNoticeMessage> tmpList = IMNoticeManager.getInstance(context)
-				.getMessagePage(ImConstants.groupName, page);
+				.getMessagePage(ImConstants.secretaryId, page);
 
 		if (tmpList != null)
 			noticeList.addAll(0, tmpList);
@@ -137,7 +137,7 @@ public class XiaomishuActivity extends WqBaseActivity implements
 
 		page = 0;
 		List<ImNoticeMessage> tmpList = IMNoticeManager.getInstance(context)
-				.getMessagePage(ImConstants.groupName, page);
+				.getMessagePage(ImConstants.secretaryId, page);
 
 		if (tmpList != null)
 			noticeList.addAll(tmpList);
@@ -235,7 +235,7 @@ public class XiaomishuActivity extends WqBaseActivity implements
 		if (!paused) {
 			//当处在相应界面时，进行全部已读标识
 			IMNoticeManager.getInstance(context).setConversationRead(true,
-					ImConstants.groupName);
+					ImConstants.secretaryId);
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.wellavan.lightapp.im.ImConstants;
 import com.wellavan.lightapp.im.utils.ImSettings;
 
 /**
- * Settings screen for the ImConstants.groupName chat. Each switch image mirrors a flag stored in
+ * Settings screen for the ImConstants.secretaryId chat. Each switch image mirrors a flag stored in
  * ImSettings.
  */
 public class XiaomishuDetailActivity extends WqBaseActivity implements
@@ -36,12 +36,12 @@ public class XiaomishuDetailActivity extends WqBaseActivity implements
 
 		// disturbSwitch shows the pinned flag and chatUpSwitch shows the blocked flag, both read
 		// from ImSettings on create.
-		if (ImSettings.getInstance(context).isPinnedChat(ImConstants.groupName))
+		if (ImSettings.getInstance(context).isPinnedChat(ImConstants.secretaryId))
 			disturbSwitch.setImageResource(R.drawable.setting_switch_on);
 		else
 			disturbSwitch.setImageResource(R.drawable.setting_switch_off);
 
-		if (ImSettings.getInstance(context).isBlockedChat(ImConstants.groupName))
+		if (ImSettings.getInstance(context).isBlockedChat(ImConstants.secretaryId))
 			chatUpSwitch.setImageResource(R.drawable.setting_switch_on);
 		else
 			chatUpSwitch.setImageResource(R.drawable.setting_switch_off);
@@ -56,23 +56,23 @@ public class XiaomishuDetailActivity extends WqBaseActivity implements
 		// Each click re-reads the stored flag and flips it. The image and ImSettings then follow
 		// storage, not the current image.
 		case R.id.ivDisturb:
-			if (ImSettings.getInstance(context).isPinnedChat(ImConstants.groupName)) {
+			if (ImSettings.getInstance(context).isPinnedChat(ImConstants.secretaryId)) {
 				disturbSwitch.setImageResource(R.drawable.setting_switch_off);
-				ImSettings.getInstance(context).removePinnedChat(ImConstants.groupName);
+				ImSettings.getInstance(context).removePinnedChat(ImConstants.secretaryId);
 			} else {
 				disturbSwitch.setImageResource(R.drawable.setting_switch_on);
-				ImSettings.getInstance(context).addPinnedChat(ImConstants.groupName);
+				ImSettings.getInstance(context).addPinnedChat(ImConstants.secretaryId);
 			}
 
 			break;
 		case R.id.ivChatUp:
-			if (ImSettings.getInstance(context).isBlockedChat(ImConstants.groupName)) {
+			if (ImSettings.getInstance(context).isBlockedChat(ImConstants.secretaryId)) {
 				chatUpSwitch.setImageResource(R.drawable.setting_switch_off);
 				ImSettings.getInstance(context).removeBlockedChat(
-						ImConstants.groupName);
+						ImConstants.secretaryId);
 			} else {
 				chatUpSwitch.setImageResource(R.drawable.setting_switch_on);
-				ImSettings.getInstance(context).addBlockedChat(ImConstants.groupName);
+				ImSettings.getInstance(context).addBlockedChat(ImConstants.secretaryId);
 			}
 			break;
 		}

@@ -16,10 +16,10 @@ class XiaomishuResumeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		IMNotice notice = IMNoticeManager.getInstance(activity.context).getNoticeById(ImConstants.groupName);
+		IMNotice notice = IMNoticeManager.getInstance(activity.context).getNoticeById(ImConstants.secretaryId);
 		if (notice != null && notice.getUnreadCount() > 0) {
 			activity.showNewMsgTips(notice.getUnreadCount());
 		}
-		IMNoticeManager.getInstance(activity.context).setConversationRead(true, ImConstants.groupName);
+		IMNoticeManager.getInstance(activity.context).setConversationRead(true, ImConstants.secretaryId);
 	}
 }

@@ -143,8 +143,8 @@ public class MainConversationFragment extends ConversationListFragment implement
      */
     void deleteConversation2(UIConversation toDelete) {
         if (toDelete.getConversationTargetId().equals("wq365_chatid")) {
-            IMNoticeManager.getInstance(getContext()).deleteNoticesByTargetId(ImConstants.nickname);
-            IMNoticeManager.getInstance(getContext()).deleteMessagesByTargetId(ImConstants.nickname);
+            IMNoticeManager.getInstance(getContext()).deleteNoticesByTargetId(ImConstants.teamId);
+            IMNoticeManager.getInstance(getContext()).deleteMessagesByTargetId(ImConstants.teamId);
         }
         if (toDelete.getConversationTargetId().equals("xiaomishu_chatid")) {
             IMNoticeManager.getInstance(getContext()).deleteNoticesByTargetId(ImConstants.chatName);
@@ -442,7 +442,7 @@ public class MainConversationFragment extends ConversationListFragment implement
                 .countType0Notices(LoginSettings.getInstance().getUserId(getContext())));
 
         ImNoticeMessage imnotice = IMNoticeManager.getInstance(getContext())
-                .getLatestMessage(ImConstants.nickname, true);
+                .getLatestMessage(ImConstants.teamId, true);
         if (null == imnotice) {
             rcConv.setSentTime(0);
             rcConv.setLatestMessage(TextMessage.obtain(getString(R.string.no_new_wq365_notice)));

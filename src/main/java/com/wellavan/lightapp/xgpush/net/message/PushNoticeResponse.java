@@ -72,6 +72,7 @@ public class PushNoticeResponse extends Setting {
 			msg.setTitle(item.optString("title"));
 			msg.setContent(item.optString("content"));
 			msg.setTime(item.optString("time"));
+			msg.setSendTime(item.optString("time"));
 			msg.setStatus("0");
 			list.add(msg);
 		}
