@@ -239,9 +239,6 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
         } else if (requestCode == 0 && resultCode == 30) {
             // 写好的日报放入日报页的当前频道
             loginDailyLay.updateFragmentList((ArrayList<ReportItem>) data.getSerializableExtra("newinfolist"));
-        } else if (requestCode == 61 && resultCode == RESULT_OK) {
-            // 我的关注列表：到“关注”频道看关注的人的日报
-            loginDailyLay.selectFragment(data.getIntExtra("atteIndex", 0));
         }
     }
 
