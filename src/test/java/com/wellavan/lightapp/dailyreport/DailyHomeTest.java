@@ -15,29 +15,30 @@ import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.dailyreport.model.CommentInfo;
+import com.wellavan.lightapp.dailyreport.model.ReportItem;
 import com.wellavan.lightapp.dailyreport.view.ColorTrackView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The daily-report page of the home: its channels, the reports the server gives, the new-comment count. */
+/** The daily-report page of the home: its channels, the reports the server gives (a row opens the report), the new-comment count and the comment channel. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHomeTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    private static List<String> rows(ListView list) {
+    static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<String>();
         ListAdapter adapter = list.getAdapter();
         for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            Map<?, ?> row = (Map<?, ?>) adapter.getItem(i);
-            rows.add(row.get("name") + ":" + row.get("content"));
+            ReportItem row = (ReportItem) adapter.getItem(i);
+            rows.add(row.promuName + ":" + row.content);
         }
         return rows;
     }
@@ -63,10 +64,29 @@ public class DailyHomeTest {
         assertEquals("[李四:今日拜访客户5家，新开发终端2家。, 王五:拜访华联超市，陈列检查合格。, 李四:@张三 周五前把新品报价发我。, "
                 + "张三:本周完成销售额12万元。]", rows(channelList(home, pager, 0)).toString());
 
+        // a row opens that report with its comments
+        ListView list = channelList(home, pager, 0);
+        int row = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        ReportWithCommentActivity detail = AppTestRule.next(home, ReportWithCommentActivity.class);
+        assertEquals("9002", detail.reportId);
+        AppTestRule.waitFor(() -> detail.hasLoaded);
+        assertEquals("拜访华联超市，陈列检查合格。",
+                ((TextView) detail.findViewById(R.id.darh_tv_content)).getText().toString());
+
         // the comment bar opens the comment channel
         home.findViewById(R.id.id_dayly_rl_comment_count).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.id_dayly_rl_comment_count).getVisibility());
         assertEquals(3, pager.getCurrentItem());
+        // others' comments on the user's reports, newest first; a row opens that report
+        AppTestRule.waitFor(() -> channelList(home, pager, 3) != null && channelList(home, pager, 3).getAdapter().getCount()
+                - channelList(home, pager, 3).getHeaderViewsCount() - channelList(home, pager, 3).getFooterViewsCount() == 2);
+        ListView comments = channelList(home, pager, 3);
+        int first = comments.getHeaderViewsCount();
+        assertEquals("向你学习", ((CommentInfo) comments.getAdapter().getItem(first)).content);
+        comments.performItemClick(comments.getChildAt(first), first, comments.getItemIdAtPosition(first));
+        ReportWithCommentActivity commented = AppTestRule.next(home, ReportWithCommentActivity.class);
+        assertEquals("9004", commented.reportId);
 
         // "＠我的" lists only the report that mentions the user
         tabs.getChildAt(2).performClick();
@@ -75,7 +95,7 @@ public class DailyHomeTest {
         assertTrue(((ColorTrackView) tabs.getChildAt(2)).getProgress() == 1f);
     }
 
-    private static ListView channelList(LoginMainActivity home, ViewPager pager, int index) {
+    static ListView channelList(LoginMainActivity home, ViewPager pager, int index) {
         Fragment fragment = home.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
         return fragment == null || fragment.getView() == null ? null

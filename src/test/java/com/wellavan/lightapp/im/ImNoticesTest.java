@@ -19,6 +19,7 @@ import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.im.activity.DaibanrenwuActivity;
 import com.wellavan.lightapp.im.activity.WQ365Activity;
+import com.wellavan.lightapp.im.activity.XiaomishuActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * System conversations: the team's messages and the todo list, read and counted. The served
- * hyphenate-chat AAR's classes lack stack map frames: instrumenting them rebuilds the frames.
+ * System conversations: the team's messages, the secretary's and the todo list, read and
+ * counted. The served hyphenate-chat AAR's classes lack stack map frames: instrumenting them
+ * rebuilds the frames.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.hyphenate")
@@ -58,14 +60,34 @@ public class ImNoticesTest {
     }
 
     @Test
+    public void theSecretaryRowOpensItsMessagesAndReadsThem() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        home.findViewById(R.id.login_main_tab_message).performClick();
+        AppTestRule.waitFor(() -> home.findViewById(R.id.rc_list) != null
+                && row((ListView) home.findViewById(R.id.rc_list), "欢迎使用移动销售助手") != null);
+        click((ListView) home.findViewById(R.id.rc_list), "欢迎使用移动销售助手");
+        XiaomishuActivity secretary = AppTestRule.next(home, XiaomishuActivity.class);
+        ListView list = (ListView) secretary.findViewById(R.id.customListview1);
+        AppTestRule.waitFor(() -> row(list, "欢迎使用移动销售助手") != null);
+        AppTestRule.waitFor(() -> IMNoticeManager.getInstance(home).countType1Notices("2001") == 0);
+    }
+
+    @Test
     public void todosFilterByStateAndDelete() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         IMNoticeManager notices = IMNoticeManager.getInstance(home);
         notices.saveMessage(message("d1", ImConstants.todoId, "审批李四的请假", "0", "2026-12-01 09:00:00"), false);
         notices.saveMessage(message("d2", ImConstants.todoId, "审核订单DD001", "1", "2026-12-02 09:00:00"), false);
 
-        DaibanrenwuActivity todo = Robolectric.buildActivity(DaibanrenwuActivity.class,
-                new Intent(home, DaibanrenwuActivity.class)).setup().get();
+        // 消息页的待办工作一行（登录后的通知数：3条未读）
+        home.findViewById(R.id.login_main_tab_message).performClick();
+        AppTestRule.waitFor(() -> home.findViewById(R.id.rc_list) != null
+                && row((ListView) home.findViewById(R.id.rc_list), "您有3条待审批的拜访计划") != null);
+        ListView conversations = (ListView) home.findViewById(R.id.rc_list);
+        assertEquals("3", ((TextView) row(conversations, "您有3条待审批的拜访计划")
+                .findViewById(R.id.rc_unread_message)).getText().toString());
+        click(conversations, "您有3条待审批的拜访计划");
+        DaibanrenwuActivity todo = AppTestRule.next(home, DaibanrenwuActivity.class);
         ListView list = (ListView) todo.findViewById(R.id.im_daibanrenwu_clv);
         AppTestRule.waitFor(() -> row(list, "审批李四的请假") != null && row(list, "审核订单DD001") != null);
 
