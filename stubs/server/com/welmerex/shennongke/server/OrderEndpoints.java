@@ -153,14 +153,15 @@ final class OrderEndpoints {
         return Reply.ok(data);
     }
 
-    /** condition.id → that competitor report of the caller, or code "0". */
+    /** condition.id or condition.salesNo (its code) → that competitor report of the caller, or code "0". */
     static Reply jpSalesDetail(Call call) {
         ServerData.Session s = call.session();
         String id = call.param("condition.id");
         synchronized (call.data) {
             for (JsonElement e : call.data.array("jpSales")) {
                 JsonObject r = e.getAsJsonObject();
-                if (str(r, "id").equals(id) && str(r, "userId").equals(str(s.user, "id"))) {
+                boolean byCode = !call.param("condition.salesNo").isEmpty() && str(r, "code").equals(call.param("condition.salesNo"));
+                if ((str(r, "id").equals(id) || byCode) && str(r, "userId").equals(str(s.user, "id"))) {
                     JsonObject copy = r.deepCopy();
                     copy.remove("userId");
                     return Reply.ok(copy);

@@ -124,6 +124,8 @@ final class SalesOrderEndpoints {
         JsonObject one = o.deepCopy();
         one.remove("approverId");
         one.remove("deliveries");
+        // OrderDetailParser reads the remark under orderRemark
+        one.addProperty("orderRemark", str(o, "remarks"));
         boolean own = str(o, "submitEmpId").equals(str(user, "id"));
         String status = str(o, "orderStatus");
         one.addProperty("canApproval", "0".equals(status) && str(o, "approverId").equals(str(user, "id")) ? "1" : "0");

@@ -264,7 +264,10 @@ public class OrderDetailActivity extends WqBaseActivity {
 		}
 		codeView.setText(orderDetail.orderNo);
 		customerView.setText(orderDetail.cmName);
-		statusView.setText(orderDetail.orderStatus);
+		// 状态码显示为订单列表（OrderSearchAdapter）同样的文字
+		int[] statusLabels = {R.string.un_approve, R.string.has_approve, R.string.label_kaoqin_8_1, R.string.has_send, R.string.part_send};
+		int status = orderDetail.orderStatus.length() == 1 ? "01234".indexOf(orderDetail.orderStatus) : -1;
+		statusView.setText(status < 0 ? orderDetail.orderStatus : getString(statusLabels[status]));
 		amountView.setText("¥" + PriceUtils.formatScaleGrouped("" + orderDetail.orderAmount,
 				PriceUtils.getAmountDecimalMaxLength(), true));
 		dateView.setText(orderDetail.orderDate);

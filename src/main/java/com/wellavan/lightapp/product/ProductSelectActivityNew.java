@@ -152,6 +152,8 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 		if (CommonUtils.isBlank(selectManager.cmId) && selectManager.sceneType != ProductSelectManager.SceneType.PRODUCT) {
 			selectManager.cmId = selectManager.label;
 		}
+		// 多选的购物车带着客户打开时取客户价格，同 BaseProductSelectActivityDMS.onLoadFinished
+		selectManager.usePriceData = selectManager.multiSelect;
 		if (CommonUtils.isBlank(selectManager.presetKeyword) && !CommonUtils.isBlank(selectManager.extraKey)) {
 			selectManager.presetKeyword = selectManager.extraKey;
 		}
@@ -550,6 +552,10 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 
 	private void returnRecords(List<JxcCacheRecord> records) {
 		List<JxcCacheRecord> copy = new ArrayList<JxcCacheRecord>(records);
+		// 购物车行只记商品 id，带回前按 id 从离线商品库补上名称
+		for (JxcCacheRecord record : copy) {
+			record.setName(ProductOfflineCache.getInstance(mContext).getProductById(record.getCode()).getName());
+		}
 		if (selectManager.entityClass != null) {
 			EventBus.getInstance().post("has_data", copy, selectManager.entityClass);
 		}

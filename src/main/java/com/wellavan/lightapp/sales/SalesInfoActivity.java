@@ -140,6 +140,7 @@ public class SalesInfoActivity extends WqBaseActivity {
 		salesInfo.remark = inputEditText.getText().toString();
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("sales.cmId", customer.id == null ? "" : customer.id);
+		params.put("sales.cmName", customer.name == null ? "" : customer.name);
 		params.put("sales.remark", salesInfo.remark);
 		params.put("sales.address", salesInfo.address);
 		params.put("sales.latLng", salesInfo.latLng);

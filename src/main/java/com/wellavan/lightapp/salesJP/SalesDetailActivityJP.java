@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 /**
- * 一张竞品上报单的详情，按 salesId 从服务器取：客户、单号、金额、日期、备注。
+ * 一张竞品上报单的详情，按 salesId（单据里按 salesNo）从服务器取：客户、单号、金额、日期、备注。
  */
 public class SalesDetailActivityJP extends WqBaseActivity {
 
@@ -73,7 +73,8 @@ public class SalesDetailActivityJP extends WqBaseActivity {
 					HashMap<String, String> headers = new HashMap<String, String>();
 					headers.put("auth-code", token);
 					HashMap<String, String> params = new HashMap<String, String>();
-					params.put("condition.id", salesId);
+					params.put("condition.id", salesId == null ? "" : salesId);
+					params.put("condition.salesNo", getIntent().getStringExtra("salesNo") == null ? "" : getIntent().getStringExtra("salesNo"));
 					json = new JSONObject(HttpHelper.postForm(
 							AppConfig.getServerUrl() + "/app/jp/client/v1/getSalesDetail.action", headers, params));
 				} catch (Exception e) {

@@ -210,7 +210,6 @@ public class StoreCartActivity extends WqBaseActivity implements View.OnClickLis
 				cartHeader.setCmLocation(record.getAddress());
 			}
 		}
-		cartHeader.customerView.setOnSelectClickDialog(getString(R.string.store_cart_change_customer_ask), new CartCustomerChangeListener(this));
 		EventBus.getInstance().addObserver(this);
 		updateCartView();
 		startLocation();
@@ -247,6 +246,9 @@ public class StoreCartActivity extends WqBaseActivity implements View.OnClickLis
 		emptyView.setVisibility(cartItems.isEmpty() ? View.VISIBLE : View.GONE);
 		countView.setText(getString(R.string.store_cart_count, cartItems.size()));
 		saveButton.setEnabled(!cartItems.isEmpty());
+		// 购物车有商品时换客户先询问，同 SalesCartActivity.updateSummary
+		cartHeader.customerView.setOnSelectClickDialog(cartItems.isEmpty() ? null
+				: getString(R.string.store_cart_change_customer_ask), new CartCustomerChangeListener(this));
 	}
 
 	/** 选中客户后带出该客户最近一次上报的商品 */

@@ -89,8 +89,9 @@ public class OfflineUnit implements Serializable {
         return id;
     }
 
+    /** The unit id: cart lines keep it in their remark (SaveStoreRequest, CartAdapter2 read it back by id). */
     public String getUnitCode() {
-        return barcode;
+        return id;
     }
 
     public String getCode() {

@@ -121,6 +121,9 @@ public class ProductOfflineCache {
         if (!android.text.TextUtils.isEmpty(selectOptions.goodsName)) {
             sb.append(" and a.").append(PdtabDao.Properties.ProdName.columnName).append(" = '").append(selectOptions.goodsName.replace("'", "''")).append("'");
         }
+        if (!android.text.TextUtils.isEmpty(selectOptions.brandId)) {//品牌过滤，值见 queryArgs
+            sb.append(" and a.").append(PdtabDao.Properties.Brand.columnName).append(" = ?");
+        }
         if (!android.text.TextUtils.isEmpty(selectOptions.propFilter)) {//动态属性过滤
             sb.append(" and a.").append(PdtabDao.Properties.Prop.columnName).append(" = '").append(selectOptions.propFilter.replace("'", "''")).append("'");
         }
@@ -273,6 +276,11 @@ public class ProductOfflineCache {
         return sb.toString();
     }
 
+    /** The values of buildQuery's "?" marks: the brand when one is chosen. */
+    private String[] queryArgs(ProductSelectOptions selectOptions) {
+        return android.text.TextUtils.isEmpty(selectOptions.brandId) ? null : new String[]{selectOptions.brandId};
+    }
+
     private String emptyIfNull(String str) {
         return android.text.TextUtils.isEmpty(str) ? "" : str;
     }
@@ -304,7 +312,7 @@ public class ProductOfflineCache {
 
         if (selectOptions != null) {
             String sql = buildQuery(selectOptions);
-            Cursor cs = pdtabDao.getDatabase().rawQuery(sql, null);
+            Cursor cs = pdtabDao.getDatabase().rawQuery(sql, queryArgs(selectOptions));
 
             if (cs != null) {
                 count = cs.getCount();
@@ -653,7 +661,7 @@ public class ProductOfflineCache {
             System.out.println("time========sql查询开始=========" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault()).format(new Date()));
             System.out.println("time=================" + sql);
 
-            Cursor cs = pdtabDao.getDatabase().rawQuery(sql, null);
+            Cursor cs = pdtabDao.getDatabase().rawQuery(sql, queryArgs(selectOptions));
 
             System.out.println("time========sql查询结束=========" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault()).format(new Date()));
             if (cs != null) {
@@ -673,27 +681,25 @@ public class ProductOfflineCache {
     }
 
     /**
-     * Same lookup as listDistinctValues, without the type and price filters; also returns null
-     * when nothing matches.
+     * The brands of the active products (of ids when given), for the pickers' brand lists, whose
+     * choice queryProducts filters by (brandId); returns null when nothing matches.
      */
     public List<SelectableItem> listDistinctValuesByIds(String ids) {
 
         List<SelectableItem> items = null;
 
-        String sql = "select distinct " + PdtabDao.Properties.Prop.columnName + " from pdtab where " + PdtabDao.Properties.Prop.columnName + " is not null and " + PdtabDao.Properties.Prop.columnName + " !='' and " + PdtabDao.Properties.IsActive.columnName + " ='1'";
+        String sql = "select distinct " + PdtabDao.Properties.Brand.columnName + " from pdtab where " + PdtabDao.Properties.Brand.columnName + " is not null and " + PdtabDao.Properties.Brand.columnName + " !='' and " + PdtabDao.Properties.IsActive.columnName + " ='1'";
 
         if (!android.text.TextUtils.isEmpty(ids)) {
             sql = sql + " and " + PdtabDao.Properties.Id.columnName + " in(" + toSqlInList(ids) + ")";
         }
-
-
-        String sql2 = "select distinct a." + PdtabDao.Properties.Prop.columnName + " from (" + sql + ") a left join PdDic b on a." + PdtabDao.Properties.Prop.columnName + " = b." + PdDicDao.Properties.propName.columnName + " order by ifnull(b." + PdDicDao.Properties.sequ.columnName + ",999999)";//按系统设置序号升序排序
+        String sql2 = sql + " order by " + PdtabDao.Properties.Brand.columnName;
 
         Cursor cs = pdtabDao.getDatabase().rawQuery(sql2, null);
         if (cs != null && cs.getCount() > 0) {
             items = new ArrayList<SelectableItem>();
             while (cs.moveToNext()) {
-                String name = cs.getString(cs.getColumnIndex(PdtabDao.Properties.Prop.columnName));
+                String name = cs.getString(cs.getColumnIndex(PdtabDao.Properties.Brand.columnName));
                 SelectableItem item = new SelectableItem(name, name);
                 items.add(item);
             }

@@ -427,10 +427,14 @@ public class CustomListview extends ListView {
 	}
 
 	/**
-	 * Readies header and footer for a new list: the same as reset.
+	 * Readies header and footer for a new list, as reset, and asks the refresh listener for the
+	 * first page unless setAutoRefresh(false).
 	 */
 	public void setupView() {
 		reset();
+		if (autoRefresh) {
+			refreshListener.onRefresh();
+		}
 	}
 
 	/**

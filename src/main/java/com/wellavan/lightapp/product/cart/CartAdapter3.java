@@ -12,9 +12,9 @@ import com.wellavan.lightapp.product.model.ProductInfo;
 import java.util.List;
 
 /**
- * 零售上报购物车：ProductCartAdapter3 的行，加上删除回调与提交前的校验。
+ * 零售上报购物车：CartAdapter2 的行（单价、数量、金额），加上删除回调与提交前的校验。
  */
-public class CartAdapter3 extends ProductCartAdapter3 {
+public class CartAdapter3 extends CartAdapter2 {
 	private final List<JxcCacheRecord> cartItems;
 
 	public CartAdapter3(Context context, List<JxcCacheRecord> items, boolean isJt, String function) {
@@ -23,7 +23,7 @@ public class CartAdapter3 extends ProductCartAdapter3 {
 	}
 
 	public void setResultCallback(ResultCallback callback) {
-		setDeleteListener(callback);
+		setListener(callback);
 	}
 
 	/** 购物车里有已删除或停用的商品 */

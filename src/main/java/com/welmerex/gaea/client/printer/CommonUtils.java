@@ -130,7 +130,8 @@ public class CommonUtils {
         HashSet<String> keys = new HashSet<String>();
         if (items != null) {
             for (ProductDetail item : items) {
-                keys.add(String.valueOf(item.getId()));
+                // parsed detail lines carry no row id, only the id text (setId) or the name in id
+                keys.add(item.getId() + "|" + item.id);
             }
         }
         return keys.size();

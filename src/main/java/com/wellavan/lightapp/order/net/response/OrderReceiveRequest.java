@@ -57,6 +57,7 @@ public class OrderReceiveRequest extends OrderResponse {
 			product.spec = p.optString("spec");
 			product.count = p.optString("count");
 			product.unit2 = p.optString("unitName");
+			product.setUnitId(p.optString("unitId"));
 			d.productList.add(product);
 		}
 		return d;
