@@ -89,7 +89,7 @@ public class ProductDetailFullViewActivity extends WqBaseActivity {
 	void showProduct() {
 		((TextView) findViewById(R.id.pdfv_name)).setText(ProductInfo.nullToEmpty(product.getName()));
 		((TextView) findViewById(R.id.pdfv_code)).setText(getString(R.string.pd_code) + ProductInfo.nullToEmpty(product.getCode()));
-		((TextView) findViewById(R.id.pdfv_spec)).setText(getString(R.string.label_pd_17) + "：" + ProductInfo.nullToEmpty(product.getSpec()));
+		((TextView) findViewById(R.id.pdfv_spec)).setText(getString(R.string.pdn_spec) + ProductInfo.nullToEmpty(product.getSpec()));
 		((TextView) findViewById(R.id.pdfv_brand)).setText(ProductInfo.nullToEmpty(product.getBrand()));
 		((TextView) findViewById(R.id.pdfv_prop)).setText(ProductInfo.nullToEmpty(product.getPropDetail()));
 		JxcCacheRecord pdCache = (JxcCacheRecord) getIntent().getSerializableExtra("pdCache");

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
@@ -12,15 +15,17 @@ import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
+import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
+import com.wellavan.lightapp.product.PickerSteps;
+import com.wellavan.lightapp.product.ProductSelectActivityNew;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** 订单: the list, a detail with its approval, a new order from cart to submit, shipping notes, a product's past orders. */
@@ -63,34 +68,48 @@ public class OrderFlowTest {
     }
 
     @Test
-    public void cartInfoSubmit() {
+    public void newOrderThroughThePicker() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        // a new order for a customer, as the detail's copy opens the cart
-        Intent intent = new Intent(home, OrderCartActivity.class).putExtra("cmId", "10001").putExtra("cmName", "华联超市中关村店");
-        OrderCartActivity cart = Robolectric.buildActivity(OrderCartActivity.class, intent).setup().get();
+        OrderListActivity list = openList(home);
+        list.findViewById(R.id.order_topbar_add).performClick();
+        OrderCartActivity cart = AppTestRule.next(list, OrderCartActivity.class);
+        cart.customerSelectView.performClick();
+        OfflineCmSelectActivity customers = AppTestRule.next(cart, OfflineCmSelectActivity.class);
+        ((EditText) customers.findViewById(R.id.ocs_et_search)).setText("华联");
+        AppTestRule.idle();
+        ((ListView) customers.findViewById(R.id.ocs_lv_customers)).performItemClick(null, 0, 0);
+        AppTestRule.idle();
         assertEquals("10001", cart.customerId);
-        // the product picker hands back the chosen lines
-        JxcCacheRecord line = new JxcCacheRecord();
-        line.setCode("6001");
-        line.setName("橙汁 500ml");
-        line.setPrice(3.5);
-        line.setQuantity(6.0);
-        List<JxcCacheRecord> picked = new ArrayList<JxcCacheRecord>();
-        picked.add(line);
-        cart.hasData(new com.welmerex.gaea.client.event.EventBus.DataEvent("has_data", picked, null));
-        AppTestRule.waitFor(() -> cart.cartItems.size() == 1);
-        cart.nextButton.performClick();
 
+        // the picker asks 华联's prices: 橙汁 at its customer price 3.20, 苹果汁 at 6.00
+        cart.findViewById(R.id.order_cart_add).performClick();
+        ProductSelectActivityNew select = PickerSteps.open(cart);
+        String row = PickerSteps.pick(select, 0, "6");
+        assertTrue(row, row.contains("¥3.20"));
+        PickerSteps.pick(select, 1, "0");
+        PickerSteps.confirm(select);
+        AppTestRule.waitFor(() -> cart.cartItems.size() == 2);
+        assertEquals("[橙汁 500ml × 6.0, 苹果汁 1L × 0.0]", cart.rows.toString());
+        cart.nextButton.performClick();
+        assertEquals("苹果汁 1L 的数量须大于0", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ctv_tv)).getText().toString());
+
+        cart.findViewById(R.id.order_cart_add).performClick();
+        ProductSelectActivityNew again = PickerSteps.open(cart);
+        PickerSteps.count(again, 1, "4");
+        PickerSteps.confirm(again);
+        AppTestRule.waitFor(() -> "[橙汁 500ml × 6.0, 苹果汁 1L × 4.0]".equals(cart.rows.toString()));
+        cart.nextButton.performClick();
         OrderInfoActivity info = AppTestRule.next(cart, OrderInfoActivity.class);
         AppTestRule.waitFor(() -> info.submitButton.getVisibility() == View.VISIBLE);
         info.noteEdit.setText("尽快送货");
         info.submitButton.performClick();
         OrderDetailActivity detail = AppTestRule.next(info, OrderDetailActivity.class);
         String posted = app.server.data().posted("orders").get(0);
-        assertTrue(posted, posted.contains("\"cmId\":\"10001\"") && posted.contains("\"orderAmount\":21.0")
-                && posted.contains("尽快送货"));
+        assertTrue(posted, posted.contains("\"cmId\":\"10001\"") && posted.contains("\"orderAmount\":43.2")
+                && posted.contains("{\"id\":\"6001\",\"name\":\"橙汁 500ml\",\"orderPrice\":\"3.2\",\"confirmCount\":\"6.0\"}"));
         AppTestRule.waitFor(() -> detail.orderDetail != null);
-        assertEquals("0", detail.orderDetail.orderStatus);
+        assertEquals("未审核", ((TextView) detail.findViewById(R.id.order_detail_status)).getText().toString());
+        assertEquals("尽快送货", ((TextView) detail.findViewById(R.id.order_detail_remark)).getText().toString());
         List<JxcCacheRecord> left = JxcCache.getInstance(home).loadPdCaches("10001");
         assertTrue(left == null || left.isEmpty());
     }
@@ -111,6 +130,9 @@ public class OrderFlowTest {
         FaHuoDanDetailActivity note = AppTestRule.next(fahuo, FaHuoDanDetailActivity.class);
         AppTestRule.waitFor(() -> note.shipInfo != null);
         assertTrue(((android.widget.TextView) note.findViewById(R.id.order_fahuo_header)).getText().toString().contains("王师傅"));
+        ListView lines = (ListView) note.findViewById(R.id.order_fahuo_products);
+        String line = PickerSteps.texts(lines.getAdapter().getView(0, null, lines));
+        assertTrue(line, line.contains("/瓶"));
 
         detail.findViewById(R.id.order_detail_pingjia).performClick();
         OrderQianShouPingJiaDetailActivity rating = AppTestRule.next(detail, OrderQianShouPingJiaDetailActivity.class);

@@ -16,6 +16,7 @@ import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.product.model.ProductCategories;
+import com.wellavan.lightapp.product.model.ProductCategory;
 import com.wellavan.lightapp.product.model.ProductInfo;
 import com.wellavan.lightapp.product.model.ProductSearchConfig;
 import com.wellavan.lightapp.product.model.ProductSelectOptions;
@@ -56,6 +57,14 @@ public class ProductSelectTest {
         return sb.toString();
     }
 
+    private static String labels(java.util.List<ProductCategory> options) {
+        StringBuilder sb = new StringBuilder();
+        for (ProductCategory o : options) {
+            sb.append(o.label).append('|');
+        }
+        return sb.toString();
+    }
+
     @Test
     public void categoriesBrandsAndSearchNarrowTheList() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
@@ -76,10 +85,21 @@ public class ProductSelectTest {
         assertEquals("果汁", select.categoryTextView.getText().toString());
         assertEquals("橙汁 500ml;苹果汁 1L;", names(select));
 
-        // all categories again, then a search by code
+        // all categories again; the brand tab lists the brands and narrows to one
         select.allCategoryView.performClick();
         AppTestRule.idle();
         assertEquals(3, select.products.size());
+        select.brandFilterView.performClick();
+        ListView brands = (ListView) select.brandPopup.getContentView().findViewById(R.id.lv);
+        assertEquals("全部|清泉|演示|", labels(select.brandOptions));
+        brands.performItemClick(null, 1, 1);
+        AppTestRule.idle();
+        assertEquals("天然矿泉水 550ml;", names(select));
+        select.brandFilterView.performClick();
+        brands.performItemClick(null, 0, 0);
+        AppTestRule.idle();
+        assertEquals(3, select.products.size());
+        // then a search by code
         EditText search = (EditText) select.findViewById(R.id.psn_et_search);
         search.setText("P002");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
