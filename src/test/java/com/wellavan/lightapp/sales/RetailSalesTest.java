@@ -4,24 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
-import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
+import com.wellavan.lightapp.product.PickerSteps;
+import com.wellavan.lightapp.product.ProductSelectActivityNew;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import com.welmerex.gaea.client.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 /** 零售上报: the menu opens the records, a record its detail; a report is submitted from its info screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,52 +48,50 @@ public class RetailSalesTest {
     }
 
     @Test
-    public void cartToInfo() {
+    public void newReportThroughThePicker() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        // a visit's sales step: the customer comes with the Intent
-        Intent intent = new Intent(home, SalesCartActivity.class).putExtra("isSeniorVisit", true)
-                .putExtra("cmId", "10001").putExtra("cmName", "华联超市中关村店").putExtra("seniorVisitId", "v1");
-        SalesCartActivity cart = Robolectric.buildActivity(SalesCartActivity.class, intent).setup().get();
-        JxcCacheRecord line = new JxcCacheRecord();
-        line.setCode("6001");
-        line.setName("橙汁 500ml");
-        line.setPrice(3.5);
-        line.setQuantity(2.0);
-        List<JxcCacheRecord> picked = new ArrayList<JxcCacheRecord>();
-        picked.add(line);
-        cart.hasData(new EventBus.DataEvent("has_data", picked, null));
-        cart.onResume();
+        SalesInitActivity init = Robolectric.buildActivity(SalesInitActivity.class,
+                new Intent(home, SalesInitActivity.class).putExtra("title", "零售上报")).setup().get();
+        SalesListActivity list = AppTestRule.next(init, SalesListActivity.class);
+        list.findViewById(R.id.sales_topbar_add).performClick();
+        ActivityController<SalesCartActivity> controller = nextController(list);
+        SalesCartActivity cart = controller.get();
+        cart.customerView.performClick();
+        OfflineCmSelectActivity customers = AppTestRule.next(cart, OfflineCmSelectActivity.class);
+        ((EditText) customers.findViewById(R.id.ocs_et_search)).setText("快客");
+        AppTestRule.idle();
+        ((ListView) customers.findViewById(R.id.ocs_lv_customers)).performItemClick(null, 0, 0);
+        AppTestRule.idle();
+
+        cart.findViewById(R.id.empAddP).performClick();
+        ProductSelectActivityNew select = PickerSteps.open(cart);
+        PickerSteps.pick(select, 0, "5");
+        PickerSteps.pick(select, 1, "2");
+        PickerSteps.confirm(select);
+        controller.pause().resume();
+        AppTestRule.idle();
+        // sales rows: unit price, count and amount
+        ListView lines = (ListView) cart.findViewById(R.id.sales_cart_product_lv);
+        String row = PickerSteps.texts(lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines));
+        assertTrue(row, row.contains("橙汁 500ml") && row.contains("单价：¥3.50") && row.contains("¥17.50"));
+        assertEquals("¥29.50", ((TextView) cart.findViewById(R.id.sales_cart_product_price)).getText().toString());
+
         cart.findViewById(R.id.submit).performClick();
         SalesInfoActivity info = AppTestRule.next(cart, SalesInfoActivity.class);
-        assertEquals("10001", info.customer.id);
-        assertEquals(7.0, info.salesInfo.totalAmount, 0.001);
-        assertTrue(info.closeAfterSave);
-    }
-
-    @Test
-    public void submitReport() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        // the cart's products and customer, as the cart leaves them for the info screen
-        JxcCacheRecord line = new JxcCacheRecord();
-        line.setCode("6001");
-        line.setName("橙汁 500ml");
-        line.setPrice(3.5);
-        line.setQuantity(4.0);
-        line.setOrderNo("sales_cache");
-        JxcCache.getInstance(home).savePdCache(line);
-        CustomerInfo customer = new CustomerInfo();
-        customer.id = "10001";
-        customer.name = "华联超市中关村店";
-        SalesInfoActivity info = Robolectric.buildActivity(SalesInfoActivity.class,
-                new Intent(home, SalesInfoActivity.class).putExtra("customer", customer)).setup().get();
         info.inputEditText.setText("周末堆头");
         info.submitButton.performClick();
         info.submitDialog.findViewById(R.id.button1).performClick();
         AppTestRule.waitFor(() -> info.salesNo != null);
         String posted = app.server.data().posted("xlsbSales").get(0);
-        assertTrue(posted, posted.contains("\"cmId\":\"10001\"") && posted.contains("\"amount\":14.0") && posted.contains("周末堆头"));
+        assertTrue(posted, posted.contains("\"cmId\":\"10002\",\"cmName\":\"快客便利五道口店\",\"amount\":29.5")
+                && posted.contains("{\"id\":\"6001\",\"name\":\"橙汁 500ml\",\"price\":3.5,\"count\":5}") && posted.contains("周末堆头"));
         assertTrue(JxcCache.getInstance(home).loadPdCaches("sales_cache") == null
                 || JxcCache.getInstance(home).loadPdCaches("sales_cache").isEmpty());
+    }
+
+    /** The cart the list's add started, built with its controller (to pause and resume it as the system does). */
+    static ActivityController<SalesCartActivity> nextController(android.app.Activity from) {
+        return Robolectric.buildActivity(SalesCartActivity.class, org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup();
     }
 
     @Test

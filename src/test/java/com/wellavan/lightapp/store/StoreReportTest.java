@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -15,7 +16,10 @@ import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
+import com.wellavan.lightapp.product.PickerSteps;
+import com.wellavan.lightapp.product.ProductSelectActivityNew;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,7 +112,7 @@ public class StoreReportTest {
         StoreCartActivity cart = AppTestRule.next(openFromMenu(LoginFlows.login("zhangsan", "123456")), StoreCartActivity.class);
         cart.findViewById(R.id.store_cart_records).performClick();
         StoreListActivity list = AppTestRule.next(cart, StoreListActivity.class);
-        list.listView.refresh(); // pull to refresh
+        // the first page loads at once
         AppTestRule.waitFor(() -> list.stores.size() == 1);
         assertEquals("KC20261205001", list.stores.get(0).orderNo);
         assertTrue(app.server.data().calls().toString().contains("/app/store/client/v1/getStoreData.action"));
@@ -121,7 +125,7 @@ public class StoreReportTest {
     }
 
     @Test
-    public void emptyCacheOpensAFreshCartWhoseSaveNeedsACustomer() {
+    public void freshCartTakesACustomerAndPickedLines() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         StoreInitActivity init = openFromMenu(home);
         StoreCartActivity cart = AppTestRule.next(init, StoreCartActivity.class);
@@ -130,6 +134,30 @@ public class StoreReportTest {
         assertTrue(!cart.saveButton.isEnabled());
         cart.findViewById(R.id.store_cart_add).performClick();
         assertEquals("请先选择客户，再选择商品", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.ctv_tv)).getText().toString());
-        assertEquals(1, reports().size());
+
+        // an empty cart's customer opens the picker without asking
+        cart.headerLayout.findViewById(R.id.store_cart_customer).performClick();
+        OfflineCmSelectActivity customers = AppTestRule.next(cart, OfflineCmSelectActivity.class);
+        ((EditText) customers.findViewById(R.id.ocs_et_search)).setText("快客");
+        AppTestRule.idle();
+        ((ListView) customers.findViewById(R.id.ocs_lv_customers)).performItemClick(null, 0, 0);
+        AppTestRule.idle();
+        cart.findViewById(R.id.store_cart_add).performClick();
+        ProductSelectActivityNew select = PickerSteps.open(cart);
+        PickerSteps.pick(select, 0, "12");
+        PickerSteps.pick(select, 2, "7");
+        PickerSteps.confirm(select);
+        AppTestRule.waitFor(() -> cart.cartItems.size() == 2);
+        ListView lines = (ListView) cart.findViewById(R.id.store_cart_lv);
+        assertEquals("橙汁 500ml 12.0", PickerSteps.texts(lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines)));
+
+        cart.findViewById(R.id.store_cart_save).performClick();
+        cart.saveDialog.findViewById(R.id.button1).performClick();
+        StoreDetailActivity detail = AppTestRule.next(cart, StoreDetailActivity.class);
+        JsonArray saved = reports().get(1).getAsJsonObject().getAsJsonArray("products");
+        assertEquals("7001", saved.get(0).getAsJsonObject().get("inputUnit").getAsString());
+        assertEquals("7005", saved.get(1).getAsJsonObject().get("inputUnit").getAsString());
+        AppTestRule.waitFor(() -> detail.store != null);
+        assertEquals("共2种", ((TextView) detail.findViewById(R.id.type_tv)).getText().toString());
     }
 }
