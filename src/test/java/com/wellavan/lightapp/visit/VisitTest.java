@@ -153,7 +153,7 @@ public class VisitTest {
         // the visit opened again keeps the step done
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
         LinearLayout again = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class).findViewById(R.id.visit_mission_items);
-        AppTestRule.waitFor(() -> again.getChildCount() == 2);
+        AppTestRule.waitFor(() -> again.getChildCount() == 5);
         assertEquals("已完成", text(again.getChildAt(0), R.id.itv_tv_status));
 
         // check out after confirming
