@@ -18,6 +18,7 @@ import com.wellavan.base.print.receipt.ExchangeOrderPrinter;
 import com.wellavan.base.print.receipt.ReceiptPrinter;
 import com.wellavan.base.print.receipt.ReturnGoodsPrinter;
 import com.wellavan.base.print.receipt.RevokeOrderPrinter;
+import com.wellavan.base.print.receipt.SalesListPrinter;
 import com.wellavan.base.print.receipt.TransferOrderPrinter;
 import com.wellavan.lightapp.base.WqBaseActivity;
 
@@ -99,6 +100,8 @@ public class PrintPreviewActivity extends WqBaseActivity implements View.OnClick
             return new RevokeOrderPrinter(context, config, data);
         } else if ("DBD".equals(type)) {
             return new TransferOrderPrinter(context, config, data);
+        } else if ("CPXS".equals(type)) {
+            return new SalesListPrinter(context, config, data);
         }
         return null;
     }

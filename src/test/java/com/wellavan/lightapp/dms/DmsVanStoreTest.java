@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.wellavan.base.print.PrintPreviewActivity;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.dms.chepu.ChepuManagerActivity;
@@ -73,6 +74,14 @@ public class DmsVanStoreTest {
         AppTestRule.idle();
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("共1种") && shown.contains("华联超市中关村店"));
+        // its print icon previews the sale with the 车铺销售 receipt template
+        detail.findViewById(R.id.print_preview_iv).performClick();
+        PrintPreviewActivity preview = AppTestRule.next(detail, PrintPreviewActivity.class);
+        TextView receipt = preview.findViewById(R.id.print_preview_text);
+        AppTestRule.waitFor(() -> receipt.getText().toString().contains("演示食品车铺销售单"));
+        String text = receipt.getText().toString();
+        assertTrue(text, text.contains("单号：CP20261209001") && text.contains("客户：华联超市中关村店"));
+        assertTrue(text, text.contains("橙汁 500ml") && text.contains("共1种"));
     }
 
     @Test

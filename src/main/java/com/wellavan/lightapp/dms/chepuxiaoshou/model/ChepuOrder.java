@@ -47,9 +47,9 @@ public class ChepuOrder extends DMSCPOrder {
 	public LinkedHashMap<String, ExtraInfo> extColumns = extraInfos;
 	public HashMap<String, String> extraFields = new HashMap<String, String>();
 	public HashMap<String, String> extraParams = new HashMap<String, String>();
-	/** The printer's sample: raw fields and product lines. */
-	public HashMap<String, String> fields = new HashMap<String, String>();
-	public List<ProductDetail> items = new ArrayList<ProductDetail>();
+	/** What SalesListPrinter reads: the detail reply's raw fields and its product lines. */
+	public HashMap<String, String> fields = extraFields;
+	public List<ProductDetail> items = products;
 
 	// list rows
 	public String title;
