@@ -126,8 +126,9 @@ public class OfflineUnit implements Serializable {
         return ratio;
     }
 
+    /** The unit name: cart lines keep it in their barcode (PriceUtils.unitSuffixFull shows it as the unit). */
     public String getUnitBarcode() {
-        return barcode;
+        return name;
     }
 
     public void setProductId(String productId) {

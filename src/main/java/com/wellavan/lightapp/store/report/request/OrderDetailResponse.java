@@ -108,7 +108,7 @@ public class OrderDetailResponse extends ReportResult {
 										product.propDetail = jp.has("saleStatus")? jp.getString("saleStatus") : "";
 										product.classId = jp.has("fomatNum")? jp.getString("fomatNum") : "";
 										product.nameSpec = !jp.has("nameSpec")?"":jp.getString("nameSpec");
-										product.setUnit(!jp.has("inputUnit")?"":jp.getString("inputUnit"));
+										product.setUnitId(!jp.has("inputUnit")?"":jp.getString("inputUnit"));
 										product.setUnitName(!jp.has("inputUnitName")?"":jp.getString("inputUnitName"));
 										product.spec = !jp.has("propValues")?"":jp.getString("propValues");
 										
