@@ -144,7 +144,7 @@ public class StoreReportTest {
         AppTestRule.idle();
         cart.findViewById(R.id.store_cart_add).performClick();
         ProductSelectActivityNew select = PickerSteps.open(cart);
-        PickerSteps.pick(select, 0, "12");
+        assertTrue(PickerSteps.pick(select, 0, "12").contains("价格：¥3.50/瓶"));
         PickerSteps.pick(select, 2, "7");
         PickerSteps.confirm(select);
         AppTestRule.waitFor(() -> cart.cartItems.size() == 2);
@@ -159,5 +159,7 @@ public class StoreReportTest {
         assertEquals("7005", saved.get(1).getAsJsonObject().get("inputUnit").getAsString());
         AppTestRule.waitFor(() -> detail.store != null);
         assertEquals("共2种", ((TextView) detail.findViewById(R.id.type_tv)).getText().toString());
+        ListView rows = (ListView) detail.findViewById(R.id.store_detail_product_lv);
+        assertTrue(PickerSteps.texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)).contains("价格：¥3.5/瓶"));
     }
 }
