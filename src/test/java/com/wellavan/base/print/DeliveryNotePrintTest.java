@@ -56,7 +56,8 @@ public class DeliveryNotePrintTest {
         assertEquals("", printer.text());
 
         preview.findViewById(R.id.print_preview_print).performClick();
-        AppTestRule.waitFor(() -> printer.text().contains("FH20261208001"));
-        assertTrue(printer.text().contains("请核对货物"));
+        // the footer is the job's last line
+        AppTestRule.waitFor(() -> printer.text().contains("请核对货物"));
+        assertTrue(printer.text().contains("FH20261208001"));
     }
 }
