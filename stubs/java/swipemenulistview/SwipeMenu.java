@@ -2,34 +2,16 @@ package swipemenulistview;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Stand-in for the swipe-menu list library's menu (no registry serves this library): the buttons
- * behind one row.
+ * The swipe menu under this package's name: the baoyz stand-in's menu, its items read back as
+ * {@link SwipeMenuItem}.
  */
-public class SwipeMenu {
-    private final Context context;
-    private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
-
+public class SwipeMenu extends com.baoyz.swipemenulistview.a_2 {
     public SwipeMenu(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public void addMenuItem(SwipeMenuItem item) {
-        items.add(item);
+        super(context);
     }
 
     public SwipeMenuItem getMenuItem(int index) {
-        return items.get(index);
-    }
-
-    List<SwipeMenuItem> getMenuItems() {
-        return items;
+        return (SwipeMenuItem) a(index);
     }
 }

@@ -120,8 +120,13 @@ public class SwipeMenuListView extends ListView {
         }
     }
 
+    /** The menu handed to the creator; the swipemenulistview form hands out its own SwipeMenu. */
+    protected com.baoyz.swipemenulistview.a_2 newMenu() {
+        return new com.baoyz.swipemenulistview.a_2(getContext());
+    }
+
     private View menuView(final int position) {
-        final com.baoyz.swipemenulistview.a_2 menu = new com.baoyz.swipemenulistview.a_2(getContext());
+        final com.baoyz.swipemenulistview.a_2 menu = newMenu();
         if (menuCreator != null) {
             menuCreator.create(menu);
         } else {

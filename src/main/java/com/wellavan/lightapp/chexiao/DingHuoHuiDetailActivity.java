@@ -21,7 +21,7 @@ import com.wellavan.lightapp.product.network.ProductTask;
 import com.wellavan.lightapp.product.handler.PriceUtils;
 import com.wellavan.lightapp.product.network.response.OrderDetailRequest;
 import com.wellavan.lightapp.product.network.response.OrderDetailResponse;
-import com.wellavan.lightapp.sales.settings.SalesSettings;
+import com.wellavan.lightapp.sales.config.SalesSettings;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

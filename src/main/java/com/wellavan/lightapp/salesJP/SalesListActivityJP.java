@@ -12,7 +12,7 @@ import com.wellavan.compons.http.HttpHelper;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dailyreport.view.CustomListview;
 import com.wellavan.lightapp.salesJP.adapter.SalesSearchAdapter;
-import com.wellavan.lightapp.salesJP.model.SalesItem;
+import com.wellavan.lightapp.sales.model.SalesItem;
 import com.wellavan.lightapp.salesJP.protocol.response.SalesListResult;
 import com.wellavan.lightapp.view.NoNetView;
 

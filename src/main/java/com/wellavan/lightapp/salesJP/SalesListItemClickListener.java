@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.wellavan.lightapp.salesJP.model.SalesItem;
+import com.wellavan.lightapp.sales.model.SalesItem;
 
 class SalesListItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -22,7 +22,7 @@ import com.wellavan.lightapp.product.handler.PriceUtils;
 import com.wellavan.lightapp.syorder.model.OrderProduct;
 import com.wellavan.lightapp.syorder.product.SyProductSelectActivity;
 import com.wellavan.lightapp.syorder.product.adapter.CartAdapter;
-import com.wellavan.lightapp.syorder.product.param.SyProductParam;
+import com.wellavan.lightapp.syorder.product.model.SyProductParam;
 import com.wellavan.lightapp.syorder.product.param.SyProductSelectCustomer;
 import com.wellavan.lightapp.syorder.view.SyCustomerSelectView;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.view.View;
 
-import com.wellavan.lightapp.dailyreport.common.ActionCallbacks;
+import com.wellavan.lightapp.dailyreport.model.ActionCallbacks;
 
 class DetailCustomItemClickListener implements ActionCallbacks.ActionClickListener {
     final SeniorVisitRecordDetailActivity activity;

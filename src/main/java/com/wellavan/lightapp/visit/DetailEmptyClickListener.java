@@ -2,7 +2,7 @@ package com.wellavan.lightapp.visit;
 
 import android.view.View;
 
-import com.wellavan.lightapp.dailyreport.common.ActionCallbacks;
+import com.wellavan.lightapp.dailyreport.model.ActionCallbacks;
 
 class DetailEmptyClickListener implements ActionCallbacks.ViewClickListener {
     final SeniorVisitRecordDetailActivity activity;

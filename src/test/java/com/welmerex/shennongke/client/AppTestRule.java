@@ -55,7 +55,6 @@ public class AppTestRule extends ExternalResource {
             "com.wellavan.lightapp.store.helper.StoreDisplayHelper#instance", // part: chexiao
             "com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity#stockItemMap", // part: chexiao
             "com.wellavan.lightapp.chexiao.ui.CarSaleHelper#listener", // part: chexiao
-            "com.wellavan.lightapp.sales.settings.SalesSettings#instance", // part: chexiao
             "com.wellavan.lightapp.dms.huidanqueren.config.OrderModifyConfig#instance", // part: dms
             "com.wellavan.base.db.cmfilteritem.CMFilterItemManager#instance",
             "com.wellavan.base.db.scheduletx.ScheduleTXManager#instance",
@@ -99,7 +98,6 @@ public class AppTestRule extends ExternalResource {
             "com.welmerex.xloc.location.LocationTask#tracker",
             "com.wellavan.lightapp.photo.calendar.CalendarHelper#instance",
             "com.wellavan.lightapp.sku.helper.SkuManager#instance",
-            "com.wellavan.lightapp.sales.helper.SalesSettings#instance",
             "com.wellavan.lightapp.sales.config.SalesSettings#instance", // part: order
             "com.wellavan.lightapp.syorder.SyOrderCart#instance",
             "com.wellavan.lightapp.syorder.SyOrderPermission#instance",

@@ -3,7 +3,7 @@ package com.wellavan.base.print.receipt;
 import android.content.Context;
 
 import com.welmerex.shennongke.client.R;
-import com.wellavan.base.print.config.PrintConfig2;
+import com.wellavan.base.print.model.PrintConfig2;
 import com.wellavan.lightapp.diaobodan.transfer.AllocationItem;
 import com.wellavan.lightapp.product.model.ProductDetail;
 import com.wellavan.lightapp.view.CustomerToast;

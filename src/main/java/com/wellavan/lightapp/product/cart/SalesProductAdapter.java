@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.product.model.ProductInfo;
-import com.wellavan.lightapp.sales.helper.SalesSettings;
+import com.wellavan.lightapp.sales.config.SalesSettings;
 
 import java.util.List;
 

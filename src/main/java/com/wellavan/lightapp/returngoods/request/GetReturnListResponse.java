@@ -3,7 +3,7 @@ package com.wellavan.lightapp.returngoods.request;
 import android.text.TextUtils;
 
 import com.welmerex.gaea.client.printer.CommonUtils;
-import com.wellavan.lightapp.returngoods.net.BaseResponse;
+import com.wellavan.lightapp.returngoods.http.BaseResponse;
 import com.wellavan.lightapp.returngoods.model.ReturnOrder;
 
 import java.util.ArrayList;

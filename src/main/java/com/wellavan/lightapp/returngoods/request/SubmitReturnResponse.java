@@ -3,7 +3,7 @@ package com.wellavan.lightapp.returngoods.request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.wellavan.lightapp.returngoods.net.BaseResponse;
+import com.wellavan.lightapp.returngoods.http.BaseResponse;
 
 public class SubmitReturnResponse extends BaseResponse {
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.product.handler.PriceUtils;
-import com.wellavan.lightapp.salesJP.model.SalesItem;
+import com.wellavan.lightapp.sales.model.SalesItem;
 
 import java.util.List;
 

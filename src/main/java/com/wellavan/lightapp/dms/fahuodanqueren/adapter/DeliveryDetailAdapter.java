@@ -13,7 +13,7 @@ import com.welmerex.gaea.client.printer.SpanUtil;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.offlinedata.OfflineUnit;
 import com.wellavan.base.db.offlinedata.ProductOfflineCache;
-import com.wellavan.lightapp.dms.fahuodanqueren.config.DeliveryStateManager;
+import com.wellavan.lightapp.dms.fahuodanqueren.manager.DeliveryStateManager;
 import com.wellavan.lightapp.product.model.ProductDetail;
 import com.wellavan.lightapp.product.model.ProductInfo;
 import com.wellavan.lightapp.product.view.CountView;

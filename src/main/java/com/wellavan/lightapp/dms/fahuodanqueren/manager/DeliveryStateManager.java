@@ -28,6 +28,11 @@ public class DeliveryStateManager {
 		return has("PRINT");
 	}
 
+	/** Whether the delivery lines show their delivery state; it follows the print switch. */
+	public boolean isDeliveryStateEnabled() {
+		return isPrintEnabled();
+	}
+
 	public boolean isStockCheckDisabled() {
 		return has("NO_STOCK_CHECK");
 	}

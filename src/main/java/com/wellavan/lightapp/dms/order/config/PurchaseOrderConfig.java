@@ -6,7 +6,7 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.model.AppMenuInfo;
 import com.wellavan.base.model.SelectableItem;
-import com.wellavan.lightapp.dms.caigoudingdan.http.PurchaseTask;
+import com.wellavan.lightapp.dms.caigoudingdan.net.PurchaseTask;
 import com.wellavan.lightapp.dms.caigoudingdan.response.OrderListRequest;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.wellavan.lightapp.salesJP.protocol.response;
 
 import com.wellavan.compons.settings.Setting;
-import com.wellavan.lightapp.salesJP.model.SalesItem;
+import com.wellavan.lightapp.sales.model.SalesItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
