@@ -17,7 +17,7 @@ import com.wellavan.lightapp.cockpit.CockpitMainActivity;
 import com.wellavan.lightapp.cockpit.share.SharePopupWindow;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
-import com.welmerex.shennongke.client.wxapi.WXEntryActivity;
+import com.welmerex.imobii.client.wxapi.WXEntryActivity;
 
 import org.apache.cordova.util.Util;
 import org.junit.Rule;
@@ -61,9 +61,12 @@ public class CockpitShareTest {
         menu.getContentView().findViewById(R.id.cockpit_id_share_lay_haoyou).performClick();
         assertEquals(page.getString(R.string.share_error), toast());
 
-        // WeChat answers the app's own wxapi.WXEntryActivity
+        // WeChat answers the app's wxapi.WXEntryActivity: the manifest's alias of the imobii screen
+        Intent answer = new Intent().setClassName(page, "com.welmerex.shennongke.client.wxapi.WXEntryActivity");
+        assertEquals(WXEntryActivity.class.getName(),
+                page.getPackageManager().resolveActivity(answer, 0).activityInfo.targetActivity);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
-                new Intent().putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
+                answer.putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
                         .putExtra(WXAPIFactory.EXTRA_TRANSACTION, "img1")).setup().get();
         assertEquals("分享成功", toast());
         assertTrue(entry.isFinishing());
