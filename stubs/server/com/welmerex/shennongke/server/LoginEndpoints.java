@@ -31,6 +31,15 @@ final class LoginEndpoints {
         if (user == null || !str(user, "password").equals(call.param("password"))) {
             return Reply.fail("用户名或密码错误");
         }
+        return loginReply(call, user, false);
+    }
+
+    /**
+     * The login reply (login and trial start): a company whose lease ran out is refused; else session, hosts pointing
+     * back here, menus (only when the app's md5 differs), shortcuts.
+     */
+    static Reply loginReply(Call call, JsonObject user, boolean trial) {
+        ServerData d = call.data;
         JsonObject company = d.companyOf(user);
         if (company.get("leaseExpired").getAsBoolean()) {
             JsonObject o = new JsonObject();
@@ -42,16 +51,9 @@ final class LoginEndpoints {
             o.addProperty("isAdmin", user.has("isAdmin") && user.get("isAdmin").getAsBoolean() ? "1" : "0");
             return Reply.json(o);
         }
-        return loginReply(call, user, false);
-    }
-
-    /** The login reply: session, hosts pointing back here, menus (only when the app's md5 differs), shortcuts. */
-    static Reply loginReply(Call call, JsonObject user, boolean trial) {
-        ServerData d = call.data;
         long now = System.currentTimeMillis();
         ServerData.Session s = d.newSession(user, now);
         s.trial = trial;
-        JsonObject company = d.companyOf(user);
         String menus = menusString(d.array("menuGroups")).replace("{server}", call.baseUrl());
         String md5 = md5(menus);
         boolean menusChanged = !md5.equals(call.param("md5"));

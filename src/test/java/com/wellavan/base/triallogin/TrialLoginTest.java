@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.shennongke.client.AppTestRule;
@@ -30,8 +31,8 @@ public class TrialLoginTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    @Test
-    public void trialSignupOpensHomeAndStaysATrial() {
+    /** From the login form: phone, code, then the first industry. */
+    private TrialLoginActivity pickFirstIndustry() {
         LoginHomeActivity form = LoginFlows.openForm();
         form.findViewById(R.id.login_home_trial).performClick();
         TrialLoginActivity trial = AppTestRule.next(form, TrialLoginActivity.class);
@@ -44,6 +45,12 @@ public class TrialLoginTest {
         ListView industries = (ListView) trial.findViewById(R.id.trial_login_industry_list);
         AppTestRule.waitFor(() -> industries.getAdapter().getCount() == 3);
         industries.performItemClick(null, 0, 0);
+        return trial;
+    }
+
+    @Test
+    public void trialSignupOpensHomeAndStaysATrial() {
+        TrialLoginActivity trial = pickFirstIndustry();
         AppTestRule.next(trial, LoginMainActivity.class);
         assertEquals("5", AppHelper.getString2(trial, "_loginType", ""));
 
@@ -55,5 +62,14 @@ public class TrialLoginTest {
         assertEquals(2, starts.size());
         assertTrue(starts.get(1).contains("params.industryId=9001"));
         assertTrue(app.server.data().calls().stream().noneMatch(c -> c.startsWith("/client/v1/login.action")));
+    }
+
+    @Test
+    public void aLapsedTrialCompanyIsRefusedAtTrialStart() {
+        app.server.data().company("trial").addProperty("leaseExpired", true);
+        TrialLoginActivity trial = pickFirstIndustry();
+        AppTestRule.waitFor(() -> ShadowToast.getLatestToast() != null && "企业服务已到期".equals(((TextView)
+                ShadowToast.getLatestToast().getView().findViewById(R.id.ctv_tv)).getText().toString()));
+        assertEquals("", AppHelper.getString2(trial, "_loginType", ""));
     }
 }
