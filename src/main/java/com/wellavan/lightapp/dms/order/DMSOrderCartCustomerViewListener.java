@@ -20,7 +20,7 @@ class DMSOrderCartCustomerViewListener implements CustomerSelectView_Vertical.On
         JxcCache.getInstance(activity.mContext).deleteUnmarkedPdCaches(activity.functionKey);
         JxcCache.getInstance(activity.mContext).saveCmCache(JxcCache
                 .getInstance(activity.mContext).toCmCache(customerInfo,activity.functionKey));
-        // A blank b defaults to "2", matching the value given to onCustomerChanged below.
+        // A blank tradeType defaults to "2", matching the value given to onCustomerChanged below.
         activity.  customerSelectView.setDMSParam("5",
                 customerInfo.id,
                 CommonUtils.isBlank(customerInfo.tradeType) ?
