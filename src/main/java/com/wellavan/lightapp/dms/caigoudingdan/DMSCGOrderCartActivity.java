@@ -12,7 +12,6 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
-import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseOrderConfig;
@@ -107,14 +106,13 @@ public class DMSCGOrderCartActivity extends WqBaseActivity {
 		EventBus.getInstance().addObserver(this);
 	}
 
-	/** The lines the product picker hands back (product id, count, price) replace the cart's, named as the offline product. */
+	/** The lines the product picker hands back (product id, count, price) replace the cart's (the picker names them). */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void hasData(EventBus.DataEvent event) {
 		JxcCache.getInstance(mContext).deletePdCachesByU(function);
 		for (JxcCacheRecord r : (List<JxcCacheRecord>) event.data) {
 			r.setOrderNo(function);
-			r.setName(ProductOfflineCache.getInstance(mContext).getProductById(r.code).getName());
 			JxcCache.getInstance(mContext).savePdCache(r);
 		}
 	}

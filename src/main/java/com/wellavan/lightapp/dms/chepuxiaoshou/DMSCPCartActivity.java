@@ -15,7 +15,6 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
-import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.compons.location.LocationInfo;
 import com.wellavan.compons.location.LocationTracker;
 import com.wellavan.compons.view.ConfirmDialog;
@@ -137,14 +136,13 @@ public class DMSCPCartActivity extends WqBaseActivity {
 		EventBus.getInstance().addObserver(this);
 	}
 
-	/** The lines the product picker hands back (product id, count, price) replace the cart's, named as the offline product. */
+	/** The lines the product picker hands back (product id, count, price) replace the cart's (the picker names them). */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void hasData(EventBus.DataEvent event) {
 		JxcCache.getInstance(mContext).deletePdCachesByU(functionId);
 		for (JxcCacheRecord r : (List<JxcCacheRecord>) event.data) {
 			r.setOrderNo(functionId);
-			r.setName(ProductOfflineCache.getInstance(mContext).getProductById(r.code).getName());
 			JxcCache.getInstance(mContext).savePdCache(r);
 		}
 	}

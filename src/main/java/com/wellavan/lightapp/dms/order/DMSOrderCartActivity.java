@@ -12,7 +12,6 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
-import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.base.db.offlinedata.OfflineDataCache;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
@@ -133,14 +132,13 @@ public class DMSOrderCartActivity extends WqBaseActivity {
 		EventBus.getInstance().addObserver(this);
 	}
 
-	/** The lines the product picker hands back (product id, count, price) replace the cart's, named as the offline product. */
+	/** The lines the product picker hands back (product id, count, price) replace the cart's (the picker names them). */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void hasData(EventBus.DataEvent event) {
 		JxcCache.getInstance(mContext).deletePdCachesByU(functionKey);
 		for (JxcCacheRecord r : (List<JxcCacheRecord>) event.data) {
 			r.setOrderNo(functionKey);
-			r.setName(ProductOfflineCache.getInstance(mContext).getProductById(r.code).getName());
 			JxcCache.getInstance(mContext).savePdCache(r);
 		}
 	}

@@ -14,7 +14,6 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
-import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.compons.location.LocationCallback;
 import com.wellavan.compons.location.LocationInfo;
 import com.wellavan.compons.location.LocationTracker;
@@ -139,14 +138,13 @@ public class DMSStoreCartActivity extends WqBaseActivity {
 		EventBus.getInstance().addObserver(this);
 	}
 
-	/** The lines the product picker hands back (product id, count) replace the cart's, named as the offline product. */
+	/** The lines the product picker hands back (product id, count) replace the cart's (the picker names them). */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void hasData(EventBus.DataEvent event) {
 		JxcCache.getInstance(mContext).deletePdCachesByU(cmId);
 		for (JxcCacheRecord r : (List<JxcCacheRecord>) event.data) {
 			r.setOrderNo(cmId);
-			r.setName(ProductOfflineCache.getInstance(mContext).getProductById(r.code).getName());
 			JxcCache.getInstance(mContext).savePdCache(r);
 		}
 	}
