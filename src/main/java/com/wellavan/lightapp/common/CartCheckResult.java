@@ -1,23 +1,15 @@
 package com.wellavan.lightapp.common;
 
 /**
- * 购物车校验结果。各购物车用各自的字段名：校验通过的标记和是否提示 message 的标记，
+ * 购物车校验结果：校验通过的标记和是否提示 message 的标记，
  * 默认都为 true，由校验方在不通过或没有提示时置为 false。
  */
 public class CartCheckResult {
 	/** 校验通过 */
 	public boolean valid = true;
-	public boolean passed = true;
-	public boolean success = true;
-	public boolean canProceed = true;
-	public boolean canSubmit = true;
 
 	/** 需要提示 message */
-	public boolean hasMessage = true;
-	public boolean hasWarning = true;
-	public boolean showMessage = true;
 	public boolean showDialog = true;
-	public boolean ok = true;
 
 	/** 提示信息 */
 	public String message;

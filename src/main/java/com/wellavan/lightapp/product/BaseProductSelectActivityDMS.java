@@ -401,8 +401,8 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
             records = null;
         } else if (adapter.isPriceLocked()) {
             CartCheckResult result = PriceUtils.buildCheckResultWithFlag(records, products, params.printable);
-            if (!result.passed) {
-                if (result.showMessage && !CommonUtils.isBlank(result.message)) {
+            if (!result.valid) {
+                if (result.showDialog && !CommonUtils.isBlank(result.message)) {
                     showToast(result.message);
                 }
                 records = null;

@@ -540,8 +540,8 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 		}
 		if (cartAdapter.isPriceLocked()) {
 			CartCheckResult result = PriceUtils.buildCheckResultWithFlag(records, products, false);
-			if (!result.passed) {
-				if (result.showMessage && !CommonUtils.isBlank(result.message)) {
+			if (!result.valid) {
+				if (result.showDialog && !CommonUtils.isBlank(result.message)) {
 					showToast(result.message);
 				}
 				return;

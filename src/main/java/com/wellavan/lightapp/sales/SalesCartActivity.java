@@ -437,7 +437,7 @@ public class SalesCartActivity extends WqBaseActivity implements View.OnClickLis
 			}
 			CartCheckResult checkResult = cartAdapter.checkCart();
 			// A warning is shown but does not block. Only an invalid result stops submission.
-			if (checkResult.hasWarning) {
+			if (checkResult.showDialog) {
 				showToast(checkResult.message);
 			}
 			if (checkResult.valid) {

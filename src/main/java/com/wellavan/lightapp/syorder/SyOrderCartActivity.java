@@ -207,7 +207,7 @@ public class SyOrderCartActivity extends WqBaseActivity implements View.OnClickL
 				// 判断购物车所有商品价格规格数量数据
 				CartCheckResult checkResult = cartAdapter.validateCart();
 				// 检测购物车商品状态
-				if (checkResult.ok) {
+				if (checkResult.showDialog) {
 					// The message is shown even when the check passes. Only valid decides whether
 					// to go on.
 					showToast(checkResult.message);

@@ -86,10 +86,10 @@ public class JianYiDingDanFenXiaoActivity extends BaseProductSelectActivityDMS {
 			showToast(getString(R.string.has_delete_pd_in_cart));
 		}else{
 			CartCheckResult cartCheckResult = checkCartItems(selectedProduct);
-			if(cartCheckResult.hasMessage){
+			if(cartCheckResult.showDialog){
 				showToast(cartCheckResult.message);
 			}
-			if(cartCheckResult.canProceed){
+			if(cartCheckResult.valid){
 				new ConfirmDialog(this, getString(R.string.res_msg_tip) , getString(R.string.store_report_tip_3), ConfirmDialog.TYPE_CONFIRM, new ConfirmClickListener(this, selectedProduct)).show();		
 			}
 		}
@@ -156,15 +156,15 @@ public class JianYiDingDanFenXiaoActivity extends BaseProductSelectActivityDMS {
 				if(product != null){
 					//购物车选中商品的数量必须在0到上限之间
 					if(CommonUtils.toDoubleOr(record.getQuantity(),0.0) > PriceUtils.getMaxAmount()){
-						result.canProceed = false;
+						result.valid = false;
 						result.message = product.getName() + ExmobiApp.getInstance().getString(R.string.num_check_tips_14)  + PriceUtils.getMaxAmount() + record.getBarcode();
 						break;
 					}else if(record.getQuantity() == null){
-						result.canProceed = false;
+						result.valid = false;
 						result.message = product.getName() + ExmobiApp.getInstance().getString(R.string.num_check_tips_21);
 						break;
 					}else if(CommonUtils.toDoubleOr(record.getQuantity(),0.0) < 0.0){
-						result.canProceed = false;
+						result.valid = false;
 						result.message = product.getName() + ExmobiApp.getInstance().getString(R.string.num_check_tips_16) + record.getBarcode();
 						break;
 					}
@@ -175,7 +175,7 @@ public class JianYiDingDanFenXiaoActivity extends BaseProductSelectActivityDMS {
 		// hasMessage is cleared only when no message was set. Otherwise it keeps the default from
 		// CartCheckResult.
 		if(TextUtils.isEmpty(result.message)){
-			result.hasMessage = false;
+			result.showDialog = false;
 		}
 		
 		return result;

@@ -133,10 +133,10 @@ public class KSFStoreActivity extends BaseProductSelectActivityDMS {
 
 		// A message is shown even when submission is allowed. The confirm dialog appears only when
 		// canSubmit is true.
-		if (cartCheckResult.hasMessage) {
+		if (cartCheckResult.showDialog) {
 			showToast(cartCheckResult.message);
 		}
-		if (cartCheckResult.canSubmit) {
+		if (cartCheckResult.valid) {
 			ConfirmDialog cfDialog = new ConfirmDialog(this,
 					getString(R.string.res_msg_tip),
 					getString(R.string.store_report_tip),
@@ -248,7 +248,7 @@ public class KSFStoreActivity extends BaseProductSelectActivityDMS {
 			ProductInfo pi = ProductOfflineCache.getInstance(mContext).getProductById(pd.getCode());
 			if(pi!=null){
 				if(CommonUtils.toDoubleOr(pd.getQuantity(), 0.00d)>PriceUtils.getMaxAmount()){
-					cartCheckResult.canSubmit  = false;
+					cartCheckResult.valid  = false;
 					cartCheckResult.message = pi.getName()
 							+ ExmobiApp.getInstance().getString(
 									R.string.num_check_tips_14)
@@ -256,14 +256,14 @@ public class KSFStoreActivity extends BaseProductSelectActivityDMS {
 					break;
 				}
 				else if(pd.getQuantity()==null){
-					cartCheckResult.canSubmit  = false;
+					cartCheckResult.valid  = false;
 					cartCheckResult.message = pi.getName()
 							+ ExmobiApp.getInstance().getString(
 									R.string.num_check_tips_21);
 					break;
 				}
 				else if(CommonUtils.toDoubleOr(pd.getQuantity(), 0.00d)<0){
-					cartCheckResult.canSubmit  = false;
+					cartCheckResult.valid  = false;
 					cartCheckResult.message = pi.getName()
 							+ ExmobiApp.getInstance().getString(
 									R.string.num_check_tips_16)
@@ -274,7 +274,7 @@ public class KSFStoreActivity extends BaseProductSelectActivityDMS {
 		}
 		// hasMessage is cleared only when no message was set.
 		if(TextUtils.isEmpty(cartCheckResult.message)){
-			cartCheckResult.hasMessage = false;
+			cartCheckResult.showDialog = false;
 		}
 		
 		return cartCheckResult;

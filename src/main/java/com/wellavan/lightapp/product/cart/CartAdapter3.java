@@ -40,17 +40,17 @@ public class CartAdapter3 extends CartAdapter2 {
 	/** 数量须大于 0，单价不能为负 */
 	public CartCheckResult checkCart() {
 		CartCheckResult result = new CartCheckResult();
-		result.hasWarning = false;
+		result.showDialog = false;
 		for (JxcCacheRecord item : cartItems) {
 			if (item.getQuantity() == null || item.getQuantity() <= 0) {
 				result.valid = false;
-				result.hasWarning = true;
+				result.showDialog = true;
 				result.message = context.getString(R.string.sales_count_invalid, item.getName());
 				break;
 			}
 			if (item.getPrice() != null && item.getPrice() < 0) {
 				result.valid = false;
-				result.hasWarning = true;
+				result.showDialog = true;
 				result.message = context.getString(R.string.sales_price_invalid, item.getName());
 				break;
 			}

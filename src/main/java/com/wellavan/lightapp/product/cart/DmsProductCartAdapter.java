@@ -72,7 +72,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                         mCartItem.getCode());
                 // A missing promotion is reported with an empty name in the message.
                 if ((promotion == null) || (!promotion.isEffective())) {
-                    result.canProceed = false;
+                    result.valid = false;
                     result.message = String.format(context.getString(R.string.has_invaild_cxz_in_cart),
                             promotion == null ? "" : promotion.getName());
                     break;
@@ -82,7 +82,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                 ProductInfo mProductInfo = ProductOfflineCache.getInstance(context).getProductById(
                         mCartItem.getCode());
                 if (mProductInfo == null || "0".equals(mProductInfo.status)) {
-                    result.canProceed = false;
+                    result.valid = false;
                     result.message = context.getString(R.string.has_delete_pd_in_cart);
                     break;
                 }
@@ -94,7 +94,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                     double stock = PriceUtils.calcItemValue(mCartItem, mProductInfo);
                     double maxPrice = CommonUtils.toDoubleOr(mProductInfo.getLowestPrice(), 0.0);
                     if (stock < maxPrice) {
-                        result.canProceed = true;
+                        result.valid = true;
                         result.message = mLable
                                 + ExmobiApp
                                 .getInstance()
@@ -108,7 +108,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
             // Quantity or price text that will not parse counts as 0, so such rows pass the caps
             // and sign checks and only the zero-quantity rule can catch them.
             if (CommonUtils.toDoubleOr(mCartItem.getQuantity(), 0.0) > PriceUtils.getMaxAmount()) {
-                result.canProceed = false;
+                result.valid = false;
                 result.message = mLable
                         + ExmobiApp
                         .getInstance()
@@ -119,7 +119,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                 break;
             }
             if (CommonUtils.toDoubleOr(mCartItem.getPrice(), 0.0) > PriceUtils.getMaxPrice()) {
-                result.canProceed = false;
+                result.valid = false;
                 result.message = mLable
                         + ExmobiApp
                         .getInstance()
@@ -129,7 +129,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                 break;
             }
             if (CommonUtils.toDoubleOr(mCartItem.getQuantity(), 0.0) < 0) {
-                result.canProceed = false;
+                result.valid = false;
                 result.message = mLable
                         + ExmobiApp
                         .getInstance()
@@ -143,7 +143,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
             // isProductCountCanZero() is true or the call comes with isFromCheckInout.
             if (CommonUtils.toDoubleOr(mCartItem.getQuantity(), 0.0) == 0) {
                 if (mCartItem.getValid() != null && mCartItem.getValid()) {
-                    result.canProceed = false;
+                    result.valid = false;
                     result.message = mLable
                             + ExmobiApp
                             .getInstance()
@@ -152,7 +152,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                             + mCartItem.getBarcode();
                     break;
                 } else if (!isProductCountCanZero() && !isFromCheckInout) {
-                    result.canProceed = false;
+                    result.valid = false;
                     result.message = mLable
                             + ExmobiApp
                             .getInstance()
@@ -163,7 +163,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                 }
             }
             if (CommonUtils.toDoubleOr(mCartItem.getPrice(), 0.0) < 0) {
-                result.canProceed = false;
+                result.valid = false;
                 result.message = mLable
                         + ExmobiApp
                         .getInstance()
@@ -182,10 +182,10 @@ public class DmsProductCartAdapter extends BaseAdapter {
         // Cart-wide checks run only when no row blocked. First, the amount summed for this
         // function must not exceed getMaxQuantity(). Next, if isRelInventory() holds, each
         // product's required quantity is compared with its stock.
-        if (result.canProceed) {
+        if (result.valid) {
             double mSumBooks = PriceUtils.sumItemAmount(function);
             if (mSumBooks > PriceUtils.getMaxQuantity()) {
-                result.canProceed = false;
+                result.valid = false;
                 result.showDialog = true;
                 result.message = String.format(ExmobiApp.getInstance().getString(
                         R.string.num_check_tips_27),
@@ -234,7 +234,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                                 }
 
                                 if (rel > CommonUtils.toDoubleOr(product.getStock(), 0.0)) {
-                                    result.canProceed = true;
+                                    result.valid = true;
                                     result.showDialog = true;
                                     result.message = product.getName()
                                             + ExmobiApp
@@ -274,7 +274,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                             }
                         }
                         if (rel > CommonUtils.toDoubleOr(product.getStock(), 0.0)) {
-                            result.canProceed = true;
+                            result.valid = true;
                             result.showDialog = true;
                             result.message = product.getName()
                                     + ExmobiApp

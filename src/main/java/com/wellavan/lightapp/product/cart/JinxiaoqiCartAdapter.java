@@ -112,7 +112,7 @@ public class JinxiaoqiCartAdapter extends CartCheckAdapter {
 
 		// hasMessage is cleared only when no check set a message.
 		if (TextUtils.isEmpty(result.message)) {
-			result.hasMessage = false;
+			result.showDialog = false;
 		}
 		return result;
 	}

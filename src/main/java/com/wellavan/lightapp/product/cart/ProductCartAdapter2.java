@@ -88,7 +88,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
             ProductInfo product = ProductOfflineCache.getInstance(this.context).getProductById(record.getCode());
             // A product missing from the offline cache, or with status "0", fails the whole cart.
             if (product == null || "0".equals(product.status)) {
-                result.success = false;
+                result.valid = false;
                 result.message = this.context.getString(R.string.has_delete_pd_in_cart);
                 break;
             }
@@ -97,7 +97,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
             // A value below the product minimum sets success to true with a message and ends the
             // loop. Later items then skip the amount, price and sign checks.
             if (this.isPriceOverrideAllowed() && PriceUtils.calcItemValue(record, product) < CommonUtils.parseDoubleOr(product.minNum, (double)0.0F)) {
-                result.success = true;
+                result.valid = true;
                 result.message = name + ExmobiApp.getInstance().getString(R.string.num_check_tips_19);
                 break;
             }
@@ -105,19 +105,19 @@ public class ProductCartAdapter2 extends BaseAdapter {
             // Quantities that do not parse count as 0. They pass the maximum and negative checks
             // and then reach the zero-quantity rule.
             if (CommonUtils.parseDoubleOr(record.getQuantity(), (double)0.0F) > PriceUtils.getMaxAmount()) {
-                result.success = false;
+                result.valid = false;
                 result.message = name + ExmobiApp.getInstance().getString(R.string.num_check_tips_14) + PriceUtils.getMaxAmount() + record.getBarcode();
                 break;
             }
 
             if (CommonUtils.parseDoubleOr(record.getPrice(), (double)0.0F) > PriceUtils.getMaxPrice()) {
-                result.success = false;
+                result.valid = false;
                 result.message = name + ExmobiApp.getInstance().getString(R.string.num_check_tips_15) + PriceUtils.getMaxPrice();
                 break;
             }
 
             if (CommonUtils.parseDoubleOr(record.getQuantity(), (double)0.0F) < (double)0.0F) {
-                result.success = false;
+                result.valid = false;
                 result.message = name + ExmobiApp.getInstance().getString(R.string.num_check_tips_16) + record.getBarcode();
                 break;
             }
@@ -125,7 +125,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
             // a zero quantity is rejected for flagged items, and for the rest unless zero counts are allowed
             if (CommonUtils.parseDoubleOr(record.getQuantity(), (double)0.0F) == (double)0.0F) {
                 if (record.getValid() != null && record.getValid()) {
-                    result.success = false;
+                    result.valid = false;
                     result.message = name + ExmobiApp.getInstance().getString(R.string.num_check_tips_17) + record.getBarcode();
                     break;
                 }
@@ -133,14 +133,14 @@ public class ProductCartAdapter2 extends BaseAdapter {
                 // isProductCountCanZero is false in this class, so allowZeroCount alone decides
                 // for records not flagged valid.
                 if (!this.isProductCountCanZero() && !allowZeroCount) {
-                    result.success = false;
+                    result.valid = false;
                     result.message = name + ExmobiApp.getInstance().getString(R.string.num_check_tips_17) + record.getBarcode();
                     break;
                 }
             }
 
             if (CommonUtils.parseDoubleOr(record.getPrice(), (double)0.0F) < (double)0.0F) {
-                result.success = false;
+                result.valid = false;
                 result.message = name + ExmobiApp.getInstance().getString(R.string.num_check_tips_18);
                 break;
             }
@@ -149,15 +149,15 @@ public class ProductCartAdapter2 extends BaseAdapter {
         // showMessage is cleared only when there is no message. Otherwise it is left as the checks
         // set it.
         if (TextUtils.isEmpty(result.message)) {
-            result.showMessage = false;
+            result.showDialog = false;
         }
 
-        if (result.success) {
+        if (result.valid) {
             // The total cap is checked only when every item passed. Exceeding it returns at once
             // with showMessage forced on.
             if (PriceUtils.sumItemAmount(this.customerId) > PriceUtils.getMaxQuantity()) {
-                result.success = false;
-                result.showMessage = true;
+                result.valid = false;
+                result.showDialog = true;
                 result.message = String.format(ExmobiApp.getInstance().getString(R.string.num_check_tips_27), PriceUtils.getMaxQuantity() + "");
                 return result;
             }
@@ -187,8 +187,8 @@ public class ProductCartAdapter2 extends BaseAdapter {
                         }
 
                         if (totalQuantity > CommonUtils.parseDoubleOr(itemProduct.maxNum, (double)0.0F)) {
-                            result.success = true;
-                            result.showMessage = true;
+                            result.valid = true;
+                            result.showDialog = true;
                             result.message = itemProduct.getName() + ExmobiApp.getInstance().getString(R.string.num_check_tips_20);
                             break;
                         }

@@ -246,7 +246,7 @@ public class PriceUtils {
         CartCheckResult result = new CartCheckResult();
         String message = "";
         if (cartItems == null || cartItems.size() == 0) {
-            result.passed = false;
+            result.valid = false;
             return result;
         }
         // Two entries per product share this map: the product id maps to the quantity demanded in
@@ -287,7 +287,7 @@ public class PriceUtils {
                         // If any single component cannot be resolved, the whole check fails with
                         // passed false and no message.
                         if (amInfo == null) {
-                            result.passed = false;
+                            result.valid = false;
                             return result;
                         }
                         if (orderCount.containsKey(amInfo.getId())) {
@@ -318,7 +318,7 @@ public class PriceUtils {
                 amInfo = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getProductById(item.getCode());
             }
             if (amInfo == null) {
-                result.passed = false;
+                result.valid = false;
                 return result;
             }
             // The record's remark holds its unit id. getRatio is called on the looked-up unit, so
@@ -358,11 +358,11 @@ public class PriceUtils {
             } else {
                 message = String.format(ExmobiApp.getInstance().getString(R.string.num_check_tips_29), useName);
             }
-            result.passed = false;
+            result.valid = false;
             result.message = message;
             return result;
         }
-        result.passed = true;
+        result.valid = true;
         return result;
     }
 

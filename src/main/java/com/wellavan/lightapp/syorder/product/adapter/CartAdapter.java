@@ -97,7 +97,7 @@ public class CartAdapter extends BaseAdapter {
             }
         }
         if (TextUtils.isEmpty(result.message)) {
-            result.ok = false;
+            result.showDialog = false;
         }
         return result;
     }
