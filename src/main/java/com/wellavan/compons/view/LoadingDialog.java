@@ -10,6 +10,8 @@ import com.welmerex.shennongke.client.R;
 
 /**
  * 加载中对话框：转圈和一行文字。show(cancelable) 显示对话框，cancelable 决定返回键能否关闭它。
+ * setCancelable/setDismissible/setBackCancelable/showDialog 是首次提交的调用方对 show(cancelable) 的叫法
+ * （UpdateHandler 在对话框未显示时用 setCancelable(false) 显示下载进度，showLoading 方法也这样用）。
  */
 public class LoadingDialog {
 	private Dialog dialog;
