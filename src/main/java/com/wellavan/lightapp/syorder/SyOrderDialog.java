@@ -26,7 +26,6 @@ public class SyOrderDialog {
 	final View contentView;
 	EditText editText;
 	TextView titleView;
-	OnOrderSelectListener orderSelectListener;
 
 	public SyOrderDialog(Context context, String title, boolean withInput) {
 		this.context = context;
@@ -44,10 +43,6 @@ public class SyOrderDialog {
 		}
 		contentView.findViewById(R.id.sy_order_dialog_close).setOnClickListener(new DialogCloseClickListener(this));
 		contentView.findViewById(R.id.sy_order_dialog_cancel).setOnClickListener(new DialogCancelClickListener(this));
-	}
-
-	public void setOnOrderSelectListener(OnOrderSelectListener listener) {
-		orderSelectListener = listener;
 	}
 
 	public String getInput() {

@@ -40,10 +40,6 @@ public class ReportUploadHelper {
 		return name;
 	}
 
-	public ArrayList<String> getPictureNames() {
-		return new ArrayList<String>(pending.keySet());
-	}
-
 	public void clear() {
 		pending.clear();
 	}

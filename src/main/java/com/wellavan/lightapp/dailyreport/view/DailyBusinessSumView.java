@@ -65,10 +65,6 @@ public class DailyBusinessSumView extends LinearLayout {
 		showData();
 	}
 
-	public void setOnSumClickListener(OnSumClickListener listener) {
-		sumClickListener = listener;
-	}
-
 	public void setLabel(String label) {
 		labelText.setText(label);
 	}

@@ -108,14 +108,6 @@ public class DailyMultilineTextView extends LinearLayout {
 		clickListener = listener;
 	}
 
-	public void setOnInputTouchListener(View.OnTouchListener listener) {
-		touchListener = listener;
-	}
-
-	public void setTextChangeListener(TextWatcher listener) {
-		textChangeListener = listener;
-	}
-
 	public void setOnInputFocusChangeListener(View.OnFocusChangeListener listener) {
 		editText.setOnFocusChangeListener(listener);
 	}

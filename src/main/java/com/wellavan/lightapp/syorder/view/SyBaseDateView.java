@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 日期项：点击弹出确认框，确认时取所选日期（未选时为今天）写入文本；有值时显示清除按钮。
+ * 日期项：点击弹出确认框，确认时把今天的日期写入文本；有值时显示清除按钮。
  * owner 非空时清除会一并删除拜访缓存里的这一项。
  */
 public class SyBaseDateView extends LinearLayout {
@@ -37,7 +37,6 @@ public class SyBaseDateView extends LinearLayout {
 	ClearListener clearListener;
 	private String owner = "";
 	private String customerId = "";
-	private Calendar pending;
 	private final ConfirmDialog dialog;
 
 	public SyBaseDateView(Context context) {
@@ -61,16 +60,12 @@ public class SyBaseDateView extends LinearLayout {
 		});
 	}
 
-	/** 把待选日期（没有时为今天）按 yyyy-MM-dd 写入 textView，并显示清除按钮 */
+	/** 把今天按 yyyy-MM-dd 写入 textView，并显示清除按钮 */
 	static void applySelectedDate(SyBaseDateView view, TextView textView) {
-		Calendar date = view.pending != null ? view.pending : Calendar.getInstance();
+		Calendar date = Calendar.getInstance();
 		textView.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date.getTime()));
 		textView.setTag(date.getTimeInMillis());
 		view.clearButton.setVisibility(View.VISIBLE);
-	}
-
-	public void setPendingDate(Calendar date) {
-		pending = date;
 	}
 
 	public String getValue() {

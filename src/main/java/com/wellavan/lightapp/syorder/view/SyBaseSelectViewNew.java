@@ -31,16 +31,6 @@ public class SyBaseSelectViewNew extends LinearLayout {
 		this.listener = listener;
 	}
 
-	/** 绑定“前往”“刷新”按钮 */
-	public void bindButtons(android.view.View goButton, android.view.View refreshButton) {
-		if (goButton != null) {
-			goButton.setOnClickListener(new SelectViewGoListener(this));
-		}
-		if (refreshButton != null) {
-			refreshButton.setOnClickListener(new SelectViewRefreshListener(this));
-		}
-	}
-
 	void onGo() {
 		if (listener != null) {
 			listener.onGo();

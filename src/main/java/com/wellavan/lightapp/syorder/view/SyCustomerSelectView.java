@@ -148,11 +148,6 @@ public class SyCustomerSelectView extends LinearLayout implements Observer {
 		customerSelectListener = listener;
 	}
 
-	/** 待选客户：点击时直接选中它 */
-	public void setPendingCustomer(CustomerInfo customer) {
-		selectedCustomer = customer;
-	}
-
 	public void setCmCustomerInfo(CustomerInfo customer) {
 		selectedItem = customer;
 		nameView.setText(customer == null ? "" : customer.name);

@@ -20,15 +20,9 @@ public class SyEmployeeSelectView extends TextView {
 		void onCancel();
 	}
 
-	/** 选中人员后回调 */
-	public interface OnEmployeeSelectListener {
-		void onEmployeeSelected(Selectable employee);
-	}
-
 	boolean enabled = true;
 	Selectable selectedEmployee;
 	DialogListener dialogListener;
-	private OnEmployeeSelectListener selectListener;
 	private final ConfirmDialog dialog;
 
 	public SyEmployeeSelectView(Context context) {
@@ -46,24 +40,8 @@ public class SyEmployeeSelectView extends TextView {
 		enabled = editable;
 	}
 
-	public void setDialog(String message, DialogListener listener) {
-		dialog.setMessage(message);
-		dialogListener = listener;
-	}
-
-	public void setPendingEmployee(Selectable employee) {
-		selectedEmployee = employee;
-	}
-
-	public void setOnEmployeeSelectListener(OnEmployeeSelectListener listener) {
-		selectListener = listener;
-	}
-
 	void selectEmployee(Selectable employee) {
 		setText(employee == null ? "" : employee.toString());
-		if (selectListener != null) {
-			selectListener.onEmployeeSelected(employee);
-		}
 	}
 
 	/** 弹出或关闭确认框 */

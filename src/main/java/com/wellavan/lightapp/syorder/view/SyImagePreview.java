@@ -17,7 +17,6 @@ import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.common.ImageItem;
 import com.wellavan.lightapp.view.ActionSheet;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +41,6 @@ public class SyImagePreview extends LinearLayout {
 	ActionSheet actionSheet;
 	private String owner;
 	private String customerId;
-	private String photoDir;
 	private final ImagePreviewAdapter adapter;
 
 	public SyImagePreview(Context context) {
@@ -78,12 +76,6 @@ public class SyImagePreview extends LinearLayout {
 		changeListener = listener;
 	}
 
-	/** 照片所在目录：按文件名中的 _CAMERA/_ALBUM 标记读入 */
-	public void setPhotoDir(String dir) {
-		photoDir = dir;
-		refresh();
-	}
-
 	/** 把已选的图片并入列表，末尾保留一格添加 */
 	void commitPending() {
 		imageItems.clear();
@@ -116,17 +108,6 @@ public class SyImagePreview extends LinearLayout {
 	}
 
 	void refresh() {
-		if (photoDir != null) {
-			File[] files = new File(photoDir).listFiles(new ImageFileFilter(this));
-			allItems.clear();
-			if (files != null) {
-				for (File f : files) {
-					ImageItem item = new ImageItem();
-					item.originalPath = f.getAbsolutePath();
-					allItems.add(item);
-				}
-			}
-		}
 		commitPending();
 		adapter.notifyDataSetChanged();
 	}

@@ -66,16 +66,8 @@ public class SySingleTextView extends LinearLayout {
 		return customerId;
 	}
 
-	public void setNormalizeInput(boolean normalize) {
-		normalizeInput = normalize;
-	}
-
 	public void setShowClear(boolean show) {
 		showClear = show;
-	}
-
-	public void setExtraWatcher(TextWatcher watcher) {
-		extraWatcher = watcher;
 	}
 
 	public CharSequence getValue() {

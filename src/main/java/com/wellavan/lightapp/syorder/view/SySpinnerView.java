@@ -23,7 +23,6 @@ public class SySpinnerView extends TextView {
 	}
 
 	private final List<Selectable> valueItems = new ArrayList<Selectable>();
-	private Selectable selectedItem;
 	private SpinnerSelectListener changeListener;
 
 	public SySpinnerView(Context context) {
@@ -51,12 +50,7 @@ public class SySpinnerView extends TextView {
 	}
 
 	public void setSelectedItem(Selectable item) {
-		selectedItem = item;
 		setText(item == null ? "" : item.toString());
-	}
-
-	public Selectable getSelectedItem() {
-		return selectedItem;
 	}
 
 	/** 弹出可选项；没有可选项时不弹 */
