@@ -22,12 +22,6 @@ public class PhotoSelector {
 		return photos;
 	}
 
-	public void addPhoto(String path) {
-		if (path != null && path.length() > 0 && !photos.contains(path)) {
-			photos.add(path);
-		}
-	}
-
 	/**
 	 * File names of the pictures, comma separated, as the punch sends them.
 	 */

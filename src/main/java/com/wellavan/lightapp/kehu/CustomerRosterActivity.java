@@ -70,6 +70,7 @@ public class CustomerRosterActivity extends WqBaseActivity implements View.OnCli
 		filterPanel = findViewById(R.id.cro_ll_filter);
 		routeSelectView = (CustomerRouteSelectView_vertical) findViewById(R.id.cro_route);
 		routeSelectView.setLabel(getString(R.string.select_line));
+		routeSelectView.setRouteSelectedListener(new RouteSelectListener2(this));
 		searchResultLayout = findViewById(R.id.cro_ll_search_result);
 		searchResultText = (TextView) findViewById(R.id.cro_tv_search_result);
 		statusLayout = findViewById(R.id.cro_ll_status);

@@ -24,10 +24,6 @@ public class SearchListView extends CustomListview {
 		this.keyword = keyword;
 	}
 
-	public String getKeyword() {
-		return keyword;
-	}
-
 	public void setNoMoreData() {
 		disableLoadMore();
 		setFooterText("");

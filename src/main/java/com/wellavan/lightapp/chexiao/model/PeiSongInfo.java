@@ -8,10 +8,8 @@ import java.io.Serializable;
  */
 public class PeiSongInfo implements Serializable {
 	public String billId = "";
-	public String billNo = "";
 	public String sourceType = "";
 	public String sourceBillId = "";
-	public String sourceBillNo = "";
 	public String cmId = "";
 	public String cmName = "";
 	public String debtAmount = "";

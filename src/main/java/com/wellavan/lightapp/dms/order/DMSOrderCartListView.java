@@ -35,10 +35,6 @@ public class DMSOrderCartListView extends ListView {
 		this.customer = customer;
 	}
 
-	public CustomerInfo getCmCustomerInfo() {
-		return customer;
-	}
-
 	/** Removes the line chosen by a long press from the cache and redraws. */
 	public void deleteSelectedProduct() {
 		if (selectedPosition >= 0 && selectedPosition < records.size()) {

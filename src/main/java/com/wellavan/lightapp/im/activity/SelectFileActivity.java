@@ -142,17 +142,4 @@ public class SelectFileActivity extends WqBaseActivity implements View.OnClickLi
 			finish(true);
 		}
 	}
-
-	/** The names the list shows now (folders end in "/"). */
-	List<String> shownNames() {
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < fileAdapter.getCount(); i++) {
-			names.add(fileAdapter.getItem(i));
-		}
-		return names;
-	}
-
-	File getCurrentDir() {
-		return currentDir;
-	}
 }

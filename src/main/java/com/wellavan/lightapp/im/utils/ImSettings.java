@@ -88,8 +88,4 @@ public class ImSettings {
 	public boolean isSpeakerEnabled() {
 		return !"0".equals(AppHelper.getString2(context, key("im_speaker"), "1"));
 	}
-
-	public void setSpeakerEnabled(boolean enabled) {
-		AppHelper.saveString(context, key("im_speaker"), enabled ? "1" : "0");
-	}
 }

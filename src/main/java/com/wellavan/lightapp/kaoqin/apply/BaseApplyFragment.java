@@ -12,8 +12,4 @@ public class BaseApplyFragment extends Fragment {
 	public void setNeedReload(boolean needReload) {
 		this.needReload = needReload;
 	}
-
-	public boolean isNeedReload() {
-		return needReload;
-	}
 }

@@ -6,7 +6,6 @@ public class AttendanceItem implements Serializable {
 	public String endLimit = "";
 	public String endTime = "";
 	public String id = "";
-	public String isEndNextDay = "";
 	public String isEndNextday = "";
 	public String itemId = "";
 	public String name = "";

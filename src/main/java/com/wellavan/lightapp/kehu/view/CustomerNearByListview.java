@@ -78,8 +78,4 @@ public class CustomerNearByListview extends ListView {
 	public void setCurrentPage(int page) {
 		currentPage = page;
 	}
-
-	public int getCurrentPage() {
-		return currentPage;
-	}
 }

@@ -85,10 +85,6 @@ public class CustomerRouteSelectView_vertical extends CMCustomView {
 		}
 	}
 
-	public RouteModel getSelectedRoute() {
-		return selectedRoute;
-	}
-
 	/**
 	 * Clears the picked route.
 	 */

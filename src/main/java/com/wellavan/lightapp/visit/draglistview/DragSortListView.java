@@ -21,10 +21,7 @@ public class DragSortListView extends ListView {
 	private DropListener dropListener;
 	private h dragSortListener;
 	private RemoveListener removeListener;
-	private FloatViewManager floatViewManager;
-	private ScrollSpeedProfile scrollProfile = new SlideSpeedFunction(this);
 	private WrapperAdapter wrapperAdapter;
-	private boolean dragEnabled = true;
 
 	public DragSortListView(Context context) {
 		super(context);
@@ -71,35 +68,10 @@ public class DragSortListView extends ListView {
 		removeListener = l;
 	}
 
-	public void setFloatViewManager(FloatViewManager manager) {
-		floatViewManager = manager;
-	}
-
-	public void setDragEnabled(boolean enabled) {
-		dragEnabled = enabled;
-	}
-
-	public boolean isDragEnabled() {
-		return dragEnabled;
-	}
-
-	public float getScrollSpeed(float pos, long deltaT) {
-		return scrollProfile.computeSpeed(pos, deltaT);
-	}
-
 	/**
 	 * Moves the row at from to to, as a finished drag does.
 	 */
 	public void moveItem(int from, int to) {
-		if (!dragEnabled) {
-			return;
-		}
-		if (floatViewManager != null) {
-			View floatView = floatViewManager.onCreateFloatView(from);
-			if (floatView != null) {
-				floatViewManager.onDestroyFloatView(floatView);
-			}
-		}
 		if (dropListener != null) {
 			dropListener.drop(from, to);
 		}

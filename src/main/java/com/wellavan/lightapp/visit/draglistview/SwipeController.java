@@ -20,10 +20,6 @@ public class SwipeController {
 		detector = new GestureDetector(listView.getContext(), new FlingListener(this));
 	}
 
-	public void setSwipeEnabled(boolean enabled) {
-		swipeEnabled = enabled;
-	}
-
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			flingPending = true;
