@@ -42,9 +42,4 @@ public class UpLoadService extends Service {
 	int upload() {
 		return Uploader.getInstance(this).uploadAll(false);
 	}
-
-	/** the thread of the current run, for whoever waits for it */
-	public Thread getWorker() {
-		return worker;
-	}
 }

@@ -61,11 +61,11 @@ public class UploadTest {
         return f;
     }
 
-    /** Runs a service as the system starts it and waits for its upload thread. */
+    /** Runs a service as the system starts it and waits until its upload thread stops it. */
     static void run(Class<? extends UpLoadService> service) {
         UpLoadService s = Robolectric.buildService(service, new Intent("android.intent.action.RUN")).create().get();
         s.onStartCommand(new Intent("android.intent.action.RUN"), 0, 1);
-        AppTestRule.waitFor(() -> !s.getWorker().isAlive());
+        AppTestRule.waitFor(() -> shadowOf(s).isStoppedBySelf());
     }
 
     @Test

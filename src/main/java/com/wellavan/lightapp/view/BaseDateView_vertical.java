@@ -31,16 +31,8 @@ public class BaseDateView_vertical extends BaseDateView {
 		return cacheKey;
 	}
 
-	public void setTargetKey(String targetKey) {
-		this.targetKey = targetKey;
-	}
-
 	public String getTargetKey() {
 		return targetKey;
-	}
-
-	public void setTargetParam(String targetParam) {
-		this.targetParam = targetParam;
 	}
 
 	public String getTargetParam() {

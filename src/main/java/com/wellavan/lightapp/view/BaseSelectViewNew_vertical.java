@@ -80,10 +80,6 @@ public class BaseSelectViewNew_vertical extends CMCustomView {
 		}
 	}
 
-	public List<Selectable> getValueItems() {
-		return valueItems;
-	}
-
 	/**
 	 * Picks one item; null clears the field. The listener is not told.
 	 */

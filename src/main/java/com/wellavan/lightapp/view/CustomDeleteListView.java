@@ -61,10 +61,6 @@ public class CustomDeleteListView extends ListView {
 		this.menuCreator = menuCreator;
 	}
 
-	public void setIndexedMenuCreator(IndexedMenuCreator indexedMenuCreator) {
-		this.indexedMenuCreator = indexedMenuCreator;
-	}
-
 	public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
 		menuItemClickListener = listener;
 	}

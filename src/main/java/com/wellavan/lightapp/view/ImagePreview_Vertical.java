@@ -52,7 +52,6 @@ public class ImagePreview_Vertical extends CMCustomView implements Observer {
 	int pwidth = 720;
 	boolean allowSelect;
 	String cusFormPrefix = "";
-	TouchCallback touchCallback;
 	private final View titleLayout;
 	private final LinearLayout imageLayout;
 	private final TextView addView;
@@ -106,9 +105,6 @@ public class ImagePreview_Vertical extends CMCustomView implements Observer {
 		this.cusFormPrefix = cusFormPrefix;
 	}
 
-	public void setTouchCallback(TouchCallback callback) {
-		touchCallback = callback;
-	}
 
 	public void addImage(ImageItem item) {
 		images.add(item);
@@ -227,14 +223,6 @@ public class ImagePreview_Vertical extends CMCustomView implements Observer {
 		item.localPath = path;
 		item.url = cusFormPrefix + UploadEnqueuer.createUniqueName("_" + images.size() + ".jpg");
 		addImage(item);
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (touchCallback != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
-			touchCallback.onTouch(this, ev);
-		}
-		return super.onInterceptTouchEvent(ev);
 	}
 
 	@Override

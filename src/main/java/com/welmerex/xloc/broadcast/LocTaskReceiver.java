@@ -37,11 +37,6 @@ public class LocTaskReceiver extends BroadcastReceiver {
 		LocationTask.execute(context);
 	}
 
-	public static void stopLocationTask(Context context) {
-		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		alarmManager.cancel(pendingIntent(context));
-	}
-
 	static PendingIntent pendingIntent(Context context) {
 		Intent intent = new Intent(ACTION_LOC_TASK);
 		intent.setClass(context, LocTaskReceiver.class);

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.lightapp.dailyreport.model.Selectable;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -19,29 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Job: request a pick-up of goods from the warehouse onto the van. */
 @RunWith(RobolectricTestRunner.class)
 public class PickUpTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    static void chooseWarehouse(CXTHActivity acty, int index) {
-        AppTestRule.waitFor(() -> acty.warehouseView.getValueItems() != null && acty.warehouseView.getValueItems().size() == 2);
-        List<Selectable> picked = new ArrayList<Selectable>();
-        picked.add(acty.warehouseView.getValueItems().get(index));
-        acty.warehouseView.setSelectedItems(picked);
-        new CXTHWarehouseListener(acty).onSelected(picked);
-    }
-
     @Test
     public void requestPickUp() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         CXTHActivity acty = Robolectric.buildActivity(CXTHActivity.class,
                 new Intent(home, CXTHActivity.class).putExtra("title", "车销提货")).setup().get();
-        chooseWarehouse(acty, 0);
+        AppTestRule.pick(acty.warehouseView, 0);
         acty.productSelectView.setValue("6001");
         acty.countEdit.setText("24");
         acty.findViewById(R.id.cxth_tv_add).performClick();

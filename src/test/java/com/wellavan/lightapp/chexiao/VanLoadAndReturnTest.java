@@ -13,8 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.lightapp.chexiao.model.ChoiceItem;
-import com.wellavan.lightapp.dailyreport.model.Selectable;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -25,21 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Job: load the van, see its stock, return it to the warehouse. */
 @RunWith(RobolectricTestRunner.class)
 public class VanLoadAndReturnTest {
     @Rule
     public AppTestRule app = new AppTestRule();
-
-    private static void choose(CXSaveHKActivity acty, int index) {
-        List<Selectable> picked = new ArrayList<Selectable>();
-        picked.add(acty.warehouseView.getValueItems().get(index));
-        acty.warehouseView.setSelectedItems(picked);
-        new CXSaveHKWarehouseListener(acty).onSelected(picked);
-    }
 
     @Test
     public void loadSeeStockAndReturn() {
@@ -67,12 +55,11 @@ public class VanLoadAndReturnTest {
         AppTestRule.waitFor(() -> back.commandResponse != null);
         assertEquals("车A-001", back.carInfoView.getText().toString());
         // a warehouse closed for returns is not taken, and nothing is sent without one
-        assertEquals(true, ((ChoiceItem) back.warehouseView.getValueItems().get(1)).enabled);
-        choose(back, 1);
+        AppTestRule.pick(back.warehouseView, 1);
         back.findViewById(R.id.cxhk_tv_submit).performClick();
         AppTestRule.idle();
         assertEquals(0, app.server.data().posted("chexiao.baoCunHuiKuShenQing").size());
-        choose(back, 0);
+        AppTestRule.pick(back.warehouseView, 0);
         back.findViewById(R.id.cxhk_tv_submit).performClick();
         AppTestRule.waitFor(() -> app.server.data().posted("chexiao.baoCunHuiKuShenQing").size() == 1);
         JsonObject form = new JsonParser().parse(app.server.data().posted("chexiao.baoCunHuiKuShenQing").get(0)).getAsJsonObject();

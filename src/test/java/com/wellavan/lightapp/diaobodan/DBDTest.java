@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.lightapp.chexiao.model.ChoiceItem;
 import com.wellavan.lightapp.product.ProductSelectActivityNew;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
@@ -108,9 +107,8 @@ public class DBDTest {
         DBDListActivity list = openList(home);
         list.findViewById(R.id.order_topbar_search).performClick();
         AddDBDActivity add = AppTestRule.next(list, AddDBDActivity.class);
-        AppTestRule.waitFor(() -> add.outWarehouseView.getValueItems().size() == 3);
-        add.outWarehouseView.setSelectedItem(add.outWarehouseView.getValueItems().get(0));
-        add.inWarehouseView.setSelectedItem(add.inWarehouseView.getValueItems().get(1));
+        AppTestRule.pick(add.outWarehouseView, 0);
+        AppTestRule.pick(add.inWarehouseView, 1);
         add.findViewById(R.id.dbd_add_product_btn).performClick();
         ProductSelectActivityNew picker = AppTestRule.next(add, ProductSelectActivityNew.class);
         android.widget.ListView products = (android.widget.ListView) picker.findViewById(R.id.psn_lv_products);
@@ -142,23 +140,18 @@ public class DBDTest {
         DBDListActivity list = openList(home);
         list.findViewById(R.id.order_topbar_search).performClick();
         AddDBDActivity add = AppTestRule.next(list, AddDBDActivity.class);
-        AppTestRule.waitFor(() -> add.outWarehouseView.getValueItems().size() == 3);
-        ChoiceItem w1 = (ChoiceItem) add.outWarehouseView.getValueItems().get(0);
-        ChoiceItem w3 = (ChoiceItem) add.outWarehouseView.getValueItems().get(2);
         // the same warehouse on both sides: the side just picked is cleared
-        add.outWarehouseView.setSelectedItem(w1);
-        add.inWarehouseView.setSelectedItem(w1);
-        new InWarehouseSelectListener(add).onSelected(null);
+        AppTestRule.pick(add.outWarehouseView, 0);
+        AppTestRule.pick(add.inWarehouseView, 0);
         assertEquals("调出仓库和调入仓库不能相同", lastToast());
         assertTrue(add.inWarehouseView.getSelectedItems().isEmpty());
         // a disabled warehouse cannot send stock
-        add.outWarehouseView.setSelectedItem(w3);
-        new OutWarehouseSelectListener(add).onSelected(null);
+        AppTestRule.pick(add.outWarehouseView, 2);
         assertEquals("仓库旧仓库已停用", lastToast());
         assertTrue(add.outWarehouseView.getSelectedItems().isEmpty());
         // nothing is submitted without products
-        add.outWarehouseView.setSelectedItem(w1);
-        add.inWarehouseView.setSelectedItem(add.inWarehouseView.getValueItems().get(1));
+        AppTestRule.pick(add.outWarehouseView, 0);
+        AppTestRule.pick(add.inWarehouseView, 1);
         add.submitButton.performClick();
         assertEquals("请选择调拨商品", lastToast());
         // a date more than 60 days back is refused

@@ -60,7 +60,7 @@ public class PhotosTest {
         assertEquals(UpLoadService.class.getName(), service.getComponent().getClassName());
         UpLoadService upload = Robolectric.buildService(UpLoadService.class, service).create().get();
         upload.onStartCommand(service, 0, 1);
-        AppTestRule.waitFor(() -> !upload.getWorker().isAlive());
+        AppTestRule.waitFor(() -> shadowOf(upload).isStoppedBySelf());
         List<String> uploaded = app.server.data().posted("upload");
         assertEquals(1, uploaded.size());
         assertTrue(uploaded.get(0), uploaded.get(0).startsWith("photo/1001/"));

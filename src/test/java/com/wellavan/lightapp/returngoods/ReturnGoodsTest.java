@@ -99,7 +99,7 @@ public class ReturnGoodsTest {
         CustomerReturnGoodsAddActy add = AppTestRule.next(types, CustomerReturnGoodsAddActy.class);
         assertEquals("破损退货", text(add, R.id.order_topbar_tv_center));
         AppTestRule.waitFor(() -> add.warehouseLoaded);
-        add.warehouseSelectView.setSelectedItem(add.warehouseSelectView.getValueItems().get(0));
+        AppTestRule.pick(add.warehouseSelectView, 0);
 
         add.findViewById(R.id.rg_add_order_tv).performClick();
         CRGRelanvantOrdersActy orders = AppTestRule.next(add, CRGRelanvantOrdersActy.class);

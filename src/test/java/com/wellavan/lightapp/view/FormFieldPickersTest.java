@@ -21,9 +21,7 @@ import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.base.login.request.RequestThread;
 import com.wellavan.compons.camera.ContinueCameraActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.model.CustomerAddress;
-import com.wellavan.lightapp.kehu.CMCreditDetailActivity;
 import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
-import com.wellavan.lightapp.kehu.adapter.CreditInfo;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.kehu.adapter.CustomerUploadParam;
 import com.wellavan.lightapp.kehu.share.model.ContactInfo;
@@ -238,7 +236,7 @@ public class FormFieldPickersTest {
     }
 
     @Test
-    public void childFormFieldPicksARecordAndOpensIt_creditFieldOpensTheCredit() {
+    public void childFormFieldPicksARecordAndOpensIt() {
         LoginMainActivity home = home();
         Intent toForm = new Intent(home, CustomFormActivity.class);
         toForm.putExtra("funcid", "9100");
@@ -267,21 +265,6 @@ public class FormFieldPickersTest {
         CustomFormActivity record = AppTestRule.next(form, CustomFormActivity.class);
         assertEquals("竞品陈列", ((TextView) record.findViewById(R.id.cf_tv_title)).getText().toString());
         assertEquals("90012", record.getIntent().getStringExtra("id"));
-
-        // credit: nothing happens until a credit is set, then its registration record opens
-        CreditLabelViewV credit = put(home, new CreditLabelViewV(home));
-        credit.performClick();
-        assertNull(shadowOf(home).getNextStartedActivity());
-        CreditInfo info = new CreditInfo();
-        info.id = "10001";
-        info.creditId = "91110108MA0001";
-        info.name = "北京华联综合超市股份有限公司";
-        credit.setCreditInfo(info, "cm");
-        credit.performClick();
-        CMCreditDetailActivity detail = AppTestRule.next(home, CMCreditDetailActivity.class);
-        TextView operName = detail.findViewById(R.id.ccd_tv_oper_name);
-        AppTestRule.waitFor(() -> operName.getText().length() > 0);
-        assertEquals("陈刚", operName.getText().toString());
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.welmerex.shennongke.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.welmerex.shennongke.server.StandInServer;
 
@@ -15,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Shared test plumbing: starts the stand-in server once per JVM and gives every test a fresh copy
@@ -208,5 +212,21 @@ public class AppTestRule extends ExternalResource {
             throw new AssertionError("started " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
         }
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Taps a pick-list field and, once the list it opens offers the row, taps that row (a single pick takes it). */
+    public static void pick(View field, int row) {
+        ListView[] rows = new ListView[1];
+        waitFor(() -> {
+            field.performClick();
+            Dialog list = ShadowDialog.getLatestDialog();
+            rows[0] = (ListView) list.findViewById(R.id.sp_lv_items);
+            if (rows[0].getCount() > row) {
+                return true;
+            }
+            list.dismiss();
+            return false;
+        });
+        rows[0].performItemClick(null, row, row);
     }
 }

@@ -11,8 +11,4 @@ public class BaseResponse extends Response2 {
 	public BaseResponse(int responseType) {
 		this.responseType = responseType;
 	}
-
-	public int getResponseType() {
-		return responseType;
-	}
 }

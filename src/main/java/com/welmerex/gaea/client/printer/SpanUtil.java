@@ -32,11 +32,6 @@ public class SpanUtil {
     public static final int ICON_BEFORE = 1;
 
     /**
-     * Icon placement for setTextWithIcon: after the text.
-     */
-    public static final int ICON_AFTER = 2;
-
-    /**
      * Colour of the matched keyword in highlighted names.
      */
     private static final int HIGHLIGHT_COLOR = Color.parseColor("#ff790a");
@@ -72,7 +67,7 @@ public class SpanUtil {
     }
 
     /**
-     * Shows the text with the icon before it (ICON_BEFORE) or after it (ICON_AFTER).
+     * Shows the text with the icon before it (ICON_BEFORE) or after it (any other position, e.g. 2).
      */
     public static void setTextWithIcon(Context context, TextView view, int position, String text, int resId) {
         view.setText(buildWithIcon(context, position, new SpannableStringBuilder(text == null ? "" : text), resId));
