@@ -127,12 +127,11 @@ public class ImNoticeMessage {
 	}
 
 	// Not stored: filled by whoever builds the message for a list (push target and extra, sender
-	// name and department, rich text, and the text a task row shows).
+	// name and department, and the text a task row shows).
 	private String target;
 	private String extra;
 	private String name;
 	private String department;
-	private String richContent;
 	private String text;
 
 	public String getTarget() {
@@ -167,13 +166,9 @@ public class ImNoticeMessage {
 		this.department = department;
 	}
 
-	/** The content as rich text; the plain content while none was set. */
+	/** The content as rich text: the plain content. */
 	public String getRichContent() {
-		return richContent != null ? richContent : content;
-	}
-
-	public void setRichContent(String richContent) {
-		this.richContent = richContent;
+		return content;
 	}
 
 	public String getText() {

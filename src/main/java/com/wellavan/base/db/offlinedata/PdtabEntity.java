@@ -560,48 +560,24 @@ public class PdtabEntity implements Serializable {
         return storeCountTotal;
     }
 
-    public void setStoreCountTotal(Double storeCountTotal) {
-        this.storeCountTotal = storeCountTotal;
-    }
-
     public Double getBigStoreCount() {
         return bigStoreCount;
-    }
-
-    public void setBigStoreCount(Double bigStoreCount) {
-        this.bigStoreCount = bigStoreCount;
     }
 
     public Double getSmallStoreCount() {
         return smallStoreCount;
     }
 
-    public void setSmallStoreCount(Double smallStoreCount) {
-        this.smallStoreCount = smallStoreCount;
-    }
-
     public String getSafeQuantity() {
         return safeQuantity;
-    }
-
-    public void setSafeQuantity(String safeQuantity) {
-        this.safeQuantity = safeQuantity;
     }
 
     public String getSuggestQuantity() {
         return suggestQuantity;
     }
 
-    public void setSuggestQuantity(String suggestQuantity) {
-        this.suggestQuantity = suggestQuantity;
-    }
-
     public Double getStockAmount() {
         return stockAmount;
-    }
-
-    public void setStockAmount(Double stockAmount) {
-        this.stockAmount = stockAmount;
     }
 
     public Double getSmallUnitNum() {
@@ -688,72 +664,36 @@ public class PdtabEntity implements Serializable {
         return unitBarcode;
     }
 
-    public void setUnitBarcode(String unitBarcode) {
-        this.unitBarcode = unitBarcode;
-    }
-
     public Double getUnitRatio() {
         return unitRatio;
-    }
-
-    public void setUnitRatio(Double unitRatio) {
-        this.unitRatio = unitRatio;
     }
 
     public String getUnitRemark() {
         return unitRemark;
     }
 
-    public void setUnitRemark(String unitRemark) {
-        this.unitRemark = unitRemark;
-    }
-
     public String getSelectBarcode() {
         return selectBarcode;
-    }
-
-    public void setSelectBarcode(String selectBarcode) {
-        this.selectBarcode = selectBarcode;
     }
 
     public String getSelectRemark() {
         return selectRemark;
     }
 
-    public void setSelectRemark(String selectRemark) {
-        this.selectRemark = selectRemark;
-    }
-
     public String getSalesUnit() {
         return salesUnit;
-    }
-
-    public void setSalesUnit(String salesUnit) {
-        this.salesUnit = salesUnit;
     }
 
     public String getHhValue() {
         return hhValue;
     }
 
-    public void setHhValue(String hhValue) {
-        this.hhValue = hhValue;
-    }
-
     public String getThValue() {
         return thValue;
     }
 
-    public void setThValue(String thValue) {
-        this.thValue = thValue;
-    }
-
     public String getZcValue() {
         return zcValue;
-    }
-
-    public void setZcValue(String zcValue) {
-        this.zcValue = zcValue;
     }
 
     public String getRefreshText() {
@@ -824,10 +764,6 @@ public class PdtabEntity implements Serializable {
 
     public void setProps(String props) {
         this.prop = props;
-    }
-
-    public String getAttributes() {
-        return prop;
     }
 
     public void setAttributes(String attributes) {
