@@ -12,7 +12,6 @@ public class BDLocation {
     private float radius;
     private boolean hasRadius;
     private String time;
-    private String addrStr;
     private String province;
     private String city;
     private String cityCode;
@@ -33,8 +32,6 @@ public class BDLocation {
     /** Fix time as "yyyy-MM-dd HH:mm:ss". */
     public String getTime() { return time; }
     public void setTime(String time) { this.time = time; }
-    public String getAddrStr() { return addrStr; }
-    public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
     public String getProvince() { return province; }
     public void setProvince(String province) { this.province = province; }
     public String getCity() { return city; }
@@ -46,7 +43,6 @@ public class BDLocation {
     public String getStreet() { return street; }
     public void setStreet(String street) { this.street = street; }
     public String getStreetNumber() { return streetNumber; }
-    public void setStreetNumber(String streetNumber) { this.streetNumber = streetNumber; }
 
     @Override
     public String toString() {

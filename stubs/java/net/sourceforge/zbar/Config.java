@@ -5,7 +5,6 @@ package net.sourceforge.zbar;
  * Android devices only; decoding is handed to zxing here).
  */
 public class Config {
-    public static final int ENABLE = 0;
     public static final int X_DENSITY = 256;
     public static final int Y_DENSITY = 257;
 }

@@ -23,7 +23,6 @@ public class AMapLocation extends Location {
 
     /** 0 means a successful fix. */
     public int getErrorCode() { return errorCode; }
-    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
     public String getProvince() { return province; }

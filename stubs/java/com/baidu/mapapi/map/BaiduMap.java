@@ -16,8 +16,7 @@ import java.util.List;
  * Stand-in for the Baidu map SDK's BaiduMap (no registry serves the SDK). It draws no base map: it
  * keeps the camera (centre, zoom, visible bounds worked out from the MapView's size), the overlays,
  * the shown info window and the listeners, and reports loading and camera changes on the main
- * thread as the SDK does. Taps on the map surface come from tests through
- * {@link #performMarkerClick(Marker)} and {@link #performMapClick(LatLng)}.
+ * thread as the SDK does.
  */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
@@ -59,8 +58,6 @@ public class BaiduMap {
     private boolean myLocationEnabled;
     private MyLocationData locationData;
     private View infoWindowView;
-    private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener statusChangeListener;
 
     BaiduMap(MapView mapView) {
@@ -185,12 +182,11 @@ public class BaiduMap {
         }
     }
 
+    /** Nothing here taps the map or its markers. */
     public void setOnMapClickListener(OnMapClickListener listener) {
-        this.mapClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -206,18 +202,6 @@ public class BaiduMap {
                     callback.onMapLoaded();
                 }
             });
-        }
-    }
-
-    /** Test hook: the user taps a marker. */
-    public boolean performMarkerClick(Marker marker) {
-        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
-    }
-
-    /** Test hook: the user taps the map away from any marker. */
-    public void performMapClick(LatLng point) {
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(point);
         }
     }
 

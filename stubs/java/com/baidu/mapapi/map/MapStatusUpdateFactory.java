@@ -19,13 +19,6 @@ public class MapStatusUpdateFactory {
         return update;
     }
 
-    public static MapStatusUpdate newMapStatus(MapStatus status) {
-        MapStatusUpdate update = new MapStatusUpdate();
-        update.target = status.target;
-        update.zoom = status.zoom;
-        return update;
-    }
-
     public static MapStatusUpdate zoomTo(float zoom) {
         MapStatusUpdate update = new MapStatusUpdate();
         update.zoom = zoom;

@@ -36,7 +36,6 @@ final class KaoQinTestSupport {
         fix.setLongitude(lng);
         fix.setRadius(20);
         fix.setTime(today() + " " + time);
-        fix.setAddrStr("北京市朝阳区建国路88号");
         fix.setProvince("北京市");
         fix.setCity("北京市");
         fix.setDistrict("朝阳区");
