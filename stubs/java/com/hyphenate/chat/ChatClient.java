@@ -74,10 +74,6 @@ public class ChatClient {
         return currentUser;
     }
 
-    public synchronized boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
     public synchronized ChatManager chatManager() {
         return chatManager;
     }

@@ -60,7 +60,6 @@ public class Message {
     public String to() { return to; }
     public EMMessageBody body() { return body; }
     public long getMsgTime() { return msgTime; }
-    public void setMsgTime(long msgTime) { this.msgTime = msgTime; }
     public Status status() { return status; }
     public void setStatus(Status status) { this.status = status; }
     public int getProgress() { return progress; }

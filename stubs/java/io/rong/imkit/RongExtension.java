@@ -25,7 +25,6 @@ public class RongExtension extends LinearLayout {
     private Conversation.ConversationType conversationType;
     private String targetId;
     private IPluginModule pendingPlugin;
-    private EditText inputEditText;
 
     public RongExtension(Context context) {
         super(context);
@@ -68,7 +67,6 @@ public class RongExtension extends LinearLayout {
             public void afterTextChanged(android.text.Editable s) {
             }
         });
-        inputEditText = input;
         io.rong.imkit.mention.RongMentionManager.getInstance().setMentionTarget(
                 new io.rong.imkit.mention.RongMentionManager.MentionTarget() {
                     @Override
@@ -109,11 +107,6 @@ public class RongExtension extends LinearLayout {
             }
         }
         addView(plugins);
-    }
-
-    /** The text field of the input bar. */
-    public EditText getInputEditText() {
-        return inputEditText;
     }
 
     public Conversation.ConversationType getConversationType() {

@@ -20,8 +20,7 @@ import io.rong.imlib.model.Message;
  * the Rong server, so this client keeps the connection state, the conversations and their
  * messages in memory. The server side comes from tests: {@link #acceptToken(String, String)}
  * names the tokens the server issued, {@link #deliver(Message)} brings in a message from another
- * user, {@link #deliverTypingStatus} reports the other side typing, and {@link #sentMessages()}
- * shows what this client sent. Callbacks arrive on the main thread, as with the real client.
+ * user, and {@link #sentMessages()} shows what this client sent. Callbacks arrive on the main thread, as with the real client.
  */
 public class RongIMClient {
     public enum ErrorCode {
@@ -64,7 +63,6 @@ public class RongIMClient {
     private static RongIMClient instance;
     private static final Map<String, String> issuedTokens = new HashMap<String, String>();
     private static OnReceiveMessageListener receiveMessageListener;
-    private static TypingStatusListener typingStatusListener;
     /** Told on the main thread whenever a message is stored (kit views that show messages). */
     private static final List<Runnable> changeObservers = new ArrayList<Runnable>();
 
@@ -117,8 +115,8 @@ public class RongIMClient {
         receiveMessageListener = listener;
     }
 
+    /** The other side's typing is never reported here. */
     public static void setTypingStatusListener(TypingStatusListener listener) {
-        typingStatusListener = listener;
     }
 
     /** Told on the main thread when a conversation is removed (the kit's list drops its row). */
@@ -270,21 +268,6 @@ public class RongIMClient {
                 @Override
                 public void run() {
                     listener.onReceived(message, 0);
-                }
-            });
-        }
-    }
-
-    /** Test hook: the other side of a conversation starts (or, with an empty list, stops) typing. */
-    public static void deliverTypingStatus(final Conversation.ConversationType type, final String targetId,
-            final Collection<TypingMessage.TypingStatus> status) {
-        RongIMClient client = getInstance();
-        final TypingStatusListener listener = typingStatusListener;
-        if (listener != null) {
-            client.handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onTypingStatusChanged(type, targetId, status);
                 }
             });
         }

@@ -13,13 +13,11 @@ import io.rong.imlib.model.MessageContent;
  */
 @MessageTag("RC:FileMsg")
 public class FileMessage extends MessageContent {
-    private final Uri localPath;
     private final String name;
     private final long size;
     private String type;
 
-    private FileMessage(Uri localPath, String name, long size) {
-        this.localPath = localPath;
+    private FileMessage(String name, long size) {
         this.name = name;
         this.size = size;
     }
@@ -32,10 +30,9 @@ public class FileMessage extends MessageContent {
         if (!file.isFile() || !file.canRead()) {
             return null;
         }
-        return new FileMessage(localUrl, file.getName(), file.length());
+        return new FileMessage(file.getName(), file.length());
     }
 
-    public Uri getLocalPath() { return localPath; }
     public String getName() { return name; }
     public long getSize() { return size; }
     public String getType() { return type; }

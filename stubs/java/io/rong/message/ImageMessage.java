@@ -10,22 +10,16 @@ import io.rong.imlib.model.MessageContent;
  */
 @MessageTag("RC:ImgMsg")
 public class ImageMessage extends MessageContent {
-    private final Uri thumUri;
-    private final Uri localUri;
     private final boolean full;
 
-    private ImageMessage(Uri thumUri, Uri localUri, boolean full) {
-        this.thumUri = thumUri;
-        this.localUri = localUri;
+    private ImageMessage(boolean full) {
         this.full = full;
     }
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri, boolean isFull) {
-        return new ImageMessage(thumUri, localUri, isFull);
+        return new ImageMessage(isFull);
     }
 
-    public Uri getThumUri() { return thumUri; }
-    public Uri getLocalUri() { return localUri; }
     public boolean isFull() { return full; }
 
     @Override

@@ -100,10 +100,6 @@ public class CameraView extends FrameLayout {
         }
     }
 
-    public void removeCallback(a_2 callback) {
-        callbacks.remove(callback);
-    }
-
     public boolean isCameraOpened() {
         return opened;
     }
@@ -174,14 +170,7 @@ public class CameraView extends FrameLayout {
         takePicture();
     }
 
-    private int zoom;
-
-    /** There is no lens here: the zoom is only kept. */
+    /** There is no lens here: the zoom is ignored. */
     public void setZoom(int zoom) {
-        this.zoom = zoom;
-    }
-
-    public int getZoom() {
-        return zoom;
     }
 }

@@ -52,10 +52,6 @@ public class ConversationFragment extends Fragment {
         return new ArrayList<Message>(messages);
     }
 
-    public RongExtension getRongExtension() {
-        return extension;
-    }
-
     public Uri getUri() {
         if (uri == null && getActivity() != null) {
             return getActivity().getIntent().getData();

@@ -38,21 +38,17 @@ public class Conversation {
     public void setConversationType(ConversationType type) { this.conversationType = type; }
     public String getTargetId() { return targetId; }
     public void setTargetId(String targetId) { this.targetId = targetId; }
-    public String getObjectName() { return objectName; }
     public void setObjectName(String objectName) { this.objectName = objectName; }
     public String getDraft() { return draft; }
     public void setDraft(String draft) { this.draft = draft; }
     public MessageContent getLatestMessage() { return latestMessage; }
     public void setLatestMessage(MessageContent latestMessage) { this.latestMessage = latestMessage; }
-    public int getLatestMessageId() { return latestMessageId; }
     public void setLatestMessageId(int latestMessageId) { this.latestMessageId = latestMessageId; }
-    public long getReceivedTime() { return receivedTime; }
     public void setReceivedTime(long receivedTime) { this.receivedTime = receivedTime; }
     public long getSentTime() { return sentTime; }
     public void setSentTime(long sentTime) { this.sentTime = sentTime; }
     public String getSenderUserId() { return senderUserId; }
     public void setSenderUserId(String senderUserId) { this.senderUserId = senderUserId; }
-    public String getSenderUserName() { return senderUserName; }
     public void setSenderUserName(String senderUserName) { this.senderUserName = senderUserName; }
     public int getUnreadMessageCount() { return unreadMessageCount; }
     public void setUnreadMessageCount(int unreadMessageCount) { this.unreadMessageCount = unreadMessageCount; }

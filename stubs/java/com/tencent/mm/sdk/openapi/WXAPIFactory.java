@@ -4,20 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the old WeChat SDK's WXAPIFactory (no registry serves this SDK). WeChat counts as
- * installed when the package manager knows "com.tencent.mm"; requests sent to it are kept where a
- * test reads them ({@link #sentRequests()}). WeChat answers by starting the app's WXEntryActivity
+ * installed when the package manager knows "com.tencent.mm"; requests sent to it go nowhere.
+ * WeChat answers by starting the app's WXEntryActivity
  * with the result code in the intent extra {@link #EXTRA_ERR_CODE}, which handleIntent reads.
  */
 public class WXAPIFactory {
     public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     public static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
-    private static final List<BaseReq> sent = new ArrayList<BaseReq>();
 
     public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
@@ -41,13 +37,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                if (!isWXAppInstalled()) {
-                    return false;
-                }
-                synchronized (sent) {
-                    sent.add(req);
-                }
-                return true;
+                return isWXAppInstalled();
             }
 
             @Override
@@ -62,12 +52,5 @@ public class WXAPIFactory {
                 return true;
             }
         };
-    }
-
-    /** Test hook: the requests handed to WeChat so far, oldest first. */
-    public static List<BaseReq> sentRequests() {
-        synchronized (sent) {
-            return new ArrayList<BaseReq>(sent);
-        }
     }
 }
