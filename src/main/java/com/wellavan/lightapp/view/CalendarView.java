@@ -10,6 +10,7 @@ import com.welmerex.shennongke.client.R;
 import com.wellavan.base.calendar.ScrollLayout;
 import com.wellavan.base.calendar.model.CalendarDay;
 import com.wellavan.base.calendar.views.MonthView;
+import com.wellavan.base.calendar.views.WeekView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,7 +51,9 @@ public class CalendarView extends LinearLayout {
 		View view = LayoutInflater.from(context).inflate(R.layout.calendar_view, this, true);
 		((ScrollLayout) view.findViewById(R.id.cv_sl_calendar)).setOnViewHeightChange(new CalendarScrollListener(this));
 		monthView = (MonthView) view.findViewById(R.id.month_calendar);
-		monthView.setOnDayChangeListener(new CalendarDayChangeListener(this));
+		CalendarDayChangeListener dayListener = new CalendarDayChangeListener(this);
+		monthView.setOnDayChangeListener(dayListener);
+		((WeekView) view.findViewById(R.id.week_calendar)).setOnDaySelectListener(dayListener);
 		for (CalendarDay[] row : monthView.getDays()) {
 			for (CalendarDay day : row) {
 				if (day.today) {

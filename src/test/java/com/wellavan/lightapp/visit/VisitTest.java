@@ -377,6 +377,48 @@ public class VisitTest {
         assertEquals("修改计划", ((TextView) plan.findViewById(R.id.vnp_tv_title)).getText().toString());
     }
 
+    /** 人员计划: a day tapped on the calendar, or on the week row it folds into, loads the plans of that day. */
+    @Test
+    public void personPlanCalendarDayLoadsThatDaysPlans() {
+        LoginMainActivity home = home();
+        SeniorVisitPlanManagerActivity mgr = tile(home, "客户拜访", "人员计划", SeniorVisitPlanManagerActivity.class);
+        AppTestRule.waitFor(() -> mgr.plans.size() == 2);
+        com.wellavan.base.calendar.views.MonthView month = mgr.findViewById(R.id.month_calendar);
+        com.wellavan.base.calendar.model.CalendarDay[] firstRow = month.getDays()[0];
+        int col = 0;
+        while (firstRow[col].month != month.getMonth() || firstRow[col].today) {
+            col++;
+        }
+        com.wellavan.base.calendar.model.CalendarDay day = firstRow[col];
+        float x = (col + 0.5f) * month.getWidth() / 7, y = 24 * month.getResources().getDisplayMetrics().density;
+        tap(month, x, y);
+        String date = String.format("%d-%02d-%02d", day.year, day.month, Integer.parseInt(day.number));
+        AppTestRule.waitFor(() -> app.server.data().calls().toString().contains("condition.date=" + date));
+        assertEquals(date, mgr.selectedDate);
+
+        // the same from the week row the calendar folds into when dragged up
+        View calendar = mgr.findViewById(R.id.cv_sl_calendar);
+        long t = android.os.SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 3 * y, 0));
+        for (int i = 1; i <= 10; i++) {
+            calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, 3 * y - 30 * i, 0));
+        }
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, 3 * y - 300, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        int next = col == 6 ? 5 : col + 1;
+        day = firstRow[next];
+        tap(mgr.findViewById(R.id.week_calendar), (next + 0.5f) * month.getWidth() / 7, 10);
+        String weekDate = String.format("%d-%02d-%02d", day.year, day.month, Integer.parseInt(day.number));
+        AppTestRule.waitFor(() -> weekDate.equals(mgr.selectedDate));
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
     /** The distance tip of a check-in: within the 2000 m default, beyond it, and without a distance. */
     @Test
     public void locationTipComparesTheDistanceWithTheLimit() {

@@ -14,7 +14,6 @@ import android.view.View;
 import com.wellavan.base.calendar.data.CalendarProvider;
 import com.wellavan.base.calendar.model.CalendarDay;
 import com.wellavan.base.calendar.render.CalendarPainter;
-import com.wellavan.base.calendar.selection.SelectionMode;
 import com.wellavan.base.calendar.theme.ColorSchemeManager;
 
 import java.util.ArrayList;
@@ -84,7 +83,6 @@ public class MonthView extends View {
 	final Set<String> animatingKeys = new HashSet<String>();
 	private final HashMap<String, Float> animationProgress = new HashMap<String, Float>();
 
-	private SelectionMode selectionMode = SelectionMode.SINGLE;
 	private CalendarPainter painter = new CalendarPainter();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Rect cellRect = new Rect();
@@ -190,24 +188,8 @@ public class MonthView extends View {
 		return month;
 	}
 
-	public int getLineCount() {
-		return lineCount;
-	}
-
 	public CalendarDay[][] getDays() {
 		return days;
-	}
-
-	public List<CalendarDay> getSelectedDays() {
-		return new ArrayList<CalendarDay>(selectedDays);
-	}
-
-	public void setSelectionMode(SelectionMode mode) {
-		this.selectionMode = mode;
-		if (mode == SelectionMode.NONE) {
-			selectedDays.clear();
-			invalidate();
-		}
 	}
 
 	public void setPainter(CalendarPainter painter) {
@@ -280,14 +262,6 @@ public class MonthView extends View {
 		this.monthViewChangeListener = listener;
 	}
 
-	public void setOnDayClickListener(OnDayClickListener listener) {
-		this.dayClickListener = listener;
-	}
-
-	public void setOnSelectionChangeListener(OnSelectionChangeListener listener) {
-		this.selectionListener = listener;
-	}
-
 	public void setOnDayChangeListener(OnDayChangeListener listener) {
 		this.dayChangeListener = listener;
 	}
@@ -325,23 +299,8 @@ public class MonthView extends View {
 	}
 
 	private void toggle(CalendarDay day) {
-		if (selectionMode == SelectionMode.NONE) {
-			return;
-		}
-		CalendarDay existing = null;
-		for (CalendarDay d : selectedDays) {
-			if (d.isSameDay(day)) {
-				existing = d;
-			}
-		}
-		if (selectionMode == SelectionMode.SINGLE) {
-			selectedDays.clear();
-			selectedDays.add(day);
-		} else if (existing != null) {
-			selectedDays.remove(existing);
-		} else {
-			selectedDays.add(day);
-		}
+		selectedDays.clear();
+		selectedDays.add(day);
 	}
 
 	private void chooseLine(CalendarDay day) {

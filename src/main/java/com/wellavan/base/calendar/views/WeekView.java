@@ -138,14 +138,6 @@ public class WeekView extends View {
 		return month;
 	}
 
-	public int getLine() {
-		return line;
-	}
-
-	public CalendarDay getSelectedDay() {
-		return selectedDay;
-	}
-
 	public void setPainter(CalendarPainter painter) {
 		this.painter = painter;
 		invalidate();
@@ -244,10 +236,6 @@ public class WeekView extends View {
 
 	public void setOnWeekClickListener(OnWeekClickListener listener) {
 		this.weekClickListener = listener;
-	}
-
-	public void setOnDayClickListener(OnDayClickListener listener) {
-		this.dayClickListener = listener;
 	}
 
 	public void setOnDaySelectListener(OnDaySelectListener listener) {
