@@ -173,6 +173,7 @@ public class FormFieldPickersTest {
     @Test
     public void pictureFieldTakesPicturesUpToItsMaximumAndQueuesThemForUpload() throws Exception {
         LoginMainActivity home = home();
+        new File(PathConstants.cameraDir + "/queue.txt").delete(); // the camera folder outlives a test
         ImagePreview_Vertical field = put(home, new ImagePreview_Vertical(home));
         field.setMaxPic(2);
         field.setCusFormPrefix("cm/");
