@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: a lapsed subscription shows the lease notice; a disabled account exits. */
+/** A lapsed subscription shows the lease notice; a disabled account exits. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStatusTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: profile and avatar, account security, settings and logout. */
+/** Profile and avatar, account security, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the first login changes the initial password and binds a phone before the home opens. */
+/** The first login changes the initial password and binds a phone before the home opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 8: the home screen after login, and its shortcuts saved to the server. */
+/** The home screen after login, and its shortcuts saved to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule

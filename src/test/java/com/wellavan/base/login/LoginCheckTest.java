@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: forgotten password, verified by an SMS code. */
+/** Forgotten password, verified by an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCheckTest {
     @Rule

@@ -1,18 +1,26 @@
 package com.wellavan.base.login;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.base.login.model.CompanyInfo;
+import com.wellavan.lightapp.visit.SeniorVisitManagerActivity;
+import com.wellavan.lightapp.visit.SeniorVisitProcessSelectActivity;
+
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 
-/** The login part's way into the app for its tests: from the launcher, as a user starts it. */
+/** The ways into the app for tests: from the launcher, as a user starts it, to a tile's screen or a checked-in visit. */
 public final class LoginFlows {
     private LoginFlows() {
     }
@@ -38,24 +46,55 @@ public final class LoginFlows {
         return AppTestRule.next(submit("demo", account, password), LoginMainActivity.class);
     }
 
-    /** Taps the tile titled title of the apps page's group and builds the screen it starts. */
-    public static <T extends Activity> T openTile(LoginMainActivity home, String group, String title, Class<T> expected) {
+    /** The apps page's tile grid of the group. */
+    public static GridView group(LoginMainActivity home, String name) {
         home.findViewById(R.id.login_main_tab_apps).performClick();
         AppTestRule.idle();
         LinearLayout groups = (LinearLayout) home.viewPager.findViewById(R.id.login_main_groups);
-        for (int g = 0; g < groups.getChildCount(); g++) {
-            if (group.equals(((TextView) groups.getChildAt(g).findViewById(R.id.login_main_group_name)).getText().toString())) {
-                GridView grid = (GridView) groups.getChildAt(g).findViewById(R.id.login_main_group_grid);
-                for (CompanyInfo info : LoginSettings.getInstance().menuGroups) {
-                    for (int i = 0; group.equals(info.companyName) && i < info.menus.size(); i++) {
-                        if (title.equals(info.menus.get(i).title)) {
-                            grid.performItemClick(null, i, i);
-                            return AppTestRule.next(home, expected);
-                        }
-                    }
-                }
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (name.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
+                return (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
+    /** Taps the tile titled title of the apps page's group and builds the screen it starts. */
+    public static <T extends Activity> T openTile(LoginMainActivity home, String group, String title, Class<T> expected) {
+        GridView grid = group(home, group);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (title.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("name"))) {
+                grid.performItemClick(null, i, i);
+                return AppTestRule.next(home, expected);
             }
         }
         throw new AssertionError("no tile " + title + " in " + group);
+    }
+
+    /**
+     * From the visit tile: the first plan's 拜访 (华联超市中关村店), checked in next to the customer, on a device
+     * without mock locations.
+     */
+    public static SeniorVisitProcessSelectActivity checkedInVisit(LoginMainActivity home, String group, String title) {
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        SeniorVisitManagerActivity visits = openTile(home, group, title, SeniorVisitManagerActivity.class);
+        ListView plans = visits.findViewById(R.id.svm_lv_plans);
+        AppTestRule.waitFor(() -> plans.getCount() == 2);
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
+        SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
+        ListView lines = visit.findViewById(R.id.visit_mission_lines);
+        LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
+        AppTestRule.waitFor(() -> lines.getCount() > 0 || steps.getChildCount() > 0);
+        visit.findViewById(R.id.visit_mission_arrive).performClick();
+        BDLocation fix = new BDLocation();
+        fix.setLocType(161);
+        fix.setLatitude(39.9841);
+        fix.setLongitude(116.3161);
+        fix.setRadius(30);
+        LocationClient.deliver(fix);
+        AppTestRule.waitFor(() -> visit.findViewById(R.id.visit_mission_leave).isEnabled());
+        AppTestRule.idle();
+        shadowOf(visit).getNextStartedActivity();
+        return visit;
     }
 }

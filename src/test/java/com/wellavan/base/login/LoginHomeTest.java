@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the login form, company + account + password and phone + password. */
+/** The login form, company + account + password and phone + password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHomeTest {
     @Rule

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welmerex.shennongke.client.AppTestRule;
@@ -22,27 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10 (and the sub-menus of job 8): a tile tap goes through LoginUtils.openMenu. */
+/** A tile tap, and a sub-menu's, goes through LoginUtils.openMenu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    private static GridView group(LoginMainActivity home, String name) {
-        LinearLayout groups = (LinearLayout) home.viewPager.findViewById(R.id.login_main_groups);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if (name.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
-                return (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
-            }
-        }
-        throw new AssertionError("no group " + name);
-    }
-
     @Test
     public void h5TileOpensTheH5HostWithItsPage() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        home.findViewById(R.id.login_main_tab_apps).performClick();
-        GridView work = group(home, "日常办公");
+        GridView work = LoginFlows.group(home, "日常办公");
         work.performItemClick(null, 8, 8);
         Intent h5 = shadowOf(home).getNextStartedActivity();
         assertEquals(WqCordovaActivity.class.getName(), h5.getComponent().getClassName());
@@ -74,8 +62,7 @@ public class MenuTest {
     @Test
     public void menuWithChildrenOpensSubMenu() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        home.findViewById(R.id.login_main_tab_apps).performClick();
-        group(home, "客户拜访").performItemClick(null, 0, 0);
+        LoginFlows.group(home, "客户拜访").performItemClick(null, 0, 0);
         LoginSubMenuActivity sub = AppTestRule.next(home, LoginSubMenuActivity.class);
         assertEquals("客户管理", ((TextView) sub.findViewById(R.id.login_sub_menu_title)).getText().toString());
         assertEquals(5, sub.menuList.size());

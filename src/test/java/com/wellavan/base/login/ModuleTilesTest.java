@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
@@ -35,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 24: logged in from the launcher, every tile of a menu group goes through LoginUtils.openMenu and
+ * Logged in from the launcher, every tile of a menu group goes through LoginUtils.openMenu and
  * ScriptExecutor to its module's screen, which then shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -162,8 +160,7 @@ public class ModuleTilesTest {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         // a device without mock locations, as the location screens check
         Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-        home.findViewById(R.id.login_main_tab_apps).performClick();
-        GridView grid = group(home, groupName);
+        GridView grid = LoginFlows.group(home, groupName);
         List<AppMenuInfo> menus = null;
         for (CompanyInfo info : LoginSettings.getInstance().menuGroups) {
             if (groupName.equals(info.companyName)) {
@@ -223,15 +220,5 @@ public class ModuleTilesTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static GridView group(LoginMainActivity home, String name) {
-        LinearLayout groups = (LinearLayout) home.viewPager.findViewById(R.id.login_main_groups);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if (name.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
-                return (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
-            }
-        }
-        throw new AssertionError("no group " + name);
     }
 }

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5 (first half): logged in elsewhere, the user logs in again with the saved login. */
+/** Logged in elsewhere, the user logs in again with the saved login. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginTest {
     @Rule

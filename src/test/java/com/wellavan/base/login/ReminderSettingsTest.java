@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the reminder settings under 我的 → 消息设置. */
+/** The reminder settings under 我的 → 消息设置. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderSettingsTest {
     @Rule

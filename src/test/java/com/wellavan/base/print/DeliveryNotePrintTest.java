@@ -33,7 +33,7 @@ public class DeliveryNotePrintTest {
     public void sentNoteIsPreviewedWithTheTemplateAndPrinted() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         PrinterDevice printer = new PrinterDevice("XP-80").paired();
-        DMSFHDOrderListActivity list = DmsTestData.tile(home, "经销商", "发货单确认", DMSFHDOrderListActivity.class);
+        DMSFHDOrderListActivity list = LoginFlows.openTile(home, "经销商", "发货单确认", DMSFHDOrderListActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.dfh_lv_list);
         AppTestRule.waitFor(() -> rows(lv) == 1);
         list.findViewById(R.id.dfh_tv_sent).performClick();

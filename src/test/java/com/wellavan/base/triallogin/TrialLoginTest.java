@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: trial signup by phone and industry; the next start logs in as the trial again. */
+/** Trial signup by phone and industry; the next start logs in as the trial again. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialLoginTest {
     @Rule

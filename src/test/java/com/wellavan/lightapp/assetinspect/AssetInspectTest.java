@@ -37,7 +37,7 @@ public class AssetInspectTest {
     public AppTestRule app = new AppTestRule();
 
     @Test
-    public void inspectAnAssetOpensItsFlowForm() throws Exception {
+    public void inspectAnAssetOpensItsFlowForm() {
         // the visit's 资产巡检 step at 华联超市中关村店
         AssetInspectActivity acty = TerminalCheckTest.openVisitStep(3, AssetInspectActivity.class);
         AppTestRule.waitFor(() -> acty.adapter.getCount() == 2);

@@ -44,8 +44,7 @@ public class RedemptionTest {
     @Test
     public void feeFromTheTileAsksForACustomerThenIsSavedAndListed() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        VanSaleTest.tile(home, "车销", "兑付费用");
-        CXDFFYActivity fee = AppTestRule.next(home, CXDFFYActivity.class);
+        CXDFFYActivity fee = LoginFlows.openTile(home, "车销", "兑付费用", CXDFFYActivity.class);
         fee.amountEdit.setText("50");
         fee.findViewById(R.id.cxdffy_tv_submit).performClick();
         AppTestRule.idle();

@@ -5,23 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
-import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.base.login.model.CompanyInfo;
 import com.wellavan.base.print.PrintPreviewActivity;
-import com.wellavan.lightapp.visit.SeniorVisitManagerActivity;
 import com.wellavan.lightapp.visit.SeniorVisitProcessSelectActivity;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.welmerex.gaea.client.printer.CommonUtils;
@@ -48,51 +40,12 @@ public class VanSaleTest {
         AppTestRule.idle();
     }
 
-    /** The tile of a home group, clicked as the user does. */
-    static void tile(LoginMainActivity home, String group, String title) {
-        home.findViewById(R.id.login_main_tab_apps).performClick();
-        AppTestRule.idle();
-        LinearLayout groups = (LinearLayout) home.findViewById(R.id.login_main_pager).findViewById(R.id.login_main_groups);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if (group.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
-                GridView grid = (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
-                for (CompanyInfo info : LoginSettings.getInstance().menuGroups) {
-                    for (int j = 0; group.equals(info.companyName) && j < info.menus.size(); j++) {
-                        if (title.equals(info.menus.get(j).title)) {
-                            grid.performItemClick(grid.getAdapter().getView(j, null, grid), j, j);
-                            return;
-                        }
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
     @Test
     public void sellInAVanVisitSubmitAndPrint() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         // 单据 › 车销拜访: today's plan, visit, check in next to the store, the 车销 step
-        tile(home, "单据", "车销拜访");
-        SeniorVisitManagerActivity visits = AppTestRule.next(home, SeniorVisitManagerActivity.class);
-        ListView plans = visits.findViewById(R.id.svm_lv_plans);
-        AppTestRule.waitFor(() -> plans.getCount() == 2);
-        plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
-        SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
-        LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
-        AppTestRule.waitFor(() -> steps.getChildCount() == 5);
-        visit.findViewById(R.id.visit_mission_arrive).performClick();
-        BDLocation fix = new BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(39.9841);
-        fix.setLongitude(116.3161);
-        fix.setRadius(30);
-        LocationClient.deliver(fix);
-        AppTestRule.waitFor(() -> visit.findViewById(R.id.visit_mission_leave).isEnabled());
-        AppTestRule.idle();
-        shadowOf(visit).getNextStartedActivity();
-        steps.getChildAt(4).performClick();
+        SeniorVisitProcessSelectActivity visit = LoginFlows.checkedInVisit(home, "单据", "车销拜访");
+        ((LinearLayout) visit.findViewById(R.id.visit_mission_items)).getChildAt(4).performClick();
         CXXSActivity sale = AppTestRule.next(visit, CXXSActivity.class);
         AppTestRule.waitFor(() -> sale.countEdits.size() == 2);
 

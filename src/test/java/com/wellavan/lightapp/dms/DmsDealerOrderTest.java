@@ -74,7 +74,7 @@ public class DmsDealerOrderTest {
     @Test
     public void newOrderTakesThePickedProductsAndItsDetailShowsTheCartsAmount() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        DMSOrderListActivity list = DmsTestData.tile(home, "经销商", "门店订单", DMSOrderListActivity.class);
+        DMSOrderListActivity list = LoginFlows.openTile(home, "经销商", "门店订单", DMSOrderListActivity.class);
         list.findViewById(R.id.dol_tv_add).performClick();
         ActivityController<DMSOrderCartActivity> cart = DmsTestData.follow(list, DMSOrderCartActivity.class);
         cart.get().findViewById(R.id.doc_csv_customer).performClick();

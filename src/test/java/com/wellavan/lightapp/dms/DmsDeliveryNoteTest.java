@@ -34,7 +34,7 @@ public class DmsDeliveryNoteTest {
     @Test
     public void noteIsSentWithTheCountTypedAndThenListedAsSent() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        DMSFHDOrderListActivity list = DmsTestData.tile(home, "经销商", "发货单确认", DMSFHDOrderListActivity.class);
+        DMSFHDOrderListActivity list = LoginFlows.openTile(home, "经销商", "发货单确认", DMSFHDOrderListActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.dfh_lv_list);
         AppTestRule.waitFor(() -> rows(lv) == 1);
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);

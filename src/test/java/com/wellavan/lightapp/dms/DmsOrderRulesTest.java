@@ -68,7 +68,7 @@ public class DmsOrderRulesTest {
     @Test
     public void aCartWithoutCustomerDoesNotGoOn() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        DMSOrderListActivity list = DmsTestData.tile(home, "经销商", "门店订单", DMSOrderListActivity.class);
+        DMSOrderListActivity list = LoginFlows.openTile(home, "经销商", "门店订单", DMSOrderListActivity.class);
         list.findViewById(R.id.dol_tv_add).performClick();
         ActivityController<DMSOrderCartActivity> cart = DmsTestData.follow(list, DMSOrderCartActivity.class);
         DmsTestData.pick(cart, R.id.doc_tv_add, "1");

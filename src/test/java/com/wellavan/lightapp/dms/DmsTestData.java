@@ -6,19 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.base.login.model.AppMenuInfo;
-import com.wellavan.base.login.model.CompanyInfo;
 import com.wellavan.lightapp.dms.chepu.ChepuManagerActivity;
 import com.wellavan.lightapp.dms.chepu.ChepuProcessSelectActivity;
 import com.wellavan.lightapp.product.ProductSelectActivityNew;
@@ -29,34 +25,10 @@ import com.welmerex.shennongke.client.R;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-
-/** The ways into the dealer screens (home tiles, the route store's visit, the product picker) and the seeded dealer documents. */
+/** The ways into the dealer screens (the route store's visit, the product picker) and the seeded dealer documents. */
 public final class DmsTestData {
 
     private DmsTestData() {
-    }
-
-    /** Clicks the tile of the home group and builds the screen it starts. */
-    public static <T extends Activity> T tile(LoginMainActivity home, String group, String title, Class<T> screen) {
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-        home.findViewById(R.id.login_main_tab_apps).performClick();
-        LinearLayout groups = (LinearLayout) home.findViewById(R.id.login_main_pager).findViewById(R.id.login_main_groups);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if (group.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
-                GridView grid = (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
-                for (CompanyInfo info : LoginSettings.getInstance().menuGroups) {
-                    List<AppMenuInfo> menus = info.menus;
-                    for (int j = 0; group.equals(info.companyName) && j < menus.size(); j++) {
-                        if (title.equals(menus.get(j).title)) {
-                            grid.performItemClick(null, j, j);
-                            return AppTestRule.next(home, screen);
-                        }
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + group + "/" + title);
     }
 
     /** Builds the screen that from starts next, keeping its controller to leave it and come back. */
@@ -96,7 +68,8 @@ public final class DmsTestData {
 
     /** From the 车铺管理 tile: the first route store's visit, checked in at the store. */
     static ChepuProcessSelectActivity checkedInRouteStore(LoginMainActivity home) {
-        ChepuManagerActivity routes = tile(home, "经销商", "车铺管理", ChepuManagerActivity.class);
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        ChepuManagerActivity routes = LoginFlows.openTile(home, "经销商", "车铺管理", ChepuManagerActivity.class);
         ListView lv = (ListView) routes.findViewById(R.id.dcm_lv_list);
         AppTestRule.waitFor(() -> lv.getAdapter().getCount() == 1);
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);

@@ -40,7 +40,7 @@ public class DmsVanStoreTest {
     @Test
     public void routeStoreVisitChecksInFirstAndOpensItsSteps() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        ChepuManagerActivity routes = DmsTestData.tile(home, "经销商", "车铺管理", ChepuManagerActivity.class);
+        ChepuManagerActivity routes = LoginFlows.openTile(home, "经销商", "车铺管理", ChepuManagerActivity.class);
         ListView lv = (ListView) routes.findViewById(R.id.dcm_lv_list);
         AppTestRule.waitFor(() -> lv.getAdapter().getCount() == 1);
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
@@ -63,7 +63,7 @@ public class DmsVanStoreTest {
     @Test
     public void vanStoreSaleDetailListsItsProducts() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        DMSCPListActivity list = DmsTestData.tile(home, "经销商", "车铺销售", DMSCPListActivity.class);
+        DMSCPListActivity list = LoginFlows.openTile(home, "经销商", "车铺销售", DMSCPListActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.dcl_lv_list);
         AppTestRule.waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1);
         lv.performItemClick(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), lv.getHeaderViewsCount(), 0);

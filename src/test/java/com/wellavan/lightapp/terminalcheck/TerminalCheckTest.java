@@ -6,24 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.visit.CustomFormActivity;
-import com.wellavan.lightapp.visit.SeniorVisitManagerActivity;
 import com.wellavan.lightapp.visit.SeniorVisitProcessSelectActivity;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
-
-import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,45 +52,15 @@ public class TerminalCheckTest {
         assertEquals("tc2", next.getStringExtra("id"));
     }
 
-    /**
-     * 客户拜访 → the first plan (华联超市中关村店) → 拜访, checked in next to the customer, then the
-     * given step of the standard line (2 终端检查, 3 资产巡检).
-     */
-    public static <T extends Activity> T openVisitStep(int step, Class<T> screen) throws Exception {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-        SeniorVisitManagerActivity visits = Robolectric.buildActivity(SeniorVisitManagerActivity.class,
-                new Intent(home, SeniorVisitManagerActivity.class).putExtra("title", "客户拜访")).setup().get();
-        ListView plans = visits.findViewById(R.id.svm_lv_plans);
-        AppTestRule.waitFor(() -> plans.getCount() == 2);
-        plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
-        SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
-        LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
-        AppTestRule.waitFor(() -> steps.getChildCount() == 5);
-        visit.findViewById(R.id.visit_mission_arrive).performClick();
-        BDLocation fix = new BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(39.9841);
-        fix.setLongitude(116.3161);
-        fix.setRadius(30);
-        LocationClient.deliver(fix);
-        Field checkedIn = SeniorVisitProcessSelectActivity.class.getDeclaredField("checkedIn");
-        checkedIn.setAccessible(true);
-        AppTestRule.waitFor(() -> {
-            try {
-                return checkedIn.getBoolean(visit);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        AppTestRule.idle();
-        shadowOf(visit).getNextStartedActivity();
-        steps.getChildAt(step).performClick();
+    /** 客户拜访 › 计划拜访, checked in at the first plan's customer, then the step (2 终端检查, 3 资产巡检) of the standard line. */
+    public static <T extends Activity> T openVisitStep(int step, Class<T> screen) {
+        SeniorVisitProcessSelectActivity visit = LoginFlows.checkedInVisit(LoginFlows.login("zhangsan", "123456"), "客户拜访", "计划拜访");
+        ((LinearLayout) visit.findViewById(R.id.visit_mission_items)).getChildAt(step).performClick();
         return AppTestRule.next(visit, screen);
     }
 
     @Test
-    public void checkStepOfAVisitMarksTemplatesDoneForThisOutlet() throws Exception {
+    public void checkStepOfAVisitMarksTemplatesDoneForThisOutlet() {
         CheckProcessActivity acty = openVisitStep(2, CheckProcessActivity.class);
         AppTestRule.waitFor(() -> acty.templateAdapter.getCount() == 2);
         View done = acty.templateAdapter.getView(0, null, acty.templateListView);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Issue 17: new plans, the missed visit, the formula fields of a form. */
+/** New visit plans, the missed visit, the formula fields of a form and the customer map. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitPlanMissedTest {
     @Rule

@@ -6,27 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
-import com.wellavan.base.login.LoginMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 24: each step of a visit line opens its module's screen through SeniorVisitProcessSelectClickListener. */
+/** Each step a visit line can hold opens its module's screen through SeniorVisitProcessSelectClickListener. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitStepsTest {
     @Rule
@@ -82,33 +77,12 @@ public class VisitStepsTest {
         line.add("functions", functions);
         app.server.data().array("visitLines").add(line);
 
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-        SeniorVisitManagerActivity visits = Robolectric.buildActivity(SeniorVisitManagerActivity.class,
-                new Intent(home, SeniorVisitManagerActivity.class).putExtra("title", "客户拜访")).setup().get();
-        ListView plans = visits.findViewById(R.id.svm_lv_plans);
-        AppTestRule.waitFor(() -> plans.getCount() == 2);
-        plans.getAdapter().getView(0, null, plans).findViewById(R.id.btnVisit).performClick();
-        SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
-
+        SeniorVisitProcessSelectActivity visit = LoginFlows.checkedInVisit(LoginFlows.login("zhangsan", "123456"), "客户拜访", "计划拜访");
         // two lines: pick the one with every step
-        ListView lines = visit.findViewById(R.id.visit_mission_lines);
-        AppTestRule.waitFor(() -> lines.getCount() == 2);
-        lines.performItemClick(null, 1, 1);
+        ((ListView) visit.findViewById(R.id.visit_mission_lines)).performItemClick(null, 1, 1);
+        AppTestRule.idle();
         LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
         assertEquals(STEPS.length, steps.getChildCount());
-
-        // check in next to the customer
-        visit.findViewById(R.id.visit_mission_arrive).performClick();
-        BDLocation fix = new BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(39.9841);
-        fix.setLongitude(116.3161);
-        fix.setRadius(30);
-        LocationClient.deliver(fix);
-        AppTestRule.waitFor(() -> visit.checkedIn);
-        AppTestRule.idle();
-        shadowOf(visit).getNextStartedActivity();
 
         for (int i = 0; i < STEPS.length; i++) {
             View step = steps.getChildAt(i);

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 17: customer visits. */
+/** Customer visits: plans, check-in and steps, records, routes, approvals and the other visit tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
     @Rule
@@ -45,30 +43,12 @@ public class VisitTest {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         // a device without mock locations, as the tracker checks
         Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-        home.findViewById(R.id.login_main_tab_apps).performClick();
         return home;
-    }
-
-    /** Taps the home tile {@code title} of the group and builds the screen it starts. */
-    static <T extends Activity> T tile(LoginMainActivity home, String group, String title, Class<T> screen) {
-        LinearLayout groups = (LinearLayout) home.findViewById(R.id.login_main_groups);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if (group.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
-                GridView grid = (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
-                for (int j = 0; j < grid.getCount(); j++) {
-                    if (title.equals(((java.util.Map<?, ?>) grid.getAdapter().getItem(j)).get("name"))) {
-                        grid.performItemClick(null, j, j);
-                        return AppTestRule.next(home, screen);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + title);
     }
 
     /** The 计划拜访 tile (startCPlanVisit). */
     private static SeniorVisitManagerActivity openVisits(LoginMainActivity home) {
-        return tile(home, "客户拜访", "计划拜访", SeniorVisitManagerActivity.class);
+        return LoginFlows.openTile(home, "客户拜访", "计划拜访", SeniorVisitManagerActivity.class);
     }
 
     private static int rows(ListView list) {
@@ -232,7 +212,7 @@ public class VisitTest {
 
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 
-        SeniorVisitRecordActivity records = tile(home, "客户拜访", "拜访查询", SeniorVisitRecordActivity.class);
+        SeniorVisitRecordActivity records = LoginFlows.openTile(home, "客户拜访", "拜访查询", SeniorVisitRecordActivity.class);
         ListView list = records.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(list) == 1);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -245,7 +225,7 @@ public class VisitTest {
         assertTrue(((TextView) fields.getChildAt(0)).getText().toString().contains("快客便利五道口店"));
         assertTrue(((TextView) fields.getChildAt(2)).getText().toString().contains(today + " "));
 
-        VisitRecordActivity visited = tile(home, "客户拜访", "拜访记录", VisitRecordActivity.class);
+        VisitRecordActivity visited = LoginFlows.openTile(home, "客户拜访", "拜访记录", VisitRecordActivity.class);
         ListView rows = visited.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(rows) == 1);
         row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
@@ -258,7 +238,7 @@ public class VisitTest {
     @Test
     public void visitPlansAreSearchedAndMarkedCarriedOut() {
         LoginMainActivity home = home();
-        VisitManagerActivity plans = tile(home, "客户拜访", "拜访计划", VisitManagerActivity.class);
+        VisitManagerActivity plans = LoginFlows.openTile(home, "客户拜访", "拜访计划", VisitManagerActivity.class);
         ListView list = plans.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(list) == 2);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -294,7 +274,7 @@ public class VisitTest {
     @Test
     public void routesAreListedAndOpened() {
         LoginMainActivity home = home();
-        RouteVisitManagerActivity routes = tile(home, "客户拜访", "线路拜访", RouteVisitManagerActivity.class);
+        RouteVisitManagerActivity routes = LoginFlows.openTile(home, "客户拜访", "线路拜访", RouteVisitManagerActivity.class);
         ListView list = routes.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(list) == 1);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -305,7 +285,7 @@ public class VisitTest {
         assertEquals("周一海淀线", route.nameEdit.getText().toString());
         assertEquals(2, route.customerList.size());
 
-        SeniorVisitRouteApprovalActy approvals = tile(home, "客户拜访", "线路审批", SeniorVisitRouteApprovalActy.class);
+        SeniorVisitRouteApprovalActy approvals = LoginFlows.openTile(home, "客户拜访", "线路审批", SeniorVisitRouteApprovalActy.class);
         ListView rows = approvals.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(rows) == 1);
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
@@ -337,11 +317,11 @@ public class VisitTest {
         VisitMemoListActy none = Robolectric.buildActivity(VisitMemoListActy.class, memo).setup().get();
         AppTestRule.waitFor(() -> none.emptyView.getVisibility() == View.VISIBLE);
 
-        VisitMemoPushDetailActy due = tile(home, "单据", "拜访备忘提醒", VisitMemoPushDetailActy.class);
+        VisitMemoPushDetailActy due = LoginFlows.openTile(home, "单据", "拜访备忘提醒", VisitMemoPushDetailActy.class);
         AppTestRule.waitFor(() -> due.items.size() == 1);
         assertEquals("华联超市中关村店", due.items.get(0).companyName);
 
-        tile(home, "日常办公", "旧版日程", VisitPlanManagerActivity.class);
+        LoginFlows.openTile(home, "日常办公", "旧版日程", VisitPlanManagerActivity.class);
     }
 
     /** 临时拜访 and 车销临时拜访: a customer picked opens the visit of that customer. */
@@ -349,7 +329,7 @@ public class VisitTest {
     public void temporaryVisitsOpenForThePickedCustomer() {
         LoginMainActivity home = home();
         AppTestRule.waitFor(() -> !com.welmerex.gaea.client.printer.AppHelper.getBoolean2(home, "cm", true));
-        com.wellavan.lightapp.kehu.OfflineCmSelectActivity pick = tile(home, "客户拜访", "临时拜访",
+        com.wellavan.lightapp.kehu.OfflineCmSelectActivity pick = LoginFlows.openTile(home, "客户拜访", "临时拜访",
                 com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
         ListView list = pick.findViewById(R.id.ocs_lv_customers);
         ((EditText) pick.findViewById(R.id.ocs_et_search)).setText("快客");
@@ -358,7 +338,7 @@ public class VisitTest {
         VisitPlanActivity plan = AppTestRule.next(pick, VisitPlanActivity.class);
         assertEquals("快客便利五道口店", ((TextView) ((LinearLayout) plan.findViewById(R.id.cf_ll_fields)).getChildAt(0)).getText().toString());
 
-        pick = tile(home, "单据", "车销临时拜访", com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
+        pick = LoginFlows.openTile(home, "单据", "车销临时拜访", com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
         ListView all = pick.findViewById(R.id.ocs_lv_customers);
         AppTestRule.waitFor(() -> all.getCount() >= 2);
         all.performItemClick(null, 0, 0);
@@ -370,7 +350,7 @@ public class VisitTest {
     @Test
     public void personPlanEditIsTitledAsAnEdit() {
         LoginMainActivity home = home();
-        SeniorVisitPlanManagerActivity mgr = tile(home, "客户拜访", "人员计划", SeniorVisitPlanManagerActivity.class);
+        SeniorVisitPlanManagerActivity mgr = LoginFlows.openTile(home, "客户拜访", "人员计划", SeniorVisitPlanManagerActivity.class);
         AppTestRule.waitFor(() -> mgr.plans.size() == 2);
         mgr.planAdapter.getView(0, null, mgr.listView).findViewById(R.id.vpr_tv_edit).performClick();
         SeniorVisitNewPlanActivity plan = AppTestRule.next(mgr, SeniorVisitNewPlanActivity.class);

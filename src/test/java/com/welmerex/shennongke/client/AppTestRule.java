@@ -106,7 +106,6 @@ public class AppTestRule extends ExternalResource {
             "com.wellavan.lightapp.syorder.util.SearchHistory#instance",
             "com.wellavan.lightapp.salesJP.config.SalesJpConfig#instance",
             "com.wellavan.lightapp.order.settings.OrderSettings#instance",
-            "com.wellavan.lightapp.store.helper.StoreDisplayHelper#instance",
             "com.wellavan.h5.TitleIconRegistry#items",
             "com.wellavan.lightwork.tracker.model.TrackerDataManager#instance",
             "com.wellavan.lightwork.tracker.model.DistanceStore#instance",

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher initialises the app and opens the login form, or logs in with the saved login. */
+/** The launcher initialises the app and opens the login form, or logs in with the saved login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 5 (second half): the web page's QR code, scanned from the home screen, logs the web page in. */
+/** The web page's QR code, scanned from the home screen, logs the web page in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.zbar.lib")
 public class QrLoginTest {
