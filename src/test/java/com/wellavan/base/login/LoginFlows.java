@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.google.gson.JsonElement;
+import com.wellavan.base.login.request.RequestThread;
+import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.visit.SeniorVisitManagerActivity;
@@ -46,6 +49,37 @@ public final class LoginFlows {
         return AppTestRule.next(submit("demo", account, password), LoginMainActivity.class);
     }
 
+    /** Gives the user the operations ops (VIEW,ADD,…) of the menu menuId on the stand-in, then logs in. */
+    public static LoginMainActivity loginWithOps(AppTestRule app, String menuId, String ops) {
+        synchronized (app.server.data()) {
+            for (JsonElement g : app.server.data().seed.getAsJsonArray("menuGroups")) {
+                for (JsonElement m : g.getAsJsonObject().getAsJsonArray("menu")) {
+                    if (menuId.equals(m.getAsJsonObject().get("id").getAsString())) {
+                        m.getAsJsonObject().addProperty("ops", ops);
+                    }
+                }
+            }
+        }
+        return login("zhangsan", "123456");
+    }
+
+    /** Logs in and waits until the home's offline-data download has ended and its results have been handled. */
+    public static LoginMainActivity loginWithOfflineData(String account, String password) {
+        LoginMainActivity home = login(account, password);
+        AppTestRule.waitFor(() -> !AppHelper.getBoolean2(home, "cm", true) && !requestsRunning());
+        AppTestRule.idle();
+        return home;
+    }
+
+    private static boolean requestsRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof RequestThread && t.isAlive()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The apps page's tile grid of the group. */
     public static GridView group(LoginMainActivity home, String name) {
         home.findViewById(R.id.login_main_tab_apps).performClick();
@@ -71,6 +105,18 @@ public final class LoginFlows {
         throw new AssertionError("no tile " + title + " in " + group);
     }
 
+    /** Taps the tile, then the sub-menu's tile titled child, and builds the screen it starts. */
+    public static <T extends Activity> T openSubTile(LoginMainActivity home, String group, String title, String child, Class<T> expected) {
+        LoginSubMenuActivity sub = openTile(home, group, title, LoginSubMenuActivity.class);
+        for (int i = 0; i < sub.menuList.size(); i++) {
+            if (child.equals(sub.menuList.get(i).title)) {
+                ((GridView) sub.findViewById(R.id.login_sub_menu_grid)).performItemClick(null, i, i);
+                return AppTestRule.next(sub, expected);
+            }
+        }
+        throw new AssertionError("no tile " + child + " in " + title);
+    }
+
     /**
      * From the visit tile: the first plan's 拜访 (华联超市中关村店), checked in next to the customer, on a device
      * without mock locations.
@@ -86,15 +132,23 @@ public final class LoginFlows {
         LinearLayout steps = visit.findViewById(R.id.visit_mission_items);
         AppTestRule.waitFor(() -> lines.getCount() > 0 || steps.getChildCount() > 0);
         visit.findViewById(R.id.visit_mission_arrive).performClick();
-        BDLocation fix = new BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(39.9841);
-        fix.setLongitude(116.3161);
-        fix.setRadius(30);
-        LocationClient.deliver(fix);
+        locateAt(39.9841, 116.3161);
         AppTestRule.waitFor(() -> visit.findViewById(R.id.visit_mission_leave).isEnabled());
         AppTestRule.idle();
         shadowOf(visit).getNextStartedActivity();
         return visit;
+    }
+
+    /** The phone's Baidu location answers a fix at lat, lon (30 m, 北京市海淀区中关村大街). */
+    public static void locateAt(double lat, double lon) {
+        BDLocation fix = new BDLocation();
+        fix.setLocType(161);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setRadius(30);
+        fix.setCity("北京市");
+        fix.setDistrict("海淀区");
+        fix.setStreet("中关村大街");
+        LocationClient.deliver(fix);
     }
 }

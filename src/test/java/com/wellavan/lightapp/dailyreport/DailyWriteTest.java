@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
@@ -144,15 +141,7 @@ public class DailyWriteTest {
         // where the report is written (mock locations off, as on a real phone)
         android.provider.Settings.Secure.putString(report.getContentResolver(),
                 android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-        BDLocation fix = new BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(39.98);
-        fix.setLongitude(116.31);
-        fix.setRadius(30);
-        fix.setCity("北京市");
-        fix.setDistrict("海淀区");
-        fix.setStreet("中关村大街");
-        LocationClient.deliver(fix);
+        LoginFlows.locateAt(39.98, 116.31);
         AppTestRule.waitFor(() -> report.location != null);
         assertTrue(report.locationText.getText().toString().contains("中关村大街"));
 

@@ -35,17 +35,7 @@ public class DBDTest {
 
     /** The transfer menu with the CONFIRM (approve) operation for this user. */
     private LoginMainActivity login() {
-        synchronized (app.server.data()) {
-            for (JsonElement g : app.server.data().seed.getAsJsonArray("menuGroups")) {
-                for (JsonElement m : g.getAsJsonObject().getAsJsonArray("menu")) {
-                    JsonObject menu = m.getAsJsonObject();
-                    if ("6778276794747684271".equals(menu.get("id").getAsString())) {
-                        menu.addProperty("ops", "VIEW,ADD,EDIT,DELETE,CONFIRM");
-                    }
-                }
-            }
-        }
-        return LoginFlows.login("zhangsan", "123456");
+        return LoginFlows.loginWithOps(app, "6778276794747684271", "VIEW,ADD,EDIT,DELETE,CONFIRM");
     }
 
     private static String lastToast() {

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wellavan.base.login.LoginFlows;
@@ -77,12 +75,7 @@ public final class DmsTestData {
         View arrive = visit.findViewById(R.id.visit_mission_arrive);
         AppTestRule.waitFor(() -> ((LinearLayout) visit.findViewById(R.id.dcp_ll_functions)).getChildCount() > 0 && arrive.isEnabled());
         arrive.performClick();
-        BDLocation here = new BDLocation();
-        here.setLocType(161);
-        here.setLatitude(39.9841);
-        here.setLongitude(116.3161);
-        here.setRadius(30);
-        LocationClient.deliver(here);
+        LoginFlows.locateAt(39.9841, 116.3161);
         AppTestRule.waitFor(() -> !arrive.isEnabled() && visit.findViewById(R.id.visit_mission_leave).isEnabled());
         return visit;
     }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.kehu.view.CMCustomView;
 import com.welmerex.shennongke.client.AppTestRule;
@@ -45,7 +46,7 @@ public class CustomerEditTest {
         CustomerCRCActivity list = CustomerListTest.subTile(home, "客户档案", CustomerCRCActivity.class);
         list.findViewById(R.id.ccrc_tv_add).performClick();
         CMAddCustomerActivity add = AppTestRule.next(list, CMAddCustomerActivity.class);
-        RosterAndNearbyTest.fix(39.99, 116.32);
+        LoginFlows.locateAt(39.99, 116.32);
         AppTestRule.waitFor(() -> add.selectedLocation != null);
         field(add.customFieldLayout, "code").setValue("C900");
         field(add.customFieldLayout, "tel").setValue("010-62345678");

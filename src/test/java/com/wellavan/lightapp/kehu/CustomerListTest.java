@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +19,6 @@ import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.qr.CMCustomerScanActy;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.base.login.LoginSubMenuActivity;
-import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.base.login.model.CompanyInfo;
 import com.wellavan.lightapp.kehu.view.CMTimeRangePickerView_vertical;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.welmerex.gaea.client.printer.AppHelper;
@@ -50,29 +47,7 @@ public class CustomerListTest {
 
     /** Taps the home's 客户拜访 → 客户管理 tile, then its tile {@code child}, and builds the screen it starts. */
     static <T extends Activity> T subTile(LoginMainActivity home, String child, Class<T> screen) {
-        home.findViewById(R.id.login_main_tab_apps).performClick();
-        LinearLayout groups = (LinearLayout) home.findViewById(R.id.login_main_groups);
-        GridView grid = null;
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if ("客户拜访".equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
-                grid = (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
-            }
-        }
-        for (CompanyInfo group : LoginSettings.getInstance().menuGroups) {
-            for (int i = 0; "客户拜访".equals(group.companyName) && i < group.menus.size(); i++) {
-                if ("客户管理".equals(group.menus.get(i).title)) {
-                    grid.performItemClick(null, i, i);
-                    LoginSubMenuActivity sub = AppTestRule.next(home, LoginSubMenuActivity.class);
-                    for (int j = 0; j < group.menus.get(i).children.size(); j++) {
-                        if (child.equals(group.menus.get(i).children.get(j).title)) {
-                            ((GridView) sub.findViewById(R.id.login_sub_menu_grid)).performItemClick(null, j, j);
-                            return AppTestRule.next(sub, screen);
-                        }
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + child);
+        return LoginFlows.openSubTile(home, "客户拜访", "客户管理", child, screen);
     }
 
     static String texts(View v) {

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
+import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
@@ -23,18 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 public class RosterAndNearbyTest {
     @Rule
     public AppTestRule app = new AppTestRule();
-
-    static void fix(double lat, double lon) {
-        BDLocation fix = new BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setRadius(30);
-        fix.setCity("北京市");
-        fix.setDistrict("海淀区");
-        fix.setStreet("中关村大街");
-        LocationClient.deliver(fix);
-    }
 
     @Test
     public void rosterSearchesAndMapSketchMarksCustomers() {
@@ -64,7 +51,7 @@ public class RosterAndNearbyTest {
                 android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         CMCustomerNearByActivity nearby = Robolectric.buildActivity(CMCustomerNearByActivity.class,
                 new Intent(home, CMCustomerNearByActivity.class)).setup().get();
-        fix(39.984, 116.316);
+        LoginFlows.locateAt(39.984, 116.316);
         AppTestRule.waitFor(() -> !nearby.customers.isEmpty());
         assertEquals("华联超市中关村店", nearby.customers.get(0).name);
         assertTrue(app.server.data().calls().stream().anyMatch(c -> c.contains("cmdlg_getNearbyCustomers") && c.contains("queryPos=39.984")));

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
@@ -34,17 +33,7 @@ public class ReturnGoodsTest {
 
     /** The return menu with check-in (CONFIRM) and send-back (APPROVE_JURISDICTION) for this user. */
     private LoginMainActivity login() {
-        synchronized (app.server.data()) {
-            for (JsonElement g : app.server.data().seed.getAsJsonArray("menuGroups")) {
-                for (JsonElement m : g.getAsJsonObject().getAsJsonArray("menu")) {
-                    JsonObject menu = m.getAsJsonObject();
-                    if ("5529442617403396934".equals(menu.get("id").getAsString())) {
-                        menu.addProperty("ops", "VIEW,ADD,EDIT,DELETE,CONFIRM,APPROVE_JURISDICTION");
-                    }
-                }
-            }
-        }
-        return LoginFlows.login("zhangsan", "123456");
+        return LoginFlows.loginWithOps(app, "5529442617403396934", "VIEW,ADD,EDIT,DELETE,CONFIRM,APPROVE_JURISDICTION");
     }
 
     private static String text(Activity a, int id) {

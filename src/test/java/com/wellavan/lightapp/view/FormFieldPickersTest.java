@@ -18,7 +18,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.base.login.request.RequestThread;
 import com.wellavan.compons.camera.ContinueCameraActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.model.CustomerAddress;
 import com.wellavan.lightapp.kehu.CMCreditDetailActivity;
@@ -32,7 +31,6 @@ import com.wellavan.lightapp.visit.ChildFormSelectActivity;
 import com.wellavan.lightapp.visit.CustomFormActivity;
 import com.wellavan.lightwork.directory.DirectorySelectSingleModeActivity;
 import com.welmerex.gaea.client.paths.PathConstants;
-import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -56,23 +54,6 @@ public class FormFieldPickersTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    /** Logs in as 张三 and waits for the home's offline-data download; the fields go onto the home. */
-    private LoginMainActivity home() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        AppTestRule.waitFor(() -> !AppHelper.getBoolean2(home, "cm", true) && !requestsRunning());
-        AppTestRule.idle();
-        return home;
-    }
-
-    private static boolean requestsRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof RequestThread && t.isAlive()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static <V extends View> V put(Activity screen, V field) {
         ((ViewGroup) screen.findViewById(android.R.id.content)).addView(field);
         return field;
@@ -85,7 +66,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void customerAndEmployeeFieldsPickThroughTheirPickers() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
 
         // customer: the picker lists the offline customers matching the typed text
         CustomerSelectView_Vertical customerField = put(home, new CustomerSelectView_Vertical(home));
@@ -145,7 +126,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void addressFieldShowsTheDefaultOrOnlyAddressAndPicksAnother() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         CustomerAddressSelectView field = put(home, new CustomerAddressSelectView(home));
         TextView content = field.findViewById(R.id.cmv_tv_content);
 
@@ -174,7 +155,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void pictureFieldTakesPicturesUpToItsMaximumAndQueuesThemForUpload() throws Exception {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         ImagePreview_Vertical field = put(home, new ImagePreview_Vertical(home));
         field.setMaxPic(2);
         field.setCusFormPrefix("cm/");
@@ -202,7 +183,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void locationFieldShowsTheFixOrOffersToLocateAgain() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         // a device without mock locations, as the tracker checks
         Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         List<String> reported = new ArrayList<>();
@@ -239,7 +220,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void childFormFieldPicksARecordAndOpensIt_creditFieldOpensTheCredit() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         Intent toForm = new Intent(home, CustomFormActivity.class);
         toForm.putExtra("funcid", "9100");
         toForm.putExtra("funcname", "门店检查");
@@ -286,7 +267,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void placeholderShowsNoDataOrAnErrorWithRetry() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         NoNetView placeholder = put(home, new NoNetView(home));
         placeholder.init();
         assertEquals(View.GONE, placeholder.getVisibility());

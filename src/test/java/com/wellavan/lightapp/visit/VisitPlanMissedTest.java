@@ -166,12 +166,7 @@ public class VisitPlanMissedTest {
         Intent intent = new Intent(home, SeniorVisitCMMapActivity.class);
         intent.putExtra("customers", customers);
         SeniorVisitCMMapActivity map = Robolectric.buildActivity(SeniorVisitCMMapActivity.class, intent).setup().get();
-        com.baidu.location.BDLocation fix = new com.baidu.location.BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(39.985);
-        fix.setLongitude(116.316);
-        fix.setRadius(30);
-        com.baidu.location.LocationClient.deliver(fix);
+        LoginFlows.locateAt(39.985, 116.316);
         AppTestRule.waitFor(() -> map.currentLocation != null);
         // the distance is worked out from the fix: 0.001° of latitude north of the customer, about 111 m
         int distance = map.customers.get(0).distance;

@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.seniorvisitsubmit.VisitSubmitManager;
@@ -59,18 +57,6 @@ public class VisitTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void fix(double lat, double lon) {
-        BDLocation fix = new BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setRadius(30);
-        fix.setCity("北京市");
-        fix.setDistrict("海淀区");
-        fix.setStreet("中关村大街");
-        LocationClient.deliver(fix);
-    }
-
     private static void confirmLatestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.button1).performClick();
@@ -101,7 +87,7 @@ public class VisitTest {
 
         // check in: located next to the customer, inside the distance limit
         visit.findViewById(R.id.visit_mission_arrive).performClick();
-        fix(39.9841, 116.3161);
+        LoginFlows.locateAt(39.9841, 116.3161);
         AppTestRule.waitFor(() -> visit.checkedIn);
         assertFalse(visit.findViewById(R.id.visit_mission_arrive).isEnabled());
         assertTrue(app.server.data().calls().toString().contains("saveVisitAction"));
@@ -139,7 +125,7 @@ public class VisitTest {
         // check out after confirming
         visit.findViewById(R.id.visit_mission_leave).performClick();
         confirmLatestDialog();
-        fix(39.9841, 116.3161);
+        LoginFlows.locateAt(39.9841, 116.3161);
         AppTestRule.waitFor(() -> visit.checkedOut);
     }
 
@@ -207,7 +193,7 @@ public class VisitTest {
         SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
         AppTestRule.waitFor(() -> ((LinearLayout) visit.findViewById(R.id.visit_mission_items)).getChildCount() == 5);
         visit.findViewById(R.id.visit_mission_arrive).performClick();
-        fix(39.9921, 116.3381);
+        LoginFlows.locateAt(39.9921, 116.3381);
         AppTestRule.waitFor(() -> visit.checkedIn);
 
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());

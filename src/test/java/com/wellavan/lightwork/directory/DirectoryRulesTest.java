@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
-import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightwork.directory.adapter.DirectorySelectParam;
 import com.wellavan.lightwork.directory.net.FetchThread;
 
@@ -31,13 +29,6 @@ public class DirectoryRulesTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    private LoginMainActivity home() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        AppTestRule.waitFor(() -> !AppHelper.getBoolean2(home, "emp", true));
-        AppTestRule.idle();
-        return home;
-    }
-
     private static boolean fetching() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t instanceof FetchThread && t.isAlive()) {
@@ -50,7 +41,7 @@ public class DirectoryRulesTest {
     @Test
     public void searchMatchesMobileDigitsAndShowsNoDataOtherwise() {
         DirectorSearchActivity search = Robolectric.buildActivity(DirectorSearchActivity.class,
-                new Intent(home(), DirectorSearchActivity.class)).setup().get();
+                new Intent(LoginFlows.loginWithOfflineData("zhangsan", "123456"), DirectorSearchActivity.class)).setup().get();
         EditText input = search.findViewById(R.id.sv_et_input);
         input.setText("13800000001");
         assertEquals(1, search.results.size());
@@ -67,7 +58,7 @@ public class DirectoryRulesTest {
         DirectorySelectParam param = new DirectorySelectParam();
         param.returnTo = "form-3";
         param.unEnableIds = Arrays.asList("2002");
-        Intent intent = new Intent(home(), DirectorySelectMultiModeActivity.class);
+        Intent intent = new Intent(LoginFlows.loginWithOfflineData("zhangsan", "123456"), DirectorySelectMultiModeActivity.class);
         intent.putExtra("param", param);
         DirectorySelectMultiModeActivity picker = Robolectric.buildActivity(DirectorySelectMultiModeActivity.class, intent).setup().get();
         // 李四 (row 1) is locked, 张三 (row 2) is not
@@ -84,7 +75,7 @@ public class DirectoryRulesTest {
 
     @Test
     public void aPersonWithoutCardRowsHidesTheCardSection() {
-        Intent intent = new Intent(home(), DirectoryPersonnelDetailsActivity.class);
+        Intent intent = new Intent(LoginFlows.loginWithOfflineData("zhangsan", "123456"), DirectoryPersonnelDetailsActivity.class);
         intent.putExtra("id", "2003");
         intent.putExtra("name", "王五");
         DirectoryPersonnelDetailsActivity details = Robolectric.buildActivity(DirectoryPersonnelDetailsActivity.class, intent).setup().get();

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
@@ -37,13 +36,6 @@ public class DirectoryTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    private LoginMainActivity home() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        AppTestRule.waitFor(() -> !AppHelper.getBoolean2(home, "emp", true));
-        AppTestRule.idle();
-        return home;
-    }
-
     /** From the home tile 通讯录. */
     private DirectoryActivity directory(LoginMainActivity home) {
         DirectoryActivity directory = LoginFlows.openTile(home, "日常办公", "通讯录", DirectoryActivity.class);
@@ -58,7 +50,7 @@ public class DirectoryTest {
 
     @Test
     public void directoryListsPeopleSearchesAndCallsOne() {
-        DirectoryActivity directory = directory(home());
+        DirectoryActivity directory = directory(LoginFlows.loginWithOfflineData("zhangsan", "123456"));
         // 王五 is disabled in the offline data
         assertEquals(2, directory.employeeAdapter.getCount());
         assertEquals("通讯录", ((TextView) directory.findViewById(R.id.directory_topbar_tv_center)).getText().toString());
@@ -106,8 +98,8 @@ public class DirectoryTest {
     @Test
     public void detailsShowTheBusinessCardFromTheServer() {
         // the tile 人员详情 names 李四 (2002)
-        DirectoryPersonnelDetailsActivity details = LoginFlows.openTile(home(), "单据", "人员详情",
-                DirectoryPersonnelDetailsActivity.class);
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
+        DirectoryPersonnelDetailsActivity details = LoginFlows.openTile(home, "单据", "人员详情", DirectoryPersonnelDetailsActivity.class);
         LinearLayout rows = details.findViewById(R.id.dpd_ll_extends_container);
         AppTestRule.waitFor(() -> rows.getChildCount() == 1);
         assertEquals(View.VISIBLE, details.findViewById(R.id.dpd_ll_extends).getVisibility());
@@ -119,7 +111,7 @@ public class DirectoryTest {
 
     @Test
     public void multiplePickerReturnsThePickedPeopleToTheCaller() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         List<Object> events = new ArrayList<>();
         EventCenter.getInstance().addObserver((o, data) -> events.add(((SelectionEvent) data).data));
         DirectorySelectParam param = new DirectorySelectParam();
@@ -140,7 +132,7 @@ public class DirectoryTest {
 
     @Test
     public void departmentPickerReturnsThePeopleOfACheckedDepartment() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         List<Object> events = new ArrayList<>();
         EventCenter.getInstance().addObserver((o, data) -> events.add(((SelectionEvent) data).data));
         DirectorySelectParam param = new DirectorySelectParam();

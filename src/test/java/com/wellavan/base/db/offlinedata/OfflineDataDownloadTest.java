@@ -12,7 +12,6 @@ import com.wellavan.base.db.offlinedata.OfflineDataManager.DataScope;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.base.login.mainview.LoginSettings;
-import com.wellavan.base.login.request.RequestThread;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.kehu.detail.DataLoader;
 import com.wellavan.lightapp.kehu.share.model.ContactInfo;
@@ -63,26 +62,6 @@ public class OfflineDataDownloadTest {
         return progress;
     }
 
-    /**
-     * Logs in through the form; the home starts the offline-data load itself (once more for IM):
-     * waits until its requests have ended and their results have been handled.
-     */
-    private LoginMainActivity logInAndWaitForTheHomesDownload(String account, String password) {
-        LoginMainActivity home = LoginFlows.login(account, password);
-        AppTestRule.waitFor(() -> !AppHelper.getBoolean2(home, "cm", true) && !requestsRunning());
-        AppTestRule.idle();
-        return home;
-    }
-
-    private static boolean requestsRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof RequestThread && t.isAlive()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The offline-data requests the server got, in order. */
     private ArrayList<String> downloads() {
         ArrayList<String> list = new ArrayList<>();
@@ -107,7 +86,7 @@ public class OfflineDataDownloadTest {
         Context context = RuntimeEnvironment.getApplication();
         // 李四 is not an administrator: his data scope is his own department (he changed his first password earlier)
         app.server.data().user("demo", "lisi").addProperty("first", "0");
-        LoginMainActivity home = logInAndWaitForTheHomesDownload("lisi", "111111");
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("lisi", "111111");
         int homesDownloads = downloads().size();
 
         // the employee picker: in his scope only his department; 王五 is disabled
@@ -147,7 +126,7 @@ public class OfflineDataDownloadTest {
     @Test
     public void aFailedDownloadChangesNothingAndAReloadBringsBackWhatWasLost() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        LoginMainActivity home = logInAndWaitForTheHomesDownload("zhangsan", "123456");
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         HashMap<String, String> versions = OfflineDataManager.getInstance(context).loadTimestamps();
 
         // the server refuses a lapsed token: 2 with a toast, and the stored data stays as it was
