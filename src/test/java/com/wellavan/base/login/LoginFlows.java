@@ -44,9 +44,11 @@ public final class LoginFlows {
         return form;
     }
 
-    /** Logs in as a demo user and returns the home screen. */
+    /** Logs in as a demo user and returns the home screen, on a phone that does not allow mock locations. */
     public static LoginMainActivity login(String account, String password) {
-        return AppTestRule.next(submit("demo", account, password), LoginMainActivity.class);
+        LoginMainActivity home = AppTestRule.next(submit("demo", account, password), LoginMainActivity.class);
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        return home;
     }
 
     /** Gives the user the operations ops (VIEW,ADD,…) of the menu menuId on the stand-in, then logs in. */
@@ -117,12 +119,8 @@ public final class LoginFlows {
         throw new AssertionError("no tile " + child + " in " + title);
     }
 
-    /**
-     * From the visit tile: the first plan's 拜访 (华联超市中关村店), checked in next to the customer, on a device
-     * without mock locations.
-     */
+    /** From the visit tile: the first plan's 拜访 (华联超市中关村店), checked in next to the customer. */
     public static SeniorVisitProcessSelectActivity checkedInVisit(LoginMainActivity home, String group, String title) {
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         SeniorVisitManagerActivity visits = openTile(home, group, title, SeniorVisitManagerActivity.class);
         ListView plans = visits.findViewById(R.id.svm_lv_plans);
         AppTestRule.waitFor(() -> plans.getCount() == 2);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -158,8 +157,6 @@ public class ModuleTilesTest {
 
     private static void openEachTile(String groupName) {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        // a device without mock locations, as the location screens check
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         GridView grid = LoginFlows.group(home, groupName);
         List<AppMenuInfo> menus = null;
         for (CompanyInfo info : LoginSettings.getInstance().menuGroups) {

@@ -138,9 +138,6 @@ public class DailyWriteTest {
         Activity home = LoginFlows.login("zhangsan", "123456");
         NewDailyReportActivity report = openPlain(home, "5");
         report.contentEdit.setText("本周新开终端5家");
-        // where the report is written (mock locations off, as on a real phone)
-        android.provider.Settings.Secure.putString(report.getContentResolver(),
-                android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         LoginFlows.locateAt(39.98, 116.31);
         AppTestRule.waitFor(() -> report.location != null);
         assertTrue(report.locationText.getText().toString().contains("中关村大街"));

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -66,7 +65,6 @@ public final class DmsTestData {
 
     /** From the 车铺管理 tile: the first route store's visit, checked in at the store. */
     static ChepuProcessSelectActivity checkedInRouteStore(LoginMainActivity home) {
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         ChepuManagerActivity routes = LoginFlows.openTile(home, "经销商", "车铺管理", ChepuManagerActivity.class);
         ListView lv = (ListView) routes.findViewById(R.id.dcm_lv_list);
         AppTestRule.waitFor(() -> lv.getAdapter().getCount() == 1);

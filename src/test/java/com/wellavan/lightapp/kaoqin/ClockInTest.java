@@ -27,7 +27,6 @@ public class ClockInTest {
 
     private NewKaoQinActy open() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        KaoQinTestSupport.noMockLocation(home);
         NewKaoQinActy acty = LoginFlows.openTile(home, "日常办公", "考勤", NewKaoQinActy.class);
         AppTestRule.waitFor(() -> acty.adapter.getCount() == 1);
         return acty;

@@ -26,7 +26,6 @@ public class ClockRecordsTest {
     @Test
     public void recordsTabListsTheDaysPunches() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        KaoQinTestSupport.noMockLocation(home);
         NewKaoQinActy acty = LoginFlows.openTile(home, "日常办公", "考勤", NewKaoQinActy.class);
         AppTestRule.waitFor(() -> acty.adapter.getCount() == 1);
         KaoQinTestSupport.locate(39.9088, 116.4606, "09:40:00");

@@ -27,7 +27,6 @@ public class FlexClockInTest {
     @Test
     public void clocksInWithRemarkAndListsIt() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        KaoQinTestSupport.noMockLocation(home);
         Intent intent = new Intent(home, NewTGangKaoQinActivity.class);
         intent.putExtra("title", "弹性考勤");
         NewTGangKaoQinActivity main = Robolectric.buildActivity(NewTGangKaoQinActivity.class, intent).setup().get();

@@ -26,7 +26,6 @@ public class KaoQinErrorPathsTest {
     @Test
     public void secondSignInOfTheSameSlotIsRefused() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        KaoQinTestSupport.noMockLocation(home);
         NewKaoQinActy acty = Robolectric.buildActivity(NewKaoQinActy.class, new Intent(home, NewKaoQinActy.class))
                 .setup().get();
         AppTestRule.waitFor(() -> acty.adapter.getCount() == 1);
@@ -47,7 +46,6 @@ public class KaoQinErrorPathsTest {
     @Test
     public void flexPunchWithoutPositionIsNotSent() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        KaoQinTestSupport.noMockLocation(home);
         NewTGangDakaActivity daka = Robolectric.buildActivity(NewTGangDakaActivity.class,
                 new Intent(home, NewTGangDakaActivity.class)).setup().get();
         daka.submitButton.performClick();

@@ -1,8 +1,5 @@
 package com.wellavan.lightapp.kaoqin;
 
-import android.content.Context;
-import android.provider.Settings;
-
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
@@ -17,11 +14,6 @@ import java.util.List;
 /** Shared steps of the attendance tests: a position fix from the device, what the server kept. */
 final class KaoQinTestSupport {
     private KaoQinTestSupport() {
-    }
-
-    /** The phone does not allow mock locations (the screens refuse them otherwise). */
-    static void noMockLocation(Context context) {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
     }
 
     static String today() {

@@ -33,7 +33,6 @@ public class RemarksAndRemindersTest {
     @Test
     public void signOutWithRemarkOutOfRange() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        KaoQinTestSupport.noMockLocation(home);
         NewRemarksActivity.AttendanceInfo info = new NewRemarksActivity.AttendanceInfo();
         AttendanceItem item = new AttendanceItem();
         item.startTime = "09:00:00";
@@ -72,7 +71,6 @@ public class RemarksAndRemindersTest {
     @Test
     public void reminderSettingsAreKept() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        KaoQinTestSupport.noMockLocation(home);
         TiXingActivity acty = Robolectric.buildActivity(TiXingActivity.class, new Intent(home, TiXingActivity.class))
                 .setup().get();
         AppTestRule.waitFor(() -> app.server.data().calls().stream().anyMatch(c -> c.contains("getReminderList")));

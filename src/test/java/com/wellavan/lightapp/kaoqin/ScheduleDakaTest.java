@@ -27,7 +27,6 @@ public class ScheduleDakaTest {
     @Test
     public void signsInTheLateShift() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        KaoQinTestSupport.noMockLocation(home);
         Intent intent = new Intent(home, NewScheduleDakaActy.class);
         intent.putExtra("title", "排班打卡");
         NewScheduleDakaActy acty = Robolectric.buildActivity(NewScheduleDakaActy.class, intent).setup().get();

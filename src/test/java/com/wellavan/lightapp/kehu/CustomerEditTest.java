@@ -41,8 +41,6 @@ public class CustomerEditTest {
     @Test
     public void addRefusesAnEmptyNameThenSaves() {
         LoginMainActivity home = CustomerListTest.home();
-        android.provider.Settings.Secure.putString(home.getContentResolver(),
-                android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         CustomerCRCActivity list = CustomerListTest.subTile(home, "客户档案", CustomerCRCActivity.class);
         list.findViewById(R.id.ccrc_tv_add).performClick();
         CMAddCustomerActivity add = AppTestRule.next(list, CMAddCustomerActivity.class);

@@ -47,8 +47,6 @@ public class RosterAndNearbyTest {
     @Test
     public void nearbyListsCustomersAroundTheFix() {
         LoginMainActivity home = CustomerListTest.home();
-        android.provider.Settings.Secure.putString(home.getContentResolver(),
-                android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         CMCustomerNearByActivity nearby = Robolectric.buildActivity(CMCustomerNearByActivity.class,
                 new Intent(home, CMCustomerNearByActivity.class)).setup().get();
         LoginFlows.locateAt(39.984, 116.316);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -184,8 +183,6 @@ public class FormFieldPickersTest {
     @Test
     public void locationFieldShowsTheFixOrOffersToLocateAgain() {
         LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
-        // a device without mock locations, as the tracker checks
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         List<String> reported = new ArrayList<>();
         LocationView_Vertical field = new LocationView_Vertical(home);
         field.setLocationListener(location -> reported.add(location.getAddress()));

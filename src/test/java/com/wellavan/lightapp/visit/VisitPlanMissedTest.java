@@ -156,7 +156,6 @@ public class VisitPlanMissedTest {
     @Test
     public void customerMapShowsDistancesAndSwitchesToTheMap() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        android.provider.Settings.Secure.putString(home.getContentResolver(), android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         java.util.ArrayList<com.wellavan.lightapp.kehu.adapter.CustomerInfo> customers = new java.util.ArrayList<>();
         com.wellavan.lightapp.kehu.adapter.CustomerInfo c = new com.wellavan.lightapp.kehu.adapter.CustomerInfo();
         c.id = "10001";

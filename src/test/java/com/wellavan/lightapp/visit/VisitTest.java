@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -37,13 +36,6 @@ public class VisitTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    private static LoginMainActivity home() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        // a device without mock locations, as the tracker checks
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-        return home;
-    }
-
     /** The 计划拜访 tile (startCPlanVisit). */
     private static SeniorVisitManagerActivity openVisits(LoginMainActivity home) {
         return LoginFlows.openTile(home, "客户拜访", "计划拜访", SeniorVisitManagerActivity.class);
@@ -66,7 +58,7 @@ public class VisitTest {
     /** Plans of the day, check in at the customer, fill a step's form, check out. */
     @Test
     public void structuredVisitChecksInFillsAFormAndChecksOut() throws Exception {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         SeniorVisitManagerActivity visits = openVisits(home);
         ListView plans = visits.findViewById(R.id.svm_lv_plans);
         AppTestRule.waitFor(() -> plans.getCount() == 2);
@@ -138,7 +130,7 @@ public class VisitTest {
     /** Form rules: required fields block the save; a form of no visit goes to saveData.action. */
     @Test
     public void customFormNeedsRequiredFieldsAndSavesOnItsOwnToSaveData() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         Intent intent = new Intent(home, CustomFormActivity.class);
         intent.putExtra("funcid", "9102");
         intent.putExtra("funcname", "竞品信息");
@@ -172,7 +164,7 @@ public class VisitTest {
     /** A form the server does not know shows the error with a retry. */
     @Test
     public void unknownFormShowsTheErrorWithRetry() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         Intent intent = new Intent(home, CustomFormActivity.class);
         intent.putExtra("funcid", "9999");
         intent.putExtra("funcname", "未知表单");
@@ -185,7 +177,7 @@ public class VisitTest {
     /** After a check-in, 拜访查询 and 拜访记录 list the visit with its customer; a tap opens the record. */
     @Test
     public void visitRecordsListTheCheckedInVisit() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         SeniorVisitManagerActivity visits = openVisits(home);
         ListView plans = visits.findViewById(R.id.svm_lv_plans);
         AppTestRule.waitFor(() -> plans.getCount() == 2);
@@ -223,7 +215,7 @@ public class VisitTest {
     /** 拜访计划: today's plans by customer, search by customer, 详情, a plan marked carried out from 拜访. */
     @Test
     public void visitPlansAreSearchedAndMarkedCarriedOut() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         VisitManagerActivity plans = LoginFlows.openTile(home, "客户拜访", "拜访计划", VisitManagerActivity.class);
         ListView list = plans.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(list) == 2);
@@ -259,7 +251,7 @@ public class VisitTest {
     /** 线路拜访: the route and its customers, a tap opens it; 线路审批: the route waiting, 修改 opens it to save. */
     @Test
     public void routesAreListedAndOpened() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         RouteVisitManagerActivity routes = LoginFlows.openTile(home, "客户拜访", "线路拜访", RouteVisitManagerActivity.class);
         ListView list = routes.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(list) == 1);
@@ -293,7 +285,7 @@ public class VisitTest {
     /** The memos of a customer from the visit screen's 备忘; 单据 → 拜访备忘提醒 lists the memo due; 旧版日程 is on the home. */
     @Test
     public void memosAreListedAndTheOldScheduleShows() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         Intent memo = new Intent(home, VisitMemoListActy.class);
         memo.putExtra("customerId", "10001");
         VisitMemoListActy memos = Robolectric.buildActivity(VisitMemoListActy.class, memo).setup().get();
@@ -313,7 +305,7 @@ public class VisitTest {
     /** 临时拜访 and 车销临时拜访: a customer picked opens the visit of that customer. */
     @Test
     public void temporaryVisitsOpenForThePickedCustomer() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         AppTestRule.waitFor(() -> !com.welmerex.gaea.client.printer.AppHelper.getBoolean2(home, "cm", true));
         com.wellavan.lightapp.kehu.OfflineCmSelectActivity pick = LoginFlows.openTile(home, "客户拜访", "临时拜访",
                 com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
@@ -335,7 +327,7 @@ public class VisitTest {
     /** 人员计划: 修改 of a plan opens it titled 修改计划. */
     @Test
     public void personPlanEditIsTitledAsAnEdit() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         SeniorVisitPlanManagerActivity mgr = LoginFlows.openTile(home, "客户拜访", "人员计划", SeniorVisitPlanManagerActivity.class);
         AppTestRule.waitFor(() -> mgr.plans.size() == 2);
         mgr.planAdapter.getView(0, null, mgr.listView).findViewById(R.id.vpr_tv_edit).performClick();
@@ -346,7 +338,7 @@ public class VisitTest {
     /** The distance tip of a check-in: within the 2000 m default, beyond it, and without a distance. */
     @Test
     public void locationTipComparesTheDistanceWithTheLimit() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         TextView tip = new TextView(home);
         com.wellavan.lightapp.visit.model.SeniorVisitInfo info = new com.wellavan.lightapp.visit.model.SeniorVisitInfo();
         info.arriveDistance = "120";
