@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.base.login.request.RequestThread;
 import com.wellavan.compons.camera.ContinueCameraActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.model.CustomerAddress;
 import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
@@ -30,7 +28,6 @@ import com.wellavan.lightapp.visit.ChildFormSelectActivity;
 import com.wellavan.lightapp.visit.CustomFormActivity;
 import com.wellavan.lightwork.directory.DirectorySelectSingleModeActivity;
 import com.welmerex.gaea.client.paths.PathConstants;
-import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -54,23 +51,6 @@ public class FormFieldPickersTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    /** Logs in as 张三 and waits for the home's offline-data download; the fields go onto the home. */
-    private LoginMainActivity home() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        AppTestRule.waitFor(() -> !AppHelper.getBoolean2(home, "cm", true) && !requestsRunning());
-        AppTestRule.idle();
-        return home;
-    }
-
-    private static boolean requestsRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof RequestThread && t.isAlive()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static <V extends View> V put(Activity screen, V field) {
         ((ViewGroup) screen.findViewById(android.R.id.content)).addView(field);
         return field;
@@ -83,7 +63,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void customerAndEmployeeFieldsPickThroughTheirPickers() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
 
         // customer: the picker lists the offline customers matching the typed text
         CustomerSelectView_Vertical customerField = put(home, new CustomerSelectView_Vertical(home));
@@ -143,7 +123,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void addressFieldShowsTheDefaultOrOnlyAddressAndPicksAnother() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         CustomerAddressSelectView field = put(home, new CustomerAddressSelectView(home));
         TextView content = field.findViewById(R.id.cmv_tv_content);
 
@@ -172,7 +152,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void pictureFieldTakesPicturesUpToItsMaximumAndQueuesThemForUpload() throws Exception {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         new File(PathConstants.cameraDir + "/queue.txt").delete(); // the camera folder outlives a test
         ImagePreview_Vertical field = put(home, new ImagePreview_Vertical(home));
         field.setMaxPic(2);
@@ -201,9 +181,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void locationFieldShowsTheFixOrOffersToLocateAgain() {
-        LoginMainActivity home = home();
-        // a device without mock locations, as the tracker checks
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         List<String> reported = new ArrayList<>();
         LocationView_Vertical field = new LocationView_Vertical(home);
         field.setLocationListener(location -> reported.add(location.getAddress()));
@@ -238,7 +216,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void childFormFieldPicksARecordAndOpensIt() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         Intent toForm = new Intent(home, CustomFormActivity.class);
         toForm.putExtra("funcid", "9100");
         toForm.putExtra("funcname", "门店检查");
@@ -270,7 +248,7 @@ public class FormFieldPickersTest {
 
     @Test
     public void placeholderShowsNoDataOrAnErrorWithRetry() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         NoNetView placeholder = put(home, new NoNetView(home));
         placeholder.init();
         assertEquals(View.GONE, placeholder.getVisibility());

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Issue 17: new plans, the missed visit, the formula fields of a form. */
+/** New visit plans, the missed visit, the formula fields of a form and the customer map. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitPlanMissedTest {
     @Rule
@@ -156,7 +156,6 @@ public class VisitPlanMissedTest {
     @Test
     public void customerMapShowsDistancesAndSwitchesToTheMap() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        android.provider.Settings.Secure.putString(home.getContentResolver(), android.provider.Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         java.util.ArrayList<com.wellavan.lightapp.kehu.adapter.CustomerInfo> customers = new java.util.ArrayList<>();
         com.wellavan.lightapp.kehu.adapter.CustomerInfo c = new com.wellavan.lightapp.kehu.adapter.CustomerInfo();
         c.id = "10001";
@@ -166,12 +165,7 @@ public class VisitPlanMissedTest {
         Intent intent = new Intent(home, SeniorVisitCMMapActivity.class);
         intent.putExtra("customers", customers);
         SeniorVisitCMMapActivity map = Robolectric.buildActivity(SeniorVisitCMMapActivity.class, intent).setup().get();
-        com.baidu.location.BDLocation fix = new com.baidu.location.BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(39.985);
-        fix.setLongitude(116.316);
-        fix.setRadius(30);
-        com.baidu.location.LocationClient.deliver(fix);
+        LoginFlows.locateAt(39.985, 116.316);
         AppTestRule.waitFor(() -> map.currentLocation != null);
         // the distance is worked out from the fix: 0.001° of latitude north of the customer, about 111 m
         int distance = map.customers.get(0).distance;

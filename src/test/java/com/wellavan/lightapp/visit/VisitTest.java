@@ -6,19 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.seniorvisitsubmit.VisitSubmitManager;
@@ -35,40 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 17: customer visits. */
+/** Customer visits: plans, check-in and steps, records, routes, approvals and the other visit tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    private static LoginMainActivity home() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        // a device without mock locations, as the tracker checks
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
-        home.findViewById(R.id.login_main_tab_apps).performClick();
-        return home;
-    }
-
-    /** Taps the home tile {@code title} of the group and builds the screen it starts. */
-    static <T extends Activity> T tile(LoginMainActivity home, String group, String title, Class<T> screen) {
-        LinearLayout groups = (LinearLayout) home.findViewById(R.id.login_main_groups);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if (group.equals(((TextView) groups.getChildAt(i).findViewById(R.id.login_main_group_name)).getText().toString())) {
-                GridView grid = (GridView) groups.getChildAt(i).findViewById(R.id.login_main_group_grid);
-                for (int j = 0; j < grid.getCount(); j++) {
-                    if (title.equals(((java.util.Map<?, ?>) grid.getAdapter().getItem(j)).get("name"))) {
-                        grid.performItemClick(null, j, j);
-                        return AppTestRule.next(home, screen);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
     /** The 计划拜访 tile (startCPlanVisit). */
     private static SeniorVisitManagerActivity openVisits(LoginMainActivity home) {
-        return tile(home, "客户拜访", "计划拜访", SeniorVisitManagerActivity.class);
+        return LoginFlows.openTile(home, "客户拜访", "计划拜访", SeniorVisitManagerActivity.class);
     }
 
     private static int rows(ListView list) {
@@ -77,18 +47,6 @@ public class VisitTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void fix(double lat, double lon) {
-        BDLocation fix = new BDLocation();
-        fix.setLocType(161);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setRadius(30);
-        fix.setCity("北京市");
-        fix.setDistrict("海淀区");
-        fix.setStreet("中关村大街");
-        LocationClient.deliver(fix);
     }
 
     private static void confirmLatestDialog() {
@@ -100,7 +58,7 @@ public class VisitTest {
     /** Plans of the day, check in at the customer, fill a step's form, check out. */
     @Test
     public void structuredVisitChecksInFillsAFormAndChecksOut() throws Exception {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         SeniorVisitManagerActivity visits = openVisits(home);
         ListView plans = visits.findViewById(R.id.svm_lv_plans);
         AppTestRule.waitFor(() -> plans.getCount() == 2);
@@ -121,7 +79,7 @@ public class VisitTest {
 
         // check in: located next to the customer, inside the distance limit
         visit.findViewById(R.id.visit_mission_arrive).performClick();
-        fix(39.9841, 116.3161);
+        LoginFlows.locateAt(39.9841, 116.3161);
         AppTestRule.waitFor(() -> visit.checkedIn);
         assertFalse(visit.findViewById(R.id.visit_mission_arrive).isEnabled());
         assertTrue(app.server.data().calls().toString().contains("saveVisitAction"));
@@ -159,7 +117,7 @@ public class VisitTest {
         // check out after confirming
         visit.findViewById(R.id.visit_mission_leave).performClick();
         confirmLatestDialog();
-        fix(39.9841, 116.3161);
+        LoginFlows.locateAt(39.9841, 116.3161);
         AppTestRule.waitFor(() -> visit.checkedOut);
     }
 
@@ -172,7 +130,7 @@ public class VisitTest {
     /** Form rules: required fields block the save; a form of no visit goes to saveData.action. */
     @Test
     public void customFormNeedsRequiredFieldsAndSavesOnItsOwnToSaveData() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         Intent intent = new Intent(home, CustomFormActivity.class);
         intent.putExtra("funcid", "9102");
         intent.putExtra("funcname", "竞品信息");
@@ -206,7 +164,7 @@ public class VisitTest {
     /** A form the server does not know shows the error with a retry. */
     @Test
     public void unknownFormShowsTheErrorWithRetry() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         Intent intent = new Intent(home, CustomFormActivity.class);
         intent.putExtra("funcid", "9999");
         intent.putExtra("funcname", "未知表单");
@@ -219,7 +177,7 @@ public class VisitTest {
     /** After a check-in, 拜访查询 and 拜访记录 list the visit with its customer; a tap opens the record. */
     @Test
     public void visitRecordsListTheCheckedInVisit() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         SeniorVisitManagerActivity visits = openVisits(home);
         ListView plans = visits.findViewById(R.id.svm_lv_plans);
         AppTestRule.waitFor(() -> plans.getCount() == 2);
@@ -227,12 +185,12 @@ public class VisitTest {
         SeniorVisitProcessSelectActivity visit = AppTestRule.next(visits, SeniorVisitProcessSelectActivity.class);
         AppTestRule.waitFor(() -> ((LinearLayout) visit.findViewById(R.id.visit_mission_items)).getChildCount() == 5);
         visit.findViewById(R.id.visit_mission_arrive).performClick();
-        fix(39.9921, 116.3381);
+        LoginFlows.locateAt(39.9921, 116.3381);
         AppTestRule.waitFor(() -> visit.checkedIn);
 
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 
-        SeniorVisitRecordActivity records = tile(home, "客户拜访", "拜访查询", SeniorVisitRecordActivity.class);
+        SeniorVisitRecordActivity records = LoginFlows.openTile(home, "客户拜访", "拜访查询", SeniorVisitRecordActivity.class);
         ListView list = records.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(list) == 1);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -245,7 +203,7 @@ public class VisitTest {
         assertTrue(((TextView) fields.getChildAt(0)).getText().toString().contains("快客便利五道口店"));
         assertTrue(((TextView) fields.getChildAt(2)).getText().toString().contains(today + " "));
 
-        VisitRecordActivity visited = tile(home, "客户拜访", "拜访记录", VisitRecordActivity.class);
+        VisitRecordActivity visited = LoginFlows.openTile(home, "客户拜访", "拜访记录", VisitRecordActivity.class);
         ListView rows = visited.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(rows) == 1);
         row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
@@ -257,8 +215,8 @@ public class VisitTest {
     /** 拜访计划: today's plans by customer, search by customer, 详情, a plan marked carried out from 拜访. */
     @Test
     public void visitPlansAreSearchedAndMarkedCarriedOut() {
-        LoginMainActivity home = home();
-        VisitManagerActivity plans = tile(home, "客户拜访", "拜访计划", VisitManagerActivity.class);
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        VisitManagerActivity plans = LoginFlows.openTile(home, "客户拜访", "拜访计划", VisitManagerActivity.class);
         ListView list = plans.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(list) == 2);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -293,8 +251,8 @@ public class VisitTest {
     /** 线路拜访: the route and its customers, a tap opens it; 线路审批: the route waiting, 修改 opens it to save. */
     @Test
     public void routesAreListedAndOpened() {
-        LoginMainActivity home = home();
-        RouteVisitManagerActivity routes = tile(home, "客户拜访", "线路拜访", RouteVisitManagerActivity.class);
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        RouteVisitManagerActivity routes = LoginFlows.openTile(home, "客户拜访", "线路拜访", RouteVisitManagerActivity.class);
         ListView list = routes.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(list) == 1);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -305,7 +263,7 @@ public class VisitTest {
         assertEquals("周一海淀线", route.nameEdit.getText().toString());
         assertEquals(2, route.customerList.size());
 
-        SeniorVisitRouteApprovalActy approvals = tile(home, "客户拜访", "线路审批", SeniorVisitRouteApprovalActy.class);
+        SeniorVisitRouteApprovalActy approvals = LoginFlows.openTile(home, "客户拜访", "线路审批", SeniorVisitRouteApprovalActy.class);
         ListView rows = approvals.findViewById(R.id.vls_lv);
         AppTestRule.waitFor(() -> rows(rows) == 1);
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
@@ -327,7 +285,7 @@ public class VisitTest {
     /** The memos of a customer from the visit screen's 备忘; 单据 → 拜访备忘提醒 lists the memo due; 旧版日程 is on the home. */
     @Test
     public void memosAreListedAndTheOldScheduleShows() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         Intent memo = new Intent(home, VisitMemoListActy.class);
         memo.putExtra("customerId", "10001");
         VisitMemoListActy memos = Robolectric.buildActivity(VisitMemoListActy.class, memo).setup().get();
@@ -337,19 +295,19 @@ public class VisitTest {
         VisitMemoListActy none = Robolectric.buildActivity(VisitMemoListActy.class, memo).setup().get();
         AppTestRule.waitFor(() -> none.emptyView.getVisibility() == View.VISIBLE);
 
-        VisitMemoPushDetailActy due = tile(home, "单据", "拜访备忘提醒", VisitMemoPushDetailActy.class);
+        VisitMemoPushDetailActy due = LoginFlows.openTile(home, "单据", "拜访备忘提醒", VisitMemoPushDetailActy.class);
         AppTestRule.waitFor(() -> due.items.size() == 1);
         assertEquals("华联超市中关村店", due.items.get(0).companyName);
 
-        tile(home, "日常办公", "旧版日程", VisitPlanManagerActivity.class);
+        LoginFlows.openTile(home, "日常办公", "旧版日程", VisitPlanManagerActivity.class);
     }
 
     /** 临时拜访 and 车销临时拜访: a customer picked opens the visit of that customer. */
     @Test
     public void temporaryVisitsOpenForThePickedCustomer() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         AppTestRule.waitFor(() -> !com.welmerex.gaea.client.printer.AppHelper.getBoolean2(home, "cm", true));
-        com.wellavan.lightapp.kehu.OfflineCmSelectActivity pick = tile(home, "客户拜访", "临时拜访",
+        com.wellavan.lightapp.kehu.OfflineCmSelectActivity pick = LoginFlows.openTile(home, "客户拜访", "临时拜访",
                 com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
         ListView list = pick.findViewById(R.id.ocs_lv_customers);
         ((EditText) pick.findViewById(R.id.ocs_et_search)).setText("快客");
@@ -358,7 +316,7 @@ public class VisitTest {
         VisitPlanActivity plan = AppTestRule.next(pick, VisitPlanActivity.class);
         assertEquals("快客便利五道口店", ((TextView) ((LinearLayout) plan.findViewById(R.id.cf_ll_fields)).getChildAt(0)).getText().toString());
 
-        pick = tile(home, "单据", "车销临时拜访", com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
+        pick = LoginFlows.openTile(home, "单据", "车销临时拜访", com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
         ListView all = pick.findViewById(R.id.ocs_lv_customers);
         AppTestRule.waitFor(() -> all.getCount() >= 2);
         all.performItemClick(null, 0, 0);
@@ -369,8 +327,8 @@ public class VisitTest {
     /** 人员计划: 修改 of a plan opens it titled 修改计划. */
     @Test
     public void personPlanEditIsTitledAsAnEdit() {
-        LoginMainActivity home = home();
-        SeniorVisitPlanManagerActivity mgr = tile(home, "客户拜访", "人员计划", SeniorVisitPlanManagerActivity.class);
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        SeniorVisitPlanManagerActivity mgr = LoginFlows.openTile(home, "客户拜访", "人员计划", SeniorVisitPlanManagerActivity.class);
         AppTestRule.waitFor(() -> mgr.plans.size() == 2);
         mgr.planAdapter.getView(0, null, mgr.listView).findViewById(R.id.vpr_tv_edit).performClick();
         SeniorVisitNewPlanActivity plan = AppTestRule.next(mgr, SeniorVisitNewPlanActivity.class);
@@ -422,7 +380,7 @@ public class VisitTest {
     /** The distance tip of a check-in: within the 2000 m default, beyond it, and without a distance. */
     @Test
     public void locationTipComparesTheDistanceWithTheLimit() {
-        LoginMainActivity home = home();
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         TextView tip = new TextView(home);
         com.wellavan.lightapp.visit.model.SeniorVisitInfo info = new com.wellavan.lightapp.visit.model.SeniorVisitInfo();
         info.arriveDistance = "120";
