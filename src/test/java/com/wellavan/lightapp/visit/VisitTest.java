@@ -338,8 +338,8 @@ public class VisitTest {
     /** 人员计划: a day tapped on the calendar, or on the week row it folds into, loads the plans of that day. */
     @Test
     public void personPlanCalendarDayLoadsThatDaysPlans() {
-        LoginMainActivity home = home();
-        SeniorVisitPlanManagerActivity mgr = tile(home, "客户拜访", "人员计划", SeniorVisitPlanManagerActivity.class);
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        SeniorVisitPlanManagerActivity mgr = LoginFlows.openTile(home, "客户拜访", "人员计划", SeniorVisitPlanManagerActivity.class);
         AppTestRule.waitFor(() -> mgr.plans.size() == 2);
         com.wellavan.base.calendar.views.MonthView month = mgr.findViewById(R.id.month_calendar);
         com.wellavan.base.calendar.model.CalendarDay[] firstRow = month.getDays()[0];
