@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,6 +76,8 @@ public class VanSaleTest {
         AppTestRule.waitFor(() -> detail.bill != null);
         assertEquals("华联超市中关村店", detail.customerView.getText().toString());
         assertEquals(2, detail.saleListView.getAdapter().getCount());
+        // its title shows white on the app's top-bar colour
+        assertEquals(detail.getColor(R.color.login_primary), ((ColorDrawable) detail.titleBar.getBackground()).getColor());
         detail.titleBar.printPreviewImage.performClick();
         PrintPreviewActivity preview = AppTestRule.next(detail, PrintPreviewActivity.class);
         TextView receipt = preview.findViewById(R.id.print_preview_text);

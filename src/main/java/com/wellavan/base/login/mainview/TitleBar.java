@@ -34,6 +34,7 @@ public class TitleBar extends RelativeLayout {
 
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setBackgroundResource(R.color.login_primary);
 		LayoutInflater.from(context).inflate(R.layout.login_title_bar, this, true);
 		leftLayout = (RelativeLayout) findViewById(R.id.btb_rl_left);
 		leftButton = (ImageButton) findViewById(R.id.btb_ib_left);
