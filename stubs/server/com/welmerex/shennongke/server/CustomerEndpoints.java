@@ -90,11 +90,12 @@ final class CustomerEndpoints {
 
     /**
      * The offline customers whose name, code or pinyin holds queryStr (all when it is empty), created
-     * within the filter's range ("query._from_create_time", "query._to_create_time", yyyy-MM-dd).
+     * within the filter's range ("query._from_create_time", "query._to_create_time", yyyy-MM-dd), in
+     * approval status "approvalStatus" or the filter's "query.approval_status".
      */
     static List<JsonObject> matching(Call call) {
         String q = call.param("queryStr").trim();
-        String approval = call.param("approvalStatus");
+        String approval = call.param("approvalStatus").isEmpty() ? call.param("query.approval_status") : call.param("approvalStatus");
         String from = call.param("query._from_create_time");
         String to = call.param("query._to_create_time");
         List<JsonObject> list = new ArrayList<>();

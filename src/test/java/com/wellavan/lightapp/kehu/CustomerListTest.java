@@ -118,6 +118,19 @@ public class CustomerListTest {
         assertTrue(app.server.data().calls().stream().anyMatch(c -> c.contains("query._from_create_time=2026-11-01")));
     }
 
+    /** 客户档案 → 筛选: 审批状态 offers the statuses; picking 已退回 ("2") leaves its one customer. */
+    @Test
+    public void filesFilterByApprovalStatus() {
+        CustomerCRCActivity list = subTile(home(), "客户档案", CustomerCRCActivity.class);
+        AppTestRule.waitFor(() -> list.items.size() == 4);
+        list.findViewById(R.id.ccrc_tv_filter).performClick();
+        AppTestRule.waitFor(() -> list.filterPopup.filterContainer.getChildCount() == 3);
+        AppTestRule.pick(list.filterPopup.filterContainer.getChildAt(0), 1);
+        list.filterPopup.filterContainer.getRootView().findViewById(R.id.cs_btn_ok).performClick();
+        AppTestRule.waitFor(() -> list.items.size() == 1 && listed(list, "快客便利五道口店"));
+        assertTrue(app.server.data().calls().stream().anyMatch(c -> c.contains("query.approval_status=2")));
+    }
+
     @Test
     public void scanningACustomersCodeOpensItsDetails() {
         LoginMainActivity home = home();
