@@ -43,6 +43,8 @@ public class DeliveryNotePrintTest {
         DMSFHDOrderDetailActivity note = AppTestRule.next(list, DMSFHDOrderDetailActivity.class);
         ListView products = (ListView) note.findViewById(R.id.order_detail_product_lv);
         AppTestRule.waitFor(() -> products.getAdapter() != null);
+        assertTrue(((TextView) products.getAdapter().getView(products.getHeaderViewsCount(), null, products)
+                .findViewById(R.id.order_detail_item_title_tv)).getText().toString().startsWith("橙汁 500ml  500ml*12"));
 
         note.findViewById(R.id.order_topbar_tv_right).performClick();
         DMSPrintPreviewActivity preview = AppTestRule.next(note, DMSPrintPreviewActivity.class);
@@ -51,7 +53,7 @@ public class DeliveryNotePrintTest {
         String shown = text.getText().toString();
         assertTrue(shown, shown.startsWith("发货单") && shown.contains("发货单号：FH20261208001") && shown.contains("客户：快客便利五道口店")
                 && shown.contains("共1种") && shown.contains("01 橙汁 500ml") && shown.contains("12瓶") && shown.contains("3.50/瓶")
-                && shown.contains("￥42.00"));
+                && shown.contains("￥42.00") && shown.contains("   6900000000011") && !shown.contains("null"));
         // the preview printed nothing
         assertEquals("", printer.text());
 

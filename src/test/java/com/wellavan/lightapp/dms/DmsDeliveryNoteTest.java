@@ -55,6 +55,7 @@ public class DmsDeliveryNoteTest {
         ListView products = (ListView) note.findViewById(R.id.order_detail_product_lv);
         View line = products.getAdapter().getView(products.getHeaderViewsCount(), null, products);
         assertEquals(View.VISIBLE, line.findViewById(R.id.llCount).getVisibility());
+        org.junit.Assert.assertTrue(((TextView) line.findViewById(R.id.order_detail_item_title_tv)).getText().toString().startsWith("橙汁 500ml  500ml*12"));
         ((CountView) line.findViewById(R.id.countView)).setCount("12");
         confirm.performClick();
         DMSFHDOrderDetailActivity sent = AppTestRule.next(note, DMSFHDOrderDetailActivity.class);

@@ -74,6 +74,8 @@ public class DmsVanStoreTest {
         AppTestRule.idle();
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("共1种") && shown.contains("华联超市中关村店"));
+        View row = products.getAdapter().getView(products.getHeaderViewsCount(), null, products);
+        assertEquals("橙汁 500ml  500ml*12", ((TextView) row.findViewById(R.id.order_detail_item_title_tv)).getText().toString());
         // its print icon previews the sale with the 车铺销售 receipt template
         detail.findViewById(R.id.print_preview_iv).performClick();
         PrintPreviewActivity preview = AppTestRule.next(detail, PrintPreviewActivity.class);

@@ -87,7 +87,7 @@ public class DetailItemAdapter extends BaseAdapter {
         }
 
         SpannableStringBuilder str = new SpannableStringBuilder();
-        str.append(item.name + "  " + item.description);
+        str.append(item.id + "  " + item.barcode2);
         // isGift() returns a Boolean that may be null, so it is checked before unboxing to avoid a
         // NullPointerException.
         if(item.isGift() != null && item.isGift()){

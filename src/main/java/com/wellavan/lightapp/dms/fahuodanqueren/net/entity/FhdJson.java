@@ -20,10 +20,12 @@ final class FhdJson {
 			ProductDetail p = new ProductDetail();
 			p.setProductId(o.optString("product_id"));
 			p.setDetailId(o.optString("detail_id"));
-			p.id = o.optString("product_id");
+			p.id = o.optString("name");
 			p.name = o.optString("name");
 			p.code = o.optString("code");
 			p.spec = o.optString("spec");
+			p.barcode2 = o.optString("spec");
+			p.barcode = o.optString("barcode");
 			p.setPrice(CommonUtils.parseDoubleOrNull(o.optString("price")));
 			p.setQuantity(CommonUtils.parseDoubleOrNull(o.optString("order_num")));
 			p.sentNum = CommonUtils.parseDoubleOrNull(o.optString("sent_num"));
