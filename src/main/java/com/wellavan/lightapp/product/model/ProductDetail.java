@@ -131,7 +131,6 @@ public class ProductDetail extends ProductSnapshot implements com.wellavan.base.
 	public String quantity = "";
 	public String unit = "";
 	public String deliveryQty = "";
-	public String description = "";
 	public String displayName = "";
 	public String fhAmount = "";
 	public String formatNum = "";
