@@ -21,6 +21,7 @@ import com.wellavan.lightapp.chexiao.response.CarSaleQueryRequest;
 import com.wellavan.lightapp.chexiao.response.CommandRequest4097;
 import com.wellavan.lightapp.chexiao.response.ResultResponse2;
 import com.wellavan.lightapp.chexiao.response.SaveRefundApplyRequest;
+import com.wellavan.lightapp.chexiao.ui.CarSaleHelper;
 import com.wellavan.lightapp.view.BaseSelectViewNew_vertical;
 import com.wellavan.lightapp.view.NoNetView;
 
@@ -109,6 +110,7 @@ public class CXSaveBFHKActivity extends WqBaseActivity {
 				submit();
 			}
 		});
+		CarSaleHelper.loadCarData(null);
 		showProgressDialog(getString(R.string.cx_loading));
 		new RequestThread(handler, new CarSaleQueryRequest(4097, "huoQuHuiKuXinXi.action", LoginSettings.getInstance().getToken(ExmobiApp.getInstance()), null)).start();
 	}

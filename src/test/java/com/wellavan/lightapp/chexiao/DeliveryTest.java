@@ -40,9 +40,11 @@ public class DeliveryTest {
     @Test
     public void listOpenAndConfirmDelivery() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        CXPeiSongListActivity list = Robolectric.buildActivity(CXPeiSongListActivity.class,
-                new Intent(home, CXPeiSongListActivity.class).putExtra("title", "配送单")).setup().get();
+        CXPeiSongListActivity list = LoginFlows.openTile(home, "车销", "车销配送", CXPeiSongListActivity.class);
         AppTestRule.waitFor(() -> list.orderList.size() == 1);
+        View row = list.adapter.getView(0, null, new ListView(list));
+        assertEquals("联系人：李店长  13800000001", ((TextView) row.findViewById(R.id.tvlxr)).getText().toString());
+        assertEquals("业务员：张三", ((TextView) row.findViewById(R.id.tvYWY)).getText().toString());
         list.openOrderDetail(list.orderList.get(0));
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals("PS1", open.getStringExtra("peisongId"));

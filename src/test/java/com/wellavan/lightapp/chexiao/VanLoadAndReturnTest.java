@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.chexiao.ui.CarSaleHelper;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -70,11 +71,10 @@ public class VanLoadAndReturnTest {
 
     @Test
     public void damagedGoodsArePickedFromTheVanAndReturned() {
-        LoginFlows.login("zhangsan", "123456");
-        CXSaveHKListActy menu = Robolectric.buildActivity(CXSaveHKListActy.class, new Intent()).setup().get();
+        CXSaveHKListActy menu = LoginFlows.openTile(LoginFlows.login("zhangsan", "123456"), "车销", "回库申请", CXSaveHKListActy.class);
         menu.findViewById(R.id.cxhkm_tv_bfhk).performClick();
         CXSaveBFHKActivity damaged = AppTestRule.next(menu, CXSaveBFHKActivity.class);
-        AppTestRule.waitFor(() -> damaged.commandResponse != null);
+        AppTestRule.waitFor(() -> damaged.commandResponse != null && CarSaleHelper.carStock != null);
         damaged.warehouseView.performClick();
         AppTestRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView warehouses = ShadowDialog.getLatestDialog().findViewById(R.id.sp_lv_items);
@@ -85,6 +85,9 @@ public class VanLoadAndReturnTest {
         ChexiaoSelectPdForBFHKActivity picker = AppTestRule.next(damaged, ChexiaoSelectPdForBFHKActivity.class);
         assertEquals("以下为车辆[车A-001]上可回库的产品", ((TextView) picker.findViewById(R.id.tv_explain)).getText().toString());
         ListView products = picker.findViewById(R.id.clv_list);
+        // the van's stock of 橙汁 500ml as 车销库存 shows it: 100 bottles, 12 to a box
+        assertTrue(((TextView) products.getAdapter().getView(products.getHeaderViewsCount(), null, products).findViewById(R.id.tvCXKC))
+                .getText().toString().startsWith("车销库存：8箱4.00瓶"));
         for (int i = 0; i < 2; i++) {
             products.getAdapter().getView(products.getHeaderViewsCount() + i, null, products).findViewById(R.id.rlCart).performClick();
             AppTestRule.idle();

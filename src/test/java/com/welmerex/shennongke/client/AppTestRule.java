@@ -59,6 +59,7 @@ public class AppTestRule extends ExternalResource {
             "com.wellavan.lightapp.store.helper.StoreDisplayHelper#instance", // part: chexiao
             "com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity#stockItemMap", // part: chexiao
             "com.wellavan.lightapp.chexiao.ui.CarSaleHelper#listener", // part: chexiao
+            "com.wellavan.lightapp.chexiao.ui.CarSaleHelper#carStock", // part: chexiao
             "com.wellavan.lightapp.dms.huidanqueren.config.OrderModifyConfig#instance", // part: dms
             "com.wellavan.base.db.cmfilteritem.CMFilterItemManager#instance",
             "com.wellavan.base.db.scheduletx.ScheduleTXManager#instance",

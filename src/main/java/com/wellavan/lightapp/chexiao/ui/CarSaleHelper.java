@@ -22,6 +22,7 @@ import com.wellavan.lightapp.chexiao.model.FormField;
 import com.wellavan.lightapp.chexiao.model.NamePair;
 import com.wellavan.lightapp.chexiao.net.RequestThread;
 import com.wellavan.lightapp.chexiao.response.CarSaleRequest;
+import com.wellavan.lightapp.chexiao.response.CarStockResponse;
 import com.wellavan.lightapp.kehu.view.AttachUploadView_vertical;
 import com.wellavan.lightapp.kehu.view.CMCustomView;
 import com.wellavan.lightapp.kehu.view.MultilineTextView_Vertical;
@@ -853,6 +854,9 @@ public class CarSaleHelper {
 		}
 
 	}
+
+	/** The van's stock as read by the last van-data load (UpdateHandler), for the pickers' 车销库存. */
+	public static CarStockResponse carStock;
 
 	/** The id of the user's van as saved by the last van-data load ("" when none). */
 	public static String getCarStoreId() {

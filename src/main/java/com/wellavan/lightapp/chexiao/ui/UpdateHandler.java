@@ -35,6 +35,7 @@ final class UpdateHandler extends Handler {
 			car.id = car.code = response.carId;
 			car.name =  response.carNo;
 			CarSaleHelper.saveCarInfo(car);
+			CarSaleHelper.carStock = response;
 				
 			// 本地缺少任一商品时需要先拉取商品数据
 			boolean dataLoadNeeded = false;

@@ -14,6 +14,8 @@ import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.base.db.offlinedata.OfflineUnit;
 import com.wellavan.base.db.offlinedata.ProductOfflineCache;
 import com.wellavan.base.login.mainview.LoginSettings;
+import com.wellavan.lightapp.chexiao.response.CarStockResponse;
+import com.wellavan.lightapp.chexiao.ui.CarSaleHelper;
 import com.wellavan.lightapp.common.CartCheckResult;
 import com.wellavan.lightapp.product.ProductSelectManager;
 import com.wellavan.lightapp.product.net.ProductTask;
@@ -754,7 +756,13 @@ public class PriceUtils {
 
     /** Van stock, returnable and changeable counts of a product (van-sale pickers). */
     public static String getCarStockText(String pdId, String carId) {
-        return formatProductQuantity(pdId, false);
+        CarStockResponse stock = CarSaleHelper.carStock;
+        for (int i = 0; stock != null && stock.carId.equals(carId) && i < stock.products.size(); i++) {
+            if (stock.products.get(i).getId().equals(pdId)) {
+                return formatItemQuantity(stock.products.get(i), CarSaleHelper.isProductEnabled());
+            }
+        }
+        return "";
     }
 
     public static String getReturnableText(String pdId, String carId) {
