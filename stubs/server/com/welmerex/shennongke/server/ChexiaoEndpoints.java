@@ -264,10 +264,10 @@ final class ChexiaoEndpoints {
         JsonArray all = seed(call).getAsJsonArray("deliveries");
         for (int i = 0; all != null && i < all.size(); i++) {
             JsonObject d = all.get(i).getAsJsonObject();
-            if ("1".equals(ServerData.str(d, "statusCode"))) {
+            if ("1".equals(ServerData.str(d, "deliveryStatus"))) {
                 continue;
             }
-            if (key != null && key.length() > 0 && !ServerData.str(d, "cmName").contains(key) && !ServerData.str(d, "orderNo").contains(key)) {
+            if (key != null && key.length() > 0 && !ServerData.str(d, "customerName").contains(key) && !ServerData.str(d, "orderNo").contains(key)) {
                 continue;
             }
             if (cmId != null && cmId.length() > 0 && !cmId.equals(ServerData.str(d, "cmId"))) {
@@ -311,7 +311,7 @@ final class ChexiaoEndpoints {
         if (rows.size() == 0) {
             return Reply.json(flat("0", "没有配送产品"));
         }
-        d.addProperty("statusCode", "1");
+        d.addProperty("deliveryStatus", "1");
         d.addProperty("statusName", "已配送");
         d.add("delivered", rows);
         return Reply.json(flat("1", ""));

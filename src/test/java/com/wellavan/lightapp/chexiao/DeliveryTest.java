@@ -45,6 +45,9 @@ public class DeliveryTest {
         View row = list.adapter.getView(0, null, new ListView(list));
         assertEquals("联系人：李店长  13800000001", ((TextView) row.findViewById(R.id.tvlxr)).getText().toString());
         assertEquals("业务员：张三", ((TextView) row.findViewById(R.id.tvYWY)).getText().toString());
+        assertEquals("华联超市中关村店", ((TextView) row.findViewById(R.id.tvCmName)).getText().toString());
+        assertEquals("中关村大街1号", ((TextView) row.findViewById(R.id.tvAddrss)).getText().toString());
+        assertEquals("待配送", ((TextView) row.findViewById(R.id.order_search_state_iv)).getText().toString());
         list.openOrderDetail(list.orderList.get(0));
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals("PS1", open.getStringExtra("peisongId"));
