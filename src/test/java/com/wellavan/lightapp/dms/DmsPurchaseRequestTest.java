@@ -2,6 +2,7 @@ package com.wellavan.lightapp.dms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
@@ -12,9 +13,12 @@ import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderCartActivity;
+import com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderInfoActivity;
+import com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderListActivity;
 import com.wellavan.lightapp.dms.caigoudingdan.DMSFaHuoListActivity;
 import com.wellavan.lightapp.dms.chepu.ChepuProcessSelectActivity;
+import com.wellavan.lightapp.product.PickerSteps;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: purchase requests: cart, info and submit; the shipping list of a request. */
+/** Job: purchase requests: cart, info and submit; the shipping list and the detail of a request. */
 @RunWith(RobolectricTestRunner.class)
 public class DmsPurchaseRequestTest {
     @Rule
@@ -65,14 +69,21 @@ public class DmsPurchaseRequestTest {
     }
 
     @Test
-    public void detailOfARequestShowsItsNumber() {
+    public void detailOfARequestShowsItsLinesStatusSupplierAndDate() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Intent intent = new Intent(home, com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity.class);
-        intent.putExtra("orderId", "cg1");
-        com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity detail = Robolectric.buildActivity(
-                com.wellavan.lightapp.dms.caigoudingdan.DMSCGOrderDetailActivity.class, intent).setup().get();
-        AppTestRule.waitFor(() -> detail.findViewById(R.id.order_detail_bottom_ll) != null
-                && app.server.data().calls().stream().anyMatch(c -> c.contains("queryPurchaseOrderDetail")));
+        DMSCGOrderListActivity list = LoginFlows.openTile(home, "经销商", "采购申请", DMSCGOrderListActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.dgl_lv_list);
+        AppTestRule.waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
+        lv.performItemClick(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), lv.getHeaderViewsCount(), 0);
+        DMSCGOrderDetailActivity detail = AppTestRule.next(list, DMSCGOrderDetailActivity.class);
+        ListView products = (ListView) detail.findViewById(R.id.order_detail_product_lv);
+        AppTestRule.waitFor(() -> products.getAdapter() != null
+                && products.getAdapter().getCount() - products.getHeaderViewsCount() - products.getFooterViewsCount() == 2);
         AppTestRule.idle();
+        String shown = PickerSteps.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("待发货 ") && shown.contains("张三 2026-12-01 10:00")
+                && shown.contains(" 2026-12-01 ") && shown.contains("演示食品有限公司"));
+        String row = PickerSteps.texts(products.getAdapter().getView(products.getHeaderViewsCount(), null, products));
+        assertTrue(row, row.startsWith("橙汁 500ml") && row.contains("20箱"));
     }
 }

@@ -174,13 +174,13 @@ public class DMSCGOrderDetailActivity extends WqBaseActivity implements View.OnC
         }
 
         nameText = (TextView) headerView.findViewById(R.id.order_detail_info_name_tv);
-        nameText.setText(order.contactName);
+        nameText.setText(order.receiveName);
 
         TextView submitDateText = (TextView) headerView.findViewById(R.id.order_detail_info_submit_date_tv);
-        if (CommonUtils.isBlank(order.submitDate)) {
+        if (CommonUtils.isBlank(order.createTimeStr)) {
             (headerView.findViewById(R.id.order_detail_info_submit_date_ll)).setVisibility(View.GONE);
         } else {
-            submitDateText.setText((order.submitDate + "  " + order.submitTime));
+            submitDateText.setText(order.createTimeStr);
         }
         // Modifying is offered only to origin-type users, outside read-only mode, when config
         // allows it, and while the order awaits confirmation. menuId is then passed on to the cart
@@ -193,9 +193,9 @@ public class DMSCGOrderDetailActivity extends WqBaseActivity implements View.OnC
             rightTopText.setVisibility(View.GONE);
         }
         printPreviewView.setVisibility(View.GONE);
-        if (order.statusLabel != null && !"".equals(order.statusLabel)) {
+        if (order.purchaseStatusName != null && !"".equals(order.purchaseStatusName)) {
             statusText.setVisibility(View.VISIBLE);
-            statusText.setText(order.statusLabel);
+            statusText.setText(order.purchaseStatusName);
         } else {
             statusText.setVisibility(View.GONE);
         }
@@ -245,8 +245,8 @@ public class DMSCGOrderDetailActivity extends WqBaseActivity implements View.OnC
         businessDateText.setText("");
 
         dateText = (TextView) headerView.findViewById(R.id.order_detail_info_date_tv);
-        if (order.orderDate != null && !"".equals(order.orderDate)) {
-            dateText.setText(order.orderDate);
+        if (order.date != null && !"".equals(order.date)) {
+            dateText.setText(order.date);
         } else {
             dateLayout.setVisibility(View.GONE);
             dateText.setText("");

@@ -116,7 +116,7 @@ public class DMSCGOrderListActivity extends WqBaseActivity {
 			o.typeLabel = String.valueOf(o.orderCount);
 			o.confirmEmp = o.createName;
 			o.state = o.purchaseStatusName;
-			o.stateCode = o.purchaseStatus;
+			o.stateCode = o.status;
 		}
 	}
 

@@ -135,8 +135,6 @@ public class ProductDetail extends ProductSnapshot implements com.wellavan.base.
 	public String displayName = "";
 	public String fhAmount = "";
 	public String formatNum = "";
-	public String formatOrderCount = "";
-	public String orderAmount = "";
 	public String orderCount = "";
 	public String pendingCount = "";
 	public String prodName = "";

@@ -93,7 +93,7 @@ public class PurchaseOrderDetailResponse extends ApiResponse {
 							order.locationC = (!obj.isNull("location_c")) ? obj.getString("location_c") : "";
 							order.locationA = (!obj.isNull("location_a")) ? obj.getString("location_a") : "";
 							order.pictures = (!obj.isNull("pictures")) ? obj.getString("pictures") : "";
-							order.purchaseStatus = (!obj.isNull("purchase_status")) ? obj.getString("purchase_status") : "";
+							order.status = (!obj.isNull("purchase_status")) ? obj.getString("purchase_status") : "";
 							order.purchaseStatusName = (!obj.isNull("purchase_status_name")) ? obj.getString("purchase_status_name") : "";
 							order.purchaseBusinessStatusName = (!obj.isNull("purchase_business_status_name")) ? obj.getString("purchase_business_status_name") : "";
 							// This needs isFxDealer set above. For a distributor it replaces the
@@ -107,11 +107,11 @@ public class PurchaseOrderDetailResponse extends ApiResponse {
 							order.receiveName = (!obj.isNull("receive_name")) ? obj.getString("receive_name") : "";
 							order.receivePhone = (!obj.isNull("receive_phone")) ? obj.getString("receive_phone") : "";
 							order.receiveTel = (!obj.isNull("receive_tel")) ? obj.getString("receive_tel") : "";
-							order.receiveAddr = (!obj.isNull("receive_addr")) ? obj.getString("receive_addr") : "";
+							order.detailAddress = (!obj.isNull("receive_addr")) ? obj.getString("receive_addr") : "";
 							order.remark = (!obj.isNull("remark")) ? obj.getString("remark") : "";
 							order.consignmentDateStr = (!obj.isNull("consignment_date_str")) ? obj.getString("consignment_date_str") : "";
 							order.supplyId = (!obj.isNull("supply_id")) ? obj.getString("supply_id") : "";
-							order.supplyName = (!obj.isNull("supply_name")) ? obj.getString("supply_name") : "";
+							order.supplierName = (!obj.isNull("supply_name")) ? obj.getString("supply_name") : "";
 							order.fromStorehouseName = (!obj.isNull("from_storehouse_name")) ? obj.getString("from_storehouse_name") : "";
 							order.fromStorehouse = (!obj.isNull("from_storehouse")) ? obj.getString("from_storehouse") : "";
 							order.toStorehouseName = (!obj.isNull("to_storehouse_name")) ? obj.getString("to_storehouse_name") : "";
@@ -134,7 +134,7 @@ public class PurchaseOrderDetailResponse extends ApiResponse {
 										// Line fields are guarded with has() rather than isNull(),
 										// unlike the order fields above.
 										product.setId(itemObj.has("id") ? itemObj.getString("id") : "");
-										product.name = itemObj.has("name") ? itemObj.getString("name") : "";
+										product.id = itemObj.has("name") ? itemObj.getString("name") : "";
 										product.code = itemObj.has("code") ? itemObj.getString("code") : "";
 										product.barcode = itemObj.has("barcode") ? itemObj.getString("barcode") : "";
 										product.spec = itemObj.has("spec") ? itemObj.getString("spec") : "";
@@ -145,11 +145,11 @@ public class PurchaseOrderDetailResponse extends ApiResponse {
 										// CommonUtils.parseDoubleOrNull.
 										product.setPrice(CommonUtils.parseDoubleOrNull(itemObj.has("order_price") ? itemObj.getString("order_price") : ""));
 										product.setCount(CommonUtils.parseDoubleOrNull(itemObj.has("order_count") ? itemObj.getString("order_count") : ""));
-										// orderAmount stays as text, and is "0" when the key is
+										// className stays as text, and is "0" when the key is
 										// absent.
-										product.orderAmount = itemObj.has("order_amount") ? itemObj.getString("order_amount") : "0";
+										product.className = itemObj.has("order_amount") ? itemObj.getString("order_amount") : "0";
 										product.sentNum = CommonUtils.parseDoubleOrNull(itemObj.has("sent_num") ? itemObj.getString("sent_num") : "");
-										product.formatOrderCount = itemObj.has("fomat_order_count") ? itemObj.getString("fomat_order_count") : "";
+										product.classId = itemObj.has("fomat_order_count") ? itemObj.getString("fomat_order_count") : "";
 										product.propValues = itemObj.has("prop_values") ? itemObj.getString("prop_values") : "";
 										product.setInputUnit(itemObj.has("order_input_unit") ? itemObj.getString("order_input_unit") : "");
 										product.setRemark(itemObj.has("remark") ? itemObj.getString("remark") : "");
@@ -165,12 +165,12 @@ public class PurchaseOrderDetailResponse extends ApiResponse {
 										// Which formatted quantities a line carries depends on
 										// status: CG_DFH none, CG_DRK only the sent count, any
 										// other status both sent and signed counts.
-										if("CG_DFH".equals(order.purchaseStatus)){         //待发货
+										if("CG_DFH".equals(order.status)){         //待发货
 											product.bigPkgUnit = "";
 											product.coalesce = "";
 											product.coalesce1 = "";
 										}
-										else if("CG_DRK".equals(order.purchaseStatus)){    //待入库
+										else if("CG_DRK".equals(order.status)){    //待入库
 											product.bigPkgUnit = (itemObj.has("fomat_sent_num")) ? itemObj.getString("fomat_sent_num") : "";
 											product.coalesce = "";
 											product.coalesce1 = "";

@@ -64,7 +64,7 @@ public class PurchaseOrderListResponse extends ApiResponse {
 								info.orderAmount = CommonUtils.parseDoubleOrNull(!item.isNull("order_amount") ? item.getString("order_amount") : "");
 								// 0 is the fallback passed for an absent or unusable order_count.
 								info.orderCount = CommonUtils.parseIntOr(!item.isNull("order_count") ? item.getString("order_count") : "", 0);
-								info.purchaseStatus = (!item.isNull("purchase_status")) ? item.getString("purchase_status") : "";
+								info.status = (!item.isNull("purchase_status")) ? item.getString("purchase_status") : "";
 								info.purchaseStatusName = (!item.isNull("purchase_status_name")) ? item.getString("purchase_status_name") : "";
 								info.purchaseBusinessStatusName = (!item.isNull("purchase_business_status_name")) ? item.getString("purchase_business_status_name") : "";
 								info.purchaseBusinessStatus = (!item.isNull("purchase_business_status")) ? item.getString("purchase_business_status") : "";

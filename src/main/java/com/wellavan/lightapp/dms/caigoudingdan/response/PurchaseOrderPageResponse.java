@@ -101,7 +101,7 @@ public class PurchaseOrderPageResponse extends ApiResponse{
 									itemJson.isNull("order_count") ? ""
 											: itemJson.getString("order_count"),
 									0);
-							oi.purchaseStatus = itemJson
+							oi.status = itemJson
 									.isNull("purchase_status") ? ""
 									: itemJson
 									.getString("purchase_status");
@@ -109,10 +109,6 @@ public class PurchaseOrderPageResponse extends ApiResponse{
 									.isNull("purchase_status_name") ? ""
 									: itemJson
 									.getString("purchase_status_name");
-							// The generic status fields mirror the purchase-status fields, so code
-							// reading either pair sees the same values.
-							oi.statusName = oi.purchaseStatusName;
-							oi.status = oi.purchaseStatus;
 							orderList.add(oi);
 						}
 					}
