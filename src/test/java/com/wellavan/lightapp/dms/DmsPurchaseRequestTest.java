@@ -82,7 +82,7 @@ public class DmsPurchaseRequestTest {
         AppTestRule.idle();
         String shown = PickerSteps.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("待发货 ") && shown.contains("张三 2026-12-01 10:00")
-                && shown.contains(" 2026-12-01 ") && shown.contains("演示食品有限公司"));
+                && shown.contains(" 2026-12-01 ") && shown.contains("演示食品有限公司") && !shown.contains("null"));
         String row = PickerSteps.texts(products.getAdapter().getView(products.getHeaderViewsCount(), null, products));
         assertTrue(row, row.startsWith("橙汁 500ml") && row.contains("20箱"));
     }
