@@ -29,6 +29,7 @@ public class PickUpTest {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         CXTHActivity acty = Robolectric.buildActivity(CXTHActivity.class,
                 new Intent(home, CXTHActivity.class).putExtra("title", "车销提货")).setup().get();
+        AppTestRule.waitFor(() -> acty.carNoView.getText().length() > 0);
         AppTestRule.pick(acty.warehouseView, 0);
         acty.productSelectView.setValue("6001");
         acty.countEdit.setText("24");
