@@ -29,6 +29,7 @@ public class FadeAnimation extends ScaleAnimation {
 	
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
+			super.applyTransformation(interpolatedTime, t);
 			if(target!=null){
 				ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
 				
