@@ -147,13 +147,13 @@ public final class CalendarProvider {
 
 				if (generator instanceof ChineseCalendarGenerator) {
 					if (!TextUtils.isEmpty(day.number)) {
-						day.lunarDay = ((ChineseCalendarGenerator) generator).getLunarDay(year, month, Integer.valueOf(day.number));
+						day.lunarDay = ((ChineseCalendarGenerator) generator).getLunarDay(day.year, day.month, Integer.valueOf(day.number));
 					}
 					if (!TextUtils.isEmpty(labels[i][j]) && labels[i][j].endsWith("F")) {
 						day.flagged = true;
 					}
 					if (!TextUtils.isEmpty(day.number)) {
-						day.solarTerm = ((ChineseCalendarGenerator) generator).getSolarTerm(year, month, Integer.valueOf(day.number));
+						day.solarTerm = ((ChineseCalendarGenerator) generator).getSolarTerm(day.year, day.month, Integer.valueOf(day.number));
 					}
 				} else {
 					if (!TextUtils.isEmpty(labels[i][j])) {
