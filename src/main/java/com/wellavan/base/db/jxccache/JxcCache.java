@@ -322,11 +322,21 @@ public class JxcCache {
 	}
 
 	/**
-	 * Deletes the owner's checked rows through deletePdCaches(owner, false); the locked flag is
-	 * not looked at.
+	 * Deletes the owner's checked rows that are not locked.
 	 */
 	public boolean deleteUnmarkedPdCaches(String owner) {
-		return deletePdCaches(owner, false);
+		synchronized (this) {
+			try {
+				pdCacheDao.queryBuilder().where(PdCacheDao.Properties.ownerId.eq(owner),
+						PdCacheDao.Properties.checked.eq(true)).whereOr(PdCacheDao.Properties.locked.isNull(),
+						PdCacheDao.Properties.locked.eq(false)).
+						buildDelete().executeDeleteWithoutDetachingEntities();
+				return true;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
+		}
 	}
 	public boolean deleteMarkedPdCaches(String owner) {
 		synchronized (this) {
