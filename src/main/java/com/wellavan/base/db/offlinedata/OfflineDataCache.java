@@ -681,6 +681,7 @@ public class OfflineDataCache {
 			ginfo.setOwnerNames(info.ownerNames);
 			ginfo.setCooperateStatus(info.cooperateStatus);
 			ginfo.setApprovalStatus(info.approvalStatus);
+			ginfo.setDeliveryAddr(info.deliveryAddr);
 			long rowid = cmtabDao.insertOrReplace(ginfo);
 			if (rowid != -1) {
 				return true;
