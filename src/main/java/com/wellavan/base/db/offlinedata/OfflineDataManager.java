@@ -399,7 +399,7 @@ public class OfflineDataManager {
                                         record.setCode(result.get(1));
                                         record.setName(result.get(2));
                                         record.setParentId(result.get(3));
-                                        record.setSortValue(Double.valueOf(CommonUtils.toDoubleOr(Double.parseDouble(result.get(4)), 9.9999999E07)));
+                                        record.setSortValue(Double.valueOf(CommonUtils.parseDoubleOr(result.get(4), 9.9999999E07)));
                                         record.setSelfFlag(result.get(5));
                                         valueList.add(record);
                                     }
@@ -482,10 +482,12 @@ public class OfflineDataManager {
                                         record.setIsKeyProd(!CommonUtils.isBlank(result.get(23)));
                                         record.setIsPromotion(!CommonUtils.isBlank(result.get(24)));
                                         record.setIsGift(!CommonUtils.isBlank(result.get(25)));
-                                        record.setIsNew(result.get(26));
-                                        record.setIsMustSale(result.get(27));
-                                        record.setProductPic(result.get(28));
-                                        record.setProductRemarks(result.get(29));
+                                        if(result.size() >= 30) {
+                                            record.setIsNew(result.get(26));
+                                            record.setIsMustSale(result.get(27));
+                                            record.setProductPic(result.get(28));
+                                            record.setProductRemarks(result.get(29));
+                                        }
                                         // Trailing fields are optional in groups. A record with 33
                                         // fields fills columns 30 through 32, and one with 38 or
                                         // more fills all of them.
@@ -848,12 +850,12 @@ public class OfflineDataManager {
                             timestampItem2.setKey(curShowtimeKey);
                             timestampItem2.setValue(curShowtime);
                             timestampDao.insertOrReplaceInTx(timestampItem2);
-
-                            // Marking the transaction successful before ending it is what commits
-                            // the section's clear, inserts, deletes and timestamps together.
-                            database.setTransactionSuccessful();
-                            database.endTransaction();
                         }
+
+                        // Marking the transaction successful before ending it is what commits
+                        // the section's clear, inserts, deletes and timestamps together.
+                        database.setTransactionSuccessful();
+                        database.endTransaction();
                     }
 
                     currentTable = "";
