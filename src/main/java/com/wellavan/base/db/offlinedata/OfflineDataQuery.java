@@ -329,6 +329,9 @@ public class OfflineDataQuery
    */
   public CustomerAncestor findDeptNode(String deptId)
   {
+    if (deptId == null) {
+      return null;
+    }
     QueryBuilder<DeptRecord> queryDeptBuilder = this.deptDao.queryBuilder();
     queryDeptBuilder.where(DepttabDao.Properties.Id.eq(deptId));
     
