@@ -196,9 +196,13 @@ public class ProductOfflineCache {
             if (selectOptions.specialTypes.contains("zengpin")) {
                 if (dngxin) {
                     sb.append(" a.").append(PdtabDao.Properties.IsGift.columnName).append(" ='1'");
+                    dngxin = false;
                 } else {
                     sb.append(" or a.").append(PdtabDao.Properties.IsGift.columnName).append(" ='1'");
                 }
+            }
+            if (dngxin) {
+                sb.append(" 1=0");
             }
             sb.append(")");
         }
@@ -283,6 +287,14 @@ public class ProductOfflineCache {
 
     private String emptyIfNull(String str) {
         return android.text.TextUtils.isEmpty(str) ? "" : str;
+    }
+
+    private void bindStringOrNull(DatabaseStatement stat, int index, String value) {
+        if (value == null) {
+            stat.bindNull(index);
+        } else {
+            stat.bindString(index, value);
+        }
     }
 
     /**
@@ -573,8 +585,8 @@ public class ProductOfflineCache {
                                 // parses to 0 stores an infinite value instead of throwing.
                                 stat.bindDouble(1, CommonUtils.toDoubleOr(show_price_full, 0D) / CommonUtils.toDoubleOr(showUnitRatio, 1D));
                                 stat.bindDouble(2, CommonUtils.toDoubleOr(show_price_full, 0D));
-                                stat.bindString(3, showUnitId);
-                                stat.bindString(4, showUnitName);
+                                bindStringOrNull(stat, 3, showUnitId);
+                                bindStringOrNull(stat, 4, showUnitName);
                                 // Blank bounds are stored as NULL, not as empty text.
                                 if (CommonUtils.isBlank(base_unit_price_up)) {
                                     stat.bindNull(5);
@@ -586,8 +598,8 @@ public class ProductOfflineCache {
                                 } else {
                                     stat.bindString(6, base_unit_price_down);
                                 }
-                                stat.bindString(7, isMustSale);
-                                stat.bindString(8, isNew);
+                                bindStringOrNull(stat, 7, isMustSale);
+                                bindStringOrNull(stat, 8, isNew);
                                 stat.bindString(9, prodId);
                                 stat.executeInsert();
                                 prodIds.append(prodId);
