@@ -19,15 +19,18 @@ class SortKeyComparator implements Comparator
   // "@" and "*" keys sort first, "#" keys sort last, the rest alphabetically
   public int compareSortKeys(LinkManItem o1, LinkManItem o2)
   {
-    // The tests run in order, so o1 "@" against o2 "#" returns -1 before the second test is
-    // reached.
-    if (("@".equals(o1.sortLetter)) || ("*".equals(o1.sortLetter)) || ("#".equals(o2.sortLetter)))
+    // Keys in the same group fall through to the alphabetical comparison.
+    boolean first1 = ("@".equals(o1.sortLetter)) || ("*".equals(o1.sortLetter));
+    boolean first2 = ("@".equals(o2.sortLetter)) || ("*".equals(o2.sortLetter));
+    if (first1 != first2)
     {
-      return -1;
+      return first1 ? -1 : 1;
     }
-    if (("#".equals(o1.sortLetter)) || ("@".equals(o2.sortLetter)) || ("*".equals(o2.sortLetter)))
+    boolean last1 = "#".equals(o1.sortLetter);
+    boolean last2 = "#".equals(o2.sortLetter);
+    if (last1 != last2)
     {
-      return 1;
+      return last1 ? 1 : -1;
     }
     return o1.sortLetter.compareTo(o2.sortLetter);
   }
