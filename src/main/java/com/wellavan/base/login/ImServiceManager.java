@@ -94,7 +94,7 @@ public class ImServiceManager {
         intent.putExtra("pic_url", "");
         intent.setAction(context.getApplicationInfo().packageName
                 + "com.waiqin.lightapp.xgpush.openpage");
-        PendingIntent pintent = PendingIntent.getBroadcast(context, 0, intent,
+        PendingIntent pintent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Resources res = context.getResources();
