@@ -77,6 +77,14 @@ public class LoginSplashActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(enterTask);
+        }
+        super.onDestroy();
+    }
+
     /** 初始化配置文件信息：屏幕参数、菜单与快捷方式 */
     final void initConfig() {
         AppConfig.getInstance().initDisplayMetrics(this);
