@@ -29,7 +29,7 @@ class VisitPlanTiXingHandler extends Handler {
 		switch (msg.what) {
 		case 40:
 			SendSettingResponse response = (SendSettingResponse) msg.obj;
-			if ("1".equals(response.code)) {
+			if (response != null && "1".equals(response.code)) {
 				if ("1".equals(response.isOpen)) {
 					activity.enabled = true;
 					activity.timeLayout.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ class VisitPlanTiXingHandler extends Handler {
 			break;
 		case 39:
 			OptCodeMessageEmptyResult emptyResult = (OptCodeMessageEmptyResult) msg.obj;
-			if ("1".equals(emptyResult.code)) {
+			if (emptyResult != null && "1".equals(emptyResult.code)) {
 				CustomerToast.showToast(activity.mContext, activity.mContext
 						.getString(R.string.submit_success));
 			} else {
