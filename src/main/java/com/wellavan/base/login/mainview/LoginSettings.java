@@ -375,7 +375,7 @@ public class LoginSettings {
 	public String resolveUrl(Context context, String url) {
 		if (url == null) {
 			url = "";
-		} else if (!url.startsWith("http://")) {
+		} else if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			String baseUrl = getViewUrl(context);
 			if (url.startsWith(getInstance().getTenantId(context))) {
 				url = url.replace(getInstance().getTenantId(context)+ "/", "");
