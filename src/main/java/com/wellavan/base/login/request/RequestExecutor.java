@@ -307,7 +307,7 @@ public class RequestExecutor {
                         }
 
                         String filePath = ((UploadFileRequest) request).filePath;
-                        // With a null filePath no result is created and ret stays null here.
+                        // With a null filePath nothing is uploaded and a disabled result is created.
                         if (filePath != null) {
                             String str = HttpHelper.uploadFile(url, exts, filePath);
 
@@ -318,6 +318,9 @@ public class RequestExecutor {
                                 ret.resultCode = 1005;
                             }
                             ret.setEnabled(b);
+                        } else {
+                            ret = createRequestHandler(request);
+                            ret.setEnabled(false);
                         }
                     } catch (Exception e) {
                         // Rethrown so the outer handlers turn it into a 1001–1004 result.
