@@ -674,7 +674,10 @@ public abstract class ReceiptPrinter implements Serializable {
      */
     public String padCenter(String src, int length, boolean useDoubleSpace) {
         String res = "";
-        // src must be non-null, because new StringBuilder(null) throws NullPointerException.
+        // A null src is treated as an empty string.
+        if (src == null) {
+            src = "";
+        }
         StringBuilder sb = new StringBuilder(src);
         try {
             // Width is counted in GBK bytes, and length means full-width cells of two bytes each.
