@@ -14,6 +14,7 @@ import com.iflytek.cloud.SpeechError;
  */
 class VoiceRecognizerListener implements RecognizerListener {
 	final VoiceService service;
+	private boolean speechEnded;
 
 	VoiceRecognizerListener(VoiceService voiceService) {
 		this.service = voiceService;
@@ -31,8 +32,12 @@ class VoiceRecognizerListener implements RecognizerListener {
 
 	@Override
 	public void onResult(RecognizerResult recognizerResult, boolean isLast) {
-		// isLast is not checked, so every partial result is broadcast as it arrives.
+		// Every partial result is broadcast as it arrives; the service stops after the last one.
 		service.handleResult(recognizerResult);
+		if (isLast) {
+			// Stopping runs onDestroy, which cancels and destroys the recognizer.
+			service.finishService();
+		}
 
 	}
 
@@ -50,6 +55,9 @@ class VoiceRecognizerListener implements RecognizerListener {
 		intent.putExtra("errorCode", e.getErrorCode() + "");
 		intent.putExtra("errorDes", e.getErrorDescription());
 		service.sendIntent(intent);
+		if (speechEnded) {
+			service.finishService();
+		}
 	}
 
 	// 结束录音
@@ -58,8 +66,7 @@ class VoiceRecognizerListener implements RecognizerListener {
 		Log.d("VoiceService", "检测到了语音的尾端点，已经进入识别过程，不再接受语音输入");
 		Intent intent = new Intent("com.example.wqvoiceplugin.end_of_speech");
 		service.sendIntent(intent);
-		// Stopping runs onDestroy, which cancels and destroys the recognizer.
-		service.finishService();
+		speechEnded = true;
 	}
 
 	@Override
