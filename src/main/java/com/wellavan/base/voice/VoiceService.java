@@ -136,7 +136,7 @@ public class VoiceService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Read before initRecognizer because both init and start failures show it in a toast.
-		errorTips = intent.getStringExtra("voiceErrorTips");
+		errorTips = intent == null ? null : intent.getStringExtra("voiceErrorTips");
 		// Every start command creates a new utility and recognizer.
 		initRecognizer();
 		return super.onStartCommand(intent, flags, startId);
