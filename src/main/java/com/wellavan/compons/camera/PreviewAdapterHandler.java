@@ -28,8 +28,8 @@ class PreviewAdapterHandler extends Handler {
         // Shown as 1-based, for example start 0 of 5 gives "1/5".
         activity.totalText.setText((activity.startPosition + 1) + "/" + activity.photoItems.size()); // 上一界面传过来的值
         if (activity.selectedIds != null) { // 等于null时，则上一参数确保不允许勾选动作
-            // startPosition is used as an index here and must be within photoItems.
-            String path = activity.photoItems.get(activity.startPosition).path;
+            // The page shown (the first one for a negative startPosition) must be within photoItems.
+            String path = activity.photoItems.get(Math.max(0, activity.startPosition)).path;
             if (activity.selectedIds.contains(path)) {
                 activity.selectImage.setImageResource(R.drawable.photo_album_selected);
             } else {
