@@ -129,7 +129,7 @@ public class ScriptExecutor {
 				nestLevel--; 
 			}
 			
-			if ( nestLevel == 0 ) {
+			if ( ch == close && nestLevel == 0 ) {
 				return i;
 			}
 		}
@@ -301,6 +301,9 @@ public class ScriptExecutor {
 						funparam = funparam.replace("'", "");
 					}
 					intent.putExtra("remindTime", funparam);
+					if (!(context instanceof Activity)) {
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					}
 					context.startActivity(intent);
 				}
 			}else if (("startMyData").equals(funname)) { // 打开个人中心
