@@ -144,6 +144,9 @@ public class UpdateManager {
                 return;
             }
             int length;
+            if (code == 200) {
+                start = 0;
+            }
             if (start == 0) {
                 ResponseBody resBody = response.body();
                 length = (int) resBody.contentLength();
@@ -151,6 +154,8 @@ public class UpdateManager {
                 String range = response.header("Content-Range");
                 if (range != null && range.contains("/")) {
                     length = Integer.parseInt(range.substring(range.lastIndexOf("/") + 1));
+                } else if (code == 206) {
+                    length = start + (int) response.body().contentLength();
                 } else {
                     length = 0;
                 }
@@ -194,7 +199,7 @@ public class UpdateManager {
 
                 ResponseBody resBody = response.body();
                 inStream = resBody.byteStream();
-                fos = new FileOutputStream(downfile, true);
+                fos = new FileOutputStream(downfile, start > 0);
                 byte[] buffer = new byte[4096];
                 int offset = 0;
                 int downloadSize = start;
