@@ -90,6 +90,7 @@ public class LocationInfo implements Serializable {
 			this.street = info.street;
 			this.streetNumber = info.streetNumber;
 			this.mockLocation = info.mockLocation;
+			this.latLonType = info.latLonType;
 		}
 	}
 	
