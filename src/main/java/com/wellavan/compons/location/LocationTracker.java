@@ -211,6 +211,7 @@ public class LocationTracker {
 	 * Runs on the timer thread. It reports failure even if a fix is already stored.
 	 */
 	protected void onTimeout() {
+		cancelTimeout();
 		stopBaidu();
 		stopAmap();
 		this.callbackDone = true;
@@ -600,11 +601,15 @@ public class LocationTracker {
 	 * Destroy location client, release resources
 	 */
 	public void destroy(){
+		cancelTimeout();
 		if (amapClient != null){
 			amapClient.onDestroy();
 		}
-		// The Baidu client is only dereferenced here; it is not stopped.
+		// The Baidu client is stopped, its listener removed, and then dereferenced.
 		if (this.baiduClient != null){
+			this.baiduClient.stop();
+			if (this.baiduListener != null)
+				this.baiduClient.unRegisterLocationListener(this.baiduListener);
 			this.baiduClient = null;
 		}
 	}
