@@ -21,13 +21,13 @@ public class LocationUtils {
 	}
 
 	/**
-	 * True unless the secure setting reads exactly "0".
+	 * True when the secure setting has a stored value other than "0".
 	 */
 	public static boolean isMockLocationEnabled(Context context) {
 		boolean isMockLocation = false;
 		String mockSetting = "";
 		mockSetting = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
-		if (!mockSetting.equals("0")) {
+		if (mockSetting != null && !mockSetting.equals("0")) {
 			isMockLocation = true;
 		} 
 		return isMockLocation;
