@@ -252,6 +252,7 @@ public class WqGetPhoto extends CordovaPlugin implements Observer {
 				callbackContext.error(activity
 						.getString(R.string.param_error));
 				viewId = 0;
+				return true;
 			}
 
 			if (jsonObject.has("photoType")) {
