@@ -118,6 +118,7 @@ public class CameraPreviewActivity extends WqBaseActivity implements ViewPager.O
 			out.close(); 
 		} catch (Exception e) { 
 			e.printStackTrace(); 
+			return;
 		} 
 
 		// 其次把文件插入到系统图库 
@@ -126,6 +127,7 @@ public class CameraPreviewActivity extends WqBaseActivity implements ViewPager.O
 					file.getAbsolutePath(), fileName, null); 
 		} catch (FileNotFoundException e) { 
 			e.printStackTrace(); 
+			return;
 		} 
 
 		CustomerToast.showToast(this, getString(R.string.save_success));
