@@ -24,7 +24,7 @@ class DistrictSelectTask implements Runnable {
 			JSONObject obj = new JSONObject(select.params);
 			code = obj.optString("countryCode", "");
 			if (obj.has("provinceCode")) {
-				code = "," + obj.getString("provinceCode");
+				code += "," + obj.getString("provinceCode");
 				if (obj.has("cityCode")) {
 					code += "," + obj.getString("cityCode");
 					if (obj.has("countyCode")) {
