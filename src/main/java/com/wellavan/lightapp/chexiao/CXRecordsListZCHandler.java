@@ -67,6 +67,9 @@ class CXRecordsListZCHandler extends Handler {
 						activity.emptyView.setVisibility(View.GONE);
 					}
 				} else {
+					if (activity.pageNo > 1) {
+						activity.pageNo--;
+					}
 					// Uses the server message, or the generic tip plus "(errorCode)" when the code
 					// is positive.
 					String tips = TextUtils.isEmpty(activity.response.message)
@@ -93,6 +96,9 @@ class CXRecordsListZCHandler extends Handler {
 				activity.adapter.setItems(activity.records);
 				activity.adapter.notifyDataSetChanged();
 			} else {
+				if (activity.pageNo > 1) {
+					activity.pageNo--;
+				}
 				if (activity.records != null && activity.records.size() > 0) {
 					CustomerToast.showNetErrorWithDuration(activity.mContext,
 							activity.response.errorCode);
