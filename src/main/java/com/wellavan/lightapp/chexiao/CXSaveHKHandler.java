@@ -68,8 +68,10 @@ class CXSaveHKHandler extends Handler {
 				} else {
 					activity.alertView.setVisibility(View.GONE);
 					activity.errorView.setVisibility(View.VISIBLE);
-					activity.errorView
-							.showError(activity.commandResponse.errorCode);
+					if (activity.commandResponse != null) {
+						activity.errorView
+								.showError(activity.commandResponse.errorCode);
+					}
 				}
 				break;
 			case 10:
