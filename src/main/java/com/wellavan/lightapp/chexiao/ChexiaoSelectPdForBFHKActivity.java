@@ -146,6 +146,9 @@ public class ChexiaoSelectPdForBFHKActivity extends WqBaseActivity implements Vi
             		}
 				
 					adapter.notifyDataSetChanged();
+					int selectedCount = adapter.getSelectedList().size();
+					submitButton.setEnabled(selectedCount > 0);
+					submitButton.setText(selectedCount > 0 ? getString(R.string.ok) + "(" + selectedCount + ")" : getString(R.string.ok));
             	}
 				break;
             }
