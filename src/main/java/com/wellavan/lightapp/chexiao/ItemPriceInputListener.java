@@ -24,7 +24,7 @@ class ItemPriceInputListener implements CheXiaoCountView.CheXiaoCountListener {
         if (!this.activity.isPriceEditable()) {
             // A locked price drops the character just typed, so the field keeps the value it had
             // before.
-            view.setPrice(text.substring(0, text.length() - 1), false);
+            view.setPrice(text.substring(0, Math.max(0, text.length() - 1)), false);
         } else {
             // Sum of all rows' quantities converted to the base unit (the last child is skipped)
             double totalAmount = 0.0d;
@@ -37,7 +37,7 @@ class ItemPriceInputListener implements CheXiaoCountView.CheXiaoCountListener {
             // With no quantity there is nothing to divide by, so the keystroke is rejected the
             // same way as a locked price.
             if (totalAmount == 0.0d) {
-                view.setPrice(text.substring(0, text.length() - 1), false);
+                view.setPrice(text.substring(0, Math.max(0, text.length() - 1)), false);
             } else {
                 // The entered amount is spread over the base quantity, e.g. 54 / 27 gives a base
                 // price of 2.
