@@ -56,7 +56,9 @@ class PdListHandler extends Handler {
                 } else if (activity.items.size() > 0) {
                     // Rolls back the page raised by load-more, so the next attempt asks for the
                     // same page again.
-                    activity.page--;
+                    if (activity.page > 1) {
+                        activity.page--;
+                    }
                     activity.listView.setVisibility(0);
                     activity.emptyView.setVisibility(8);
                     activity.showToast(errorText);
