@@ -78,6 +78,8 @@ public class CxxsItemAdapter extends BaseListAdapter {
             String xs = getContext().getString(R.string.label_store_5) + quantityText + record.getBarcode();
 
             tvXS.setText(xs);
+            tvXS.setVisibility(View.VISIBLE);
+            tvJE.setVisibility(View.VISIBLE);
         } else {
             ProductInfo pd = ProductOfflineCache.getInstance(getContext()).getProductById(record.getCode());
             if (pd == null) {
