@@ -17,7 +17,9 @@ import com.wellavan.lightapp.chexiao.ui.CarSaleHelper;
 import com.wellavan.lightapp.product.handler.PriceUtils;
 import com.wellavan.lightapp.product.view.CountView;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for delivery detail lines. The row's count editor writes edits back into its
@@ -28,6 +30,8 @@ public class DeliveryDetailAdapter extends BaseAdapter {
     private Context context;
     private List<DeliveryDetail> details;
     private String orderType;
+    // The realCount each item had when it was first bound, used as the editor's upper limit.
+    private final Map<DeliveryDetail, Double> maxCounts = new IdentityHashMap<DeliveryDetail, Double>();
 
     public DeliveryDetailAdapter(Context context, List<DeliveryDetail> details) {
         this.context = context;
@@ -158,9 +162,14 @@ public class DeliveryDetailAdapter extends BaseAdapter {
         unit.setRate(1d);
         holder.countEditor.setUnit(unit);
         holder.countEditor.setCount("" + CommonUtils.toDoubleOr(item.realCount, 0));
-        // The editable range is 0 up to realCount at bind time. For example, with realCount 5 the
-        // range is 0..5, and after an edit to 3 the next bind gives 0..3.
-        holder.countEditor.setMaxCount(CommonUtils.toDoubleOr(item.realCount, 0));
+        // The editable range is 0 up to the realCount the item had when first bound. For example,
+        // with realCount 5 the range is 0..5, and after an edit to 3 the next bind still gives 0..5.
+        Double maxCount = maxCounts.get(item);
+        if (maxCount == null) {
+            maxCount = CommonUtils.toDoubleOr(item.realCount, 0);
+            maxCounts.put(item, maxCount);
+        }
+        holder.countEditor.setMaxCount(maxCount);
         holder.countEditor.setMinCount(0);
         // A new listener is attached on each bind, tied to this holder.
         holder.countEditor.setDataListener(new CountChangeListener2(this, holder));
