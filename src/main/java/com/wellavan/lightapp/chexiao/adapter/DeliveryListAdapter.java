@@ -78,9 +78,11 @@ public class DeliveryListAdapter extends BaseListAdapter {
         cmName.setText(DailyReportUtil.highlightMarks(item.customerName, extraFields));
         //单据状态
         if("0".equals(item.deliveryStatus)) {
+            stateButton.setVisibility(View.VISIBLE);
             stateButton.setText(getContext().getString(R.string.daipeisong));
             stateButton.setBackgroundResource(R.drawable.shape_rect_83b7f2_radius_3dp);
         } else if("1".equals(item.deliveryStatus)) {
+            stateButton.setVisibility(View.VISIBLE);
             stateButton.setText(getContext().getString(R.string.yipeisong));
             stateButton.setBackgroundResource(R.drawable.shape_rect_89d499_radius_3dp);
         } else {
