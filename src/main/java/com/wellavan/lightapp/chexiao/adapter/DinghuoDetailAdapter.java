@@ -76,7 +76,7 @@ public class DinghuoDetailAdapter extends BaseAdapter {
         
         product = ProductOfflineCache.getInstance(context).getProductById(item.getProductId());
         if(product == null) {
-            return null;
+            holder.titleView.setText("");
         }
         // When the unit is not in the cache, the price shows no "/unit" suffix and the quantity
         // shows no unit name. Price and quantity that fail to parse count as 0. The amount is
@@ -84,7 +84,9 @@ public class DinghuoDetailAdapter extends BaseAdapter {
         // and quantity "4" give 50.
         OfflineUnit offlineUnit = ProductOfflineCache.getInstance(context).getUnitById(item.getUnitId());
         //商品名称、条码
-        holder.titleView.setText(product.getName() +"  "+ product.getBarcode());
+        if(product != null) {
+            holder.titleView.setText(product.getName() +"  "+ product.getBarcode());
+        }
         //单价
         holder.priceView.setText(context.getString(R.string
                 .price) + "：¥" + PriceUtils.formatScaleGrouped("" + CommonUtils.toDoubleOr(item.getPrice(), 0), PriceUtils.getPriceDecimalMaxLength(), true) + (offlineUnit == null?"":"/" + offlineUnit.getName()));
