@@ -23,8 +23,10 @@ class HhCountDataListener implements CountView.CountViewListener {
     @Override
     public void onUnitChanged(CountView view, OfflineUnit unit) {
         JxcCacheRecord record = (JxcCacheRecord) layout.getTag();
-        record.setMemo(unit.getId());
-        record.setStatus(unit.getName());
+        if (record != null) {
+            record.setMemo(unit.getId());
+            record.setStatus(unit.getName());
+        }
     }
 
     @Override
