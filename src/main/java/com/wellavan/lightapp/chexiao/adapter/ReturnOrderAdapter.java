@@ -132,6 +132,8 @@ public class ReturnOrderAdapter extends BaseAdapter {
 				holder.stateView
 						.setBackgroundResource(R.drawable.shape_rect_89d499_radius_3dp);
 				holder.stateView.setVisibility(View.VISIBLE);
+			} else {
+				holder.stateView.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
