@@ -211,6 +211,7 @@ public class ReturnProductAdapter extends ProductCartBase {
         }
         tvProductName.setText(PriceUtils.buildSpannable(getContext(), item));
         if (!CommonUtils.isBlank(item.getPropDetail())) {
+            tvPropDetail.setVisibility(View.VISIBLE);
             tvPropDetail.setText(item.getPropDetail());
         } else {
             tvPropDetail.setVisibility(View.GONE);
@@ -341,9 +342,12 @@ public class ReturnProductAdapter extends ProductCartBase {
             if (imgs.length > 0) {
                 String imagePath = imgs[0];
                 String smallPath = null;
-                // A path with no '.' gives -1 here, and insert then throws
-                // StringIndexOutOfBoundsException, so each path needs an extension.
+                // A path with no '.' gives -1 here, and the suffix then goes at the end of the
+                // path.
                 int i = imagePath.lastIndexOf('.');
+                if (i < 0) {
+                    i = imagePath.length();
+                }
                 StringBuffer s = new StringBuffer(imagePath);
                 s = s.insert(i, "_small");
                 smallPath = s.toString();
