@@ -23,6 +23,9 @@ class ThCountDataListener implements CountView.CountViewListener {
     @Override
     public void onUnitChanged(CountView view, OfflineUnit unit) {
         JxcCacheRecord record = (JxcCacheRecord) layout.getTag();
+        if (record == null) {
+            return;
+        }
         record.setBatchNo(unit.getId());
         record.setLocation(unit.getName());
     }
