@@ -23,8 +23,10 @@ class ZcCountDataListener implements CountView.CountViewListener {
     @Override
     public void onUnitChanged(CountView view, OfflineUnit unit) {
         JxcCacheRecord record = (JxcCacheRecord) layout.getTag();
-        record.setRemark(unit.getId());
-        record.setBarcode(unit.getName());
+        if (record != null) {
+            record.setRemark(unit.getId());
+            record.setBarcode(unit.getName());
+        }
     }
 
     @Override
