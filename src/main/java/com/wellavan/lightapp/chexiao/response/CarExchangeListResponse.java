@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses one page of exchange records. accepts returns false only when "code" is absent or null;
- * any other code still returns true, with the server text in message.
+ * Parses one page of exchange records. accepts returns false when "code" is absent or null, or
+ * when the reply cannot be parsed; any other code still returns true, with the server text in message.
  */
 public class CarExchangeListResponse extends ApiResponse {
 	public int totalPage;
@@ -113,6 +113,7 @@ public class CarExchangeListResponse extends ApiResponse {
 		catch(JSONException e)
 		{
 			e.printStackTrace();
+			result = false;
 		}
     	return result;
 	}
