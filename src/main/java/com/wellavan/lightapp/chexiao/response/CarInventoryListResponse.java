@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses one page of inventory forms. accepts returns false only when "code" is absent or null.
+ * Parses one page of inventory forms. accepts returns false when "code" is absent or null, or when the reply cannot be parsed.
  */
 public class CarInventoryListResponse extends ApiResponse {
 	public String code;
@@ -67,6 +67,7 @@ public class CarInventoryListResponse extends ApiResponse {
 		catch(JSONException e)
 		{
 			e.printStackTrace();
+			result = false;
 		}
     	return result;
 	}
