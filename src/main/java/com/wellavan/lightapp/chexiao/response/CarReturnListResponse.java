@@ -31,8 +31,8 @@ public class CarReturnListResponse extends ApiResponse {
 	public List<CarReturnRecord> records;
 
 	/**
-	 * Returns true whenever "code" is non-null, including failure codes. Returns false when "code"
-	 * is missing or null.
+	 * Returns true whenever "code" is non-null and the reply parses, including failure codes.
+	 * Returns false when "code" is missing or null, or when the reply cannot be parsed.
 	 */
 	@Override
 	public boolean accepts(String req) {
@@ -172,7 +172,7 @@ public class CarReturnListResponse extends ApiResponse {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		}
 
 		return false;
