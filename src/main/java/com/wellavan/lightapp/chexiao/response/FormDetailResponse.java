@@ -25,7 +25,7 @@ public class FormDetailResponse extends ApiResponse {
 
 	@Override
 	public boolean accepts(String result) {
-		// Starts true and stays true on a JSONException, leaving form partly filled.
+		// Starts true and turns false on a JSONException, which may leave form partly filled.
 		boolean success = true;
 		try {
 			JSONObject json = new JSONObject(result);
@@ -100,6 +100,7 @@ public class FormDetailResponse extends ApiResponse {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			success = false;
 		}
 		return success;
 	}
