@@ -77,6 +77,7 @@ public class OrderPageResponse extends ApiResponse{
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
