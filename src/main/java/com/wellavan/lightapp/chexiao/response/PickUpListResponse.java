@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses one page of pick-up records. accepts returns false only when "code" is absent or null.
+ * Parses one page of pick-up records. accepts returns false when "code" is absent or null, or the content fails to parse.
  */
 public class PickUpListResponse extends ApiResponse {
 	public String code;
@@ -134,6 +134,7 @@ public class PickUpListResponse extends ApiResponse {
 		catch(JSONException e)
 		{
 			e.printStackTrace();
+			result = false;
 		}
     	return result;
 	}
