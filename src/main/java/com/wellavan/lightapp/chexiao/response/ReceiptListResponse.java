@@ -22,7 +22,7 @@ public class ReceiptListResponse extends ApiResponse {
 
 	@Override
 	public boolean accepts(String result) {
-		// Starts true and stays true on a JSONException. Only a missing or null code sets it
+		// Starts true. A missing or null code, or a JSONException, sets it
 		// false.
 		boolean success = true;
 		try {
@@ -62,6 +62,7 @@ public class ReceiptListResponse extends ApiResponse {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			success = false;
 		}
 		return success;
 	}
