@@ -308,9 +308,9 @@ public class CarSaleHelper {
 					itemView.setMustinput(field.required ? "1" : "0");
 					itemView.setEnabled(!field.readOnly);
 					// This runs after the saved or default value has been filled in. A read-only
-					// date field with no default therefore always shows the current time in the
-					// chosen format, replacing any saved value.
-					if (field.readOnly && CommonUtils.isEmpty(field.defaultValue)) {
+					// date field with no default and no saved value therefore shows the current
+					// time in the chosen format.
+					if (field.readOnly && CommonUtils.isEmpty(field.defaultValue) && (savedInfo == null || CommonUtils.isEmpty(savedInfo.value))) {
 						Calendar s = Calendar.getInstance();
 						itemView.setValue((new SimpleDateFormat(format)).format(s.getTime()));
 					}
