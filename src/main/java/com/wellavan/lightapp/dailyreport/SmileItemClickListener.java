@@ -73,6 +73,9 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener {
 										et.getInputEditable().delete(tempSelectStartTemp,
 												selectionStart);
 									}
+								}else{
+									et.getInputEditable().delete(selectionStart - 1,
+											selectionStart);
 								}
 								
 							}else{
