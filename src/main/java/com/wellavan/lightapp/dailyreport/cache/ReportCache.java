@@ -467,6 +467,9 @@ public class ReportCache
 		boolean result = false;
 		openDatabase();
 		if(this.database != null){
+			if(paramArrayList.isEmpty()){
+				return true;
+			}
 			StringBuffer idstr = new StringBuffer();
 			String[] whereArgs = new String[paramArrayList.size()];
 			for(int i=0;i<paramArrayList.size();i++){
@@ -494,6 +497,9 @@ public class ReportCache
 		boolean result = false;
 		openDatabase();
 		if(this.database != null){
+			if(paramArrayList.isEmpty()){
+				return true;
+			}
 			StringBuffer idstr = new StringBuffer();
 			//第一个参数为缓存类型，其余为id
 			String[] whereArgs = new String[paramArrayList.size() + 1];
