@@ -601,14 +601,23 @@ public class DailyReportUtil {
 
 				}
 
+				int grayCursor = 0;
 				for (int i = 0; i < grayList.size(); i++) {
+					String grayText = contentSB.substring(grayList.get(i).start,
+							grayList.get(i).end);
+					int grayStart = text.toString().indexOf(grayText, grayCursor);
+					if (grayStart < 0) {
+						continue;
+					}
+					int grayEnd = grayStart + grayText.length();
+					grayCursor = grayEnd;
 					style.setSpan(new ForegroundColorSpan(Color.rgb(153, 153,
-							153)), grayList.get(i).start, grayList.get(i).end,
+							153)), grayStart, grayEnd,
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					style.setSpan(
 							new AbsoluteSizeSpan(CommonUtils.dipToPx(
-									context, 14.0f)), grayList.get(i).start,
-							grayList.get(i).end,
+									context, 14.0f)), grayStart,
+							grayEnd,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
@@ -700,7 +709,7 @@ public class DailyReportUtil {
 			spannableString.setSpan(
 					new CommentLinkSpan(context, likerList.get(i)), 0,
 					spannableString.length(),
-					Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			txt.append(spannableString);
 
