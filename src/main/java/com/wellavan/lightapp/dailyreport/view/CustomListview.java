@@ -432,7 +432,7 @@ public class CustomListview extends ListView {
 	 */
 	public void setupView() {
 		reset();
-		if (autoRefresh) {
+		if (autoRefresh && refreshListener != null) {
 			refreshListener.onRefresh();
 		}
 	}
