@@ -273,6 +273,8 @@ public class DailyReportAdapter extends BaseAdapter {
 			holder.locationLayout.setVisibility(View.GONE);
 			holder.supportIcon.setVisibility(View.GONE);
 			holder.commentListLayout.setVisibility(View.GONE);
+			holder.bizAreaLayout.removeAllViews();
+			holder.nameText.setOnClickListener(null);
 			
 			
 			
