@@ -220,7 +220,9 @@ public class DailyReportAdapter2 extends BaseAdapter {
 		holder.nameView.setText(sb);
 
 		String createTime = comments.get(position).createTime;
-		createTime = createTime.trim();
+		if (createTime != null) {
+			createTime = createTime.trim();
+		}
 
 		// 19 is the length of "yyyy-MM-dd HH:mm:ss"; a parse failure shows an empty time.
 		if (createTime != null && createTime.length() >= 19)
