@@ -82,7 +82,7 @@ class ImageClickListener implements View.OnClickListener {
 					// daily_view_detail text, gives the URL "page.html".
 					if (tmpstr.endsWith(actionString)) {
 						String detailurl = tmpstr.substring(0, tmpstr.indexOf("##"));
-						if (!detailurl.startsWith("http://")) {
+						if (!detailurl.startsWith("http://") && !detailurl.startsWith("https://")) {
 							detailurl = AppConfig.getServerUrl() + "/" + detailurl;
 						}
 
