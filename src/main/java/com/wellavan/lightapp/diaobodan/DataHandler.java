@@ -24,6 +24,7 @@ class DataHandler extends Handler {
 		switch (msg.what) {
 			case 1024: {
 				this.activity.dismissProgressDialog();
+				int requestedPage = this.activity.pageIndex;
 				DBDListResponse response = (DBDListResponse) msg.obj;
 				String message = response.message;
 				// Success needs both isSuccess and code "1"; anything else counts as a failed
@@ -65,7 +66,9 @@ class DataHandler extends Handler {
 				} else if (this.activity.items.size() > 0) {
 					// Failed while items are shown, so the page index steps back and the next
 					// load-more asks for the same page.
-					--this.activity.pageIndex;
+					if (requestedPage > 1) {
+						--this.activity.pageIndex;
+					}
 					this.activity.listView.setVisibility(0);
 					this.activity.emptyView.setVisibility(8);
 				} else {
@@ -74,8 +77,8 @@ class DataHandler extends Handler {
 					this.activity.emptyView.showMessage(CommonUtils.isBlank(message) ? this.activity.getString(R.string.connect_timeout) : message);
 				}
 
-				// Uses the page index as it stands after any rollback above.
-				if (this.activity.pageIndex == 1) {
+				// Uses the page index the load was made for.
+				if (requestedPage == 1) {
 					this.activity.listView.onRefreshComplete("");
 				} else {
 					this.activity.listView.onLoadMoreComplete();
