@@ -13,11 +13,11 @@ class ProductSelectionComparator implements Comparator {
     }
 
     /**
-     * Only product1's flag is read: checked gives 1, so it sorts later, and unchecked gives -1.
+     * Both flags are read: equal flags give 0; otherwise a checked product1 gives 1, so it sorts later, and an unchecked one gives -1.
      */
     public int compareByChecked(ProductBrief product1, ProductBrief product2) {
         // 已选中的排在后面
-        return product1.isChecked() ? 1 : -1;
+        return product1.isChecked() == product2.isChecked() ? 0 : (product1.isChecked() ? 1 : -1);
     }
 
     @Override
