@@ -111,11 +111,12 @@ public class DeliveryOrderAdapter extends BaseExpandableListAdapter {
                 if(picStrs.length > 0){
                     String allPicPath = picStrs[0];
                     // The small variant inserts "_small" before the last dot, so "p/a.jpg" becomes
-                    // "p/a_small.jpg". The first path must contain a dot, because inserting at
-                    // index -1 throws.
+                    // "p/a_small.jpg". A first path without a dot is used as it is.
                     int positionPoint = allPicPath.lastIndexOf('.');
                     StringBuffer sb = new StringBuffer(allPicPath);
-                    sb.insert(positionPoint, "_small");
+                    if (positionPoint >= 0) {
+                        sb.insert(positionPoint, "_small");
+                    }
 
                     String url = LoginSettings.getInstance().resolveUrl(context, sb.toString());
 
