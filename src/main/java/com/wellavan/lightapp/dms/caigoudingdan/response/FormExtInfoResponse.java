@@ -102,6 +102,7 @@ public class FormExtInfoResponse extends ApiResponse{
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ok = false;
 		}
 		
 		return ok;
