@@ -137,6 +137,7 @@ public class ChepuProcessSelectActivity extends WqBaseActivity {
 		currentVisitLine = line;
 		functionContainer.removeAllViews();
 		if (line == null) {
+			refreshButtons();
 			return;
 		}
 		for (VisitLineItem.VisitFunctionItem item : line.functionItems) {
