@@ -87,11 +87,11 @@ public class VisitRecordAdapter extends BaseListAdapter {
             try {
                 Date d = dateFormat.parse(item.arriveTime);
                 calendar.setTime(d);
-                // Calendar.MONTH is zero-based, hence the +1. Hour and minute are appended here as
-                // plain ints.
+                // Calendar.MONTH is zero-based, hence the +1. Hour is appended here as a plain int
+                // and the minute is zero-padded.
                 visitTimeAre.append(calendar.get(Calendar.MONTH)+1).append(getContext().getString(R.string.month))
                 .append(calendar.get(Calendar.DAY_OF_MONTH)).append(getContext().getString(R.string.day_2)).append("    ")
-                .append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(calendar.get(Calendar.MINUTE)).append(getContext().getString(R.string.arrived));
+                .append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(String.format("%02d", calendar.get(Calendar.MINUTE))).append(getContext().getString(R.string.arrived));
             } catch (Exception e) {
             }
          
@@ -109,7 +109,7 @@ public class VisitRecordAdapter extends BaseListAdapter {
                 }else{
                 visitTimeAre.append(calendar.get(Calendar.MONTH)+1).append(getContext().getString(R.string.month))
                      .append(calendar.get(Calendar.DAY_OF_MONTH)).append(getContext().getString(R.string.day_2)).append("    ")
-                    .append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(calendar.get(Calendar.MINUTE));
+                    .append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(String.format("%02d", calendar.get(Calendar.MINUTE)));
                 }
                 visitTimeAre.append(getContext().getString(R.string.leave));
             } catch (Exception e) {
