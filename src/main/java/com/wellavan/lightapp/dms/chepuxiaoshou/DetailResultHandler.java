@@ -31,8 +31,10 @@ class DetailResultHandler extends Handler {
                     String message = response.message;
                     message = CommonUtils.isBlank(message) ? detailActivity
                             .getString(R.string.connect_timeout) : message;
-                    detailActivity.dialog.setMessage(message);
-                    detailActivity.dialog.show();
+                    if (!detailActivity.isFinishing()) {
+                        detailActivity.dialog.setMessage(message);
+                        detailActivity.dialog.show();
+                    }
                     return;
                 }
                 // The order is set before bindViews and bindListeners run, and only on success.
