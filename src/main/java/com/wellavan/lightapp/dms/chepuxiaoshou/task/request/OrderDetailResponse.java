@@ -125,7 +125,8 @@ public class OrderDetailResponse extends CommandResult {
 										// name_spec mirrors spec and is null when spec is absent.
 										product.extraValues.put("name_spec", product.extraValues.get("spec"));
 										
-										product.setId((!p.isNull("id")) ? p.getString("id") : "");
+										String productId = (!p.isNull("id")) ? p.getString("id") : "";
+										product.setId(productId);
 										// The trailing comments name the server key each field
 										// holds. The field names do not follow those keys.
 										product.id = (!p.isNull("name")) ? p.getString("name") : "";// name
@@ -162,8 +163,8 @@ public class OrderDetailResponse extends CommandResult {
 										product.name2 = (product.getGift().booleanValue() ? "("+ExmobiApp.getInstance().getString(R.string.gift)+")" : "") + product.id; 
 	
 										order.products.add(product);
-										if (!productIds.contains(product.getId())) {
-											productIds.add(product.id);
+										if (!productIds.contains(productId)) {
+											productIds.add(productId);
 										}
 									}
 								}
