@@ -243,6 +243,9 @@ public class DMSFHDOrderActivity extends WqBaseActivity implements View.OnClickL
                     continue;
                 }
                 int lastDot = url.lastIndexOf('.');
+                if (lastDot < 0) {
+                    lastDot = url.length();
+                }
                 StringBuffer sb = new StringBuffer(url);
                 sb.insert(lastDot, "_small");
                 String urlSmall = sb.toString();
