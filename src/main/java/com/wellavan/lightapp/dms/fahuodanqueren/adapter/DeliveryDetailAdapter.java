@@ -153,7 +153,7 @@ public class DeliveryDetailAdapter extends BaseAdapter {
         OfflineUnit unit = ProductOfflineCache.getInstance(context).getUnitById(detail.getUnitId());
         // A unit missing from the cache gives an empty name, so counts show with no unit suffix.
         unitName = (unit == null) ? "" : unit.getName();
-        holder.orderCount.setText(context.getString(R.string.order_count) + detail.classId);
+        holder.orderCount.setText(context.getString(R.string.order_count) + CommonUtils.toDoubleOr(detail.getQuantity(), 0.0) + unitName);
 
         // A null formatted count shows as "0".
         holder.deliveredCount.setText(detail.getFormatCount(filterKeyword) == null ? "0" : detail.getFormatCount(filterKeyword));
