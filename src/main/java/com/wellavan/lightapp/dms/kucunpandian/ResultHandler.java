@@ -30,6 +30,7 @@ class ResultHandler
 		// Message 35 is expected to carry a PdListResponse in obj. Any other message is ignored.
 		case 35:
 			activity.dismissProgressDialog();
+			int requestedPage = activity.currentPage;
 			PdListResponse pdlistresponse = (PdListResponse) message.obj;
 			String s = pdlistresponse.message;
 			if (pdlistresponse.isSuccess() && "1".equals(pdlistresponse.status))
@@ -70,8 +71,8 @@ class ResultHandler
 				// A blank error message falls back to the connection-timeout text.
 				activity.emptyView.showNoData(CommonUtils.isBlank(s) ? activity.getString(R.string.connect_timeout) : s);
 			}
-			// This uses the page number after any rollback to decide which indicator to stop.
-			if (activity.currentPage == 1)
+			// This uses the page number from before any rollback to decide which indicator to stop.
+			if (requestedPage == 1)
 				activity.listView.onRefreshComplete("");
 			else
 				activity.listView.onLoadMoreComplete();
