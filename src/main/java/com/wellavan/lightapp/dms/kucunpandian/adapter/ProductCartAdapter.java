@@ -135,9 +135,9 @@ public class ProductCartAdapter extends BaseAdapter
 		else 
 			holder.amount.setText((amountValue > 0 ? context.getString(R.string.chexiao_py) : context.getString(R.string.chexiao_pk)) + "：" + PriceUtils.formatBaseQuantity(record.getCode(), Math.abs(amountValue), showRealPrice));
 		// 购物车中商品名称添加小标签
-		holder.title.setText(PriceUtils.buildSpannableWithTags(context, pdInfo, true));
+		holder.title.setText(pdInfo == null ? record.getName() : PriceUtils.buildSpannableWithTags(context, pdInfo, true));
 		// 显示产品分类
-		if (CommonUtils.isBlank(pdInfo.className))
+		if (pdInfo == null || CommonUtils.isBlank(pdInfo.className))
 		{
 			holder.propDetail.setVisibility(View.GONE);
 		}
