@@ -15,6 +15,8 @@ import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.adapter.ConversationListAdapter;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +58,16 @@ public class ChatHistorySearchActicity extends WqBaseActivity {
 				String name = "";
 	            switch (conversation.getConversationType()) {
 	            	case PRIVATE:
-	            		name = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId()).getName();
+	            		UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
+	            		if (userInfo != null) {
+	            			name = userInfo.getName();
+	            		}
 	                	break;
 	            	case GROUP:
-	            		name = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId()).getName();
+	            		Group group = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
+	            		if (group != null) {
+	            			name = group.getName();
+	            		}
 	            		break;
 	            } 
 	            name = name.toLowerCase();
