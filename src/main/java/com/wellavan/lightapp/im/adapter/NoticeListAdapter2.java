@@ -127,7 +127,6 @@ public class NoticeListAdapter2 extends BaseListAdapter
 
 
 
-        tv_chatcontent.setText(notice.getTitle());
         // Links are detected only when the title looks like it contains one. Otherwise the mask is
         // cleared so a recycled row drops old links.
         if(TextUtils.isEmpty(notice.getTitle()) || (!notice.getTitle().contains("http://") &&
@@ -138,6 +137,7 @@ public class NoticeListAdapter2 extends BaseListAdapter
         }else{
             tv_chatcontent.setAutoLinkMask(Linkify.WEB_URLS);
         }
+        tv_chatcontent.setText(notice.getTitle());
 
         tv_title.setText(notice.getTitle());
         String content = notice.getRichContent();
@@ -155,6 +155,7 @@ public class NoticeListAdapter2 extends BaseListAdapter
 
                 if(!TextUtils.isEmpty(contentStr[1]))
                 {
+                    iv_fengmian.setVisibility(View.VISIBLE);
                     ImageLoader.with(getContext()).load(contentStr[1])
                             .into(iv_fengmian);
                 }
