@@ -13,22 +13,29 @@ class NoticeTimeComparator implements Comparator {
 	}
 	
 	/**
-	 * Returns 1 when notice1 is not earlier than notice2, equal times included. Returns -1
-	 * otherwise, or when either send time fails to parse; it never returns 0.
+	 * Returns 1 when notice1 is later than notice2, 0 when the times are equal and -1
+	 * otherwise. A send time that fails to parse orders before any that parses.
 	 */
 	public int compareNoticeTime(ImNoticeMessage notice1, ImNoticeMessage notice2) {
-		int ret = -1;
-		try {
-			Date dateNotice1 = this.noticeAdapter.dateTimeFormat.parse(notice1.getSendTime());
-			Date dateNotice2 = this.noticeAdapter.dateTimeFormat.parse(notice2.getSendTime());
+		int ret = 0;
+		Date dateNotice1 = parseSendTime(notice1);
+		Date dateNotice2 = parseSendTime(notice2);
 
-			if (!dateNotice1.before(dateNotice2)) {
-				ret = 1;
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		if (dateNotice1 == null || dateNotice2 == null) {
+			ret = (dateNotice1 == null ? 0 : 1) - (dateNotice2 == null ? 0 : 1);
+		} else {
+			ret = dateNotice1.compareTo(dateNotice2);
 		}
 		return ret;
+	}
+
+	private Date parseSendTime(ImNoticeMessage notice) {
+		try {
+			return this.noticeAdapter.dateTimeFormat.parse(notice.getSendTime());
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 	
 	@Override
