@@ -3,6 +3,7 @@ package com.wellavan.lightapp.im.adapter;
 import com.wellavan.base.db.imnotice.ImNoticeMessage;
 
 import java.util.Comparator;
+import java.util.Date;
 
 /**
  * Orders notices oldest first by getTime.
@@ -17,25 +18,32 @@ class NoticeTimeComparator2 implements Comparator
     }
 
     /**
-     * Returns 1 when mail1 is not earlier than mail2, and -1 otherwise. A parse failure also gives
-     * -1.
+     * Returns a negative value, zero or a positive value as mail1 is earlier than, equal to or later
+     * than mail2. A notice whose time fails to parse sorts before all others.
      */
     public int compareNotices(ImNoticeMessage mail1, ImNoticeMessage mail2)
     {
-        int value = -1;
+        Date time1 = parseTime(mail1);
+        Date time2 = parseTime(mail2);
+        if (time1 == null || time2 == null)
+        {
+            return time1 == null ? (time2 == null ? 0 : -1) : 1;
+        }
+
+        return time1.compareTo(time2);
+    }
+
+    private Date parseTime(ImNoticeMessage mail)
+    {
         try
         {
-            if (!adapter.timeFormat.parse(mail1.getTime()).before(adapter.timeFormat.parse(mail2.getTime())))
-            {
-                value = 1;
-            }
+            return adapter.timeFormat.parse(mail.getTime());
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            return null;
         }
-
-        return value;
     }
 
     @Override
