@@ -14,7 +14,7 @@ class NoticeTimeComparator3 implements Comparator {
 	}
 
 	public int compareByTime(ImNoticeMessage notice1, ImNoticeMessage notice2) {
-		int result = -1;
+		int result = 0;
 		ImNoticeMessage firstNotice = notice1;
 		ImNoticeMessage secondNotice = notice2;
 
@@ -24,15 +24,22 @@ class NoticeTimeComparator3 implements Comparator {
 		try {
 			firstDate = adapter3.fullTimeFormat.parse(firstNotice
 					.getSendTime());
-			secondDate = adapter3.fullTimeFormat.parse(secondNotice
-					.getSendTime());
-			if (firstDate.before(secondDate)) {
-				result = -1;
-			} else {
-				result = 1;
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		try {
+			secondDate = adapter3.fullTimeFormat.parse(secondNotice
+					.getSendTime());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// A send time that fails to parse orders before any that parses.
+		if (firstDate == null || secondDate == null) {
+			result = (firstDate == null ? 0 : 1) - (secondDate == null ? 0 : 1);
+		} else if (firstDate.before(secondDate)) {
+			result = -1;
+		} else if (firstDate.after(secondDate)) {
+			result = 1;
 		}
 
 		return result;
