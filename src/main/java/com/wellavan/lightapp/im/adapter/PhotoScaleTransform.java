@@ -44,9 +44,13 @@ class PhotoScaleTransform implements Transformation
         }
 
         // The bitmap is scaled to the view's width at the same aspect ratio. For example, 800x600
-        // with width 400 gives 400x300. The view must already have a width, because
-        // createScaledBitmap rejects 0.
+        // with width 400 gives 400x300. If the view has no width yet, the source is returned
+        // unscaled, because createScaledBitmap rejects 0.
         int targetWidth = view.getWidth();
+        if (targetWidth <= 0)
+        {
+            return source;
+        }
         double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
         int targetHeight = (int) (targetWidth * aspectRatio);
         Bitmap result = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, false);
