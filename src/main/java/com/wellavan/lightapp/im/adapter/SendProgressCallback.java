@@ -24,10 +24,11 @@ class SendProgressCallback implements Callback {
     }
 
     /**
-     * Errors change nothing, so the bar keeps its current state.
+     * Errors hide the bar and then redraw the whole list.
      */
     @Override
     public void onError(int code, String error) {
+        adapter.activity.runOnUiThread(new RefreshAfterHideRunnable(SendProgressCallback.this));
     }
 
     /**
