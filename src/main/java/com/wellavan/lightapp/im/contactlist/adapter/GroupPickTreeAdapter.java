@@ -190,6 +190,7 @@ public class GroupPickTreeAdapter extends BaseAdapter {
                 visibleNodes.add(node);
             }
         }
+        markDisabled();
         notifyDataSetChanged();
     }
 
