@@ -42,6 +42,7 @@ class ConversationMenuRefresher implements SwipeMenuRefresher {
             // For other conversations the pin label follows the conversation's own top flag.
             if (uiConv.isTop()) menu.getMenuItem(0).title = ImConstants.cancelPlaceTopLabel;
             else menu.getMenuItem(0).title = ImConstants.placeTopLabel;
+            menu.getMenuItem(1).visible = true;
         }
         // Only item 0 is redrawn, because the title change applies to it.
         menu.getMenuItem(0).updateView();
