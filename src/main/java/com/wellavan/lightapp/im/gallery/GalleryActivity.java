@@ -164,21 +164,23 @@ public class GalleryActivity extends WqBaseActivity implements View.OnClickListe
 				}
 
 				for (int i = 0; i < photoList.size(); i++) {
+					boolean selected = false;
+					boolean original = false;
 					for (int j = 0; j < tempList.size(); j++) {
-						photoList.get(i).selected = false;
-						photoList.get(i).original = false;
 						if (photoList.get(i).thumbnailId
 								.equals(tempList.get(j).thumbnailId)
 								&& tempList.get(j).selected) {
-							photoList.get(i).selected = true;
+							selected = true;
 							if (tempList.get(j).original) {
-								photoList.get(i).original = true;
+								original = true;
 							} else {
-								photoList.get(i).original = false;
+								original = false;
 							}
 							break;
 						}
 					}
+					photoList.get(i).selected = selected;
+					photoList.get(i).original = original;
 				}
 
 				photoAdapter.notifyDataSetChanged();
