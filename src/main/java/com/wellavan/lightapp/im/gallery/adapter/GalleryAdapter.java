@@ -147,7 +147,12 @@ public class GalleryAdapter extends BaseAdapter {
 					BitmapFactory.decodeFile(path, options);
 					options.inSampleSize = AlbumPathUtil.calculateInSampleSize(options, -1, 10000);
 					options.inJustDecodeBounds = false;
-					photobitmap = BitmapFactory.decodeFileDescriptor((new FileInputStream(path)).getFD(), null, options);
+					FileInputStream fis = new FileInputStream(path);
+					try {
+						photobitmap = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
+					} finally {
+						fis.close();
+					}
 					bitmap = photobitmap;
 				} catch (Exception e) {
 					bitmap = null;
