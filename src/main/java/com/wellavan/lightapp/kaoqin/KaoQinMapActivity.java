@@ -70,6 +70,7 @@ public class KaoQinMapActivity extends WqBaseActivity implements View.OnClickLis
 		if (tracker != null) {
 			tracker.stop();
 		}
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
