@@ -175,8 +175,8 @@ public class KaoQinSubmitter {
             if (cellInfo.cellId >= 0) {
                 params.put("cellid", "" + cellInfo.cellId);
                 params.put("mcc", cellInfo.countryCode);
-                params.put("mnc", "" + cellInfo.areaCode);
-                params.put("lac", cellInfo.networkCode);
+                params.put("mnc", cellInfo.networkCode);
+                params.put("lac", "" + cellInfo.areaCode);
                 params.put("radioType", cellInfo.radioType);
             }
         } else {
@@ -259,8 +259,8 @@ public class KaoQinSubmitter {
             if (cellInfo.cellId >= 0) {
                 params.put("cellid", "" + cellInfo.cellId);
                 params.put("mcc", cellInfo.countryCode);
-                params.put("mnc", "" + cellInfo.areaCode);
-                params.put("lac", cellInfo.networkCode);
+                params.put("mnc", cellInfo.networkCode);
+                params.put("lac", "" + cellInfo.areaCode);
                 params.put("radioType", cellInfo.radioType);
             }
         } else {
@@ -333,7 +333,8 @@ public class KaoQinSubmitter {
     /**
      * lc_status is "1" only when the distance exceeds distanceLimit; it is "0" when inside or when
      * the distance is unknown. lc_offset is "-1" when there is no usable range location or the
-     * distance is negative. distanceLimit must parse as an integer.
+     * distance is negative. An empty distanceLimit turns off the distance check; otherwise it must
+     * parse as an integer.
      */
     protected void putRangeResult(HashMap<String, String> params, AttendanceRange rangeTime, LocationInfo locationInfo) {
         if (rangeTime == null || rangeTime.location == null || rangeTime.location.length() <= 2 || !rangeTime.location.contains(",")) {
@@ -352,7 +353,7 @@ public class KaoQinSubmitter {
         if (distance < 0.0d) {
             params.put("lc_offset", "-1");
             params.put("lc_status", "0");
-        } else if (distance > ((double) Integer.valueOf(rangeTime.distanceLimit).intValue())) {
+        } else if (!TextUtils.isEmpty(rangeTime.distanceLimit) && distance > ((double) Integer.valueOf(rangeTime.distanceLimit).intValue())) {
             params.put("lc_offset", "" + distance);
             params.put("lc_status", "1");
         } else {
