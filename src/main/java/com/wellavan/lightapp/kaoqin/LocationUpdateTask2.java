@@ -29,19 +29,36 @@ class LocationUpdateTask2 implements Runnable {
 			// lookup returns.
 			if (address == null || address.length() <= 0) {
 				owner.activity.locationView.setText(owner.activity.getString(R.string.locating_tips));
-				String address2 = MapUtils.reverseGeocode(this.location.getLatitude(),
-						this.location.getLongitude());
-				// The result is stored even when empty. An empty stored address makes the next run
-				// geocode again.
-				this.location.setAddress(address2);
-				if (address2.length() > 0) {
-					address = this.location.getAddress();
-				} else {
-					// With no geocoded text, the label shows raw coordinates as "lat,lng".
-					address = String.format("%s,%s", this.location.getLatitude(),
-							this.location.getLongitude());
-				}
-				owner.activity.locationView.setText(address);
+				final LocationInfo fix = this.location;
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						final String address2 = MapUtils.reverseGeocode(fix.getLatitude(),
+								fix.getLongitude());
+						owner.activity.locationView.post(new Runnable() {
+							@Override
+							public void run() {
+								// The result is stored even when empty. An empty stored address makes the next run
+								// geocode again.
+								fix.setAddress(address2);
+								String shown;
+								if (address2.length() > 0) {
+									shown = fix.getAddress();
+								} else {
+									// With no geocoded text, the label shows raw coordinates as "lat,lng".
+									shown = String.format("%s,%s", fix.getLatitude(),
+											fix.getLongitude());
+								}
+								LocationInfo last = owner.activity.lastLocation;
+								if (last != null && last.getLatitude() == fix.getLatitude()
+										&& last.getLongitude() == fix.getLongitude()) {
+									last.setAddress(address2);
+									owner.activity.locationView.setText(shown);
+								}
+							}
+						});
+					}
+				}).start();
 			} else {
 				owner.activity.locationView.setText(address);
 			}
