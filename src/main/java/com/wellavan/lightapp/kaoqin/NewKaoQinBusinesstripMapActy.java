@@ -73,10 +73,23 @@ public class NewKaoQinBusinesstripMapActy extends WqBaseActivity implements View
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (tracker != null) {
 			tracker.stop();
 		}
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
