@@ -115,6 +115,7 @@ public class NewScheduleDakaActy extends WqBaseActivity implements View.OnClickL
 		if (tracker != null) {
 			tracker.stop();
 		}
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
