@@ -307,7 +307,7 @@ public class TiXingSettings2 {
 		
 		List<String> lst = new ArrayList<String>();
 		
-		if(!checkIn)
+		if(!checkOut)
 			return lst;
 		
 		//取出下班的提醒
