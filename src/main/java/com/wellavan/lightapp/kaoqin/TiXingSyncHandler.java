@@ -51,9 +51,9 @@ class TiXingSyncHandler extends Handler {
 								String ms = item.getId();
 
 								if (!DateUtil.format(
-										new Date(), "yyyy-MM-dd").equals(DateUtil
+										new Date(), "yyyy-MM-dd").equals(DateUtil.format(DateUtil
 										.parse(ms,
-												"yyyy-MM-dd"))) {
+												"yyyy-MM-dd"), "yyyy-MM-dd"))) {
 									// 删除过期的提醒
 									KaoqinDbManager.getInstance(
 											activity.mContext).deleteById(
