@@ -173,6 +173,8 @@ public class AttendanceAdapter extends BaseAdapter {
 		holder.signInStatusText.setOnClickListener(new OffsiteCheckInListener(this, position));
 		holder.signInExplainText.setOnClickListener(new CheckInListener(this, position));
 		holder.signOutStatusText.setOnClickListener(new OffsiteCheckOutListener(this, position));
+		holder.signInStatusText.setVisibility(View.VISIBLE);
+		holder.signOutStatusText.setVisibility(View.VISIBLE);
 		holder.signOutExplainText.setOnClickListener(new CheckOutListener(this, position));
 
 		boolean isSetted = false;
