@@ -118,6 +118,8 @@ public class DakaListAdapter extends BaseAdapter {
             DakaChildAdapter adapter = new DakaChildAdapter(context, showHead,
                     childClickListener, record, position);
             holder.childListView.setAdapter(adapter);
+        } else {
+            holder.childListView.setAdapter(null);
         }
         // The date header shows only on the first row of a run of equal dates. For example, dates
         // A, A, B show it on rows 0 and 2. A null date on the previous row counts as different.
