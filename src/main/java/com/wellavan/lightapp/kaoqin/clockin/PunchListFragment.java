@@ -390,6 +390,7 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 			// Clearing first makes loadAfter send an empty cursor, so the new filter starts from
 			// the first page.
 			records.clear();
+			adapter.notifyDataSetChanged();
 			loadAfter();
 			break;
 
