@@ -33,6 +33,8 @@ public class CustomQingjiaDateSpiltView extends TextView {
 		if (start != null && end != null && !end.before(start)) {
 			Calendar s = Calendar.getInstance();
 			s.setTime(start);
+			s.set(s.get(Calendar.YEAR), s.get(Calendar.MONTH), s.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			s.set(Calendar.MILLISECOND, 0);
 			Calendar e = Calendar.getInstance();
 			e.setTime(end);
 			while (!s.after(e) && days < 3660) {
