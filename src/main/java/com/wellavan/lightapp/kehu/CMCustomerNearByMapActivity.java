@@ -119,6 +119,9 @@ public class CMCustomerNearByMapActivity extends WqBaseActivity implements View.
 		if (tracker != null) {
 			tracker.stop();
 		}
+		if (mapView != null) {
+			((MapView) mapView).onDestroy();
+		}
 		super.onDestroy();
 	}
 
