@@ -78,7 +78,11 @@ class CRCListHandler extends Handler {
                "，" +  activity.getString(R.string.plase_try_again) + "！";
           CustomerToast.show(activity.mContext, loaderrString,
               Toast.LENGTH_SHORT);
-          activity.listView.onLoadMoreComplete();
+          if (activity.isRefresh) {
+            activity.listView.onRefreshComplete("");
+          } else {
+            activity.listView.onLoadMoreComplete();
+          }
 
         } else {
           activity.emptyView.setVisibility(View.VISIBLE);
