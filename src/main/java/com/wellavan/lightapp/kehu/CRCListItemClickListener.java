@@ -18,7 +18,7 @@ class CRCListItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int index,
       long id) {
     // Position 0 is not a data row, so for example index 3 opens dataList.get(2).
-    if (index - 1 < activity.dataList.size()) {
+    if (index >= 1 && index - 1 < activity.dataList.size()) {
       
       CustomerInfo item = (CustomerInfo) activity.dataList.get(index - 1);
       Intent intent = new Intent(activity, CRCDetailsActivity.class);
