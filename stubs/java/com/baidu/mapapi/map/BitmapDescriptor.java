@@ -14,4 +14,10 @@ public class BitmapDescriptor {
         this.bitmap = bitmap;
         this.resourceId = resourceId;
     }
+
+    public void recycle() {
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
+    }
 }

@@ -193,6 +193,12 @@ public class CRCMapActivity extends WqBaseActivity implements View.OnClickListen
 		if (tracker != null) {
 			tracker.stop();
 		}
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		if (markerIcon != null) {
+			markerIcon.recycle();
+		}
 		super.onDestroy();
 	}
 
