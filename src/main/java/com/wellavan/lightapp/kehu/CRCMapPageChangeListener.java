@@ -38,7 +38,7 @@ class CRCMapPageChangeListener implements ViewPager.OnPageChangeListener {
     // 114.3.
     if (activity.customerList.get(position).location != null
         && activity.customerList.get(position).location.length() > 0
-        && activity.customerList.get(position).location.split(",").length > 0) {
+        && activity.customerList.get(position).location.split(",").length > 1) {
       Double markerLat = Double.parseDouble(activity.customerList
           .get(position).location.split(",")[0]);
       Double markerLng = Double.parseDouble(activity.customerList
