@@ -21,7 +21,7 @@ class CustomerItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// Positions are one ahead of items, so position 3 opens items.get(2). Positions past the
 		// last item are ignored.
-		if(position-1 < activity.items.size()){
+		if(position >= 1 && position-1 < activity.items.size()){
 			CustomerInfo customer = activity.items.get(position - 1);
 			Intent intent = new Intent(activity, CRCDetailsActivity.class);
 			intent.putExtra("cmId", customer.id);
