@@ -136,6 +136,12 @@ public class CustomerMapSketchActivity extends WqBaseActivity implements View.On
 		if (tracker != null) {
 			tracker.stop();
 		}
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		if (markerIcon != null) {
+			markerIcon.recycle();
+		}
 		super.onDestroy();
 	}
 
