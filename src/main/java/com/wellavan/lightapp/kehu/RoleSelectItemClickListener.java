@@ -25,7 +25,6 @@ class RoleSelectItemClickListener implements AdapterView.OnItemClickListener {
             if (arg2 == i) {
                 ((RoleItem) activity.roleList.get(i)).selected = true;
                 activity.selectedRole = (RoleItem) activity.roleList.get(i);
-                break;
             }
         }
         activity.adapter.setData(activity.roleList);
