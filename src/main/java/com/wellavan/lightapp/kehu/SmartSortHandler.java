@@ -65,9 +65,9 @@ class SmartSortHandler extends Handler {
                             }
                         } else {
                             if (activity.items != null && activity.items.size() > 0) {
-                                // When items are already shown, an empty page "0" clears them and
+                                // When items are already shown, an empty page "1" clears them and
                                 // an empty later page only ends load-more.
-                                if ("0".equals(res.currentPage)) {
+                                if ("1".equals(res.currentPage)) {
                                     activity.items.clear();
                                     activity.adapter.notifyDataSetChanged();
                                     activity.listView.setVisibility(View.GONE);
