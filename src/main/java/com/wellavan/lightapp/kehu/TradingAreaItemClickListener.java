@@ -19,7 +19,11 @@ class TradingAreaItemClickListener implements AdapterView.OnItemClickListener
     {
         // Header views take up the first list positions, so their count is subtracted to index
         // areaList.
-        KeyValueItem vk = activity.areaList.get(position - activity.listView.getHeaderViewsCount());
+        int index = position - activity.listView.getHeaderViewsCount();
+        if (index < 0) {
+            return;
+        }
+        KeyValueItem vk = activity.areaList.get(index);
         // Multi-select toggles the key in selectedMap (key to value). Single select hands the item
         // straight to selectArea.
         if (activity.multiSelect) {
