@@ -119,7 +119,9 @@ public class TradingAreaListActivity extends WqBaseActivity implements View.OnCl
 		@Override
 		public View getView(int position, View convertView, android.view.ViewGroup parent) {
 			android.widget.CheckedTextView view = convertView instanceof android.widget.CheckedTextView
-					? (android.widget.CheckedTextView) convertView : new android.widget.CheckedTextView(parent.getContext());
+					? (android.widget.CheckedTextView) convertView : (android.widget.CheckedTextView) (multiSelect
+							? android.view.LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_multiple_choice, parent, false)
+							: new android.widget.CheckedTextView(parent.getContext()));
 			KeyValueItem item = items.get(position);
 			view.setPadding(30, 30, 30, 30);
 			view.setText(item.getValue());
