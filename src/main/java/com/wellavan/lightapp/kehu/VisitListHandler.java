@@ -65,9 +65,9 @@ class VisitListHandler extends Handler
 							activity.listView.disableLoadMore();
 						}
 					}else if(activity.customers!=null&&activity.customers.size()>0){
-						// An empty page with rows already shown clears them on pageNo "0"; any
+						// An empty page with rows already shown clears them on page "1"; any
 						// other page only stops load more.
-						if("0".equals(listResult.currentPage)){
+						if("1".equals(listResult.currentPage)){
 							activity.customers.clear();
 							activity.adapter.notifyDataSetChanged();
 							activity.emptyView.setVisibility(View.VISIBLE);
