@@ -120,7 +120,7 @@ public class CreditExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		return groupTitles.size();
+		return Math.min(groupTitles.size(), childItems.size());
 	}
 
 	@Override
