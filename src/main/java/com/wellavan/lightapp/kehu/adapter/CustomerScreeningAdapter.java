@@ -42,7 +42,7 @@ public class CustomerScreeningAdapter extends BaseAdapter {
 		for(int i = 0; i < allItems.size(); i++){
 			CMFilterItem item = allItems.get(i);
 			
-			if( !item.isVisible() || item.isRoot() ){
+			if( item.isVisible() || item.isRoot() ){
 				visibleItems.add(item);
 			}
 		}
