@@ -161,6 +161,7 @@ public class FilterListAdapter extends BaseAdapter {
 
 	public void setData(ArrayList<CMFilterItem> data) {
 		items.clear();
+		selectedPosition = -1;
 		insertItems(0, data);
 		notifyDataSetChanged();
 	}
