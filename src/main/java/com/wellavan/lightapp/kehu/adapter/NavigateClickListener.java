@@ -24,11 +24,17 @@ class NavigateClickListener implements View.OnClickListener {
         // The customer location is expected as "lat,lng". Nothing happens without a current
         // location or with an empty customer location.
         if(pagerAdapter.locationProvider != null && pagerAdapter.locationProvider.getLocation()!=null
-                && !TextUtils.isEmpty(customer.location) && customer.location.split(",").length>0){
+                && !TextUtils.isEmpty(customer.location) && customer.location.split(",").length>1){
 
             LocationInfo info = pagerAdapter.locationProvider.getLocation();
-            Double lat = Double.parseDouble(customer.location.split(",")[0]);
-            Double lng = Double.parseDouble(customer.location.split(",")[1]);
+            Double lat;
+            Double lng;
+            try {
+                lat = Double.parseDouble(customer.location.split(",")[0]);
+                lng = Double.parseDouble(customer.location.split(",")[1]);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Both endpoints are converted to the same TYPE_D coordinate type, so origin and
             // destination are in one system.
             double[] dLoc = MapUtils.convertCoord(info.getLatitude(), info.getLongitude(), LocationInfo.TYPE_D);
