@@ -88,7 +88,7 @@ public class SimilarCustomerAdapter extends BaseAdapter {
 				}
 			}
 			
-			String nameText = city.name;
+			String nameText = null==city.name?"":city.name;
 			String key = city.keywords;
 			
 			SpannableStringBuilder style1 = new SpannableStringBuilder(nameText);
