@@ -118,24 +118,26 @@ public class CustomerOrderedResponse extends ApiResponse {
                     }
 
                     String distance = null;
-                    // This always replaces the location_a value assigned above. If "addr" is
-                    // missing, getString throws and parse returns false.
-                    customerInfo.addr = object.getString("addr");
+                    // When present, "addr" replaces the location_a value assigned above.
+                    if (object.has("addr"))
+                        customerInfo.addr = object.getString("addr");
                     if (object.has("distance")) {
                         distance = object.getString("distance");
+                        boolean inKm = false;
                         // Same suffix stripping as CustomerPageResponse. For example, "120m"
                         // becomes 120 in distanceMeters.
-                        if (distance.endsWith("米") || distance.endsWith("m")) {
-                            distance = distance.substring(0, distance.length() - 1);
-                        } else if (distance.endsWith("km") || distance.endsWith("公里")) {
+                        if (distance.endsWith("km") || distance.endsWith("公里")) {
                             distance = distance.substring(0, distance.length() - 2);
+                            inKm = true;
+                        } else if (distance.endsWith("米") || distance.endsWith("m")) {
+                            distance = distance.substring(0, distance.length() - 1);
                         }
                         // getString("location_c") runs only when the stripped distance is empty,
                         // and throws if that key is absent.
                         if (TextUtils.isEmpty(distance) && !TextUtils.isEmpty(object.getString("location_c"))) {
                             customerInfo.distanceMeters = 600000;
                         } else {
-                            customerInfo.distanceMeters = CommonUtils.parseIntOr(distance, Integer.MAX_VALUE);
+                            customerInfo.distanceMeters = inKm ? kmToMeters(distance) : CommonUtils.parseIntOr(distance, Integer.MAX_VALUE);
                         }
                     }
 
@@ -151,5 +153,13 @@ public class CustomerOrderedResponse extends ApiResponse {
         }
 
         return success;
+    }
+
+    private static int kmToMeters(String km) {
+        try {
+            return (int) Math.round(Double.parseDouble(km) * 1000);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 }
