@@ -85,10 +85,11 @@ public class CustomerPageResponse extends ApiResponse {
 							distance = obj.getString("distance");
 							// Strips the unit suffix before parsing. For example, "350米" and
 							// "350m" both become "350", giving 350.
-							if( distance.endsWith("米") || distance.endsWith("m") ){
-								distance = distance.substring(0, distance.length() - 1);
-							} else if( distance.endsWith("km") || distance.endsWith("公里") ){
+							boolean inKm = distance.endsWith("km") || distance.endsWith("公里");
+							if( inKm ){
 								distance = distance.substring(0, distance.length() - 2);
+							} else if( distance.endsWith("米") || distance.endsWith("m") ){
+								distance = distance.substring(0, distance.length() - 1);
 							}
 							// 距离为空，但是有经纬度，给一个高数值，让它沉到底。
 							if( TextUtils.isEmpty(distance) && !TextUtils.isEmpty(obj.getString("location_c")) ){
@@ -97,7 +98,12 @@ public class CustomerPageResponse extends ApiResponse {
 								// A remainder that does not parse as an int gives
 								// Integer.MAX_VALUE, which is above the 600000 used for empty
 								// distances.
-								customer.distanceMeters = CommonUtils.parseIntOr(distance, Integer.MAX_VALUE);
+								if( inKm ){
+									double km = CommonUtils.parseDoubleOr(distance, Double.NaN);
+									customer.distanceMeters = Double.isNaN(km) ? Integer.MAX_VALUE : (int) Math.round(km * 1000);
+								} else {
+									customer.distanceMeters = CommonUtils.parseIntOr(distance, Integer.MAX_VALUE);
+								}
 							}
 						}
 						point = new ArrayList<String>();
