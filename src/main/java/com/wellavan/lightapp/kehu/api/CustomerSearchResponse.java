@@ -79,17 +79,18 @@ public class CustomerSearchResponse extends ApiResponse {
 								&& !"null".equals(jsonCustomer.getString("code")))
 							customer.code = jsonCustomer.getString("code");
 					
-					// Read without a has() check, so an entry lacking "addr" fails the whole
-					// parse. It replaces any location_a value read above.
-					customer.address = jsonCustomer.getString("addr");
+					// When present, it replaces any location_a value read above.
+					if (jsonCustomer.has("addr"))
+						customer.address = jsonCustomer.getString("addr");
 					if(jsonCustomer.has("distance")){
 						String dd = jsonCustomer.getString("distance");
 						// Drops the unit suffix before parsing, so "300米" becomes "300" and "2公里"
-						// becomes "2".
-						if(dd.endsWith("米") || dd.endsWith("m")){
-							dd = dd.substring(0, dd.length() - 1 );
-						}else if(dd.endsWith("km") || dd.endsWith("公里")){
+						// becomes "2", counted as 2000 metres.
+						boolean inKm = dd.endsWith("km") || dd.endsWith("公里");
+						if(inKm){
 							dd = dd.substring(0, dd.length() - 2 );
+						}else if(dd.endsWith("米") || dd.endsWith("m")){
+							dd = dd.substring(0, dd.length() - 1 );
 						}
 						// location_c is only read when dd is empty. A customer with a location but
 						// no distance gets 600000.
@@ -98,7 +99,12 @@ public class CustomerSearchResponse extends ApiResponse {
 						}else{
 							// Integer.MAX_VALUE is passed as the fallback for text that is not an
 							// integer.
-							customer.distance = CommonUtils.parseIntOr(dd, Integer.MAX_VALUE);
+							if(inKm){
+								double km = CommonUtils.parseDoubleOr(dd, Double.NaN);
+								customer.distance = Double.isNaN(km) ? Integer.MAX_VALUE : (int) Math.round(km * 1000);
+							}else{
+								customer.distance = CommonUtils.parseIntOr(dd, Integer.MAX_VALUE);
+							}
 						}
 					}
 					customers.add(customer);
