@@ -8,6 +8,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welmerex.shennongke.client.R;
+import com.wellavan.base.db.jxccache.JxcCache;
+import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
 import com.wellavan.lightapp.kehu.adapter.PopupItemAdapter;
@@ -225,6 +227,18 @@ public class OrderDetailActivity extends WqBaseActivity {
 	void copyOrder() {
 		if (orderDetail == null) {
 			return;
+		}
+		JxcCache.getInstance(mContext).deletePdCachesByU(orderDetail.cmId);
+		for (ProductDetail p : orderDetail.products) {
+			JxcCacheRecord record = new JxcCacheRecord();
+			record.setCode(p.getProductId());
+			record.setName(p.id);
+			record.setUnit(p.getInputUnit());
+			record.setPrice(p.orderPrice);
+			record.setQuantity(p.confirmCount);
+			record.setOrderNo(orderDetail.cmId);
+			record.setParentId(Long.valueOf(System.currentTimeMillis()));
+			JxcCache.getInstance(mContext).savePdCache(record);
 		}
 		Intent intent = new Intent(mContext, OrderCartActivity.class);
 		intent.putExtra("cmId", orderDetail.cmId);
