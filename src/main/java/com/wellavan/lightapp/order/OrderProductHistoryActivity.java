@@ -200,9 +200,9 @@ public class OrderProductHistoryActivity extends WqBaseActivity implements
 					if (req.isOk() && "1".equals(req.rescd)) {
 						if (req.records != null && req.records.size() > 0) {
 							if (activity.loadAfter) {// 刷新
-								// A full page on a full refresh replaces the list outright; any
-								// other newer-rows result is inserted above the existing rows.
-								if (req.fullRefresh && req.records.size() == req.pageSize) {
+								// A full refresh replaces the list outright; any other
+								// newer-rows result is inserted above the existing rows.
+								if (req.fullRefresh) {
 									activity.productList.clear();
 									activity.productList.addAll(req.records);
 								} else {
@@ -226,6 +226,8 @@ public class OrderProductHistoryActivity extends WqBaseActivity implements
 						if (activity.productList.size() == 0) {// 列表无数据
 							activity.noNetView.setVisibility(View.VISIBLE);
 							activity.noNetView.showNoData();
+						} else {
+							activity.noNetView.setVisibility(View.GONE);
 						}
 					} else {
 						String rescd_instro = req.message;
@@ -241,6 +243,7 @@ public class OrderProductHistoryActivity extends WqBaseActivity implements
 						// shown.
 						if (req.fullRefresh || (activity.loadAfter && activity.productList.size() == 0)) {
 							activity.productList.clear();
+							activity.adapter.notifyDataSetChanged();
 							activity.noNetView.setVisibility(View.VISIBLE);
 							activity.noNetView.showError(req.errorInfo);
 						}
