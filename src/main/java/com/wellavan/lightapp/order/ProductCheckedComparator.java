@@ -12,9 +12,12 @@ class ProductCheckedComparator implements Comparator {
 	}
 
 	/**
-	 * Looks only at lhs: 1 when it is checked, otherwise -1.
+	 * 0 when both share a checked state; otherwise 1 when lhs is checked, else -1.
 	 */
 	public int compareByChecked(ProductBrief lhs, ProductBrief rhs) {
+		if (lhs.isChecked() == rhs.isChecked()) {
+			return 0;
+		}
 		if (lhs.isChecked()) {
 			return 1;
 		}
