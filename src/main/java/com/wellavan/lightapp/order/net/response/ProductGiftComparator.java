@@ -16,12 +16,13 @@ class ProductGiftComparator implements Comparator
 	}
 	
 	/**
-	 * Only prod1's flag is read: a gift ranks after, a non-gift before. isGift() must be non-null.
+	 * Both flags are read: a gift ranks after a non-gift, equal flags rank equal. isGift() must be non-null.
 	 */
 	public int compareGift(ProductDetail prod1, ProductDetail prod2) {
 		boolean gift1 = prod1.isGift().booleanValue();
+		boolean gift2 = prod2.isGift().booleanValue();
 		
-		return gift1 ? 1 : -1;
+		return gift1 == gift2 ? 0 : (gift1 ? 1 : -1);
 	}
 	
 }
