@@ -355,10 +355,11 @@ public class PayTypeView extends LinearLayout implements Observer {
 						selectPayType(R.id.rl_weixin);
 					}
 				}
-			} else if (((SelectionEvent) data).data != null && ((SelectionEvent) data).data instanceof List) {
+			} else if (((SelectionEvent) data).data != null && ((SelectionEvent) data).data instanceof List
+					&& moreRequestId.equals(((SelectionEvent) data).returnTo)) {
 				List<Selectable> select = (List<Selectable>) ((SelectionEvent) data).data;
 				// An empty list leaves everything unchanged; only the first item is used. This
-				// branch neither checks moreRequestId nor removes the observer.
+				// branch acts only on moreRequestId results and does not remove the observer.
 				if (select.size() > 0) {
 					moreText.setText(getContext().getResources().getString(R.string.more) + "-" + select.get(0).toString());
 					moreText.setTag(select.get(0));
@@ -368,7 +369,8 @@ public class PayTypeView extends LinearLayout implements Observer {
 					alipayText.setTag(null);
 					selectPayType(R.id.rl_more);
 				}
-			} else if (data != null && data instanceof DataEvent && ((DataEvent) data).targetClasses.contains(this.getClass())) {
+			}
+		} else if (data != null && data instanceof DataEvent && ((DataEvent) data).targetClasses.contains(this.getClass())) {
                 EventBus.getInstance().deleteObserver(this);
             	if(resultListener != null){
             		HashMap<String, String> params = (HashMap<String, String>) ((DataEvent) data).data;
@@ -385,7 +387,6 @@ public class PayTypeView extends LinearLayout implements Observer {
 						resultListener.onPayFailure(dataId);
 					}
             	}
-			}
 		}
 	}
 
