@@ -72,19 +72,19 @@ public class CalendarHelper {
     public String getWeekStartString() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Calendar c = Calendar.getInstance();
-        // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so the offset 2 - DAY_OF_WEEK lands on
-        // Monday. For example, Wednesday (4) moves back 2 days, while Sunday (1) moves forward 1
-        // day to the following Monday.
-        c.add(Calendar.DATE, 1 - (c.get(Calendar.DAY_OF_WEEK) - 1));
+        // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so the offset -((DAY_OF_WEEK + 5) % 7)
+        // lands on Monday. For example, Wednesday (4) moves back 2 days, while Sunday (1) moves
+        // back 6 days to the Monday of the same week.
+        c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         return sdf.format(c.getTime()) + "  " + DateTimePicker.getWeekName(c.get(Calendar.DAY_OF_WEEK));
     }
 
     public String getWeekEndString() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Calendar c = Calendar.getInstance();
-        // The offset 8 - DAY_OF_WEEK lands on Sunday. Wednesday (4) moves forward 4 days, and
-        // Sunday (1) moves forward 7 days to the next Sunday.
-        c.add(Calendar.DATE, 7 - (c.get(Calendar.DAY_OF_WEEK) - 1));
+        // The offset (8 - DAY_OF_WEEK) % 7 lands on Sunday. Wednesday (4) moves forward 4 days,
+        // and Sunday (1) stays on today.
+        c.add(Calendar.DATE, (8 - c.get(Calendar.DAY_OF_WEEK)) % 7);
         return sdf.format(c.getTime()) + "  " + DateTimePicker.getWeekName(c.get(Calendar.DAY_OF_WEEK));
     }
 
@@ -110,7 +110,7 @@ public class CalendarHelper {
         Map<String, String> map = new HashMap<String, String>();
         Calendar c = Calendar.getInstance();
         // Uses the same Monday offset as getWeekStartString.
-        c.add(Calendar.DATE, 1 - (c.get(Calendar.DAY_OF_WEEK) - 1));
+        c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         map.put("year", c.get(Calendar.YEAR) + "");
         map.put("month", (c.get(Calendar.MONTH) + 1) + "");
         map.put("day", c.get(Calendar.DAY_OF_MONTH) + "");
@@ -121,7 +121,7 @@ public class CalendarHelper {
     public Map<String, String> getWeekEndMap() {
         Map<String, String> map = new HashMap<String, String>();
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 7 - (c.get(Calendar.DAY_OF_WEEK) - 1));
+        c.add(Calendar.DATE, (8 - c.get(Calendar.DAY_OF_WEEK)) % 7);
         map.put("year", c.get(Calendar.YEAR) + "");
         map.put("month", (c.get(Calendar.MONTH) + 1) + "");
         map.put("day", c.get(Calendar.DAY_OF_MONTH) + "");
