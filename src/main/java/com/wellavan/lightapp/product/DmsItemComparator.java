@@ -22,7 +22,7 @@ class DmsItemComparator implements Comparator{
     }
 
     public int compareByCount(ProductIdentity a, ProductIdentity b) {
-        return (a.amount > b.amount ? 1 : -1);
+        return (a.amount > b.amount ? 1 : (a.amount < b.amount ? -1 : 0));
     }
     
 }
