@@ -26,7 +26,7 @@ class PrimaryTotalListener implements CountView.CountViewListener {
             View volume = this.activity.primaryCountLayout.getChildAt(units);
             // Other child views are skipped, and an empty count adds 0.
             if (volume instanceof CountView) {
-                double unitVolume = ((CountView) volume).getUnit().getRate();
+                double unitVolume = CommonUtils.toDoubleOr(((CountView) volume).getUnit().getRate(), 1.0D);
                 total += CommonUtils.toDoubleOr(((CountView) volume).getCount(), 0.0D) * unitVolume;
             }
         }
