@@ -250,6 +250,14 @@ public class ProductDetailActivityNew extends WqBaseActivity {
 		if (secondaryItem != null && CommonUtils.toDoubleOr(secondaryItem.getQuantity(), 0.0) > 0) {
 			secondaryItem.setPrinted(true);
 			replace(secondaryItem, true);
+		} else if (secondaryItem != null) {
+			for (int i = selectedList.size() - 1; i >= 0; i--) {
+				JxcCacheRecord r = selectedList.get(i);
+				if (r.getPrinted() != null && r.getPrinted() && r.getCode() != null
+						&& r.getCode().equals(secondaryItem.getCode())) {
+					selectedList.remove(i);
+				}
+			}
 		}
 		Intent data = new Intent();
 		data.putExtra("selectedList", (Serializable) selectedList);
