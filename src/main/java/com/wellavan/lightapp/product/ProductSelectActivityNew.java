@@ -324,6 +324,7 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 		// 待办任务（促销）只列促销商品
 		options.specialType = "-2".equals(typeId) ? "cuxiaoshangpin" : null;
 		List<ProductInfo> page = ProductOfflineCache.getInstance(mContext).queryProducts(options);
+		int fetched = page.size();
 		if (getString(R.string.no_inventory_pd).equals(stockCheckTextView.getTag())) {
 			List<ProductInfo> noStock = new ArrayList<ProductInfo>();
 			for (ProductInfo product : page) {
@@ -334,7 +335,7 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 			page = noStock;
 		}
 		products.addAll(page);
-		if ((page.size() + "").equals(options.pageSize)) {
+		if ((fetched + "").equals(options.pageSize)) {
 			listView.enableLoadMore();
 		} else {
 			listView.disableLoadMore();
