@@ -27,8 +27,8 @@ class ProductSelectBrandClickListener implements View.OnClickListener {
 		}
 		activity.brandOptions.add(productcategory);
 		for (ProductCategory category : activity.selectManager.categoryOptions) {
-			// A category is selected when its id occurs anywhere in s, not only when equal.
-			if (s.contains(category.id)) {
+			// A category is selected when its id equals s.
+			if (s.equals(category.id)) {
 				category.setSelected(true);
 			} else {
 				category.setSelected(false);
