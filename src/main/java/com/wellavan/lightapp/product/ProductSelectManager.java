@@ -111,11 +111,11 @@ public class ProductSelectManager {
     }
 
     /**
-     * The dialog is built once, with the first context passed; later calls reuse it and only
-     * change the message. The isShowing check keeps it from being shown twice.
+     * A dialog that is already showing is reused and only its message changes; otherwise a new one
+     * is built with the context passed. The isShowing check keeps it from being shown twice.
      */
     private void showLoading(String msg, Context context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.setMessage(msg);
@@ -126,7 +126,7 @@ public class ProductSelectManager {
 
     /**
      * The reference is cleared only if the dialog was showing; a dialog that is not showing is
-     * kept for reuse.
+     * kept until the next showLoading replaces it.
      */
     final void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
