@@ -39,7 +39,9 @@ class ReturnGoodsPriceListener implements CheXiaoCountView.CheXiaoCountListener 
             // With no quantity there is nothing to divide by, so the last character is dropped
             // instead.
             if(qty == 0){
-                view.setPrice(price.substring(0, price.length()-1), false);
+                if(price.length() > 0){
+                    view.setPrice(price.substring(0, price.length()-1), false);
+                }
             }else {
                 double unitPrice = CommonUtils.parseDoubleOr(view.getPrice(), 0)/qty;
                 returnGoodsActivity.applyUnitPrice(unitPrice, "");
