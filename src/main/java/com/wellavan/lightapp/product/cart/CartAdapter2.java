@@ -108,14 +108,14 @@ public class CartAdapter2 extends BaseAdapter {
 			holder.titleView.setMaxLines(1);
 			promotion = JxcCache.getInstance(context).loadPromotion(pdCacheRecord.getCode());
 			price = CommonUtils.toDoubleOr(pdCacheRecord.getPrice(), 0);
-			holder.titleView.setText(promotion.getName());
+			holder.titleView.setText(promotion == null ? "" : promotion.getName());
 			holder.propView.setVisibility(View.GONE);
 			
 			holder.priceView.setText(context.getString(R.string.cuxiaojia) + "：¥" + PriceUtils.formatScaleGrouped(price+"",PriceUtils.getPriceDecimalMaxLength(),true)
 					+"/"+pdCacheRecord.getBarcode()+"       "+context.getString(R.string.order_product_count)+"："
 					+ PriceUtils.formatScaleGrouped(CommonUtils.toDoubleOr(pdCacheRecord.getQuantity(), 0.0) + "",PriceUtils.getNumDecimalMaxLength(),true)+pdCacheRecord.getBarcode());
 			
-			if (!promotion.isEffective()) {
+			if (promotion == null || !promotion.isEffective()) {
 				holder.deleteView.setVisibility(View.VISIBLE);
 			} else {
 				holder.deleteView.setVisibility(View.GONE);
@@ -133,7 +133,12 @@ public class CartAdapter2 extends BaseAdapter {
 					context).getProductById(pdCacheRecord.getCode());
 			
 			if(productInfo == null) {
-				return null;
+				holder.titleView.setText("");
+				holder.propView.setVisibility(View.GONE);
+				holder.priceView.setText("");
+				holder.totalView.setText("");
+				holder.deleteView.setVisibility(View.VISIBLE);
+				return view;
 			}
 			
 			price = PriceUtils.calcItemValue(pdCacheRecord, productInfo);
@@ -471,7 +476,7 @@ public class CartAdapter2 extends BaseAdapter {
 									}
 									// Over-stock is a warning that shows a dialog while valid
 									// stays true. It ends the check at the first product found.
-									if (total > CommonUtils.toDoubleOr(pd.getStoreCount(), 0)) {
+									if (pd != null && total > CommonUtils.toDoubleOr(pd.getStoreCount(), 0)) {
 										result.valid = true;
 										result.showDialog = true;
 										result.message = pd.getName() + ExmobiApp.getInstance().getString(R.string.num_check_tips_20);
