@@ -113,7 +113,11 @@ public class CartAdapter4 extends BaseAdapter {
         ProductInfo productInfo = ProductOfflineCache.getInstance(context)
                 .getProductById(cartProduct.getCode());
         if (productInfo == null) {
-            convertView = null;
+            viewHolder.priceTV.setText("");
+            viewHolder.amountTV.setText("");
+            viewHolder.nameTV.setText("");
+            viewHolder.propDetailTV.setVisibility(View.GONE);
+            viewHolder.productInputBT.setVisibility(View.GONE);
         } else {
             OfflineUnit unit = ProductOfflineCache.getInstance(context)
                     .getUnitById(cartProduct.getRemark());
