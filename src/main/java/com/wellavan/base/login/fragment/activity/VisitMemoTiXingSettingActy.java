@@ -65,7 +65,7 @@ public class VisitMemoTiXingSettingActy extends WqBaseActivity implements View.O
 		switch (msg.what) {
 		case 38:
 			RemindSettingResponse response = (RemindSettingResponse) msg.obj;
-			if ("1".equals(response.code)) {
+			if (response != null && "1".equals(response.code)) {
 				enabled = "1".equals(response.isOpen);
 				if (!TextUtils.isEmpty(response.remindTime)) {
 					time = response.remindTime;
@@ -73,16 +73,16 @@ public class VisitMemoTiXingSettingActy extends WqBaseActivity implements View.O
 				}
 				updateSwitch();
 			} else {
-				CustomerToast.showToast(mContext, TextUtils.isEmpty(response.message)
+				CustomerToast.showToast(mContext, response == null || TextUtils.isEmpty(response.message)
 						? getString(R.string.getdata_fail_2) : response.message);
 			}
 			break;
 		case 39:
 			OptCodeMessageEmptyResult result = (OptCodeMessageEmptyResult) msg.obj;
-			if ("1".equals(result.code)) {
+			if (result != null && "1".equals(result.code)) {
 				CustomerToast.showToast(mContext, getString(R.string.submit_success));
 			} else {
-				CustomerToast.showToast(mContext, TextUtils.isEmpty(result.message)
+				CustomerToast.showToast(mContext, result == null || TextUtils.isEmpty(result.message)
 						? getString(R.string.label_daily_24) : result.message);
 			}
 			break;
