@@ -124,6 +124,18 @@ public class OfflineDataDownloadTest {
     }
 
     @Test
+    public void aDepartmentWithoutASortValueComesInWithTheRest() throws Exception {
+        // 销售二部 has no sort value on the server
+        JsonObject dept = OfflineData.of(app.server.data()).row("dept", "3002");
+        dept.addProperty("sort", "");
+        OfflineData.of(app.server.data()).put("dept", dept);
+        LoginFlows.loginWithOfflineData("zhangsan", "123456");
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("演示食品有限公司-销售二部", OfflineDataQuery.getInstance(context).getDeptPath("2002"));
+        assertEquals("华联超市中关村店", OfflineDataCache.getInstance(context).getCustomer("10001").name);
+    }
+
+    @Test
     public void aFailedDownloadChangesNothingAndAReloadBringsBackWhatWasLost() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
