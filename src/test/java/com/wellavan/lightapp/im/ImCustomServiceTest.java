@@ -78,6 +78,20 @@ public class ImCustomServiceTest {
     }
 
     @Test
+    public void tappingTheAnswerNotificationOpensTheChat() throws Exception {
+        ChatClient.registerUser("1001_2001", CommonUtils.md5Hex("1001_2001"));
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        AppTestRule.waitFor(() -> "1001_2001".equals(ChatClient.getInstance().currentUser()));
+        ChatClient.getInstance().chatManager().deliver(new Message(Message.Type.TXT, Message.Direct.RECEIVE,
+                SERVICE, "1001_2001", new EMTextMessageBody("您好")));
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTestRule.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        AppTestRule.next(home, CustomServiceChatActivity.class);
+    }
+
+    @Test
     public void aTextSentWhileLoggedOutFailsAndIsResent() {
         // 客服服务端还没有这个账号（密码不对）：登录不上
         ChatClient.registerUser("1001_2001", "not-yet");
