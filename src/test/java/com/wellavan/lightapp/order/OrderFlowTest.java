@@ -68,6 +68,20 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void copyStartsACartWithTheOrdersProducts() {
+        OrderListActivity list = openList(LoginFlows.login("zhangsan", "123456"));
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        OrderDetailActivity detail = AppTestRule.next(list, OrderDetailActivity.class);
+        AppTestRule.waitFor(() -> detail.orderDetail != null);
+        detail.findViewById(R.id.order_topbar_more).performClick();
+        // 复制 is the menu's first item
+        ((ListView) detail.morePopup.getContentView()).performItemClick(null, 0, 0);
+        OrderCartActivity cart = AppTestRule.next(detail, OrderCartActivity.class);
+        assertEquals("10001", cart.customerId);
+        assertEquals("[橙汁 500ml × 10.0]", cart.rows.toString());
+    }
+
+    @Test
     public void newOrderThroughThePicker() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         OrderListActivity list = openList(home);
