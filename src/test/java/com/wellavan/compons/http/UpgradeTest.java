@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.welmerex.gaea.client.config.AppConfig;
+import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.welmerex.shennongke.server.StandInServer;
@@ -45,6 +46,19 @@ public class UpgradeTest {
         File folder = new File(AppConfig.getInstance().getDataRoot() + "apps/" + AppConfig.getInstance().appFolder);
         String config = new String(Files.readAllBytes(new File(folder, "config.xml").toPath()), "UTF-8");
         assertTrue(config, config.contains("<version>2.0.1</version>"));
+        assertTrue(new File(folder, "index.html").exists());
+    }
+
+    @Test
+    public void aBrokenOffDownloadIsFetchedWholeAgain() throws Exception {
+        serverOffers("/download/app.zip");
+        // an earlier download broke off after two bytes; the server answers a retry with the whole file
+        File part = new File(AppConfig.getInstance().getSdcardDir() + "data/cuslogindown/"
+                + CommonUtils.md5Hex(StandInServer.url() + "/download/app.zip") + ".zip");
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), "PK".getBytes("UTF-8"));
+        LoginFlows.login("zhangsan", "123456");
+        File folder = new File(AppConfig.getInstance().getDataRoot() + "apps/" + AppConfig.getInstance().appFolder);
         assertTrue(new File(folder, "index.html").exists());
     }
 
