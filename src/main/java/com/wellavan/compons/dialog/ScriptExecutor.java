@@ -573,6 +573,9 @@ public class ScriptExecutor {
 					intent.putExtra("title", menuInfo.title);
 				}
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				if (!(context instanceof Activity)) {
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				}
 				context.startActivity(intent);
 			} else if ("startTracker".equals(funname)) {
 				Intent intent = new Intent(context,
@@ -1105,6 +1108,9 @@ public class ScriptExecutor {
 									Intent intent = new Intent(
 											Intent.ACTION_VIEW);
 									intent.setData(Uri.parse(apkParam.get(2)));
+									if (!(context instanceof Activity)) {
+										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									}
 									context.startActivity(intent);
 								}
 							}
