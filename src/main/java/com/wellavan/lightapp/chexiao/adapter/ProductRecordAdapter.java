@@ -100,14 +100,14 @@ public class ProductRecordAdapter extends BaseAdapter {
 		if ((mode == ProductMode.PDTH || mode == ProductMode.ALL) && CommonUtils.toDoubleOr(item.getReturnNum(), 0.0)!=0) {
 			double returnNum = item.getReturnNum();
 			sb.append(context.getString(R.string.label_return) + ":");
-			sb.append(PriceUtils.formatProductQuantityBySecondType(item.getMinNum(), CarSaleHelper.isProductEnabled()));
+			sb.append(PriceUtils.formatBaseQuantity(item.getMinNum(), returnNum, CarSaleHelper.isProductEnabled()));
 			sb.append("    ");
 		}
 		// 换货数
 		if ((mode == ProductMode.PDHH || mode == ProductMode.ALL) && CommonUtils.toDoubleOr(item.getChangeNum(), 0.0)!=0) {
 			double changeNum = item.getChangeNum();
 			sb.append(context.getString(R.string.label_change) + ":");
-			sb.append(PriceUtils.formatProductQuantityUnit(item.getMinNum(), CarSaleHelper.isProductEnabled()));
+			sb.append(PriceUtils.formatBaseQuantity(item.getMinNum(), changeNum, CarSaleHelper.isProductEnabled()));
 		}
 		holder.saleCountView.setText(sb.toString());
 		// Every row but the last shows the short separator, and the last shows the long bottom
