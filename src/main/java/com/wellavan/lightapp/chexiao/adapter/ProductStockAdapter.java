@@ -64,8 +64,8 @@ public class ProductStockAdapter extends BaseListAdapter {
 		// Builds "return:X    change:Y". A blank part is left out, and so is the four-space gap.
 		// With only change "2" the text is "change:2". With both blank it is empty.
 		String reduceCount = null;
-		String returnCount = PriceUtils.formatProductQuantityBySecondType(name.getMinNum(), CarSaleHelper.isProductEnabled());
-		String changeCount = PriceUtils.formatProductQuantityUnit(name.getMinNum(), CarSaleHelper.isProductEnabled());
+		String returnCount = CommonUtils.toDoubleOr(name.getReturnNum(), 0.0) == 0 ? "" : PriceUtils.formatBaseQuantity(name.getMinNum(), name.getReturnNum(), CarSaleHelper.isProductEnabled());
+		String changeCount = CommonUtils.toDoubleOr(name.getChangeNum(), 0.0) == 0 ? "" : PriceUtils.formatBaseQuantity(name.getMinNum(), name.getChangeNum(), CarSaleHelper.isProductEnabled());
 		if (!CommonUtils.isBlank(returnCount)) {
 			reduceCount = getContext().getString(R.string.label_return) + ":" + returnCount;
 		}else {
