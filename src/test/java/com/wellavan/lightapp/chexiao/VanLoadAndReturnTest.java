@@ -70,6 +70,16 @@ public class VanLoadAndReturnTest {
     }
 
     @Test
+    public void vanStockShowsTheReturnCount() {
+        CXKCActivity stock = LoginFlows.openTile(LoginFlows.login("zhangsan", "123456"), "车销", "车销库存", CXKCActivity.class);
+        AppTestRule.waitFor(() -> stock.shownProducts.size() == 2);
+        stock.searchEdit.setText("苹果汁");
+        View row = stock.adapter.getView(0, null, new ListView(stock));
+        // 苹果汁 1L has 2 bottles returned on the van
+        assertEquals("退货:2.00瓶", ((TextView) row.findViewById(R.id.tvTH)).getText().toString());
+    }
+
+    @Test
     public void damagedGoodsArePickedFromTheVanAndReturned() {
         CXSaveHKListActy menu = LoginFlows.openTile(LoginFlows.login("zhangsan", "123456"), "车销", "回库申请", CXSaveHKListActy.class);
         menu.findViewById(R.id.cxhkm_tv_bfhk).performClick();
