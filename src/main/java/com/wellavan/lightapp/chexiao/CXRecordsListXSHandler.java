@@ -73,7 +73,9 @@ class CXRecordsListXSHandler extends Handler {
 				} else {
 					// Rolls back the increment from load-more, so the next attempt asks for the
 					// same page again.
-					activity.pageNo--;
+					if (activity.pageNo > 1) {
+						activity.pageNo--;
+					}
 					// With no server message the tip gets the error code in brackets when the code
 					// is positive. Code 500 gives "…(500)！" and code 0 gives "…！".
 					String tips = TextUtils.isEmpty(activity.response.message)
@@ -100,7 +102,9 @@ class CXRecordsListXSHandler extends Handler {
 				activity.adapter.setItems(activity.records);
 				activity.adapter.notifyDataSetChanged();
 			} else {
-				activity.pageNo--;
+				if (activity.pageNo > 1) {
+					activity.pageNo--;
+				}
 				if (activity.records != null && activity.records.size() > 0) {
 					CustomerToast.showNetErrorWithDuration(activity.mContext,
 							activity.response.errorCode);
