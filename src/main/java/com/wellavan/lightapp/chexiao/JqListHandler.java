@@ -68,6 +68,9 @@ class JqListHandler extends Handler {
                             activity.emptyView.setVisibility(8);
                         }
                     } else {
+                        if (activity.page > 1) {
+                            activity.page--;
+                        }
                         if (!TextUtils.isEmpty(activity.response.message)) {
                             errorText = activity.response.message;
                         } else {
@@ -94,6 +97,9 @@ class JqListHandler extends Handler {
                     activity.adapter.setData(activity.records);
                     activity.adapter.notifyDataSetChanged();
                 } else {
+                    if (activity.page > 1) {
+                        activity.page--;
+                    }
                     (new StringBuilder())
                             .append(activity.getString(R.string.net_connect_error_tips))
                             .append((activity.response.errorCode > 0 ? (new StringBuilder()).append("(").append(activity.response.errorCode).append(")").toString() : ""))
