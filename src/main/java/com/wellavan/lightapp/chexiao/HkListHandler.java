@@ -102,6 +102,7 @@ class HkListHandler extends Handler {
                             }
                             activity.listView.setVisibility(8);
                         } else {
+                            activity.page--;
                             CustomerToast.showToastWithDuration(activity.mContext, errorText, 1);
                         }
                     }
@@ -111,6 +112,7 @@ class HkListHandler extends Handler {
                     activity.adapter.setData(activity.records);
                     activity.adapter.notifyDataSetChanged();
                 } else if (activity.records != null && activity.records.size() > 0 && activity.page > 1) {
+                    activity.page--;
                     CustomerToast.showToast(activity.mContext, response.errorCode);
                 } else {
                     activity.emptyView.setVisibility(0);
