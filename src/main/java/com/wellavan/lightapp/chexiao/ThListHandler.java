@@ -45,8 +45,14 @@ class ThListHandler extends Handler {
 				activity.listView.setVisibility(8);
 			}
 		} else if (activity.response.isSuccess()) {
+			if (activity.page > 1) {
+				activity.page--;
+			}
 			CustomerToast.showToastWithDuration(activity.mContext, activity.response.message, 1);
 		} else {
+			if (activity.page > 1) {
+				activity.page--;
+			}
 			activity.emptyView.setVisibility(0);
 			activity.emptyView.showError(activity.response.errorCode);
 			activity.listView.setVisibility(8);
