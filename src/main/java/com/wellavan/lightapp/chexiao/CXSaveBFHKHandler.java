@@ -67,8 +67,10 @@ class CXSaveBFHKHandler extends Handler {
 				} else {
 					activity.alertView.setVisibility(View.GONE);
 					activity.errorView.setVisibility(View.VISIBLE);
-					activity.errorView
-							.showError(activity.commandResponse.errorCode);
+					if (activity.commandResponse != null) {
+						activity.errorView
+								.showError(activity.commandResponse.errorCode);
+					}
 				}
 				break;
 			case 10:
