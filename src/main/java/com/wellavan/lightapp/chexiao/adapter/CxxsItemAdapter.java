@@ -83,7 +83,7 @@ public class CxxsItemAdapter extends BaseListAdapter {
         } else {
             ProductInfo pd = ProductOfflineCache.getInstance(getContext()).getProductById(record.getCode());
             if (pd == null) {
-                return null;
+                pd = new ProductInfo();
             }
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
