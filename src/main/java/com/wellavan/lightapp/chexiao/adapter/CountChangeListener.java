@@ -29,6 +29,9 @@ class CountChangeListener implements CountView.CountViewListener {
     @Override
     public void onUnitChanged(CountView count, OfflineUnit unit) {
         JxcCacheRecord pdCache = (JxcCacheRecord) tagView.getTag();
+        if (pdCache == null) {
+            return;
+        }
         // Each mode stores the unit id and name in its own pair of fields. Mode 1 and mode 2 are
         // explicit, and every other mode falls through to remark and barcode.
         if (mode == 1) {
