@@ -74,6 +74,24 @@ public class DeliveryTest {
     }
 
     @Test
+    public void aLoweredCountCanBeRaisedBackToTheOrdered() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        CXPeiSongListActivity list = LoginFlows.openTile(home, "车销", "车销配送", CXPeiSongListActivity.class);
+        AppTestRule.waitFor(() -> list.orderList.size() == 1);
+        list.openOrderDetail(list.orderList.get(0));
+        CXPeiSongDetailActivity detail = Robolectric.buildActivity(CXPeiSongDetailActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        AppTestRule.waitFor(() -> detail.detailList.size() == 2);
+        typeCount(detail, 0, "10");
+        // the row is shown again, then + is tapped up to the 12 ordered
+        ListView rows = detail.findViewById(R.id.cxpsd_lv_details);
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        row.findViewById(R.id.tvPlus).performClick();
+        row.findViewById(R.id.tvPlus).performClick();
+        assertEquals(12.0, detail.detailList.get(0).realCount, 0.001);
+    }
+
+    @Test
     public void moreThanOrderedCannotBeDelivered() {
         LoginFlows.login("zhangsan", "123456");
         CXPeiSongDetailActivity detail = Robolectric.buildActivity(CXPeiSongDetailActivity.class,
