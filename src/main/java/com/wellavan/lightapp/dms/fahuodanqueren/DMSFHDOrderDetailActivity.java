@@ -222,6 +222,9 @@ public class DMSFHDOrderDetailActivity extends WqBaseActivity implements View.On
                 // The thumbnail URL gets "_small" before the last dot, the same as on the confirm
                 // screen.
                 int lastDot = url.lastIndexOf('.');
+                if (lastDot < 0) {
+                    lastDot = url.length();
+                }
                 StringBuffer sb = new StringBuffer(url);
                 sb.insert(lastDot, "_small");
                 String urlSmall = sb.toString();
