@@ -165,7 +165,7 @@ public class DeliveryPriceAdapter extends BaseAdapter {
 			holder.remarkLayout.setVisibility(View.GONE);
 		}
 
-		holder.orderCount.setText(detail.classId);
+		holder.orderCount.setText(context.getString(R.string.order_count) + CommonUtils.toDoubleOr(detail.getQuantity(), 0.0) + (unit == null ? "" : unit.getName()));
 
 		// The delete button is hidden only when the product is cached and neither status nor the
 		// big-package unit is "0".
