@@ -224,14 +224,14 @@ public class DmsProductAdapter extends ProductCartBaseNew {
         if (editable) {
             rlProductImage.setVisibility(View.VISIBLE);
             // Only the first comma-separated URL is used, with "_small" inserted before its last
-            // dot. The URL must contain a dot, since inserting at -1 throws.
+            // dot, or at its end when it has none.
             if (product.getPicUrls() != null && !"".equals(product.getPicUrls())) {
                 String pictures[] = product.getPicUrls().split(",");
                 if (pictures.length > 0) {
                     String picUrl = pictures[0];
                     int index = picUrl.lastIndexOf('.');
                     StringBuffer stringBuffer = new StringBuffer(picUrl);
-                    stringBuffer.insert(index, "_small");
+                    stringBuffer.insert(index < 0 ? stringBuffer.length() : index, "_small");
                     String resolvedUrl = LoginSettings.getInstance().resolveUrl(getContext(), stringBuffer.toString());
                     ImageLoader.with(getContext()).load(resolvedUrl).into(ivProductImage);
                 }
