@@ -86,8 +86,7 @@ public class CxxsProductAdapter extends ProductCartBase {
         if (editable) {
             ivProductImage.setVisibility(View.VISIBLE);
             // Only the first comma-separated URL is used, with "_small" inserted before its last
-            // dot, e.g. "p/a.jpg" becomes "p/a_small.jpg". The URL must contain a dot, since
-            // inserting at -1 throws.
+            // dot, e.g. "p/a.jpg" becomes "p/a_small.jpg", or at its end when it has no dot.
             if (product.getPicUrls() != null && !"".equals(product.getPicUrls())) {
                 String pictures[] = product.getPicUrls().split(",");
                 // A string made only of commas splits to a zero-length array. For example, ","
@@ -96,7 +95,7 @@ public class CxxsProductAdapter extends ProductCartBase {
                     String picUrl = pictures[0];
                     int index = picUrl.lastIndexOf('.');
                     StringBuffer stringBuffer = new StringBuffer(picUrl);
-                    stringBuffer.insert(index, "_small");
+                    stringBuffer.insert(index < 0 ? stringBuffer.length() : index, "_small");
                     String resolvedUrl = LoginSettings.getInstance().resolveUrl(getContext(), stringBuffer.toString());
                     ImageLoader.with(getContext()).load(resolvedUrl).into(ivProductImage);
                 }
