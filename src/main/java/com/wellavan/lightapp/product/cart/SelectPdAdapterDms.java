@@ -328,10 +328,10 @@ public class SelectPdAdapterDms extends ProductCartBaseNew {
                 if (imageArray.length > 0) {
                     String imageUrl = imageArray[0];
                     // "_small" goes before the last dot, so "p/a.jpg" becomes "p/a_small.jpg". A
-                    // URL with no dot gives -1, and insert throws StringIndexOutOfBoundsException.
+                    // URL with no dot gets it at its end.
                     int pointIndex = imageUrl.lastIndexOf('.');
                     StringBuffer imageUrlBuffer = new StringBuffer(imageUrl);
-                    imageUrlBuffer.insert(pointIndex, "_small");
+                    imageUrlBuffer.insert(pointIndex < 0 ? imageUrlBuffer.length() : pointIndex, "_small");
                     String backUrl = LoginSettings.getInstance().resolveUrl(getContext(), imageUrlBuffer.toString());
                     ImageLoader.with(getContext()).load(backUrl).into(ivProductImage);
                 }
