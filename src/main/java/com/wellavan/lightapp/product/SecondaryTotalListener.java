@@ -25,7 +25,7 @@ class SecondaryTotalListener implements CountView.CountViewListener {
 		for (int units = 0; units < this.activity.secondaryCountLayout.getChildCount(); ++units) {
 			View volume = this.activity.secondaryCountLayout.getChildAt(units);
 			if (volume instanceof CountView) {
-				double unitVolume = ((CountView) volume).getUnit().getRate();
+				double unitVolume = CommonUtils.toDoubleOr(((CountView) volume).getUnit().getRate(), 1.0D);
 				total += CommonUtils.toDoubleOr(((CountView) volume).getCount(), 0.0D) * unitVolume;
 			}
 		}
