@@ -114,7 +114,12 @@ public class SkuCartAdapter extends BaseAdapter {
 				.getInstance(context).getProductById(pdCacheRecord.getCode());
 		
 		if(productInfo == null) {
-			return null;
+			holder.deleteIcon.setTag(pdCacheRecord);
+			holder.titleView.setText("");
+			holder.propView.setVisibility(View.GONE);
+			holder.codeView.setText("");
+			holder.typeView.setText("");
+			return view;
 		}
 		
 		// Reset on every bind so a recycled row's listeners see this position's record.
