@@ -354,7 +354,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
             ProductPromotion promotion = JxcCache.getInstance(context).loadPromotion(
                     mCartItem.getCode());
             price = CommonUtils.toDoubleOr(mCartItem.getPrice(), 0.0);
-            String title = promotion.getName();
+            String title = promotion == null ? "" : promotion.getName();
             holder.titleView.setText(title);
             holder.propDetailView.setVisibility(LinearLayout.GONE);
 
@@ -374,7 +374,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
 
             holder.priceView.setText(mValue.toString());
 
-            if (!promotion.isEffective()) {
+            if (promotion == null || !promotion.isEffective()) {
                 holder.deleteTextView.setVisibility(LinearLayout.VISIBLE);
             } else {
                 holder.deleteTextView.setVisibility(LinearLayout.GONE);
@@ -383,6 +383,14 @@ public class DmsProductCartAdapter extends BaseAdapter {
             holder.titleView.setMaxLines(2);
             ProductInfo info = ProductOfflineCache.getInstance(context).getProductById(
                     mCartItem.getCode());
+            if (info == null) {
+                holder.titleView.setText("");
+                holder.propDetailView.setVisibility(LinearLayout.GONE);
+                holder.priceView.setText("");
+                holder.totalView.setText("");
+                holder.deleteTextView.setVisibility(LinearLayout.VISIBLE);
+                return convertView;
+            }
 
             price = PriceUtils.calcItemValue(mCartItem, info);
 
