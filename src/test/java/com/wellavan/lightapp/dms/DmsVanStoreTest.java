@@ -61,6 +61,25 @@ public class DmsVanStoreTest {
     }
 
     @Test
+    public void routeStoreVisitWithoutStepsCanLeaveAfterCheckingIn() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        DmsTestData.doc(app, "chepuPlans", "id", "cpv1").add("lines", new com.google.gson.JsonArray());
+        ChepuManagerActivity routes = LoginFlows.openTile(home, "经销商", "车铺管理", ChepuManagerActivity.class);
+        ListView lv = (ListView) routes.findViewById(R.id.dcm_lv_list);
+        AppTestRule.waitFor(() -> lv.getAdapter().getCount() == 1);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        ChepuProcessSelectActivity visit = AppTestRule.next(routes, ChepuProcessSelectActivity.class);
+        View arrive = visit.findViewById(R.id.visit_mission_arrive);
+        AppTestRule.waitFor(arrive::isEnabled);
+        arrive.performClick();
+        LoginFlows.locateAt(39.9841, 116.3161);
+        // the check-in reply is handled when its toast shows
+        AppTestRule.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && visit.getString(R.string.dms_chepu_signed).equals(((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.ctv_tv)).getText().toString()));
+        assertTrue(visit.findViewById(R.id.visit_mission_leave).isEnabled());
+    }
+
+    @Test
     public void vanStoreSaleDetailListsItsProducts() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         DMSCPListActivity list = LoginFlows.openTile(home, "经销商", "车铺销售", DMSCPListActivity.class);
