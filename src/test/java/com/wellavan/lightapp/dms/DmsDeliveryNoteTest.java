@@ -56,6 +56,8 @@ public class DmsDeliveryNoteTest {
         View line = products.getAdapter().getView(products.getHeaderViewsCount(), null, products);
         assertEquals(View.VISIBLE, line.findViewById(R.id.llCount).getVisibility());
         org.junit.Assert.assertTrue(((TextView) line.findViewById(R.id.order_detail_item_title_tv)).getText().toString().startsWith("橙汁 500ml  500ml*12"));
+        // the line's ordered count (order_num 24)
+        assertEquals(note.getString(R.string.order_count) + "24.0", ((TextView) line.findViewById(R.id.order_detail_item_ddsl_tv)).getText().toString());
         ((CountView) line.findViewById(R.id.countView)).setCount("12");
         confirm.performClick();
         DMSFHDOrderDetailActivity sent = AppTestRule.next(note, DMSFHDOrderDetailActivity.class);
