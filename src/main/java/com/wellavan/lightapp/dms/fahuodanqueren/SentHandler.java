@@ -24,7 +24,7 @@ class SentHandler extends Handler {
 			activity.detail = response.data;
 			activity.initViews();
 			activity.bindListeners();
-		} else {
+		} else if (!activity.isFinishing()) {
 			activity.confirmDialog.show();
 		}
 	}
