@@ -31,7 +31,7 @@ class OrderHandler extends Handler {
 				activity.order = response.order;
 				activity.initViews();
 				activity.bindListeners();
-			} else {
+			} else if (!activity.isFinishing()) {
 				activity.confirmDialog.show();
 			}
 			break;
