@@ -32,8 +32,10 @@ class OrderDetailHandler extends Handler {
                     if (CommonUtils.isBlank(responseMsg)) {
                         responseMsg = this.activity.getString(R.string.connect_timeout);
                     }
-                    this.activity.tipDialog.setMessage(responseMsg);
-                    this.activity.tipDialog.show();
+                    if (!this.activity.isFinishing()) {
+                        this.activity.tipDialog.setMessage(responseMsg);
+                        this.activity.tipDialog.show();
+                    }
                     return;
                 }
                 // Read-only mode and the order are set before initViews and bindClickListeners
