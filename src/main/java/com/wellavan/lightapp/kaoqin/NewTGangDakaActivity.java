@@ -94,6 +94,7 @@ public class NewTGangDakaActivity extends WqBaseActivity implements View.OnClick
 		if (tracker != null) {
 			tracker.stop();
 		}
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
