@@ -117,6 +117,7 @@ public class NewKaoQinActy extends WqBaseActivity implements AttendanceAdapter.I
 		if (tracker != null) {
 			tracker.stop();
 		}
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
