@@ -58,6 +58,12 @@ abstract class DakaLocationBaseActivity<T> extends WqBaseActivity implements Vie
 	}
 
 	@Override
+	protected void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.wq_newkaoqin_img_back) {
 			back();
