@@ -347,6 +347,7 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
                 // Clearing the list first makes loadNewer send an empty recordId, so the filtered
                 // list is fetched from the start.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 this.loadNewer();
                 break;
             // Reset only clears the form and the query; nothing reloads until OK is pressed.
