@@ -214,6 +214,7 @@ public class DakaListFragment extends Fragment implements View.OnClickListener {
                 query.endDate = endDate;
                 query.employeeName = reasonView.getValue().toString();
                 items.clear();
+                adapter.notifyDataSetChanged();
                 refreshing = true;
                 page = 1;
                 requestData();
