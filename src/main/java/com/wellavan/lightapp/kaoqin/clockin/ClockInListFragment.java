@@ -454,6 +454,7 @@ public class ClockInListFragment extends Fragment
       // Clearing first makes loadNewerData send an empty cursor, so filtered results are fetched
       // from the start instead of mixing with old rows.
       this.dataList.clear();
+      this.adapter.notifyDataSetChanged();
       loadNewerData();
       break;
     case R.id.wnlcap_btn_reset:
