@@ -148,6 +148,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
             // The list must be emptied first. loadNewer anchors on the first record, and an empty
             // list gives an empty anchor, so the first page loads.
             records.clear();
+            adapter.notifyDataSetChanged();
             loadNewer();
             return;
 
