@@ -45,4 +45,23 @@ public class ScheduleDakaTest {
         AppTestRule.waitFor(() -> shifts.getAdapter().getItem(1).toString().contains("已签到"));
         assertTrue(shifts.getAdapter().getItem(0).toString().startsWith("早班"));
     }
+
+    @Test
+    public void signsInAtAPlaceWithoutADistanceLimit() {
+        // the warehouse sets no allowed distance
+        app.server.data().seed.getAsJsonObject("kaoqin").getAsJsonArray("places").get(1).getAsJsonObject()
+                .addProperty("deviation", "");
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        NewScheduleDakaActy acty = LoginFlows.openTile(home, "日常办公", "排班考勤", NewScheduleDakaActy.class);
+        ListView shifts = (ListView) acty.findViewById(R.id.wq_newschedule_list);
+        AppTestRule.waitFor(() -> shifts.getAdapter().getCount() == 2);
+        KaoQinTestSupport.locate(39.9051, 116.4871, "14:05:00");
+        AppTestRule.waitFor(() -> acty.dakaButton.isEnabled());
+
+        shifts.performItemClick(null, 1, 1);
+        acty.dakaButton.performClick();
+        JsonObject sign = KaoQinTestSupport.lastPost(app.server.data(), "scheduleSign.action");
+        assertEquals("9102", sign.get("lc_id").getAsString());
+        assertEquals("0", sign.get("lc_status").getAsString());
+    }
 }
