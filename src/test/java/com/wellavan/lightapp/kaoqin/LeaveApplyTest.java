@@ -84,6 +84,20 @@ public class LeaveApplyTest {
     }
 
     @Test
+    public void anAfternoonToNextMorningLeaveCountsBothDays() throws Exception {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, NewKaoQinApplyActy.class);
+        intent.putExtra("type", "1002");
+        NewKaoQinApplyActy form = Robolectric.buildActivity(NewKaoQinApplyActy.class, intent).setup().get();
+        pick(form.formViews.get(0), 2026, 12, 22, 14, 0);
+        pick(form.formViews.get(1), 2026, 12, 23, 9, 0);
+        assertEquals("共2天", ((TextView) form.formViews.get(2)).getText().toString());
+        ((EditText) form.findViewById(R.id.id_newkaoqin_et_explain)).setText("家中有事");
+        form.submitButton.performClick();
+        assertEquals("2", KaoQinTestSupport.lastPost(app.server.data(), "saveApply").get("data.time_length").getAsString());
+    }
+
+    @Test
     public void aRequestKeptAtThePrefilledDayCountsThatDay() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
         Intent intent = new Intent(home, NewKaoQinApplyActy.class);
