@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.ListView;
 
 import com.wellavan.base.db.cmfilteritem.CMFilterItem;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs: the filter's fields (edit, save); the type, role, dealer and visit-customer pickers; the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,26 @@ public class FilterAndPickersTest {
         assertEquals("plan", event.returnTo);
         assertEquals(2, ((ArrayList<?>) event.data).size());
         assertEquals(picker.customers.get(0).id, ((CustomerInfo) ((ArrayList<?>) event.data).get(0)).id);
+    }
+
+    /** Customers for a visit → 筛选 created up to 2025-01-01: no customer is that old, so the rows go and the empty view shows. */
+    @Test
+    public void visitCustomersFilteredToNoneLeaveNoRows() {
+        LoginMainActivity home = CustomerListTest.home();
+        Intent intent = new Intent(home, CMCustomerForVisistMultiModeActivity.class);
+        intent.putExtra("param", new CmSelectParam());
+        CMCustomerForVisistMultiModeActivity picker = Robolectric.buildActivity(CMCustomerForVisistMultiModeActivity.class, intent).setup().get();
+        AppTestRule.waitFor(() -> picker.customers.size() >= 3);
+        picker.filterButton.performClick();
+        AppTestRule.waitFor(() -> picker.filterPopup.filterContainer.getChildCount() == 3);
+        picker.filterPopup.filterContainer.getChildAt(2).findViewById(R.id.ctr_dv_to).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((DatePicker) date.findViewById(R.id.dtp_dp_date)).updateDate(2025, 0, 1);
+        date.findViewById(R.id.dtp_tv_ok).performClick();
+        picker.filterPopup.filterContainer.getRootView().findViewById(R.id.cs_btn_ok).performClick();
+        AppTestRule.waitFor(() -> app.server.data().calls().stream().anyMatch(c -> c.contains("query._to_create_time=2025-01-01")));
+        AppTestRule.waitFor(picker.customers::isEmpty);
+        assertEquals(android.view.View.VISIBLE, picker.emptyView.getVisibility());
     }
 
     /** 搜索: customers by name, contacts by name or phone; nothing found shows the empty view. */
