@@ -45,4 +45,10 @@ public class CMAddCustomerByMapActivity extends WqBaseActivity implements View.O
 			finish();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		((MapView) findViewById(R.id.cabm_mv_map)).onDestroy();
+		super.onDestroy();
+	}
 }
