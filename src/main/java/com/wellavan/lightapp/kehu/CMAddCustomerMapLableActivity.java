@@ -106,6 +106,12 @@ public class CMAddCustomerMapLableActivity extends WqBaseActivity implements Vie
 	}
 
 	@Override
+	protected void onDestroy() {
+		((MapView) findViewById(R.id.cml_mv_map)).onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.cml_tv_back) {
 			back();
