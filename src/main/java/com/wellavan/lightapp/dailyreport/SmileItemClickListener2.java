@@ -62,7 +62,7 @@ class SmileItemClickListener2 implements AdapterView.OnItemClickListener {
 							// With no "[" before the cursor, text ending in a space is treated as
 							// an "@" mention. The whole "@name " is deleted unless the name itself
 							// holds a space, in which case only the last character goes. With no
-							// "@", nothing is deleted.
+							// "@", only the last character goes.
 							if (body.endsWith(" ")) {
 								tmpInt = body.lastIndexOf("@");
 								if (tmpInt != -1) {
@@ -78,6 +78,9 @@ class SmileItemClickListener2 implements AdapterView.OnItemClickListener {
 									else
 										activity.contentEdit.getEditableText().delete(
 												tmpInt, selectionStart);
+								} else {
+									activity.contentEdit.getEditableText().delete(
+											selectionStart - 1, selectionStart);
 								}
 							} else {
 								activity.contentEdit.getEditableText().delete(
