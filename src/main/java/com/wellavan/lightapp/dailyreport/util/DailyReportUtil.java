@@ -461,7 +461,7 @@ public class DailyReportUtil {
 					grayList.add(spanRange);
 				} else {
 					hasHref = true;
-					if (!url.startsWith("http://")) {
+					if (!url.startsWith("http://") && !url.startsWith("https://")) {
 						url = AppConfig.getServerUrl() + "/" + url;
 					}
 
