@@ -116,8 +116,6 @@ public class NoticeListAdapter extends BaseListAdapter{
 				timestampTV.setText(this.sameYearFormat12h.format(date));
 			}
 		}
-		noticeContentTV.setText(notice.getContent());
-		
 		// 判断网址超链接显示,否则默认去掉超链接显示
 		if (TextUtils.isEmpty(notice.getContent())) {
 			// The mask is reset on every bind because a recycled view keeps the previous row's
@@ -129,6 +127,7 @@ public class NoticeListAdapter extends BaseListAdapter{
 		} else {
 			noticeContentTV.setAutoLinkMask(0);
 		}
+		noticeContentTV.setText(notice.getContent());
 
 		// 屏蔽消息类型的显示
 		itemTypeLL.setVisibility(View.GONE);
