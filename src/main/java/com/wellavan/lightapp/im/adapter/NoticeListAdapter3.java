@@ -103,14 +103,13 @@ public class NoticeListAdapter3 extends BaseListAdapter {
 		}
 		
 		//消息显示
-        content.setText(notice.getContent());    
-        
         String content1 = notice.getContent();
         if (!TextUtils.isEmpty(content1)&& (notice.getContent().contains("http://") ||notice.getContent().contains("https://") || notice.getContent().contains("www.")|| notice.getContent().contains("<a "))) {
           content.setAutoLinkMask(Linkify.WEB_URLS);  
         }else{
           content.setAutoLinkMask(0x00);  
         }
+        content.setText(notice.getContent());
          
         if (TextUtils.isEmpty(notice.getType())) {
         	llType.setVisibility(View.GONE);
