@@ -138,6 +138,7 @@ public class GalleryReviewActivity extends WqBaseActivity implements
 				FileInputStream fis = null;
 				fis = new FileInputStream(file);
 				length = fis.available();
+				fis.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
