@@ -57,6 +57,7 @@ public class GalleryCameraReviewActivity extends WqBaseActivity implements View.
 				FileInputStream fis = null;
 				fis = new FileInputStream(file);
 				length = fis.available();
+				fis.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
