@@ -3,8 +3,11 @@ package com.wellavan.lightapp.dailyreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -93,6 +96,31 @@ public class DailyHomeTest {
         AppTestRule.waitFor(() -> channelList(home, pager, 2) != null && rows(channelList(home, pager, 2)).size() == 1);
         assertEquals("[李四:@张三 周五前把新品报价发我。]", rows(channelList(home, pager, 2)).toString());
         assertTrue(((ColorTrackView) tabs.getChildAt(2)).getProgress() == 1f);
+    }
+
+    @Test
+    public void aLinkBeforeAModuleKeepsTheModuleGray() {
+        app.server.data().array("blogs").get(1).getAsJsonObject().addProperty("content",
+                "<wqhref>http://www.example.com/a.html##查看附件##</wqhref>\n"
+                + "<wqhref>http://modelkey##今日总结##</wqhref>拜访华联超市。");
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        home.findViewById(R.id.login_main_tab_daily).performClick();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.id_daily_mViewPager);
+        AppTestRule.waitFor(() -> channelList(home, pager, 0) != null && rows(channelList(home, pager, 0)).size() == 4);
+
+        ListView list = channelList(home, pager, 0);
+        TextView content = (TextView) list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.tvItemContent);
+        String text = content.getText().toString();
+        assertEquals("查看附件\n今日总结\n拜访华联超市。", text);
+        Spanned shown = (Spanned) content.getText();
+        ForegroundColorSpan[] gray = shown.getSpans(0, text.length(), ForegroundColorSpan.class);
+        List<String> grayTexts = new ArrayList<String>();
+        for (ForegroundColorSpan span : gray) {
+            if (span.getForegroundColor() == Color.rgb(153, 153, 153)) {
+                grayTexts.add(text.substring(shown.getSpanStart(span), shown.getSpanEnd(span)));
+            }
+        }
+        assertEquals("[今日总结]", grayTexts.toString());
     }
 
     static ListView channelList(LoginMainActivity home, ViewPager pager, int index) {
