@@ -55,7 +55,7 @@ public class CameraTest {
     public AppTestRule app = new AppTestRule();
 
     /** A landscape picture of one colour, as a camera sensor delivers it. */
-    static File picture(String name, int width, int height, int color) throws Exception {
+    public static File picture(String name, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -138,7 +138,7 @@ public class CameraTest {
 
     /** The device's album: two pictures. */
     public static class Album extends ContentProvider {
-        static final List<String[]> rows = new ArrayList<>();
+        public static final List<String[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

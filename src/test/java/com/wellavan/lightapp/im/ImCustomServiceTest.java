@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -20,7 +23,10 @@ import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.compons.camera.CameraTest;
 import com.wellavan.lightapp.im.activity.CustomServiceChatActivity;
+import com.wellavan.lightapp.im.gallery.GalleryActivity;
+import com.wellavan.lightapp.im.gallery.GalleryReviewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -116,5 +122,35 @@ public class ImCustomServiceTest {
                 new Intent().putExtra("position", confirm.getIntExtra("position", -1)));
         AppTestRule.waitFor(() -> failed.status() == Message.Status.SUCCESS);
         assertEquals("1001_2001", ChatClient.getInstance().currentUser());
+    }
+
+    @Test
+    public void picturesPreviewedBeforeSendingStayPicked() throws Exception {
+        CameraTest.Album.rows.clear();
+        for (String id : new String[] { "41", "42", "43" }) {
+            CameraTest.Album.rows.add(new String[] { id, CameraTest.picture("p" + id + ".jpg", 40, 30, Color.RED).getAbsolutePath() });
+        }
+        Robolectric.setupContentProvider(CameraTest.Album.class, "media");
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        CustomServiceChatActivity chat = Robolectric.buildActivity(CustomServiceChatActivity.class,
+                new Intent(home, CustomServiceChatActivity.class).putExtra("toChatUsername", SERVICE)
+                        .putExtra("userName", ImConstants.customServiceName)).setup().get();
+
+        // two pictures picked, looked at in the preview, back, then done: both go to the chat
+        chat.findViewById(R.id.im_kefu_chat_iv_picture).performClick();
+        GalleryActivity gallery = AppTestRule.next(chat, GalleryActivity.class);
+        GridView grid = (GridView) gallery.findViewById(R.id.im_gallery_gridview);
+        assertEquals(3, grid.getCount());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.im_gallery_gridview_iv_isselected).performClick();
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.im_gallery_gridview_iv_isselected).performClick();
+        gallery.findViewById(R.id.im_gallery_review_tv).performClick();
+        GalleryReviewActivity review = AppTestRule.next(gallery, GalleryReviewActivity.class);
+        review.findViewById(R.id.im_topbar_iv_left).performClick();
+        shadowOf(gallery).receiveResult(review.getIntent(), shadowOf(review).getResultCode(),
+                shadowOf(review).getResultIntent());
+        assertEquals("2", ((TextView) gallery.findViewById(R.id.im_gallery_count_tv)).getText().toString());
+        gallery.findViewById(R.id.im_gallery_confirm_ll).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(2, ((List<?>) shadowOf(gallery).getResultIntent().getSerializableExtra("photoItems")).size());
     }
 }
