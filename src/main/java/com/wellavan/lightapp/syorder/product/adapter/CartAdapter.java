@@ -201,6 +201,9 @@ public class CartAdapter extends BaseAdapter {
             String thumbUrl = productPics[0];
             // the thumbnail sits next to the picture, with "_small" before the extension
             int pointIndex = productPics[0].lastIndexOf('.');
+            if (pointIndex < 0) {
+                pointIndex = thumbUrl.length();
+            }
             // For example, "img/a.jpg" becomes "img/a_small.jpg".
             StringBuffer sb = new StringBuffer(thumbUrl);
             sb.insert(pointIndex, "_small");

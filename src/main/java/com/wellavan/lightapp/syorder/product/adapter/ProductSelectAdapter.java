@@ -270,6 +270,9 @@ public class ProductSelectAdapter extends BaseListAdapter {
                 if (images.length > 0) {
                     String imagePath = images[0];
                     int point = imagePath.lastIndexOf('.');
+                    if (point < 0) {
+                        point = imagePath.length();
+                    }
                     StringBuffer b = new StringBuffer(imagePath);
                     b.insert(point, "_small");
                     String url = LoginSettings.getInstance().resolveUrl(getContext(), b.toString());
