@@ -67,6 +67,14 @@ abstract class SeniorVisitLocBaseActivity extends WqBaseActivity {
 		bindListeners(findViewById(R.id.vlm_overlay));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		super.onDestroy();
+	}
+
 	abstract void bindListeners(View overlay);
 
 	void addPoint(String kind, String title, String time, String location, String offset, String position) {
