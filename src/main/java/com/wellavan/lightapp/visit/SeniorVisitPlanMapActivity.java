@@ -189,6 +189,9 @@ public class SeniorVisitPlanMapActivity extends WqBaseActivity {
 		if (tracker != null) {
 			tracker.stop();
 		}
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 		super.onDestroy();
 	}
 }
