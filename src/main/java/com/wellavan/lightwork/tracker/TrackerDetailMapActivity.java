@@ -67,6 +67,14 @@ public class TrackerDetailMapActivity extends WqBaseActivity implements View.OnC
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tracker_detail_iv_back) {
 			back();
