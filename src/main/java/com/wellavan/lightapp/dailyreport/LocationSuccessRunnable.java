@@ -20,6 +20,14 @@ class LocationSuccessRunnable implements Runnable{
 	final NewDailyReportActivity.LocationCallback holder;
 	final LocationInfo location;
 
+	void showAddress(String locAddr) {
+		holder.activity.locationText.setText(locAddr);
+		holder.activity.locationClearButton.setVisibility(View.VISIBLE);
+		holder.activity.locationText.setTextColor(Color.rgb(82, 143, 235));
+		holder.activity.locationIcon.setImageResource(R.drawable.daily_position_suc);
+		holder.activity.locationText.setEnabled(true);
+	}
+
 	@Override
 	public void run() {
 		// A null location is handled like LocationFailRunnable: toast, default text, grey colour
@@ -32,32 +40,30 @@ class LocationSuccessRunnable implements Runnable{
 			if (locAddr == null || locAddr.length() <= 0) {
 				holder.activity.locationText.setText(holder.activity.getString(R.string.locating_tips));
 
-				// With no address, reverse geocoding is tried. An empty result falls back to
-				// "latitude,longitude", e.g. "30.5,114.3".
-				locAddr = MapUtils.reverseGeocode(location.getLatitude(),
-						location.getLongitude());
-
-				holder.activity.location.setAddress(locAddr);
-
-				if (locAddr.length() > 0) {
-					locAddr = holder.activity.location.getAddress();
-				} else {
-					locAddr = String.format("%s,%s",
-							location.getLatitude(),
-							location.getLongitude());
-				}
-			} else {
-				// A non-empty address is combined with the province by the activity before it is
-				// shown.
-				locAddr = holder.activity.formatAddress(location.province, locAddr);
+				// With no address, reverse geocoding is tried off the UI thread. An empty result
+				// falls back to "latitude,longitude", e.g. "30.5,114.3".
+				final LocationInfo fix = holder.activity.location;
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						final String found = MapUtils.reverseGeocode(fix.getLatitude(), fix.getLongitude());
+						holder.activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (holder.activity.location == fix) {
+									fix.setAddress(found);
+									showAddress(found.length() > 0 ? fix.getAddress()
+											: String.format("%s,%s", fix.getLatitude(), fix.getLongitude()));
+								}
+							}
+						});
+					}
+				}).start();
+				return;
 			}
-			
-			holder.activity.locationText.setText(locAddr);
-			
-			holder.activity.locationClearButton.setVisibility(View.VISIBLE);
-        	holder.activity.locationText.setTextColor(Color.rgb(82, 143, 235));
-        	holder.activity.locationIcon.setImageResource(R.drawable.daily_position_suc);
-        	holder.activity.locationText.setEnabled(true);
+			// A non-empty address is combined with the province by the activity before it is
+			// shown.
+			showAddress(holder.activity.formatAddress(location.province, locAddr));
 		} else {
         	CustomerToast.showToast(holder.activity, holder.activity.getString(R.string.locate_failer));
         	holder.activity.locationText.setText(holder.activity.getString(R.string.my_location));
