@@ -41,25 +41,35 @@ class LocationUpdateTask implements Runnable {
 				holder.activity.locationText
 						.setText(holder.activity
 								.getString(R.string.locating_tips));
-				address = MapUtils.reverseGeocode(
-						location.getLatitude(),
-						location.getLongitude());
-				holder.activity.location.setAddress(address);
-				// An empty geocoding result falls back to the raw "lat,lng" pair, e.g.
-				// "30.5,114.3".
-				if (address.length() > 0) {
-					address = holder.activity.location.getAddress();
-				} else {
-					address = String.format("%s,%s",
-							location.getLatitude(),
-							location.getLongitude());
-				}
-				holder.activity.locationText.setText(address);
-				holder.activity.locationClearView.setVisibility(View.VISIBLE);
-				holder.activity.locationText.setTextColor(Color.rgb(82, 143, 235));// #528feb
-				holder.activity.locationIcon
-						.setImageResource(R.drawable.daily_position_suc);
-				holder.activity.locationText.setEnabled(true);
+				final LocationInfo fix = holder.activity.location;
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						final String found = MapUtils.reverseGeocode(fix.getLatitude(), fix.getLongitude());
+						holder.activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (holder.activity.location != fix) {
+									return;
+								}
+								fix.setAddress(found);
+								// An empty geocoding result falls back to the raw "lat,lng" pair, e.g.
+								// "30.5,114.3".
+								if (found.length() > 0) {
+									holder.activity.locationText.setText(fix.getAddress());
+								} else {
+									holder.activity.locationText.setText(String.format("%s,%s",
+											fix.getLatitude(), fix.getLongitude()));
+								}
+								holder.activity.locationClearView.setVisibility(View.VISIBLE);
+								holder.activity.locationText.setTextColor(Color.rgb(82, 143, 235));// #528feb
+								holder.activity.locationIcon
+										.setImageResource(R.drawable.daily_position_suc);
+								holder.activity.locationText.setEnabled(true);
+							}
+						});
+					}
+				}).start();
 			}
 		} else {
 			// Same failure display as LocateFailureTask.
