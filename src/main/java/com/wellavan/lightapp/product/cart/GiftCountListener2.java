@@ -32,6 +32,7 @@ class GiftCountListener2 implements CountView.CountViewListener {
         JxcCacheRecord giftItem = (JxcCacheRecord) giftLayout.getTag(R.id.tag_key_gift);
         giftItem.setRemark(unit.getId());
         giftItem.setBarcode(unit.getName());
+        onCountChanged(view, null);
     }
 
     @Override
