@@ -140,7 +140,9 @@ public class JinxiaoqiCartAdapter extends CartCheckAdapter {
 		final JxcCacheRecord item = items.get(position);
 		ProductInfo product = ProductOfflineCache.getInstance(context).getProductById(item.getCode());
 		if (product == null) {
-			convertView = null;
+			holder.deleteButton.setTag(item);
+			holder.title.setText("");
+			holder.count.setText("");
 			return convertView;
 		}
 		holder.deleteButton.setTag(item);
