@@ -270,19 +270,19 @@ public class ProductCartAdapter2 extends BaseAdapter {
         holder.deleteIcon.setTag(record);
         holder.title.setMaxLines(2);
         ProductInfo product = ProductOfflineCache.getInstance(this.context).getProductById(record.getCode());
-        double unitPrice = PriceUtils.calcItemValue(record, product);
+        double unitPrice = product == null ? CommonUtils.parseDoubleOr(record.getPrice(), (double)0.0F) : PriceUtils.calcItemValue(record, product);
         OfflineUnit unit = ProductOfflineCache.getInstance(this.context).getUnitById(record.getRemark());
         if (unit != null) {
             record.setPrice(unit.getBarcode());
         }
 
-        if (record.getPrinted() != null) {
+        if (record.getPrinted() != null || product == null) {
             holder.title.setText(PriceUtils.buildItemSpannable(this.context, new ProductDetail(record), false));
         } else {
             holder.title.setText(PriceUtils.buildSpannableWithTags(this.context, product, false));
         }
 
-        if (CommonUtils.isBlank(product.className)) {
+        if (product == null || CommonUtils.isBlank(product.className)) {
             holder.propDetail.setVisibility(8);
         } else {
             holder.propDetail.setVisibility(0);
@@ -291,7 +291,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
 
         // The unit suffix uses the record barcode first, then the product unit, else nothing. For
         // example, "¥<price>/box".
-        String priceText = this.getPriceName() + "：¥" + PriceUtils.formatScaleGrouped(unitPrice + "", PriceUtils.getPriceDecimalMaxLength(), true) + (TextUtils.isEmpty(record.getBarcode()) ? (TextUtils.isEmpty(product.getUnit()) ? "" : "/" + product.getUnit()) : "/" + record.getBarcode()) + "       ";
+        String priceText = this.getPriceName() + "：¥" + PriceUtils.formatScaleGrouped(unitPrice + "", PriceUtils.getPriceDecimalMaxLength(), true) + (TextUtils.isEmpty(record.getBarcode()) ? (product == null || TextUtils.isEmpty(product.getUnit()) ? "" : "/" + product.getUnit()) : "/" + record.getBarcode()) + "       ";
         String countText = this.context.getString(R.string.order_product_count) + "：" + PriceUtils.formatQuantity(record, this.jtMode);
         // With prices hidden, only the count is shown. The amount view becomes INVISIBLE, which
         // keeps its layout space.
@@ -302,8 +302,8 @@ public class ProductCartAdapter2 extends BaseAdapter {
             holder.price.setText(priceText + countText);
         }
 
-        // The deleted label shows when either status or bigPkgUnit is "0".
-        if (!"0".equals(product.status) && !"0".equals(product.getBigPkgUnit())) {
+        // The deleted label shows when the product is missing or either status or bigPkgUnit is "0".
+        if (product != null && !"0".equals(product.status) && !"0".equals(product.getBigPkgUnit())) {
             holder.productDeleteText.setVisibility(8);
         } else {
             holder.productDeleteText.setVisibility(0);
