@@ -138,17 +138,17 @@ public class ProductCartAdapter3 extends BaseAdapter {
                     + "："
                     + productAmount);
         }
-        holder.titleView.setText(PriceUtils.buildSpannableWithTags(context,info, true));
+        holder.titleView.setText(info == null ? mCartItem.getName() : PriceUtils.buildSpannableWithTags(context,info, true));
 
-        if (CommonUtils.isBlank(info.className)) {
+        if (info == null || CommonUtils.isBlank(info.className)) {
             holder.propDetailView.setVisibility(LinearLayout.GONE);
         } else {
             holder.propDetailView.setVisibility(LinearLayout.VISIBLE);
             holder.propDetailView.setText(info.className);
         }
 
-        // Either status flag equal to "0" shows the delete marker text.
-        if ("0".equals(info.status) || "0".equals(info.getState())) {
+        // A missing product or either status flag equal to "0" shows the delete marker text.
+        if (info == null || "0".equals(info.status) || "0".equals(info.getState())) {
 
             holder.deleteTextView.setVisibility(LinearLayout.VISIBLE);
         } else {
