@@ -111,7 +111,7 @@ public abstract class ProductCartBaseNew extends BaseListAdapter {
      */
     public void applyListConfig(ProductSearchOptions options) {
         if (options != null) {
-            this.showPrice = options.showStock;
+            this.showPrice = options.showPrice;
             this.setModifyAllowed(options.multiSelect && options.showPrice);
             this.setPriceLocked(options.readOnly);
             this.setCustomExt(options.printable);
