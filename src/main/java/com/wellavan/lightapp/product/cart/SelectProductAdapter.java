@@ -121,7 +121,7 @@ public class SelectProductAdapter extends ProductCartBase {
 	public View getView(int position, View convertView, ViewGroup parent, BaseListAdapter.ViewHolder holder) {
 		
 		// Promotion rows use one synthetic group unit and have no per-unit split or gift row.
-		if (extraList != null && extraList.size() > 0) {
+		if (extraList != null && extraList.size() > 0 && !cuXiaoZuMode) {
 
 			final ProductPromotion model = extraList.get(position);
 			
