@@ -120,9 +120,10 @@ public class StoreCartAdapter extends CartCheckAdapter {
         final JxcCacheRecord item = items.get(position);
         ProductInfo product = ProductOfflineCache.getInstance(context).getProductById(item.getCode());
         if (product == null) {
-            convertView = null;
+            convertView.setVisibility(View.GONE);
             return convertView;
         }
+        convertView.setVisibility(View.VISIBLE);
         // Every row listener gets its record from this tag. It must be set before the row is used.
         holder.deleteButton.setTag(item);
         holder.label.setText(getStoreLabel());
