@@ -343,6 +343,14 @@ public class PriceUtils {
                 continue;
             }
             ProductInfo amInfo = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getProductById(key);
+            if (amInfo == null && pdRecords != null) {
+                for (ProductInfo pd : pdRecords) {
+                    if (pd.getId().equals(key)) {
+                        amInfo = pd;
+                        break;
+                    }
+                }
+            }
             // The comparison is strict, so ordering exactly the stock on hand passes. Every
             // product over its stock is counted, but only the first one found is named.
             if (orderCount.get(key) > orderCount.get(key+"_storeCount")) {
@@ -806,12 +814,14 @@ public class PriceUtils {
             if (itemsOrigin != null) {
                 List<OfflineUnit> units = null;
                 OfflineUnit unitSelected = null;
+                Map<String, List<OfflineUnit>> groupUnits = new HashMap<>();
+                Map<String, OfflineUnit> groupSelected = new HashMap<>();
                 for (JxcCacheRecord item : itemsOrigin) {
-                    // units and unitSelected keep the values from the last record iterated, and
-                    // those values are applied to every barcode group below.
-                    if (multiUnit) {
-                        units = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).listUnits(item.getCode());
-                        unitSelected = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getUnitById(item.getRemark());
+                    // The unit list and selected unit of the first record of each barcode group
+                    // are kept and applied to that group below.
+                    if (multiUnit && !groupUnits.containsKey(item.getBarcode())) {
+                        groupUnits.put(item.getBarcode(), ProductOfflineCache.getInstance(ExmobiApp.getInstance()).listUnits(item.getCode()));
+                        groupSelected.put(item.getBarcode(), ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getUnitById(item.getRemark()));
                     }
                     // A group is only started by a positive quantity. Once it exists, later zero
                     // or negative quantities are still added to it.
@@ -824,6 +834,8 @@ public class PriceUtils {
                 }
                 for (String barCode : barcodeMap.keySet()) {
                     Double num = barcodeMap.get(barCode);
+                    units = groupUnits.get(barCode);
+                    unitSelected = groupSelected.get(barCode);
                     if (multiUnit && units != null && units.size() > 0) {
                         double baseQty = CommonUtils.toDoubleOr(num, 0);
                         baseQty *= unitSelected == null ? 1.0 : CommonUtils.toDoubleOr(unitSelected.getRatio(), 1.0);
