@@ -15,6 +15,7 @@ import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.base.login.fragment.activity.SettingActivity;
 import com.wellavan.lightapp.product.model.ProductCategories;
 import com.wellavan.lightapp.product.model.ProductCategory;
 import com.wellavan.lightapp.product.model.ProductInfo;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: product select, as the home menu's startShangPin opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +143,34 @@ public class ProductSelectTest {
         history.getChildAt(0).performClick();
         AppTestRule.idle();
         assertEquals(1, search.products.size());
+    }
+
+    /** Searches word on a new search screen and clears it, which shows the history. */
+    private static LinearLayout searched(LoginMainActivity home, String word) {
+        ProductSearchConfig config = new ProductSearchConfig();
+        config.sceneType = ProductSelectManager.SceneType.PRODUCT;
+        Intent intent = new Intent(home, ProductSearchActivityNew.class).putExtra("param", config);
+        ProductSearchActivityNew search = Robolectric.buildActivity(ProductSearchActivityNew.class, intent).setup().get();
+        search.searchView.setContent(word);
+        AppTestRule.idle();
+        ((EditText) search.searchView.findViewById(R.id.sv_et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.searchView.setContent("");
+        AppTestRule.idle();
+        return (LinearLayout) search.findViewById(R.id.pss_ll_history);
+    }
+
+    @Test
+    public void eachUserSeesOnlyTheirOwnSearches() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        searched(home, "矿泉水");
+        // zhangsan logs out in the settings, and wangwu logs in on the same phone
+        home.findViewById(R.id.login_main_tab_more).performClick();
+        home.findViewById(R.id.login_main_more_setting).performClick();
+        SettingActivity settings = AppTestRule.next(home, SettingActivity.class);
+        settings.findViewById(R.id.setting_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        LinearLayout history = searched(LoginFlows.login("wangwu", "123456"), "橙汁");
+        assertEquals(1, history.getChildCount());
+        assertEquals("橙汁", ((TextView) history.getChildAt(0)).getText().toString());
     }
 }

@@ -41,9 +41,13 @@ public class SearchHistory {
         }
         // The key is rebuilt on every call, so prefs reads and writes use the current user id's
         // key.
-        instance.historyKey = LoginSettings.getInstance().getUserId(
+        String userKey = LoginSettings.getInstance().getUserId(
                 ExmobiApp.getInstance().getApplicationContext()) +
                 "searchHistory";
+        if (!userKey.equals(instance.historyKey)) {
+            instance.historyKey = userKey;
+            instance.keywords = instance.loadKeywords();
+        }
         return instance;
     }
 
