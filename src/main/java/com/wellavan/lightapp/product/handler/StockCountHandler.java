@@ -44,7 +44,7 @@ final class StockCountHandler extends Handler {
                     double storeCount = 0;
                     try {
                         storeCount = Double.valueOf(h.get("storeCount"));
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                     }
                     // Rows whose product is not in the offline cache are not saved, but their id
