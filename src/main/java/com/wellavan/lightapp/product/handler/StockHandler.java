@@ -46,12 +46,12 @@ final class StockHandler extends Handler {
                     // field at 0.
                     try {
                         currentStock = Double.valueOf(h.get("currentstock"));
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                     }
                     try {
                         enableStock = Double.valueOf(h.get("enablestock"));
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                     }
 
