@@ -317,7 +317,7 @@ public class ProductInfo extends PdtabEntity {
 		//enable_num
 		if(jsonObject.has("enable_num")) {
 			setStoreCount(CommonUtils.parseDoubleOrNull((jsonObject.getString("enable_num"))));
-		} else {
+		} else if(!jsonObject.has("storeCount")) {
 			setStoreCount((Double) null);
 		}
 		//return_num
