@@ -27,7 +27,7 @@ public class ProductPromotion extends JxcCacheItem {
 		setUnit(dbItem.getUnit());
 		setBatchNo(dbItem.getBatchNo());
 		setBarcode(dbItem.getBarcode());
-		setRemark(dbItem.getBarcode());
+		setRemark(dbItem.getRemark());
 	}
 
 	public Double amount;
