@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -147,6 +148,7 @@ public class ReportHomeView implements OnClickListener {
 
 	private class JsBridge {
 		// js调用此方法可以启动新的cordovaActivity
+		@JavascriptInterface
 		public void openUrl(String url, String title) {
 			// context must be an Activity, since the new screen is started for a result from it.
 			Intent i = new Intent(context, WqCordovaActivity.class);
