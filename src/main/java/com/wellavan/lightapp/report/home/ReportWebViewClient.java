@@ -82,7 +82,7 @@ class ReportWebViewClient extends WebViewClient {
 						boolean isBlock = true;
 						for (int i = 0; i < list.size(); i++) {
 							String s = list.get(i);
-							if (url.contains(s)) {
+							if (s != null && ip.contains(s)) {
 								isBlock = false;
 							}
 						}
