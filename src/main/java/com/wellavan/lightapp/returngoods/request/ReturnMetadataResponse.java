@@ -68,8 +68,8 @@ public class ReturnMetadataResponse extends BaseResponse
                                     .getString("defaultValue");
                             
                             // Every entry must carry "component" and "extParam". getJSONObject
-                            // throws when either is missing, which ends the loop and keeps only
-                            // the entries added so far.
+                            // throws when either is missing, which ends parsing and makes the
+                            // method return false.
                             JSONObject componentObj = obj.getJSONObject("component"); 
                             formField.length= componentObj.isNull("length") ? "" : componentObj.getString("length");
                             
@@ -156,6 +156,7 @@ public class ReturnMetadataResponse extends BaseResponse
         catch (JSONException e)
         {
             e.printStackTrace();
+            return false;
         }
 
         return true;
