@@ -78,7 +78,7 @@ public class SalesDetailItemAdapter extends BaseAdapter {
 		ProductOfflineCache.getInstance(context).getProductById(product.getProductId());
 		SpannableStringBuilder titleSpan = new SpannableStringBuilder();
 		titleSpan.append(product.name);
-		if (CommonUtils.isBlank(product.spec)) {
+		if (!CommonUtils.isBlank(product.spec)) {
 			titleSpan.append("  ");
 			titleSpan.append(product.spec);
 		}
