@@ -45,9 +45,9 @@ class ScanRecordHandler extends Handler {
 						} else {
 							recordActivity.records.addAll(response.list); // 上拉操作
 						}
-						// The footer is reset while this page holds fewer items than the reported
-						// total count.
-						if (response.list.size() < totalCount) {
+						// The footer is reset while the accumulated records hold fewer items than the
+						// reported total count.
+						if (recordActivity.records.size() < totalCount) {
 							recordActivity.listView.resetFooter();
 						} else {
 							recordActivity.listView.onRefreshComplete();
