@@ -197,13 +197,14 @@ public class StoreDetailActivity extends WqBaseActivity implements
 
     // On older platform versions a header must be added before setAdapter, so keep this order.
     this.productList.addHeaderView(headerView);
-    this.productList.setAdapter(adapter);
 
     final View footView = LayoutInflater.from(this).inflate(R.layout.store_detail_footer, null);
     amountView = (TextView) footView.findViewById(R.id.je_tv);
     // Amount is shown with grouping separators and at most the configured number of decimals,
     // after a yuan sign.
     amountView.setText("¥" + PriceUtils.formatScaleGrouped(store.amount + "", PriceUtils.getAmountDecimalMaxLength(), true));
+    this.productList.addFooterView(footView);
+    this.productList.setAdapter(adapter);
 
   }
 

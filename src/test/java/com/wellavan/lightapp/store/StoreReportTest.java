@@ -122,6 +122,9 @@ public class StoreReportTest {
         AppTestRule.waitFor(() -> detail.store != null);
         assertEquals("月初盘点", ((TextView) detail.findViewById(R.id.remark_tv)).getText().toString());
         assertEquals(1, detail.store.items.size());
+        // the amount is shown under the lines
+        ListView rows = (ListView) detail.findViewById(R.id.store_detail_product_lv);
+        assertEquals("¥60.00", PickerSteps.texts(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).trim());
     }
 
     @Test
