@@ -69,7 +69,11 @@ public class ProductBatchAdapter extends BaseAdapter {
         // 取得产品
         Product product = OfflineDataManager.getInstance(context).getProduct(model.getId());
         if (product == null) {
-            return null;
+            holder.titleTv.setText("");
+            holder.detailTv.setVisibility(View.GONE);
+            holder.leftTv.setText("");
+            holder.rightTv.setText("");
+            return convertView;
         }
 
         holder.titleTv.setText(com.wellavan.lightapp.product.util.ProductUtils.getProductName(context, product, false));
