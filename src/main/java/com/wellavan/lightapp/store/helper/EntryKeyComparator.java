@@ -14,7 +14,12 @@ class EntryKeyComparator implements Comparator {
 	
 	public int compareByKey(Map.Entry<String, List<JxcCacheRecord>> entry1, Map.Entry<String, List<JxcCacheRecord>> entry2) {
 		// Uses String natural order, which is case-sensitive and compares UTF-16 code units.
-		return entry1.getKey().toString().compareTo(entry2.getKey());
+		String key1 = entry1.getKey();
+		String key2 = entry2.getKey();
+		if (key1 == null || key2 == null) {
+			return key1 == key2 ? 0 : (key1 == null ? -1 : 1);
+		}
+		return key1.compareTo(key2);
 	}
 	
 	@Override
