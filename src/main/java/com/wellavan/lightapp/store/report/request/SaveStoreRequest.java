@@ -42,7 +42,7 @@ public class SaveStoreRequest extends ReportRequest {
             JSONObject jsonobj = new JSONObject();
             JxcCacheRecord item = order.products.get(i);
             ProductInfo info = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getProductById(item.getProductId());
-            OfflineUnit realUnit = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getUnitById(
+            OfflineUnit realUnit = item.getRemark() == null ? null : ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getUnitById(
                     item.getRemark().replace("default", ""));
             OfflineUnit baseUnit = ProductOfflineCache.getInstance(ExmobiApp.getInstance()).getUnitOrDefault(
                     item.getProductId());
