@@ -126,7 +126,7 @@ public class SyOrderCartActivity extends WqBaseActivity implements View.OnClickL
 								SyOrderCart.getInstance().removeItem(resultProduct.productId);
 								SyOrderCart.getInstance().addItem(resultProduct);
 
-								cartAdapter.notifyDataSetChanged();
+								refreshCart();
 							}}
 						break;
 
