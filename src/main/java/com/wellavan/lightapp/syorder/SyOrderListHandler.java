@@ -70,9 +70,9 @@ class SyOrderListHandler extends Handler {
 					
 					activity.orderAdapter.notifyDataSetChanged();
 					
-					// Marked fully loaded only when the page size equals the total count;
+					// Marked fully loaded once a reply brings fewer rows than a page;
 					// otherwise more pages can be requested.
-					if (response.recPerPage == response.totalCount) {
+					if (response.totalCount < response.recPerPage) {
 						activity.listView.setAllLoaded();
 					} else {
 						activity.listView.setHasMore();
