@@ -190,6 +190,9 @@ public class SyProductDetailFullActivity extends WqBaseActivity{
 	
 	private void fillData(){
 		titleView.setText("商品详情");
+		if (product == null) {
+			return;
+		}
 		
 		productNameView.setText(product.name);
 		
