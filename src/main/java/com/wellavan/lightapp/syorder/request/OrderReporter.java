@@ -66,7 +66,7 @@ public class OrderReporter {
 			}
 
 			System.out.println("蓝海订单上报接口="+url);
-			String data = HttpHelper.postFormLong(url, request.getExtras(),
+			String data = HttpHelper.postFormLong(url, exts,
 					request.getParams());
 
 			// A response object is built even when the body cannot be parsed, so callers still get
