@@ -18,7 +18,7 @@ public class SearchHistory {
 	private static SearchHistory instance;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
-	private String historyKey = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance().getApplicationContext()) + "sySearchHistory";
+	private String historyKey = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance().getApplicationContext()) + "searchHistory";
 	private String picModeKey = "sy_pic_mode";
 	private String picModeStoreKey = "sy_pic_mode_store";
 	private String firstSelectProductKey = "sy_isfirst_orderselectproduct";
@@ -36,7 +36,11 @@ public class SearchHistory {
         	instance = new SearchHistory(context);
         // Recomputed from the current user id on every call, so later reads and writes use the key
         // of whoever is logged in.
-        instance.historyKey = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance().getApplicationContext()) + "searchHistory";
+        String key = LoginSettings.getInstance().getUserId(ExmobiApp.getInstance().getApplicationContext()) + "searchHistory";
+        if (!key.equals(instance.historyKey)) {
+        	instance.historyKey = key;
+        	instance.history = instance.loadHistory();
+        }
         return instance;
     }
     
