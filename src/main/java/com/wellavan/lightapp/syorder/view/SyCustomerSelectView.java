@@ -215,4 +215,10 @@ public class SyCustomerSelectView extends LinearLayout implements Observer {
 			selectCustomer((CustomerInfo) ((SelectionEvent) data).data);
 		}
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventCenter.getInstance().deleteObserver(this);
+		super.onDetachedFromWindow();
+	}
 }
