@@ -83,6 +83,9 @@ public class AmountWatcher implements TextWatcher{
 				PriceUtils.showMessage("只能输入两位小数!", editText.getContext());
 			}
 			rejected = true;
+		}else if(Double.parseDouble(s.toString()) < minValue && canStillReachMin(s.toString())){
+			// 输入尚未完成，继续输入仍可达到最小值，暂不修改输入
+			rejected = true;
 		}else if(Double.parseDouble(s.toString()) < minValue){
 			try {
 				// num stays 0.0 when the shortened text does not parse; a single character leaves
@@ -148,6 +151,24 @@ public class AmountWatcher implements TextWatcher{
 
 	}
 	
+	/**
+	 * 判断继续在末尾输入数字后是否仍可能达到最小值
+	 */
+	private boolean canStillReachMin(String text){
+		if (text.startsWith("-")) {
+			return false;
+		}
+		int dot = text.lastIndexOf(".");
+		if (dot == -1) {
+			return true;
+		}
+		StringBuilder sb = new StringBuilder(text);
+		for (int i = text.length() - dot - 1; i < decimalPlaces; i++) {
+			sb.append('9');
+		}
+		return Double.parseDouble(sb.toString()) >= minValue;
+	}
+
 	public void setMaxValue(double maxValue){
 		this.maxValue = maxValue;
 	}
