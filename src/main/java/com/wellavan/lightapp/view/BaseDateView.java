@@ -140,7 +140,11 @@ public class BaseDateView extends CMCustomView {
 			now.set(Calendar.SECOND, 0);
 			now.set(Calendar.MILLISECOND, 0);
 		}
-		return toCalendar().before(now);
+		Calendar picked = toCalendar();
+		if (type == 1) {
+			picked.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+		}
+		return picked.before(now);
 	}
 
 	/**
