@@ -59,8 +59,8 @@ public class DragLinearLayout extends LinearLayout {
 		}
 		if (target >= 0) {
 			View other = getChildAt(target);
-			removeViewAt(position);
-			addView(child, target);
+			removeViewAt(target);
+			addView(other, position);
 			if (swapListener != null) {
 				swapListener.onDragSwap(child, position, other, target);
 			}
