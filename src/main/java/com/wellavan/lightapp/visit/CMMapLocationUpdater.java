@@ -74,9 +74,9 @@ class CMMapLocationUpdater implements Runnable {
 										location.getLatitude(),
 										location.getLongitude());
 					} else {
-						// The loop stops at the first customer without a comma in its location, so
-						// later customers keep their earlier distance.
-						break;
+						// A customer without a comma in its location is skipped and keeps its
+						// earlier distance.
+						continue;
 					}
 
 				}
