@@ -34,10 +34,10 @@ class LocationResultRunnable implements Runnable {
         if (location != null) {
             holder.activity.location = location;
             // With the check-in panel already open, only the distance is refreshed.
-            // customerLocation must then be "lat,lon", or Double.parseDouble throws.
+            // customerLocation must then be "lat,lon"; a part that is not a number counts as 0.
             if (holder.activity.checkInPanel.getVisibility() == View.VISIBLE) {
                 String[] cm_loc = holder.activity.customerLocation.split(",");
-                holder.activity.currentDistance = MapUtils.distanceBetween(Double.parseDouble(cm_loc[0]), Double.parseDouble(cm_loc[1]), 1, holder.activity.location.getLatitude(), holder.activity.location.getLongitude(), 1);
+                holder.activity.currentDistance = MapUtils.distanceBetween(CommonUtils.parseDoubleOr(cm_loc[0], 0), CommonUtils.parseDoubleOr(cm_loc[1], 0), 1, holder.activity.location.getLatitude(), holder.activity.location.getLongitude(), 1);
                 holder.activity.showCheckInPanel(holder.activity.currentDistance);
             } else if (TextUtils.isEmpty(holder.activity.customerLocation) && holder.activity.isNeedPosition && VisitHelper.hasMarkFunction(holder.activity.tradeType)) {
                 // 缺少CM点位置信息，且需要打卡
