@@ -181,10 +181,23 @@ public class SeniorVisitCMMapActivity extends WqBaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		((MapView) findViewById(R.id.svcm_mv_map)).onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		((MapView) findViewById(R.id.svcm_mv_map)).onPause();
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (tracker != null) {
 			tracker.stop();
 		}
+		((MapView) findViewById(R.id.svcm_mv_map)).onDestroy();
 		super.onDestroy();
 	}
 }
