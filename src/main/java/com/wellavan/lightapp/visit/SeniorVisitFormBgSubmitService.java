@@ -66,16 +66,20 @@ public class SeniorVisitFormBgSubmitService extends Service {
 		// service then stops offline.
 		clearExpiredCache();
 		//删除本地保存的非当前登录用户的提交数据记录
+		boolean dbLocked = false;
 		try {
-		  // When the key-value store reports locked, userId keeps its initial value before the
-		  // record cleanup below.
-		  if (!KeyValueManager.getInstance(this).isDbLocked()) {
+		  // When the key-value store reports locked, userId keeps its initial value and the
+		  // record cleanup below is skipped.
+		  dbLocked = KeyValueManager.getInstance(this).isDbLocked();
+		  if (!dbLocked) {
             userId = AppHelper.getString2(this, "login_person_userid", "");
           }
         } catch (Exception e) {
           userId = AppHelper.getString2(this, "login_person_userid", "");
         }
-        VisitSubmitManager.getInstance(this).deleteInfosNotMatching(userId, curday);
+        if (!dbLocked) {
+            VisitSubmitManager.getInstance(this).deleteInfosNotMatching(userId, curday);
+        }
 
 		
 		
