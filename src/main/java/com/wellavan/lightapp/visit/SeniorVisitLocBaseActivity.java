@@ -75,6 +75,18 @@ abstract class SeniorVisitLocBaseActivity extends WqBaseActivity {
 		super.onDestroy();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
 	abstract void bindListeners(View overlay);
 
 	void addPoint(String kind, String title, String time, String location, String offset, String position) {
