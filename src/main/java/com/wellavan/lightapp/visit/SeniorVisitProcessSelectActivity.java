@@ -408,7 +408,14 @@ public class SeniorVisitProcessSelectActivity extends WqBaseActivity {
 		stopLocation();
 		if (mapView != null) {
 			mapView.onDestroy();
+			mapView = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		releaseResources();
+		super.onDestroy();
 	}
 
 	@Override
