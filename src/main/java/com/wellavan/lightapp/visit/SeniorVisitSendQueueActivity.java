@@ -57,6 +57,9 @@ public class SeniorVisitSendQueueActivity extends WqBaseActivity {
 		listView.setAdapter(adapter);
 		if (items.size() == 0) {
 			onQueueEmpty();
+		} else {
+			listView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 		}
 	}
 
