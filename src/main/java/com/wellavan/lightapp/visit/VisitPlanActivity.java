@@ -72,6 +72,9 @@ public class VisitPlanActivity extends WqBaseActivity {
 			@Override
 			public void onLoaded(ArrayList<VisitInfo> list) {
 				dismissProgressDialog();
+				if (list == null) {
+					return;
+				}
 				handleConfirm(null);
 			}
 		});
