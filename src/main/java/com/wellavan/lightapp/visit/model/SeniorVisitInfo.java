@@ -121,11 +121,15 @@ public class SeniorVisitInfo implements Serializable {
 			}
 		}
 		CustomerInfo customer = new CustomerInfo();
-		customer.id = customer.cmId = info.cmId.length() > 0 ? info.cmId : info.customerId;
-		customer.name = customer.cmName = info.cmName.length() > 0 ? info.cmName : info.customerName;
-		customer.tradeType = info.tradeType;
-		customer.address = info.address;
-		customer.location = info.cmLocation;
+		JSONObject nested = json.optJSONObject("customer");
+		if (nested == null) {
+			nested = new JSONObject();
+		}
+		customer.id = customer.cmId = nested.optString("id", info.cmId.length() > 0 ? info.cmId : info.customerId);
+		customer.name = customer.cmName = nested.optString("name", info.cmName.length() > 0 ? info.cmName : info.customerName);
+		customer.tradeType = nested.optString("tradeType", info.tradeType);
+		customer.address = nested.optString("address", info.address);
+		customer.location = nested.optString("location", info.cmLocation);
 		info.customerInfo = customer;
 		info.tradeInfo = customer;
 		return info;
