@@ -48,6 +48,7 @@ public class VisitInfo implements Serializable {
         // A null source leaves every field null. customer is shared by reference, so changes made
         // through either object are seen by both.
         if (null != src) {
+            this.recordId = src.recordId;
             this.visitId = src.visitId;
             this.visitorId = src.visitorId;
             this.customerId = src.customerId;
@@ -72,6 +73,8 @@ public class VisitInfo implements Serializable {
             this.summary = src.summary;
             this.finishWork = src.finishWork;
             this.finishWorkRemark = src.finishWorkRemark;
+            this.isFinish = src.isFinish;
+            this.flag = src.flag;
             this.customer = src.customer;//客户信息
         }
     }
