@@ -146,13 +146,13 @@ public class VisitRecordAdapter extends BaseListAdapter {
                 tvDate.setText("");
             }else {
                 // The date is set only when the value has at least 16 characters. The time text
-                // below always takes everything from index 11. For a 16-character value,
+                // below takes everything from index 11 when the value is that long. For a 16-character value,
                 // characters 0-9 are the date, index 10 is the separator and 11-15 are the time.
                 if(info.submitTime.length() >= 16) {
                     tvDate.setText(info.submitTime.substring(0, 10));//拜访日期
                 }
                 //拜访时间
-                tvTime.setText(info.submitTime.substring(11) + context.getString(R.string.submit));
+                tvTime.setText((info.submitTime.length() >= 11 ? info.submitTime.substring(11) : "") + context.getString(R.string.submit));
             }
             
             tvArriveLocOffset.setVisibility(View.GONE);
