@@ -91,7 +91,7 @@ public class VisitRecordAdapter2 extends BaseListAdapter {
 		if (item.photoIds != null && !TextUtils.isEmpty(item.photoIds.trim())) {
 			rlImage.setVisibility(View.VISIBLE);
 			String[] ids = item.photoIds.trim().split(",");
-			String[] urls = item.reason.trim().split(",");
+			String[] urls = item.reason == null ? new String[0] : item.reason.trim().split(",");
 			tvImageCount.setText(String.format(getContext().getString(R.string.kaoqin_all_count), ids.length));
 			ImageLoader.with(getContext()).load(ids[0]).into(imageView);
 			imageView.setOnClickListener(new ImagePreviewClickListener(this, urls));
