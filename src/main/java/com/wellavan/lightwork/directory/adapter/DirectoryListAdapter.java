@@ -76,7 +76,7 @@ public class DirectoryListAdapter extends BaseAdapter
      * text unstyled.
      */
     public SpannableStringBuilder highlightKeyword(String s){
-        SpannableStringBuilder builder = new SpannableStringBuilder(s);
+        SpannableStringBuilder builder = new SpannableStringBuilder(s == null ? "" : s);
         if(TextUtils.isEmpty(keyword) || s == null || !s.contains(keyword)){
             return builder;
         }
