@@ -157,7 +157,7 @@ public class MultiSelectAdapter extends BaseAdapter
             // with a different letter. Any exception in these checks is swallowed and leaves
             // isDiff unchanged.
             try {
-                if((position != 0 && "1".equals(items.get(position - 1).lastAtFlag))  || (items.get(position - 1).sortLetter == null) || (items.get(position - 1).sortLetter.charAt(0) != info.sortLetter.charAt(0))){
+                if(position == 0 || (position != 0 && "1".equals(items.get(position - 1).lastAtFlag))  || (items.get(position - 1).sortLetter == null) || (items.get(position - 1).sortLetter.charAt(0) != info.sortLetter.charAt(0))){
                     isDiff = true;
                 } else{
                     isDiff = false;
@@ -194,6 +194,7 @@ public class MultiSelectAdapter extends BaseAdapter
         if(info.deptName == null || info.deptName.length() == 0) {
             info.deptName = OfflineDataQuery.getInstance(context).getDeptName(info.deptId);
         }
+        holder.position.setVisibility(View.VISIBLE);
         holder.position.setText(info.deptName);
         
         return convertView;
