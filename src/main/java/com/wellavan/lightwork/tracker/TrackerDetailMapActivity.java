@@ -80,4 +80,16 @@ public class TrackerDetailMapActivity extends WqBaseActivity implements View.OnC
 			back();
 		}
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
 }
