@@ -90,6 +90,7 @@ public class TrackerMainActivity extends WqBaseActivity implements View.OnClickL
 			secondConfirmDialog = new ConfirmDialog(this, getString(R.string.res_msg_tip),
 					getString(R.string.tracker_no_member), ConfirmDialog.STYLE_ONE_BUTTON,
 					new SecondDialogDismissListener(this));
+			secondConfirmDialog.show();
 		}
 		if (mapShown) {
 			new FragmentRefreshThread(this, mapFragment).start();
