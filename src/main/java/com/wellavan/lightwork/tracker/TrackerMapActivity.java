@@ -173,7 +173,7 @@ public class TrackerMapActivity extends WqBaseActivity implements View.OnClickLi
 			return null;
 		}
 		try {
-			String[] parts = latlon.split(",");
+			String[] parts = latlon.split(",", -1);
 			return new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
 		} catch (NumberFormatException e) {
 			return null;
