@@ -565,7 +565,7 @@ public class TrackerSummaryDayActy extends WqBaseActivity implements View.OnClic
             TrackerResponse.StepInfo step;
             // The first row has no upper neighbour and the last row none below, so their arrows
             // stay hidden. Only a neighbour with status "5" or "6" draws an arrow.
-            if(pos - 1 >= 0){//显示顶部
+            if(pos - 1 >= 0 && dayDetail.steps.get(pos - 1) != null){//显示顶部
                 step = dayDetail.steps.get(pos - 1);
                 if ( "5".equals(step.status) ) { //移动
                     holder.runTopIcon.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class TrackerSummaryDayActy extends WqBaseActivity implements View.OnClic
                 }
             }
 
-            if(pos + 1 <= getCount() - 1){ //显示底部
+            if(pos + 1 <= getCount() - 1 && dayDetail.steps.get(pos + 1) != null){ //显示底部
                 step = dayDetail.steps.get(pos + 1);
                 if ( "5".equals(step.status) ) { //移动
                     holder.runBottomIcon.setVisibility(View.VISIBLE);
