@@ -71,7 +71,7 @@ class ItemFilterImpl extends Filter {
 			@SuppressWarnings("unchecked")
 			ArrayList<LocationInfo> filtered = (ArrayList<LocationInfo>) results.values;
 			owner.filtered = filtered;
-			owner.callback.onFiltered(owner.filtered, key.toString());
+			owner.callback.onFiltered(owner.filtered, key == null ? "" : key.toString());
 		}
 	}
 
