@@ -56,6 +56,7 @@ public class LocationInfo implements Serializable {
         this.name = li.name;
         this.nameSpell = li.nameSpell;
         this.deptName = li.deptName;
+        this.deptId = li.deptId;
         this.mobile = li.mobile;
         this.interval = li.interval;
         this.locationTime = li.locationTime;
@@ -66,6 +67,17 @@ public class LocationInfo implements Serializable {
         this.mileage = li.mileage;
         this.status = li.status;
         this.distance = li.distance;
+        this.statusDesc = li.statusDesc;
+        this.statusName = li.statusName;
+        this.statusCode = li.statusCode;
+        this.provCode = li.provCode;
+        this.provLatlon = li.provLatlon;
+        this.provName = li.provName;
+        this.cityCode = li.cityCode;
+        this.cityLatlon = li.cityLatlon;
+        this.cityName = li.cityName;
+        this.districtCode = li.districtCode;
+        this.districtName = li.districtName;
     }
 
     /**
