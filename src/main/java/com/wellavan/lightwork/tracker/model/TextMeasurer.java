@@ -73,6 +73,8 @@ public class TextMeasurer {
 			charHeight = rect.height();
 		} else if (touchIdx < sLen) {
 			lineCount++;
+			if (charHeight == 0)
+				charHeight = rect.height();
 		}
 		height = lineCount * charHeight;
 		return height;
