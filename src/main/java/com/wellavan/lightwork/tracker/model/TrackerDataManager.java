@@ -156,8 +156,12 @@ public class TrackerDataManager {
 		
 		// "@" and "*" sort to the front, "#" to the end
 		public int compareItems(LocationInfo item1, LocationInfo item2) {
-			// When both remarks are special, item1's test decides, e.g. "@" against "*" returns -1
-			// in either order.
+			// Special remarks of the same group ("@" and "*", or "#") compare as equal.
+			int group1 = group(item1.remark);
+			if (group1 != 1 && group1 == group(item2.remark)) {
+				return 0;
+			}
+			
 			if ("@".equals(item1.remark) || "*".equals(item1.remark) || "#".equals(item2.remark)) {
 				return -1;
 			}
@@ -170,6 +174,13 @@ public class TrackerDataManager {
 			String key2 = item2.remark;
 			// Ordinary remarks compare by char code, so upper case sorts before lower case.
 			return key1.compareTo(key2);
+		}
+		
+		private int group(String remark) {
+			if ("@".equals(remark) || "*".equals(remark)) {
+				return 0;
+			}
+			return "#".equals(remark) ? 2 : 1;
 		}
 		
 	}
