@@ -93,7 +93,7 @@ class GroupMessageListener implements RongIMClient.OnReceiveMessageListener {
                   // current user, the whole group is dropped locally; otherwise only the listed
                   // members are removed.
                   String userIds = jsonObject.getString("userIds");
-                  if (userIds.contains(LoginSettings.getInstance().getUserId(ExmobiApp.getInstance()))) {
+                  if (Arrays.asList(userIds.split(",")).contains(LoginSettings.getInstance().getUserId(ExmobiApp.getInstance()))) {
                       RongYunGroupManager.getInstance().deleteGroup(groupId);
                       RongYunGroupManager.getInstance().deleteMembersByGroupId(groupId);
 
