@@ -43,7 +43,8 @@ public class SettingsFile {
 		}
 
 		XmlReader hpNode = root.getChild("home");
-		sf.homePage = hpNode.getText();
+		if (hpNode != null)
+			sf.homePage = hpNode.getText();
 
 		if (sf.homePage.length() > 0 && sf.homePage.startsWith("sys:apps")) {
 			// substring(9) drops "sys:apps" plus one separator, e.g. "sys:apps/crm" gives "crm",
@@ -55,7 +56,7 @@ public class SettingsFile {
 		}
 
 		XmlReader registerNode = root.getChild("register");
-		XmlReader ecNode = registerNode.getChild("ec");
+		XmlReader ecNode = registerNode == null ? null : registerNode.getChild("ec");
 		if (ecNode != null) {
 			String registerCode = ecNode.getText();
 			// The code is stored encoded; load decodes it and save encodes it again.
