@@ -44,6 +44,9 @@ public class SettingsUtils {
         }
         try {
             String address = InetAddress.getByName(host).getHostAddress();
+            if (address.indexOf(':') >= 0) {
+                address = "[" + address + "]";
+            }
             return url.replaceFirst(java.util.regex.Pattern.quote(host), address);
         } catch (UnknownHostException e) {
             return url;
