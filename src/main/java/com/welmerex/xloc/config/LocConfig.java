@@ -274,7 +274,7 @@ public class LocConfig {
 				if (childNode != null) {
 					appConfig.cellIdFrequence = childNode.getText();
 				}
-				XmlReader locTypeNode = configInfo.getChild("loctype");
+				XmlReader locTypeNode = appNode.getChild("loctype");
 				if (locTypeNode != null) {
 					appConfig.locType = locTypeNode.getText();
 					if (appConfig.locType == null
