@@ -355,6 +355,26 @@ public class CaptureActivity extends Activity implements
 
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// A camera released in onPause is opened again once the screen is back in front.
+		if (camera == null && cameraManager != null) {
+			resultFound = false;
+			scanning = true;
+			initCamera();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (handler != null) {
+			handler.removeCallbacks(autoFocusRunnable);
+		}
+		releaseCamera();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		releaseCamera();
