@@ -142,7 +142,8 @@ public class WqCordovaActivity extends CordovaActivity {
 			return false;
 		}
 		try {
-			String ip = new URL(url).getHost();
+			URL u = new URL(url);
+			String ip = u.getHost();
 			if (ip.matches("^(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})$")) {
 				return false;
 			}
@@ -150,11 +151,11 @@ public class WqCordovaActivity extends CordovaActivity {
 			if (list == null || list.size() <= 0) {
 				return false;
 			}
-			if (url.contains(AppConfig.getInstance().getSettings().serverIp)) {
+			if (matchesHost(u, AppConfig.getInstance().getSettings().serverIp)) {
 				return false;
 			}
 			for (String s : list) {
-				if (url.contains(s)) {
+				if (matchesHost(u, s)) {
 					return false;
 				}
 			}
@@ -162,6 +163,15 @@ public class WqCordovaActivity extends CordovaActivity {
 		} catch (MalformedURLException e) {
 			return false;
 		}
+	}
+
+	/** true when the entry names the url's host (or a parent domain of it), or its host:port */
+	private static boolean matchesHost(URL u, String entry) {
+		if (entry == null || entry.length() == 0) {
+			return false;
+		}
+		String host = u.getHost();
+		return host.equalsIgnoreCase(entry) || host.endsWith("." + entry) || entry.equalsIgnoreCase(u.getAuthority());
 	}
 
 	/**
