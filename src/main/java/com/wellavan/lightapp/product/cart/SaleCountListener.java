@@ -31,6 +31,7 @@ class SaleCountListener implements CountView.CountViewListener {
         JxcCacheRecord saleItem = (JxcCacheRecord) saleLayout.getTag(R.id.tag_key_sale) ;
         saleItem.setRemark(unit.getId());
         saleItem.setBarcode(unit.getName());
+        onCountChanged(view, null);
     }
 
     @Override
