@@ -87,7 +87,7 @@ public class ProductListAdapter extends ProductCartBase {
                     String url = strs[0];
                     int pos = url.lastIndexOf('.');
                     StringBuffer sb = new StringBuffer(url);
-                    sb.insert(pos < 0 ? sb.length() : pos, "_small");
+                    sb.insert(pos <= url.lastIndexOf('/') ? sb.length() : pos, "_small");
                     String urlSmall = sb.toString();
                     urlSmall = LoginSettings.getInstance().resolveUrl(getContext(), urlSmall);
                     ImageLoader.with(getContext()).load(urlSmall).into(ivProductImage);
