@@ -120,7 +120,7 @@ public class ProductStockAdapter extends com.wellavan.lightapp.product.cart.Prod
                 String url = urls[0];
                 int dotpos = url.lastIndexOf('.');
                 StringBuilder buff = new StringBuilder(url);
-                url = buff.insert(dotpos < 0 ? buff.length() : dotpos, "_small").toString();
+                url = buff.insert(dotpos <= url.lastIndexOf('/') ? buff.length() : dotpos, "_small").toString();
                 url = LoginSettings.getInstance().resolveUrl(getContext(), url);
                 ImageLoader.with(getContext()).load(url).into(ivProductImage);
             }
