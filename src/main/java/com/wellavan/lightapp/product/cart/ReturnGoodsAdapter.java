@@ -113,7 +113,7 @@ public class ReturnGoodsAdapter extends ProductCartBase {
                 String smallImageUrl = imageUrl[0];
                 int index = smallImageUrl.lastIndexOf('.');
                 StringBuffer temp = new StringBuffer(smallImageUrl);
-                temp.insert(index < 0 ? temp.length() : index, "_small");
+                temp.insert(index <= smallImageUrl.lastIndexOf('/') ? temp.length() : index, "_small");
                 smallImageUrl = LoginSettings.getInstance().resolveUrl(getContext(), temp.toString());
                 ImageLoader.with(getContext()).load(smallImageUrl).into(ivProductImage);
             }
