@@ -331,7 +331,7 @@ public class SelectPdAdapterDms extends ProductCartBaseNew {
                     // URL with no dot gets it at its end.
                     int pointIndex = imageUrl.lastIndexOf('.');
                     StringBuffer imageUrlBuffer = new StringBuffer(imageUrl);
-                    imageUrlBuffer.insert(pointIndex < 0 ? imageUrlBuffer.length() : pointIndex, "_small");
+                    imageUrlBuffer.insert(pointIndex <= imageUrl.lastIndexOf('/') ? imageUrlBuffer.length() : pointIndex, "_small");
                     String backUrl = LoginSettings.getInstance().resolveUrl(getContext(), imageUrlBuffer.toString());
                     ImageLoader.with(getContext()).load(backUrl).into(ivProductImage);
                 }
