@@ -69,7 +69,7 @@ public class StoreJinxiaoqiAdapter extends ProductCartBase {
                     String src = list[0];
                     int dotPoi = src.lastIndexOf('.');
                     StringBuffer dest = new StringBuffer(src);
-                    dest.insert(dotPoi < 0 ? dest.length() : dotPoi, "_small");
+                    dest.insert(dotPoi <= src.lastIndexOf('/') ? dest.length() : dotPoi, "_small");
                     String url = LoginSettings.getInstance().resolveUrl(getContext(), dest.toString());
                     ImageLoader.with(getContext()).load(url).into(mImageIcon);
                 }
