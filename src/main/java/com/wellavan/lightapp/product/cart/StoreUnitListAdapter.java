@@ -93,7 +93,7 @@ public class StoreUnitListAdapter extends ProductCartBaseNew {
                 StringBuilder builder = new StringBuilder(pic);
                 // "_small" goes before the last dot. Example: "img/a.jpg" becomes
                 // "img/a_small.jpg".
-                builder.insert(index < 0 ? builder.length() : index, "_small");
+                builder.insert(index <= pic.lastIndexOf('/') ? builder.length() : index, "_small");
                 String imgUrl = LoginSettings.getInstance().resolveUrl(getContext(), builder.toString());
                 ImageLoader.with(getContext()).load(imgUrl).into(ivProductImage);
             }
