@@ -211,7 +211,7 @@ public class SelectProductAdapter extends ProductCartBase {
 						// becomes "p/a_small.jpg".
 						int index = url.lastIndexOf('.');
 						StringBuffer buffer = new StringBuffer(url);
-						buffer.insert(index < 0 ? buffer.length() : index,"_small");
+						buffer.insert(index <= url.lastIndexOf('/') ? buffer.length() : index,"_small");
 						String urls = LoginSettings.getInstance().resolveUrl(getContext(),buffer.toString());
 						ImageLoader.with(getContext()).load(urls).into(iv_product_image);
 					}
@@ -512,7 +512,7 @@ public class SelectProductAdapter extends ProductCartBase {
 						String url = img_urls[0];
 						int index = url.lastIndexOf('.');
 						StringBuffer buffer = new StringBuffer(url);
-						buffer.insert(index < 0 ? buffer.length() : index,"_small");
+						buffer.insert(index <= url.lastIndexOf('/') ? buffer.length() : index,"_small");
 						String urls = LoginSettings.getInstance().resolveUrl(getContext(),buffer.toString());
 						ImageLoader.with(getContext()).load(urls).into(iv_product_image);
 					}
