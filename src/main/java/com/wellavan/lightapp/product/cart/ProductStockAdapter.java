@@ -236,7 +236,7 @@ public class ProductStockAdapter extends com.wellavan.lightapp.product.cart.Prod
                 if (!userToggledIds.contains(pd.getId()) && (selectedOptionCount >= 2 || expandedIds.contains(pd.getId()))) {
                     showAllItems(llCountViewJT, ivArrow);
                 } else {
-                    filterItems(llCountViewJT, pd.getClassId(), ivArrow);
+                    filterItems(llCountViewJT, pd.getDefaultUnitId(), ivArrow);
                 }
             }
         } else {
