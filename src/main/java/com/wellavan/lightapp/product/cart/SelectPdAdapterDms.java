@@ -254,6 +254,9 @@ public class SelectPdAdapterDms extends ProductCartBaseNew {
                         countView.setCount(aCartItem.getQuantity() + "");
                     }
                 }
+            } else {
+                countView.clearCount();
+                llCountViewJT.removeAllViews();
             }
 
             if (aCartItem2 != null) {
@@ -307,6 +310,9 @@ public class SelectPdAdapterDms extends ProductCartBaseNew {
                         countViewGift.setCount(aCartItem2.getQuantity() + "");
                     }
                 }
+            } else {
+                countViewGift.clearCount();
+                llCountViewJTGift.removeAllViews();
             }
         } else {
             ivCart.setImageResource(R.drawable.daily_checkbox_unchecked);
