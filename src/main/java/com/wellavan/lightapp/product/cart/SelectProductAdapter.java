@@ -433,6 +433,9 @@ public class SelectProductAdapter extends ProductCartBase {
 						}
 					}
 					
+				} else {
+					countView.clearCount();
+					llCountJT.removeAllViews();
 				}
 				
 				// The gift record renders the same way as the sale record, but into the gift
@@ -496,6 +499,9 @@ public class SelectProductAdapter extends ProductCartBase {
 						}
 					}
 					
+				} else {
+					countViewGift.clearCount();
+					llCountJTGift.removeAllViews();
 				}
 				
 			}
