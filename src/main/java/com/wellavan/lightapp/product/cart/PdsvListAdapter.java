@@ -93,7 +93,7 @@ public class PdsvListAdapter extends ProductCartBase
                     String src = list[0];
                     int dotPoi = src.lastIndexOf('.');
                     StringBuilder dest = new StringBuilder(src);
-                    dest.insert(dotPoi < 0 ? dest.length() : dotPoi, "_small");
+                    dest.insert(dotPoi <= src.lastIndexOf('/') ? dest.length() : dotPoi, "_small");
                     String url = LoginSettings.getInstance().resolveUrl(getContext(), dest.toString());
                     ImageLoader.with(getContext()).load(url).into(mImageIcon);
                 }
