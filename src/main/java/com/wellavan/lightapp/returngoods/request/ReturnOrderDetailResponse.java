@@ -39,7 +39,7 @@ public class ReturnOrderDetailResponse extends BaseResponse
 
 
     /**
-     * Returns false only when "code" is absent or null. A code other than "1" returns true right
+     * Returns false when "code" is absent or null, or the reply does not parse. A code other than "1" returns true right
      * after reading message and leaves returnOrder null, so callers must check code before using
      * it.
      */
@@ -411,6 +411,7 @@ public class ReturnOrderDetailResponse extends BaseResponse
     	}catch (JSONException e)
     	{
     		e.printStackTrace();
+    		return false;
     	}
     	
     	return true;
