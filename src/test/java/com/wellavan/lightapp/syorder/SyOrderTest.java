@@ -120,6 +120,27 @@ public class SyOrderTest {
     }
 
     @Test
+    public void moreOrdersLoadAtTheEndUntilAShortPage() {
+        JsonObject first = orders().get(0).getAsJsonObject();
+        for (int i = 1; i <= 20; i++) { // 21 orders: a full page, then one more
+            JsonObject order = first.deepCopy();
+            order.addProperty("id", "sy1-" + i);
+            order.addProperty("createTimeStr", String.valueOf(1796000000000L - i));
+            orders().add(order);
+        }
+        SyOrderListActivity list = openList();
+        assertEquals(20, list.orderList.size());
+        View footer = list.listView.findViewById(R.id.clv_ll_foot);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+
+        AppTestRule.waitFor(() -> { // swiped on to the end of the list
+            list.listView.scrollListBy(list.listView.getHeight());
+            return list.orderList.size() == 21;
+        });
+        assertEquals(View.GONE, footer.getVisibility());
+    }
+
+    @Test
     public void detailIsShownAndConfirmed() {
         SyOrderListActivity list = openList();
         SyOrderDetailActivity detail = openFirst(list);
