@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -121,6 +122,32 @@ public class PrintJobsTest {
         String dmsSaved = app.server.data().posted("dmsPrintTemplate").get(0);
         assertTrue(dmsSaved, dmsSaved.contains("\"supplyId\":\"sup-9\"") && dmsSaved.contains("华东仓发货单")
                 && dmsSaved.contains("\"paperSize\":\"58\"") && !dmsSaved.contains("supply_name"));
+    }
+
+    @Test
+    public void aFieldIsDraggedPastTwoOthersInOneGesture() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        PrintActivity print = open(home, PrintActivity.class, null);
+        LinearLayout rows = print.findViewById(R.id.print_template_list);
+        AppTestRule.waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        PrintTemplateSettingActivity setting = AppTestRule.next(print, PrintTemplateSettingActivity.class);
+        AppTestRule.waitFor(() -> setting.headerContainer.getChildCount() == 4);
+
+        // the first field's handle is held and moved past the middles of the second and third
+        View first = setting.headerContainer.getChildAt(0);
+        View window = setting.getWindow().getDecorView();
+        int[] at = new int[2];
+        ((PrintFieldItemView) first).getDragView().getLocationInWindow(at);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        for (int i = 1; i <= 2; i++) {
+            View next = setting.headerContainer.getChildAt(i);
+            next.getLocationInWindow(at);
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + 1, at[1] + next.getHeight() / 2 + 1, 0));
+            AppTestRule.idle();
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        assertEquals(2, setting.headerContainer.indexOfChild(first));
     }
 
     /** 调拨单 → the approved transfer DB202612080001 → 打印: its receipt preview (template "DBD", 58 paper). */
