@@ -75,6 +75,12 @@ public class CustomerMultiSelectView extends BaseSelectMultView implements Obser
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		EventCenter.getInstance().deleteObserver(this);
+		super.onDetachedFromWindow();
+	}
+
 	public void setQueryEmpId(String empId) {
 		queryEmpId = empId == null ? "" : empId;
 	}
