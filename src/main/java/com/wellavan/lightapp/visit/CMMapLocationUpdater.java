@@ -69,8 +69,8 @@ class CMMapLocationUpdater implements Runnable {
 								((CustomerInfo) outerHolder.activity.customers
 										.get(i)).location, ',', locList);
 						((CustomerInfo) outerHolder.activity.customers.get(i)).distance = (int) DataLoader
-								.calcDistance(Double.parseDouble(locList
-										.get(1)), Double.parseDouble(locList.get(0)),
+								.calcDistance(CommonUtils.parseDoubleOr(locList
+										.get(1), 0), CommonUtils.parseDoubleOr(locList.get(0), 0),
 										location.getLatitude(),
 										location.getLongitude());
 					} else {
