@@ -161,6 +161,34 @@ public class VisitTest {
         assertTrue(app.server.data().posted("visitForm").get(0).contains("saveData.action"));
     }
 
+    /** The send queue opened empty lists a form saved meanwhile when the user comes back to it. */
+    @Test
+    public void sendQueueOpenedEmptyListsAFormSavedMeanwhile() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        org.robolectric.android.controller.ActivityController<SeniorVisitSendQueueActivity> queue =
+                Robolectric.buildActivity(SeniorVisitSendQueueActivity.class).setup();
+        ListView rows = queue.get().findViewById(R.id.vls_lv);
+        assertEquals(View.GONE, rows.getVisibility());
+        queue.pause().stop();
+
+        Intent intent = new Intent(home, CustomFormActivity.class);
+        intent.putExtra("funcid", "9102");
+        intent.putExtra("funcname", "竞品信息");
+        CustomFormActivity form = Robolectric.buildActivity(CustomFormActivity.class, intent).setup().get();
+        LinearLayout fields = form.findViewById(R.id.cf_ll_fields);
+        AppTestRule.waitFor(() -> fields.getChildCount() > 0);
+        findEdit(fields, "brand").setText("康师傅");
+        form.findViewById(R.id.cf_tv_save).performClick();
+        confirmLatestDialog();
+
+        queue.restart().resume();
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(1, rows(rows));
+        queue.get().findViewById(R.id.vls_tv_right).performClick();
+        Robolectric.buildService(SeniorVisitFormBgSubmitService.class, shadowOf(queue.get()).getNextStartedService()).create();
+        AppTestRule.waitFor(() -> VisitSubmitManager.getInstance(form).listInfos().isEmpty());
+    }
+
     /** A form the server does not know shows the error with a retry. */
     @Test
     public void unknownFormShowsTheErrorWithRetry() {
