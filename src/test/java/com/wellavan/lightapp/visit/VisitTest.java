@@ -330,7 +330,7 @@ public class VisitTest {
         LoginFlows.openTile(home, "日常办公", "旧版日程", VisitPlanManagerActivity.class);
     }
 
-    /** 临时拜访 and 车销临时拜访: a customer picked opens the visit of that customer. */
+    /** 临时拜访 and 车销临时拜访: a customer picked opens the visit of that customer; a state the server refuses keeps the page open. */
     @Test
     public void temporaryVisitsOpenForThePickedCustomer() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
@@ -343,6 +343,12 @@ public class VisitTest {
         list.performItemClick(null, 0, 0);
         VisitPlanActivity plan = AppTestRule.next(pick, VisitPlanActivity.class);
         assertEquals("快客便利五道口店", ((TextView) ((LinearLayout) plan.findViewById(R.id.cf_ll_fields)).getChildAt(0)).getText().toString());
+        // the state of a customer without a plan is refused by the server, so the page stays open
+        plan.findViewById(R.id.cf_tv_save).performClick();
+        confirmLatestDialog();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppTestRule.waitFor(() -> !loading.isShowing());
+        assertFalse(plan.isFinishing());
 
         pick = LoginFlows.openTile(home, "单据", "车销临时拜访", com.wellavan.lightapp.kehu.OfflineCmSelectActivity.class);
         ListView all = pick.findViewById(R.id.ocs_lv_customers);
