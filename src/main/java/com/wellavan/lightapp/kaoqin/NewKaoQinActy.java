@@ -269,7 +269,7 @@ public class NewKaoQinActy extends WqBaseActivity implements AttendanceAdapter.I
 			return null;
 		}
 		try {
-			String[] parts = location.split(",");
+			String[] parts = location.split(",", -1);
 			return new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
 		} catch (NumberFormatException e) {
 			return null;
