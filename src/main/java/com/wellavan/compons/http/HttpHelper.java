@@ -48,7 +48,8 @@ public class HttpHelper {
 			return "";
 		}
 		try {
-			return InetAddress.getByName(host).getHostAddress();
+			String address = InetAddress.getByName(host).getHostAddress();
+			return address.indexOf(':') >= 0 ? "[" + address + "]" : address;
 		} catch (Exception e) {
 			return "";
 		}
