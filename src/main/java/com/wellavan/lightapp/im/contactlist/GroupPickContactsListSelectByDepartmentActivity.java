@@ -29,6 +29,7 @@ import com.wellavan.lightapp.view.CustomerToast;
 import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -190,7 +191,7 @@ public class GroupPickContactsListSelectByDepartmentActivity extends
                 getString(R.string.invite) + memberNames +
                 getString(R.string.joined) + groupName;
 
-        if (!newMemberIds.contains(LoginSettings.getInstance().getUserId(mContext))) {
+        if (!Arrays.asList(newMemberIds.split(",")).contains(LoginSettings.getInstance().getUserId(mContext))) {
             newMemberIds = newMemberIds
                     + ","
                     + LoginSettings.getInstance().getUserId(this.mContext);
