@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
@@ -66,6 +67,19 @@ public class TrackerTest {
         search.findViewById(R.id.tracker_search_tv_go).performClick();
         AppTestRule.waitFor(() -> search.resultAdapter.getCount() == 1);
         assertEquals("王五", search.resultAdapter.getItemAt(0).name);
+    }
+
+    @Test
+    public void aUserTrackedAloneIsToldNoOneElseIs() {
+        // 李四 and 王五 belong to another company: 张三 is the only one tracked
+        for (JsonElement e : app.server.data().array("users")) {
+            if (!"2001".equals(e.getAsJsonObject().get("id").getAsString())) {
+                e.getAsJsonObject().addProperty("company", "other");
+            }
+        }
+        TrackerMainActivity main = tracker();
+        AppTestRule.waitFor(() -> main.secondConfirmDialog != null);
+        assertTrue(main.secondConfirmDialog.isShowing());
     }
 
     @Test
