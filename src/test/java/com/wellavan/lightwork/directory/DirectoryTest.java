@@ -131,6 +131,19 @@ public class DirectoryTest {
     }
 
     @Test
+    public void multiplePickerHeadsTheFirstGroupWithItsLetter() {
+        LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
+        Intent intent = new Intent(home, DirectorySelectMultiModeActivity.class);
+        intent.putExtra("param", new DirectorySelectParam());
+        DirectorySelectMultiModeActivity picker = Robolectric.buildActivity(DirectorySelectMultiModeActivity.class, intent).setup().get();
+        // row 0 is the pull-to-refresh header; 李四 opens the L group
+        View first = picker.listView.getAdapter().getView(1, null, picker.listView);
+        TextView letter = first.findViewById(R.id.directoryselectmultimode_tv_catlog);
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        assertEquals("L", letter.getText().toString());
+    }
+
+    @Test
     public void departmentPickerReturnsThePeopleOfACheckedDepartment() {
         LoginMainActivity home = LoginFlows.loginWithOfflineData("zhangsan", "123456");
         List<Object> events = new ArrayList<>();
