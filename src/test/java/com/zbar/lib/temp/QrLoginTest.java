@@ -1,6 +1,7 @@
 package com.zbar.lib.temp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -68,7 +70,12 @@ public class QrLoginTest {
 
         ShadowActivity.IntentForResult scan = shadowOf(entry).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup();
+        CaptureActivity capture = controller.get();
+        // the home button: another app may take the camera; back in front, the scanner opens it again
+        controller.pause().stop();
+        assertNull(capture.camera);
+        controller.restart().start().resume();
         SurfaceView preview = (SurfaceView) ((FrameLayout) capture.findViewById(R.id.capture_preview)).getChildAt(0);
         shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 470);
         Camera.Size size = capture.camera.getParameters().getPreviewSize();
