@@ -345,7 +345,7 @@ public class ReturnProductAdapter extends ProductCartBase {
                 // A path with no '.' gives -1 here, and the suffix then goes at the end of the
                 // path.
                 int i = imagePath.lastIndexOf('.');
-                if (i < 0) {
+                if (i <= imagePath.lastIndexOf('/')) {
                     i = imagePath.length();
                 }
                 StringBuffer s = new StringBuffer(imagePath);
