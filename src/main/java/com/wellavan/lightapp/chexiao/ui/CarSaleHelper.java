@@ -80,7 +80,7 @@ public class CarSaleHelper {
 						for (int i = 0; i < imgPaths.length; i++) {
                             String imgPath = LoginSettings.getInstance().resolveUrl(ExmobiApp.getInstance(), imgPaths[i]);
                             String imgThumbPath = LoginSettings.getInstance().resolveUrl(ExmobiApp.getInstance(), imgPaths[i]);
-							if (imgThumbPath.contains(".")) {
+							if (imgThumbPath.lastIndexOf(".") > imgThumbPath.lastIndexOf("/")) {
 								// "_small" is inserted before the last dot in the whole URL, e.g.
 								// ".../a/b.jpg" becomes ".../a/b_small.jpg". A URL with no dot is
 								// used unchanged as its own thumbnail.
@@ -348,7 +348,7 @@ public class CarSaleHelper {
 							for (int j = 0; j < imgPaths.length; j++) {
 								String imgPath = imgPrefixPath + "/" + imgPaths[j];
 								String imgThumbPath = imgPrefixPath + "/" + imgPaths[j];
-								if (imgThumbPath.contains(".")) {
+								if (imgThumbPath.lastIndexOf(".") > imgThumbPath.lastIndexOf("/")) {
 									imgThumbPath = imgThumbPath.substring(0, imgThumbPath.lastIndexOf(".")) + "_small" + imgThumbPath.substring(imgThumbPath.lastIndexOf("."));
 								}
 								ImageItem item = new ImageItem();
