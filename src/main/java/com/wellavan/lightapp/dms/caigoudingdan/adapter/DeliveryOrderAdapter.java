@@ -114,7 +114,7 @@ public class DeliveryOrderAdapter extends BaseExpandableListAdapter {
                     // "p/a_small.jpg". A first path without a dot is used as it is.
                     int positionPoint = allPicPath.lastIndexOf('.');
                     StringBuffer sb = new StringBuffer(allPicPath);
-                    if (positionPoint >= 0) {
+                    if (positionPoint > allPicPath.lastIndexOf('/')) {
                         sb.insert(positionPoint, "_small");
                     }
 
