@@ -76,7 +76,7 @@ public class CartProductAdapter extends BaseListAdapter {
                 // becomes "p/1_small.jpg".
                 StringBuffer strb = new StringBuffer(imgurl);
                 // 缩略图地址：在扩展名前插入后缀
-                strb.insert(pos < 0 ? strb.length() : pos, "_small");
+                strb.insert(pos <= imgurl.lastIndexOf('/') ? strb.length() : pos, "_small");
                 String url = strb.toString();
                 url = LoginSettings.getInstance().resolveUrl(getContext(),
                         url);
