@@ -243,7 +243,7 @@ public class DMSFHDOrderActivity extends WqBaseActivity implements View.OnClickL
                     continue;
                 }
                 int lastDot = url.lastIndexOf('.');
-                if (lastDot < 0) {
+                if (lastDot <= url.lastIndexOf('/')) {
                     lastDot = url.length();
                 }
                 StringBuffer sb = new StringBuffer(url);
