@@ -222,7 +222,7 @@ public class DMSFHDOrderDetailActivity extends WqBaseActivity implements View.On
                 // The thumbnail URL gets "_small" before the last dot, the same as on the confirm
                 // screen.
                 int lastDot = url.lastIndexOf('.');
-                if (lastDot < 0) {
+                if (lastDot <= url.lastIndexOf('/')) {
                     lastDot = url.length();
                 }
                 StringBuffer sb = new StringBuffer(url);
