@@ -246,7 +246,7 @@ public class CRCListFragment extends Fragment implements OnClickListener, Custom
 				// "a/b_small.jpg". With no dot, or a dot at index 0, no thumbnail is loaded.
 				int index = img0_url.lastIndexOf(".");
 
-				if (index > 0) {
+				if (index > 0 && index > img0_url.lastIndexOf('/')) {
 					String prefix = img0_url.substring(0, index);
 					String end = img0_url.substring(index);
 					String smallImg = prefix + "_small" + end;
