@@ -231,7 +231,7 @@ public class DmsProductAdapter extends ProductCartBaseNew {
                     String picUrl = pictures[0];
                     int index = picUrl.lastIndexOf('.');
                     StringBuffer stringBuffer = new StringBuffer(picUrl);
-                    stringBuffer.insert(index < 0 ? stringBuffer.length() : index, "_small");
+                    stringBuffer.insert(index <= picUrl.lastIndexOf('/') ? stringBuffer.length() : index, "_small");
                     String resolvedUrl = LoginSettings.getInstance().resolveUrl(getContext(), stringBuffer.toString());
                     ImageLoader.with(getContext()).load(resolvedUrl).into(ivProductImage);
                 }
