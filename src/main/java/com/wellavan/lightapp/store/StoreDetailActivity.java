@@ -184,7 +184,7 @@ public class StoreDetailActivity extends WqBaseActivity implements
           item.url = urlTemp + "/" + paths[i];
           item.thumbUrl = urlTemp + "/" + paths[i];
           // 缩略图地址：在扩展名前加 _small
-          if (item.thumbUrl.contains(".")) {
+          if (item.thumbUrl.lastIndexOf(".") > item.thumbUrl.lastIndexOf("/")) {
             item.thumbUrl = item.thumbUrl.substring(0, item.thumbUrl.lastIndexOf("."))
                 + "_small"
                 + item.thumbUrl.substring(item.thumbUrl.lastIndexOf("."));
