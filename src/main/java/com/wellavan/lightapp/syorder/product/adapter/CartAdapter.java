@@ -201,7 +201,7 @@ public class CartAdapter extends BaseAdapter {
             String thumbUrl = productPics[0];
             // the thumbnail sits next to the picture, with "_small" before the extension
             int pointIndex = productPics[0].lastIndexOf('.');
-            if (pointIndex < 0) {
+            if (pointIndex <= thumbUrl.lastIndexOf('/')) {
                 pointIndex = thumbUrl.length();
             }
             // For example, "img/a.jpg" becomes "img/a_small.jpg".
