@@ -270,7 +270,7 @@ public class ProductSelectAdapter extends BaseListAdapter {
                 if (images.length > 0) {
                     String imagePath = images[0];
                     int point = imagePath.lastIndexOf('.');
-                    if (point < 0) {
+                    if (point <= imagePath.lastIndexOf('/')) {
                         point = imagePath.length();
                     }
                     StringBuffer b = new StringBuffer(imagePath);
