@@ -102,7 +102,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		// The thumbnail path has "_small" before the last dot, so "a/b.jpg" becomes
 		// "a/b_small.jpg". A path with no dot, or a dot only at index 0, shows the error image.
 		int pointIndex = path.lastIndexOf('.');
-		if (pointIndex > 0) {
+		if (pointIndex > 0 && pointIndex > path.lastIndexOf('/')) {
 			// Load the thumbnail variant of the image
 			StringBuffer fullPathSb = new StringBuffer(path);
 			fullPathSb.insert(pointIndex, "_small");
