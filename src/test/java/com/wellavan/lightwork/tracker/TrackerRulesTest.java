@@ -49,10 +49,15 @@ public class TrackerRulesTest {
         assertEquals(1, detail.listAdapter.getCount());
         assertEquals("李四", detail.listAdapter.getItemAt(0).name);
         // a second visit within five minutes asks the server nothing more
-        int calls = app.server.data().calls().size();
+        int calls = trackerCalls();
         Robolectric.buildActivity(TrackerMainActivity.class, new Intent(home, TrackerMainActivity.class)).setup();
         AppTestRule.idle();
-        assertTrue(app.server.data().calls().size() - calls <= 1);
+        assertTrue(trackerCalls() - calls <= 1);
+    }
+
+    /** Tracker list requests so far; pictures still loading from earlier screens are not counted. */
+    private int trackerCalls() {
+        return (int) app.server.data().calls().stream().filter(c -> c.contains("getTrackerList")).count();
     }
 
     @Test
