@@ -34,7 +34,7 @@ public class StatusReportManager {
          statusReportDao = session.getStatusReportDao();
      }
 
-     public static StatusReportManager getInstance(Context context) {
+     public static synchronized StatusReportManager getInstance(Context context) {
          if (null == instance) {
              // The application context is kept so the singleton does not hold an Activity alive.
              instance = new StatusReportManager(context.getApplicationContext());
