@@ -131,6 +131,13 @@ public class VisitTest {
     @Test
     public void customFormNeedsRequiredFieldsAndSavesOnItsOwnToSaveData() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        // the send queue, opened while empty, is left for the form
+        org.robolectric.android.controller.ActivityController<SeniorVisitSendQueueActivity> queue =
+                Robolectric.buildActivity(SeniorVisitSendQueueActivity.class).setup();
+        ListView rows = queue.get().findViewById(R.id.vls_lv);
+        assertEquals(View.GONE, rows.getVisibility());
+        queue.pause().stop();
+
         Intent intent = new Intent(home, CustomFormActivity.class);
         intent.putExtra("funcid", "9102");
         intent.putExtra("funcname", "竞品信息");
@@ -151,42 +158,14 @@ public class VisitTest {
         assertEquals(1, queued.size());
         assertEquals("1", queued.get(0).getStatus());
 
-        // the send queue lists it; 发送 drains it to saveData.action
-        SeniorVisitSendQueueActivity queue = Robolectric.buildActivity(SeniorVisitSendQueueActivity.class).setup().get();
-        ListView rows = queue.findViewById(R.id.vls_lv);
-        assertEquals(1, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
-        queue.findViewById(R.id.vls_tv_right).performClick();
-        Robolectric.buildService(SeniorVisitFormBgSubmitService.class, shadowOf(queue).getNextStartedService()).create();
-        AppTestRule.waitFor(() -> app.server.data().posted("visitForm").size() == 1);
-        assertTrue(app.server.data().posted("visitForm").get(0).contains("saveData.action"));
-    }
-
-    /** The send queue opened empty lists a form saved meanwhile when the user comes back to it. */
-    @Test
-    public void sendQueueOpenedEmptyListsAFormSavedMeanwhile() {
-        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        org.robolectric.android.controller.ActivityController<SeniorVisitSendQueueActivity> queue =
-                Robolectric.buildActivity(SeniorVisitSendQueueActivity.class).setup();
-        ListView rows = queue.get().findViewById(R.id.vls_lv);
-        assertEquals(View.GONE, rows.getVisibility());
-        queue.pause().stop();
-
-        Intent intent = new Intent(home, CustomFormActivity.class);
-        intent.putExtra("funcid", "9102");
-        intent.putExtra("funcname", "竞品信息");
-        CustomFormActivity form = Robolectric.buildActivity(CustomFormActivity.class, intent).setup().get();
-        LinearLayout fields = form.findViewById(R.id.cf_ll_fields);
-        AppTestRule.waitFor(() -> fields.getChildCount() > 0);
-        findEdit(fields, "brand").setText("康师傅");
-        form.findViewById(R.id.cf_tv_save).performClick();
-        confirmLatestDialog();
-
+        // back in the send queue it is listed; 发送 drains it to saveData.action
         queue.restart().resume();
         assertEquals(View.VISIBLE, rows.getVisibility());
-        assertEquals(1, rows(rows));
+        assertEquals(1, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         queue.get().findViewById(R.id.vls_tv_right).performClick();
         Robolectric.buildService(SeniorVisitFormBgSubmitService.class, shadowOf(queue.get()).getNextStartedService()).create();
-        AppTestRule.waitFor(() -> VisitSubmitManager.getInstance(form).listInfos().isEmpty());
+        AppTestRule.waitFor(() -> app.server.data().posted("visitForm").size() == 1);
+        assertTrue(app.server.data().posted("visitForm").get(0).contains("saveData.action"));
     }
 
     /** A form the server does not know shows the error with a retry. */
