@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Use as {@code @Rule public AppTestRule app = new AppTestRule();}.
  */
 public class AppTestRule extends ExternalResource {
-    /** Static fields set back to null/false/0 before each test: "class#field". Parts add theirs. */
+    /** Static fields set back to null/false/0 before each test: "class#field". */
     private static final String[] SINGLETONS = {
             "com.welmerex.gaea.client.config.AppConfig#instance",
             "com.welmerex.gaea.client.config.AppConfig#settings",
@@ -42,30 +42,30 @@ public class AppTestRule extends ExternalResource {
             "com.wellavan.base.db.offlinedata.OfflineDataCache#instance",
             "com.wellavan.base.db.offlinedata.ProductOfflineCache#instance",
             "com.wellavan.lightapp.product.ProductSelectManager#instance",
-            "com.wellavan.lightapp.product.handler.SearchHistory#instance", // part: products
+            "com.wellavan.lightapp.product.handler.SearchHistory#instance",
             "com.wellavan.base.db.cp.LocalPdManager#inst",
             "com.wellavan.base.db.docmanager.DocManager#inst",
             "com.wellavan.lightapp.docmanager.DocDownloadProgressDialog#instance",
             "com.wellavan.base.db.jxccache.JxcCache#instance",
-            "com.wellavan.lightapp.pay.PayManager#instance", // part: returns
-            "com.iboxpay.cashbox.minisdk.CashboxProxy#instance", // part: returns
-            "com.wellavan.lightapp.returngoods.cache.ReturnPermissions#instance", // part: returns
-            "com.wellavan.lightapp.diaobodan.config.DbdWarehouseConfig#instance", // part: returns
-            "com.welmerex.gaea.client.event.EventBus#instance", // part: returns (screens of an earlier test stay observers)
-            "com.wellavan.lightapp.fahuo.prefs.FahuoPermissions#instance", // part: returns
-            "com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig#instance", // part: chexiao
-            "com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseOrderConfig#purchaseconfig", // part: chexiao
-            "com.wellavan.lightapp.dms.chepuxiaoshou.manager.SalesPermissionManager#instance", // part: chexiao
-            "com.wellavan.lightapp.store.helper.StoreDisplayHelper#instance", // part: chexiao
-            "com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity#stockItemMap", // part: chexiao
-            "com.wellavan.lightapp.chexiao.ui.CarSaleHelper#listener", // part: chexiao
-            "com.wellavan.lightapp.chexiao.ui.CarSaleHelper#carStock", // part: chexiao
-            "com.wellavan.lightapp.dms.huidanqueren.config.OrderModifyConfig#instance", // part: dms
+            "com.wellavan.lightapp.pay.PayManager#instance",
+            "com.iboxpay.cashbox.minisdk.CashboxProxy#instance",
+            "com.wellavan.lightapp.returngoods.cache.ReturnPermissions#instance",
+            "com.wellavan.lightapp.diaobodan.config.DbdWarehouseConfig#instance",
+            "com.welmerex.gaea.client.event.EventBus#instance", // screens of an earlier test stay observers
+            "com.wellavan.lightapp.fahuo.prefs.FahuoPermissions#instance",
+            "com.wellavan.lightapp.dms.order.config.PurchaseOrderConfig#instance",
+            "com.wellavan.lightapp.dms.caigoudingdan.config.PurchaseOrderConfig#purchaseconfig",
+            "com.wellavan.lightapp.dms.chepuxiaoshou.manager.SalesPermissionManager#instance",
+            "com.wellavan.lightapp.store.helper.StoreDisplayHelper#instance",
+            "com.wellavan.lightapp.dms.kucunpandian.DMSPDActivity#stockItemMap",
+            "com.wellavan.lightapp.chexiao.ui.CarSaleHelper#listener",
+            "com.wellavan.lightapp.chexiao.ui.CarSaleHelper#carStock",
+            "com.wellavan.lightapp.dms.huidanqueren.config.OrderModifyConfig#instance",
             "com.wellavan.base.db.cmfilteritem.CMFilterItemManager#instance",
             "com.wellavan.base.db.scheduletx.ScheduleTXManager#instance",
             "com.wellavan.base.db.seniorvisitcache.SeniorVisitCacheManager#instance",
             "com.wellavan.base.db.seniorvisitsubmit.VisitSubmitManager#instance",
-            "com.wellavan.lightapp.visit.log.VisitHelper#formulaFields", // part: visit
+            "com.wellavan.lightapp.visit.log.VisitHelper#formulaFields",
             "com.wellavan.base.db.im.RongYunGroupManager#instance",
             "com.wellavan.base.db.kqtx.KaoqinDbManager#instance",
             "com.wellavan.lightapp.kaoqin.NewScheduleDakaActy#currentIndex",
@@ -81,7 +81,7 @@ public class AppTestRule extends ExternalResource {
             "com.welmerex.gaea.client.printer.CommonUtils#printCallback",
             "com.welmerex.gaea.client.printer.CommonUtils#dialog",
             "com.wellavan.lightapp.view.event.EventCenter#instance",
-            "com.wellavan.lightapp.kehu.detail.DataLoader#confirmDialog", // part: kehu
+            "com.wellavan.lightapp.kehu.detail.DataLoader#confirmDialog",
             "com.welmerex.upload.queue.UploadQueue#instance",
             "com.wellavan.lightapp.dailyreport.cache.ReportCache#instance",
             "com.wellavan.lightapp.dailyreport.util.PopupController#instance",
@@ -103,7 +103,7 @@ public class AppTestRule extends ExternalResource {
             "com.welmerex.xloc.location.LocationTask#tracker",
             "com.wellavan.lightapp.photo.calendar.CalendarHelper#instance",
             "com.wellavan.lightapp.sku.helper.SkuManager#instance",
-            "com.wellavan.lightapp.sales.config.SalesSettings#instance", // part: order
+            "com.wellavan.lightapp.sales.config.SalesSettings#instance",
             "com.wellavan.lightapp.syorder.SyOrderCart#instance",
             "com.wellavan.lightapp.syorder.SyOrderPermission#instance",
             "com.wellavan.lightapp.syorder.util.SearchHistory#instance",
