@@ -12,7 +12,7 @@ class CameraStateCallback extends CameraView.Callback {
     }
 
     @Override
-    public void a() {
+    public void onCameraPermissionMissing() {
         CustomerToast.showToast(activity, ((SkuDetectTakePicActivity)activity).mContext.getString(R.string.camera_permission_hint));
     }
 

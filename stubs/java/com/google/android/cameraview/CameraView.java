@@ -18,28 +18,17 @@ import java.util.List;
 /**
  * Stand-in for the cameraview library's CameraView (no registry serves this build of the
  * library): a plain FrameLayout that layouts can hold. There is no camera here: start() opens
- * when the app holds the CAMERA permission (else callbacks get a()), and takePicture() hands the
- * callbacks the bytes of the picture file a test gave {@link #setNextPicture(File)}; with none
- * given, no picture arrives. Callbacks arrive on the main thread.
+ * when the app holds the CAMERA permission (else callbacks get onCameraPermissionMissing(), an
+ * extra of this build), and takePicture() hands the callbacks the bytes of the picture file a
+ * test gave {@link #setNextPicture(File)}; with none given, no picture arrives. Callbacks arrive
+ * on the main thread.
  */
 public class CameraView extends FrameLayout {
-    /** Camera events under their short names: a() permission missing, a(view) opened, a(view, data) picture, b(view) closed. */
-    public abstract static class a_2 {
-        public void a() {
+    /** Camera events; onCameraPermissionMissing() is this build's extra, for start() without the permission. */
+    public abstract static class Callback {
+        public void onCameraPermissionMissing() {
         }
 
-        public void a(CameraView cameraView) {
-        }
-
-        public void a(CameraView cameraView, byte[] data) {
-        }
-
-        public void b(CameraView cameraView) {
-        }
-    }
-
-    /** Camera events under their readable names. */
-    public abstract static class Callback extends a_2 {
         public void onCameraOpened(CameraView cameraView) {
         }
 
@@ -48,27 +37,12 @@ public class CameraView extends FrameLayout {
 
         public void onPictureTaken(CameraView cameraView, byte[] data) {
         }
-
-        @Override
-        public void a(CameraView cameraView) {
-            onCameraOpened(cameraView);
-        }
-
-        @Override
-        public void a(CameraView cameraView, byte[] data) {
-            onPictureTaken(cameraView, data);
-        }
-
-        @Override
-        public void b(CameraView cameraView) {
-            onCameraClosed(cameraView);
-        }
     }
 
     private static File nextPicture;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<a_2> callbacks = new ArrayList<a_2>();
+    private final List<Callback> callbacks = new ArrayList<Callback>();
     private boolean opened;
 
     public CameraView(Context context) {
@@ -94,7 +68,7 @@ public class CameraView extends FrameLayout {
         return picture;
     }
 
-    public void addCallback(a_2 callback) {
+    public void addCallback(Callback callback) {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
         }
@@ -111,11 +85,11 @@ public class CameraView extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (a_2 callback : new ArrayList<a_2>(callbacks)) {
+                for (Callback callback : new ArrayList<Callback>(callbacks)) {
                     if (granted) {
-                        callback.a(CameraView.this);
+                        callback.onCameraOpened(CameraView.this);
                     } else {
-                        callback.a();
+                        callback.onCameraPermissionMissing();
                     }
                 }
             }
@@ -130,8 +104,8 @@ public class CameraView extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (a_2 callback : new ArrayList<a_2>(callbacks)) {
-                    callback.b(CameraView.this);
+                for (Callback callback : new ArrayList<Callback>(callbacks)) {
+                    callback.onCameraClosed(CameraView.this);
                 }
             }
         });
@@ -158,16 +132,11 @@ public class CameraView extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (a_2 callback : new ArrayList<a_2>(callbacks)) {
-                    callback.a(CameraView.this, data);
+                for (Callback callback : new ArrayList<Callback>(callbacks)) {
+                    callback.onPictureTaken(CameraView.this, data);
                 }
             }
         });
-    }
-
-    /** takePicture() under its short name. */
-    public void h() {
-        takePicture();
     }
 
     /** There is no lens here: the zoom is ignored. */

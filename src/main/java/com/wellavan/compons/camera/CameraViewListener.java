@@ -6,16 +6,16 @@ import com.wellavan.lightapp.view.CustomerToast;
 import com.welmerex.gaea.client.printer.LogWriter;
 
 /**
- * Receives camera events for ContinueCameraNewActivity. The open and close overloads only log.
+ * Receives camera events for ContinueCameraNewActivity. The open and close callbacks only log.
  */
-class CameraViewListener extends CameraView.a_2 {
+class CameraViewListener extends CameraView.Callback {
     final ContinueCameraNewActivity activity;
 
     CameraViewListener(ContinueCameraNewActivity activity) {
         this.activity = activity;
     }
 
-    public void a(CameraView cameraView){
+    public void onCameraOpened(CameraView cameraView){
         LogWriter.logError("onCameraOpened");
     }
 
@@ -23,7 +23,7 @@ class CameraViewListener extends CameraView.a_2 {
      * Sets pictureTaken and cancels the retry timer before the data is handed on, so a pending
      * retry does not fire again for a frame that already arrived.
      */
-    public void a(CameraView cameraView, byte[] data){
+    public void onPictureTaken(CameraView cameraView, byte[] data){
         LogWriter.logError("onPictureTaken"+data.length);
         activity.pictureTaken = true;
         if (activity.retryTimer != null) {
@@ -34,12 +34,12 @@ class CameraViewListener extends CameraView.a_2 {
         ContinueCameraNewActivity.access$6400(activity,data);
     }
 
-    public void b(CameraView cameraView){
+    public void onCameraClosed(CameraView cameraView){
         LogWriter.logError("onCameraClosed");
     }
 
     @Override
-    public void a() {
+    public void onCameraPermissionMissing() {
         // Shown when the camera permission is missing.
         CustomerToast.showToast(activity, ((ContinueCameraNewActivity)activity).mContext.getString(R.string.camera_permission_hint));
 

@@ -221,7 +221,7 @@ public class ContinueCameraNewActivity extends WqBaseActivity {
 			return;
 		}
 		pictureTaken = false;
-		cameraView.h();
+		cameraView.takePicture();
 		if (!pictureTaken) {
 			retryTimer = new Timer();
 			retryTimer.schedule(new PictureRetryTask(this), 3000);

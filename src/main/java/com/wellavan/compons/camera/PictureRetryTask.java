@@ -23,6 +23,6 @@ class PictureRetryTask extends TimerTask {
         Looper.prepare();
         // Cleared before the call below, so a later delivery can set it again.
         activity.pictureTaken = false;
-        activity.cameraView.h();
+        activity.cameraView.takePicture();
     }
 }
