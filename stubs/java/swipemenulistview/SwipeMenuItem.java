@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * The swipe menu item under this package's name: the app sets the public fields; updateView (or a)
+ * The swipe menu item under this package's name: the app sets the public fields; updateView
  * hands them to the baoyz stand-in's item, which shows them on the item's button.
  */
 public class SwipeMenuItem extends com.baoyz.swipemenulistview.SwipeMenuItem {
@@ -19,18 +19,14 @@ public class SwipeMenuItem extends com.baoyz.swipemenulistview.SwipeMenuItem {
         super(context);
     }
 
-    public void updateView() {
-        a();
-    }
-
     @Override
-    public void a() {
+    public void updateView() {
         setTitle(title);
         setBackground(background);
         setTitleColor(titleColor);
         setTitleSize(titleSize);
         setWidth(width);
-        h = visible;
-        super.a();
+        setVisible(visible);
+        super.updateView();
     }
 }

@@ -25,25 +25,21 @@ public class SwipeMenuListView extends com.baoyz.swipemenulistview.SwipeMenuList
     }
 
     @Override
-    protected com.baoyz.swipemenulistview.a_2 newMenu() {
+    protected com.baoyz.swipemenulistview.SwipeMenu newMenu() {
         return new SwipeMenu(getContext());
     }
 
     public void setMenuCreator(final SwipeMenuCreator menuCreator) {
-        setMenuCreator((com.baoyz.swipemenulistview.c) menu -> menuCreator.createMenu((SwipeMenu) menu));
+        setMenuCreator((com.baoyz.swipemenulistview.SwipeMenuCreator) menu -> menuCreator.createMenu((SwipeMenu) menu));
     }
 
     public void setMenuRefresh(final SwipeMenuRefresher menuRefresher) {
-        setMenuRefresh(new com.baoyz.swipemenulistview.g() {
-            @Override
-            public void a(com.baoyz.swipemenulistview.a_2 menu, int position) {
-                menuRefresher.refreshMenu((SwipeMenu) menu, position);
-            }
-        });
+        setMenuRefresh((com.baoyz.swipemenulistview.SwipeMenuRefresher) (menu, position)
+                -> menuRefresher.refreshMenu((SwipeMenu) menu, position));
     }
 
     public void setOnMenuItemClickListener(final OnMenuItemClickListener listener) {
-        setOnMenuItemClickListener((com.baoyz.swipemenulistview.SwipeMenuListView.a_2) (position, menu, index)
+        setOnMenuItemClickListener((com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener) (position, menu, index)
                 -> listener.onMenuItemClick(position, (SwipeMenu) menu, index));
     }
 }

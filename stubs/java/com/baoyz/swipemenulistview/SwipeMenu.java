@@ -7,11 +7,11 @@ import java.util.List;
 
 /**
  * Stand-in for the baoyz swipe-menu library's SwipeMenu (no registry serves this build of the
- * library): the buttons behind one row. The list view hands out {@link a_2}, its short-named form.
+ * library): the buttons behind one row.
  */
 public class SwipeMenu {
     private final Context context;
-    final List<d> items = new ArrayList<d>();
+    private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 
     public SwipeMenu(Context context) {
         this.context = context;
@@ -25,7 +25,11 @@ public class SwipeMenu {
         items.add(item);
     }
 
-    public List<d> getMenuItems() {
+    public List<SwipeMenuItem> getMenuItems() {
         return items;
+    }
+
+    public SwipeMenuItem getMenuItem(int index) {
+        return items.get(index);
     }
 }

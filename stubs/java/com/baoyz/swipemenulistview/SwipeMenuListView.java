@@ -17,24 +17,18 @@ import android.widget.TextView;
 /**
  * Stand-in for the baoyz swipe-menu library's SwipeMenuListView (no registry serves this build of
  * the library): a ListView whose rows open a menu of buttons on their right when swiped to the
- * left (swiping right closes it). Creators, adjusters and click listeners come in the readable
- * and the short-named forms; a button tap goes to the click listener and, unless that returns
- * true, the menu closes.
+ * left (swiping right closes it). A creator fills each menu and, in this build, an adjuster
+ * changes it for the row; a button tap goes to the click listener and, unless that returns true,
+ * the menu closes.
  */
 public class SwipeMenuListView extends ListView {
     public interface OnMenuItemClickListener {
         boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
-    public interface a_2 {
-        boolean a(int position, com.baoyz.swipemenulistview.a_2 menu, int index);
-    }
-
     private SwipeMenuCreator menuCreator;
-    private c shortMenuCreator;
-    private g menuRefresher;
+    private SwipeMenuRefresher menuRefresher;
     private OnMenuItemClickListener menuItemClickListener;
-    private a_2 shortMenuItemClickListener;
     private MenuAdapter menuAdapter;
     private int openPosition = INVALID_POSITION;
     private int downPosition = INVALID_POSITION;
@@ -56,20 +50,12 @@ public class SwipeMenuListView extends ListView {
         this.menuCreator = menuCreator;
     }
 
-    public void setMenuCreator(c menuCreator) {
-        this.shortMenuCreator = menuCreator;
-    }
-
-    public void setMenuRefresh(g menuRefresher) {
+    public void setMenuRefresh(SwipeMenuRefresher menuRefresher) {
         this.menuRefresher = menuRefresher;
     }
 
     public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         this.menuItemClickListener = listener;
-    }
-
-    public void setOnMenuItemClickListener(a_2 listener) {
-        this.shortMenuItemClickListener = listener;
     }
 
     @Override
@@ -87,11 +73,11 @@ public class SwipeMenuListView extends ListView {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
             float dx = ev.getX() - downX;
             if (dx < -slop && downPosition != INVALID_POSITION) {
-                openMenu(downPosition - getHeaderViewsCount());
+                smoothOpenMenu(downPosition - getHeaderViewsCount());
                 return true;
             }
             if (dx > slop && openPosition != INVALID_POSITION) {
-                closeMenu();
+                smoothCloseMenu();
                 return true;
             }
         }
@@ -99,21 +85,14 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Shows the menu of the row at this adapter position. */
-    /**
-     * The library's obfuscated name of openMenu.
-     */
-    public void a(int position) {
-        openMenu(position);
-    }
-
-    public void openMenu(int position) {
+    public void smoothOpenMenu(int position) {
         openPosition = position;
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
         }
     }
 
-    public void closeMenu() {
+    public void smoothCloseMenu() {
         openPosition = INVALID_POSITION;
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
@@ -121,44 +100,38 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** The menu handed to the creator; the swipemenulistview form hands out its own SwipeMenu. */
-    protected com.baoyz.swipemenulistview.a_2 newMenu() {
-        return new com.baoyz.swipemenulistview.a_2(getContext());
+    protected SwipeMenu newMenu() {
+        return new SwipeMenu(getContext());
     }
 
     private View menuView(final int position) {
-        final com.baoyz.swipemenulistview.a_2 menu = newMenu();
-        if (menuCreator != null) {
-            menuCreator.create(menu);
-        } else {
-            shortMenuCreator.a(menu);
-        }
+        final SwipeMenu menu = newMenu();
+        menuCreator.create(menu);
         if (menuRefresher != null) {
-            menuRefresher.a((SwipeMenu) menu, position);
+            menuRefresher.refreshMenu(menu, position);
         }
         LinearLayout layout = new LinearLayout(getContext());
-        for (int i = 0; i < menu.items.size(); i++) {
+        for (int i = 0; i < menu.getMenuItems().size(); i++) {
             final int index = i;
-            d item = menu.a(i);
+            SwipeMenuItem item = menu.getMenuItem(i);
             TextView button = new TextView(getContext());
             button.setGravity(Gravity.CENTER);
             item.view = button;
-            item.a();
+            item.updateView();
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean keepOpen = false;
                     if (menuItemClickListener != null) {
                         keepOpen = menuItemClickListener.onMenuItemClick(position, menu, index);
-                    } else if (shortMenuItemClickListener != null) {
-                        keepOpen = shortMenuItemClickListener.a(position, menu, index);
                     }
                     if (!keepOpen) {
-                        closeMenu();
+                        smoothCloseMenu();
                     }
                 }
             });
             layout.addView(button, new LinearLayout.LayoutParams(
-                    item.g > 0 ? item.g : LinearLayout.LayoutParams.WRAP_CONTENT,
+                    item.getWidth() > 0 ? item.getWidth() : LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
         return layout;
@@ -231,7 +204,7 @@ public class SwipeMenuListView extends ListView {
                 ((ViewGroup) content.getParent()).removeView(content);
             }
             row.addView(content, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            if (position == openPosition && (menuCreator != null || shortMenuCreator != null)) {
+            if (position == openPosition && menuCreator != null) {
                 row.addView(menuView(position), new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             }

@@ -37,7 +37,7 @@ class ItemToggleListener implements FilterEditAdapter.OnFilterIconClickListener{
 			}
 		}else{
 			// The header view count is added because the list index includes headers.
-			activity.listView.a(position + activity.listView.getHeaderViewsCount());
+			activity.listView.smoothOpenMenu(position + activity.listView.getHeaderViewsCount());
 		}
 	}
 }

@@ -3,12 +3,13 @@ package com.wellavan.lightapp.kehu;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.wellavan.lightapp.im.ImConstants;
 
-class SwipeMenuBuilder implements c{
+class SwipeMenuBuilder implements SwipeMenuCreator{
 	
 	final CMFilterEditActivity activity;
 	SwipeMenuBuilder(CMFilterEditActivity a){
@@ -20,25 +21,25 @@ class SwipeMenuBuilder implements c{
 	 * SwipeMenuClickListener depend on these indexes.
 	 */
 	@Override
-	public void a(com.baoyz.swipemenulistview.a_2 menu) {
+	public void create(SwipeMenu menu) {
 		// 第一个子菜单: 移除
-		d removeItem = new d(activity);
-		removeItem.d = new ColorDrawable(Color.rgb(0xF9,0x3F, 0x25));
+		SwipeMenuItem removeItem = new SwipeMenuItem(activity);
+		removeItem.setBackground(new ColorDrawable(Color.rgb(0xF9,0x3F, 0x25)));
 		// 64 dp is converted to pixels for the current screen density.
-		removeItem.g = CommonUtils.dipToPx(activity.getApplicationContext(), 64f);
-		removeItem.b = ImConstants.removeLabel;
-		removeItem.f = 16;
-		removeItem.e = Color.WHITE;
-		menu.a(removeItem);
+		removeItem.setWidth(CommonUtils.dipToPx(activity.getApplicationContext(), 64f));
+		removeItem.setTitle(ImConstants.removeLabel);
+		removeItem.setTitleSize(16);
+		removeItem.setTitleColor(Color.WHITE);
+		menu.addMenuItem(removeItem);
 
 		// 第二个子菜单: 添加
-		d addItem = new d(activity);
-		addItem.d = new ColorDrawable(Color.parseColor("#69D27F"));
-		addItem.g = CommonUtils.dipToPx(activity.getApplicationContext(), 64f);
-		addItem.b = ImConstants.addContactLabel;
-		addItem.f = 16;
-		addItem.e = Color.WHITE;
-		menu.a(addItem);
+		SwipeMenuItem addItem = new SwipeMenuItem(activity);
+		addItem.setBackground(new ColorDrawable(Color.parseColor("#69D27F")));
+		addItem.setWidth(CommonUtils.dipToPx(activity.getApplicationContext(), 64f));
+		addItem.setTitle(ImConstants.addContactLabel);
+		addItem.setTitleSize(16);
+		addItem.setTitleColor(Color.WHITE);
+		menu.addMenuItem(addItem);
 	}
 	
 }

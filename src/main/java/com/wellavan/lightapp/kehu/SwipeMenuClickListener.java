@@ -1,9 +1,10 @@
 package com.wellavan.lightapp.kehu;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.wellavan.lightapp.kehu.adapter.FilterField;
 
-class SwipeMenuClickListener implements SwipeMenuListView.a_2{
+class SwipeMenuClickListener implements SwipeMenuListView.OnMenuItemClickListener{
 
 	final CMFilterEditActivity activity;
 	SwipeMenuClickListener(CMFilterEditActivity a ){
@@ -11,7 +12,7 @@ class SwipeMenuClickListener implements SwipeMenuListView.a_2{
 	}
 	
 	@Override
-	public boolean a(int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
+	public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 		FilterField field;
 		int i;
 		// Index 0 moves a field from selected to unselected, and index 1 does the reverse. Both
@@ -39,7 +40,7 @@ class SwipeMenuClickListener implements SwipeMenuListView.a_2{
 						break;
 					}
 				}
-				menu.a(index).a();
+				menu.getMenuItem(index).updateView();
 			} catch (Exception ex) {
 			}
 			break;
@@ -65,7 +66,7 @@ class SwipeMenuClickListener implements SwipeMenuListView.a_2{
 						break;
 					}
 				}
-				menu.a(index).a();
+				menu.getMenuItem(index).updateView();
 			} catch (Exception ex) {
 			}
 			break;

@@ -1,8 +1,9 @@
 package com.wellavan.lightapp.kehu;
 
-import com.baoyz.swipemenulistview.g;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuRefresher;
 
-class SwipeMenuPreparer implements g{
+class SwipeMenuPreparer implements SwipeMenuRefresher{
 	
 	final CMFilterEditActivity activity;
 	SwipeMenuPreparer(CMFilterEditActivity a){
@@ -10,23 +11,23 @@ class SwipeMenuPreparer implements g{
 	}
 	
 	@Override
-	public void a(com.baoyz.swipemenulistview.a_2 menu, int position) {
+	public void refreshMenu(SwipeMenu menu, int position) {
 		// A position beyond displayItems leaves the menu untouched. Index 1 always gets false, and
 		// index 0 gets true only when state is not 0.
 		if (activity.displayItems != null && activity.displayItems.size() > position) {
 			if(activity.displayItems.get(position).state == 0){
 				//不可见菜单
-				menu.a(0).h=false;
+				menu.getMenuItem(0).setVisible(false);
 				//不可见菜单
-				menu.a(1).h=false;
+				menu.getMenuItem(1).setVisible(false);
 			}else{
 				//可见菜单
-				menu.a(0).h=true;
+				menu.getMenuItem(0).setVisible(true);
 				//不可见菜单
-				menu.a(1).h=false;
+				menu.getMenuItem(1).setVisible(false);
 			}
-			menu.a(0).a();
-			menu.a(1).a();
+			menu.getMenuItem(0).updateView();
+			menu.getMenuItem(1).updateView();
 		}	
 	}
 }

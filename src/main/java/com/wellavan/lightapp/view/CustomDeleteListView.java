@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.baoyz.swipemenulistview.a_2;
+import com.baoyz.swipemenulistview.SwipeMenu;
 import com.wellavan.lightapp.view.adapter.SwipeMenuView;
 
 /**
@@ -18,18 +18,18 @@ import com.wellavan.lightapp.view.adapter.SwipeMenuView;
 public class CustomDeleteListView extends ListView {
 
 	public interface MenuCreator {
-		void create(a_2 menu);
+		void create(SwipeMenu menu);
 	}
 
 	public interface IndexedMenuCreator {
-		void createForIndex(a_2 menu, int index);
+		void createForIndex(SwipeMenu menu, int index);
 	}
 
 	/**
 	 * Told of a tap on button index of the menu of the row at position; true keeps the menu open.
 	 */
 	public interface OnMenuItemClickListener {
-		boolean onMenuItemClick(int position, a_2 menu, int index);
+		boolean onMenuItemClick(int position, SwipeMenu menu, int index);
 	}
 
 	MenuCreator menuCreator;

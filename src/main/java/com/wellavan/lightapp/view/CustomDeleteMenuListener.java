@@ -3,6 +3,7 @@ package com.wellavan.lightapp.view;
 import android.content.Context;
 import android.widget.ListAdapter;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
 import com.wellavan.lightapp.view.adapter.SwipeMenuBaseAdapter;
 import com.wellavan.lightapp.view.adapter.SwipeMenuView;
 
@@ -19,20 +20,20 @@ class CustomDeleteMenuListener extends SwipeMenuBaseAdapter{
     private final CustomDeleteListView deleteListView;
 
 
-	public void createMenu(com.baoyz.swipemenulistview.a_2 item) {
+	public void createMenu(SwipeMenu item) {
 		// With no menuCreator, the item's menu stays empty.
 		if (deleteListView.menuCreator != null)
 			deleteListView.menuCreator.create(item);
 	}
 
-	public void createMenuForIndex(com.baoyz.swipemenulistview.a_2 menu, int index) {
+	public void createMenuForIndex(SwipeMenu menu, int index) {
 		if (deleteListView.indexedMenuCreator != null)
 			deleteListView.indexedMenuCreator.createForIndex(menu, index);
 
 	}
 
 	@Override
-	public void onItemClick(SwipeMenuView view, com.baoyz.swipemenulistview.a_2 item, int position) {
+	public void onItemClick(SwipeMenuView view, SwipeMenu item, int position) {
 		boolean first = false;
 		if (deleteListView.menuItemClickListener != null)
 			first = deleteListView.menuItemClickListener.onMenuItemClick(view.getPosition(), item,

@@ -102,14 +102,14 @@ public class ImConversationTest {
         swipemenulistview.SwipeMenuListView list = (swipemenulistview.SwipeMenuListView) home.findViewById(R.id.rc_list);
 
         // 左滑李四的会话，置顶
-        list.openMenu(ImTestViews.position(list, "周报发你了"));
+        list.smoothOpenMenu(ImTestViews.position(list, "周报发你了"));
         AppTestRule.waitFor(() -> ImTestViews.textView(row(list, "周报发你了"), "置顶此会话") != null);
         ImTestViews.textView(row(list, "周报发你了"), "置顶此会话").performClick();
         AppTestRule.waitFor(() -> RongIMClient.getInstance().getConversationList().get(0).isTop());
         assertEquals("1001_2002", RongIMClient.getInstance().getConversationList().get(0).getTargetId());
 
         // 再左滑，删除
-        list.openMenu(ImTestViews.position(list, "周报发你了"));
+        list.smoothOpenMenu(ImTestViews.position(list, "周报发你了"));
         AppTestRule.waitFor(() -> ImTestViews.textView(row(list, "周报发你了"), "删除") != null);
         ImTestViews.textView(row(list, "周报发你了"), "删除").performClick();
         AppTestRule.waitFor(() -> row(list, "周报发你了") == null);

@@ -49,7 +49,7 @@ class ConversationMenuListener implements SwipeMenuListView.OnMenuItemClickListe
 					else
 						owner.setConversationTop(position);
 				}
-				menu.getMenuItem(index).a();
+				menu.getMenuItem(index).updateView();
 					break;
 				case 1:
 					// The local entry is dropped before RongIM removes the conversation.

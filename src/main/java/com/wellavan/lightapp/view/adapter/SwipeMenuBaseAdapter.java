@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
 
-import com.baoyz.swipemenulistview.a_2;
+import com.baoyz.swipemenulistview.SwipeMenu;
 
 /**
  * Wraps a list's adapter so that each row gets a menu: subclasses fill the menu for every row and
@@ -26,20 +26,20 @@ public abstract class SwipeMenuBaseAdapter implements WrapperListAdapter {
 	/**
 	 * Fills the menu shared by all rows.
 	 */
-	public abstract void createMenu(a_2 menu);
+	public abstract void createMenu(SwipeMenu menu);
 
 	/**
 	 * Adds what the row at index needs to its menu.
 	 */
-	public abstract void createMenuForIndex(a_2 menu, int index);
+	public abstract void createMenuForIndex(SwipeMenu menu, int index);
 
 	/**
 	 * A tap on button index of the menu of the row shown by view.
 	 */
-	public abstract void onItemClick(SwipeMenuView view, a_2 menu, int index);
+	public abstract void onItemClick(SwipeMenuView view, SwipeMenu menu, int index);
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		a_2 menu = new a_2(context);
+		SwipeMenu menu = new SwipeMenu(context);
 		createMenu(menu);
 		createMenuForIndex(menu, position);
 		return new SwipeMenuView(context, adapter.getView(position, null, parent), menu, position, this);

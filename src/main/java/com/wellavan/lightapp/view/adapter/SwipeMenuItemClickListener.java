@@ -2,7 +2,7 @@ package com.wellavan.lightapp.view.adapter;
 
 import android.view.View;
 
-import com.baoyz.swipemenulistview.a_2;
+import com.baoyz.swipemenulistview.SwipeMenu;
 
 /**
  * Hands a tap on a menu button to the adapter, with the button's index in the menu.
@@ -10,10 +10,10 @@ import com.baoyz.swipemenulistview.a_2;
 class SwipeMenuItemClickListener implements View.OnClickListener {
 	private final SwipeMenuBaseAdapter adapter;
 	private final SwipeMenuView view;
-	private final a_2 menu;
+	private final SwipeMenu menu;
 	private final int index;
 
-	SwipeMenuItemClickListener(SwipeMenuBaseAdapter adapter, SwipeMenuView view, a_2 menu, int index) {
+	SwipeMenuItemClickListener(SwipeMenuBaseAdapter adapter, SwipeMenuView view, SwipeMenu menu, int index) {
 		this.adapter = adapter;
 		this.view = view;
 		this.menu = menu;

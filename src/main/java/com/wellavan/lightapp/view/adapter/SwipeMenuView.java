@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.a_2;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class SwipeMenuView extends LinearLayout {
 	private final LinearLayout menuLayout;
 	private int position;
 
-	public SwipeMenuView(Context context, View contentView, a_2 menu, int position, SwipeMenuBaseAdapter adapter) {
+	public SwipeMenuView(Context context, View contentView, SwipeMenu menu, int position, SwipeMenuBaseAdapter adapter) {
 		super(context);
 		this.contentView = contentView;
 		this.position = position;
@@ -29,20 +29,20 @@ public class SwipeMenuView extends LinearLayout {
 		addView(contentView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		menuLayout = new LinearLayout(context);
 		menuLayout.setVisibility(View.GONE);
-		List<d> items = menu.getMenuItems();
+		List<SwipeMenuItem> items = menu.getMenuItems();
 		for (int i = 0; i < items.size(); i++) {
-			d item = items.get(i);
+			SwipeMenuItem item = items.get(i);
 			TextView button = new TextView(context);
-			button.setText(item.b);
-			button.setTextColor(item.e);
-			if (item.f > 0) {
-				button.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.f);
+			button.setText(item.getTitle());
+			button.setTextColor(item.getTitleColor());
+			if (item.getTitleSize() > 0) {
+				button.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTitleSize());
 			}
-			button.setBackgroundDrawable(item.d);
+			button.setBackgroundDrawable(item.getBackground());
 			button.setGravity(android.view.Gravity.CENTER);
-			button.setVisibility(item.h ? View.VISIBLE : View.GONE);
+			button.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
 			button.setOnClickListener(new SwipeMenuItemClickListener(adapter, this, menu, i));
-			menuLayout.addView(button, new LayoutParams(item.g, LayoutParams.MATCH_PARENT));
+			menuLayout.addView(button, new LayoutParams(item.getWidth(), LayoutParams.MATCH_PARENT));
 		}
 		addView(menuLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}

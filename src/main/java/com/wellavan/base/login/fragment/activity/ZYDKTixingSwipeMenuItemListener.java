@@ -1,8 +1,9 @@
 package com.wellavan.base.login.fragment.activity;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuRefresher;
 
-class ZYDKTixingSwipeMenuItemListener implements com.baoyz.swipemenulistview.g {
+class ZYDKTixingSwipeMenuItemListener implements SwipeMenuRefresher {
 	
 	final ZYDKTixingSettingActivity activity;
 	
@@ -11,7 +12,7 @@ class ZYDKTixingSwipeMenuItemListener implements com.baoyz.swipemenulistview.g {
 	}
 
 	@Override
-	public void a(SwipeMenu menu, int position) {
+	public void refreshMenu(SwipeMenu menu, int position) {
 		
 		
 	}
