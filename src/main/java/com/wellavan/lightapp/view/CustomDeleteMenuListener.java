@@ -20,10 +20,10 @@ class CustomDeleteMenuListener extends SwipeMenuBaseAdapter{
     private final CustomDeleteListView deleteListView;
 
 
-	public void createMenu(SwipeMenu item) {
+	public void createMenu(SwipeMenu menu) {
 		// With no menuCreator, the item's menu stays empty.
 		if (deleteListView.menuCreator != null)
-			deleteListView.menuCreator.create(item);
+			deleteListView.menuCreator.create(menu);
 	}
 
 	public void createMenuForIndex(SwipeMenu menu, int index) {
@@ -33,13 +33,13 @@ class CustomDeleteMenuListener extends SwipeMenuBaseAdapter{
 	}
 
 	@Override
-	public void onItemClick(SwipeMenuView view, SwipeMenu item, int position) {
-		boolean first = false;
+	public void onItemClick(SwipeMenuView view, SwipeMenu menu, int index) {
+		boolean handled = false;
 		if (deleteListView.menuItemClickListener != null)
-			first = deleteListView.menuItemClickListener.onMenuItemClick(view.getPosition(), item,
-					position);
+			handled = deleteListView.menuItemClickListener.onMenuItemClick(view.getPosition(), menu,
+					index);
 		// close the menu unless the listener has handled the click
-		if (deleteListView.touchView != null&&!first)
+		if (deleteListView.touchView != null&&!handled)
 			deleteListView.touchView.closeMenu();
 	}
 }
