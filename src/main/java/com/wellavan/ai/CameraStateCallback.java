@@ -13,7 +13,7 @@ class CameraStateCallback extends CameraView.Callback {
 
     @Override
     public void onCameraPermissionMissing() {
-        CustomerToast.showToast(activity, ((SkuDetectTakePicActivity)activity).mContext.getString(R.string.camera_permission_hint));
+        CustomerToast.showToast(activity, activity.mContext.getString(R.string.camera_permission_hint));
     }
 
     @Override

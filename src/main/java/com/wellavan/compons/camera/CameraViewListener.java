@@ -41,7 +41,7 @@ class CameraViewListener extends CameraView.Callback {
     @Override
     public void onCameraPermissionMissing() {
         // Shown when the camera permission is missing.
-        CustomerToast.showToast(activity, ((ContinueCameraNewActivity)activity).mContext.getString(R.string.camera_permission_hint));
+        CustomerToast.showToast(activity, activity.mContext.getString(R.string.camera_permission_hint));
 
     }
 }

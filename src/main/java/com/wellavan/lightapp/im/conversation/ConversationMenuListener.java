@@ -27,7 +27,7 @@ class ConversationMenuListener implements SwipeMenuListView.OnMenuItemClickListe
 			SwipeMenu menu,
 			int index) {
 		try {
-			UIConversation uiConversation = (UIConversation) owner.adapter
+			UIConversation uiConversation = owner.adapter
 					.getItem(position);
 			switch (index) {
 			case 0:

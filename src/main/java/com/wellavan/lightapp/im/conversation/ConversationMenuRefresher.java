@@ -20,7 +20,7 @@ class ConversationMenuRefresher implements SwipeMenuRefresher {
 
     @Override
     public void refreshMenu(SwipeMenu menu, int position) {
-        UIConversation uiConv = (UIConversation) fragment.adapter.getItem(position);
+        UIConversation uiConv = fragment.adapter.getItem(position);
         // For built-in rows the pin label comes from the stored setting, and the delete item is
         // hidden only for the notice row.
         if (uiConv.getConversationTargetId().equals("xiaomishu_chatid")

@@ -285,7 +285,7 @@ public class MainConversationFragment extends ConversationListFragment implement
 
 
         for (int i = 0; i < adapter.getCount(); i++) {
-            uiConversations.add((UIConversation) adapter.getItem(i));
+            uiConversations.add(adapter.getItem(i));
         }
 
         Collections.sort(uiConversations, new ConversationComparator(this));
@@ -506,7 +506,7 @@ public class MainConversationFragment extends ConversationListFragment implement
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        final UIConversation uiconversation = (UIConversation) adapter.getItem(position);
+        final UIConversation uiconversation = adapter.getItem(position);
         if (uiconversation.getConversationTargetId().equals("xiaomishu_chatid")) {
             Intent intent = new Intent(getContext(), XiaomishuActivity.class);
             startActivity(intent);

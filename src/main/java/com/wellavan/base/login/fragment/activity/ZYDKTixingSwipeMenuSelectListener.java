@@ -20,7 +20,7 @@ class ZYDKTixingSwipeMenuSelectListener implements
 		switch (index) {
 		case 0:
 			try {
-				ReminderEntity item = (ReminderEntity) activity.tixingItems.get(position);
+				ReminderEntity item = activity.tixingItems.get(position);
 				activity.tixingItems.remove(position);
 				ReminderDao.getInstance(activity).delete(item.getId().longValue());
 				activity.reloadList();
