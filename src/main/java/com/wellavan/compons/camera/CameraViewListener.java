@@ -31,7 +31,7 @@ class CameraViewListener extends CameraView.Callback {
             // Cleared to null so the null check above skips the cancel on a later call.
             activity.retryTimer = null;
         }
-        ContinueCameraNewActivity.access$6400(activity,data);
+        ContinueCameraNewActivity.handlePictureData(activity,data);
     }
 
     public void onCameraClosed(CameraView cameraView){

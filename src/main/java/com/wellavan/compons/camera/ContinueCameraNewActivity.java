@@ -232,7 +232,7 @@ public class ContinueCameraNewActivity extends WqBaseActivity {
 	 * A picture arrived: written as "<time>_<last 8 IMEI chars>_CAMERA_.jpg", turned and
 	 * watermarked through the PreviewPagerAdapter tasks, which end in updatePreview.
 	 */
-	static void access$6400(ContinueCameraNewActivity activity, byte[] data) {
+	static void handlePictureData(ContinueCameraNewActivity activity, byte[] data) {
 		activity.savePicture(data);
 	}
 
