@@ -12,8 +12,8 @@ import com.wellavan.lightapp.im.ImConstants;
 class SwipeMenuBuilder implements SwipeMenuCreator{
 	
 	final CMFilterEditActivity activity;
-	SwipeMenuBuilder(CMFilterEditActivity a){
-		activity = a;
+	SwipeMenuBuilder(CMFilterEditActivity activity){
+		this.activity = activity;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.wellavan.lightapp.kehu.adapter.FilterField;
 class SwipeMenuClickListener implements SwipeMenuListView.OnMenuItemClickListener{
 
 	final CMFilterEditActivity activity;
-	SwipeMenuClickListener(CMFilterEditActivity a ){
-		activity = a;
+	SwipeMenuClickListener(CMFilterEditActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

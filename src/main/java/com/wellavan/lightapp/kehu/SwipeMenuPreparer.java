@@ -6,8 +6,8 @@ import com.baoyz.swipemenulistview.SwipeMenuRefresher;
 class SwipeMenuPreparer implements SwipeMenuRefresher{
 	
 	final CMFilterEditActivity activity;
-	SwipeMenuPreparer(CMFilterEditActivity a){
-		activity = a;
+	SwipeMenuPreparer(CMFilterEditActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
