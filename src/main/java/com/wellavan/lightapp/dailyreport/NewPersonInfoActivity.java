@@ -143,7 +143,7 @@ public class NewPersonInfoActivity extends WqBaseActivity implements View.OnClic
     public boolean needRefresh;
 
     /** A list row ended a comment or a rating. */
-    public void g() {
+    public void dailyCommentEnd() {
         refreshList();
     }
 

@@ -132,7 +132,7 @@ public class SearchDailyReportActivity extends WqBaseActivity implements View.On
     }
 
     /** A list row ended a comment or a rating: the list is shown again. */
-    public void b() {
+    public void dailyCommentEnd() {
         refreshList();
     }
 

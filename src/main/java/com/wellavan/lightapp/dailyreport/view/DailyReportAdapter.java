@@ -147,9 +147,9 @@ public class DailyReportAdapter extends BaseAdapter {
 		}
 		// The host activity is told the rating step has ended, whatever the rate.
 		if(context instanceof NewPersonInfoActivity){
-			((NewPersonInfoActivity) context).g();
+			((NewPersonInfoActivity) context).dailyCommentEnd();
 		}else if(context instanceof SearchDailyReportActivity){
-			((SearchDailyReportActivity) context).b();
+			((SearchDailyReportActivity) context).dailyCommentEnd();
 		}else if(context instanceof LoginMainActivity){
 			((LoginMainActivity)context).dailyCommentEnd();
 		}
@@ -694,11 +694,11 @@ public class DailyReportAdapter extends BaseAdapter {
 		@Override
 		public void onRemoveSelected() {
 			if(context instanceof NewPersonInfoActivity){
-				((NewPersonInfoActivity) context).g();
+				((NewPersonInfoActivity) context).dailyCommentEnd();
 				
 				((NewPersonInfoActivity) context).e = true;
 			}else if(context instanceof SearchDailyReportActivity){
-				((SearchDailyReportActivity) context).b();
+				((SearchDailyReportActivity) context).dailyCommentEnd();
 			}else if(context instanceof LoginMainActivity){
 				((LoginMainActivity)context).dailyCommentEnd();
 			}
@@ -725,11 +725,11 @@ public class DailyReportAdapter extends BaseAdapter {
 				}
 				
 				if(context instanceof NewPersonInfoActivity){
-					((NewPersonInfoActivity) context).g();
+					((NewPersonInfoActivity) context).dailyCommentEnd();
 					
 					((NewPersonInfoActivity) context).e = true;
 				}else if(context instanceof SearchDailyReportActivity){
-					((SearchDailyReportActivity) context).b();
+					((SearchDailyReportActivity) context).dailyCommentEnd();
 				}else if(context instanceof LoginMainActivity){
 					((LoginMainActivity)context).dailyCommentEnd();
 				}
