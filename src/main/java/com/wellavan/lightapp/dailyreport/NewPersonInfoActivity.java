@@ -139,7 +139,7 @@ public class NewPersonInfoActivity extends WqBaseActivity implements View.OnClic
     }
 
     /** A list row changed the reports (comment, like, rating): the page refreshes when shown again. */
-    public boolean e;
+    public boolean reportsChanged;
     public boolean needRefresh;
 
     /** A list row ended a comment or a rating. */

@@ -696,7 +696,7 @@ public class DailyReportAdapter extends BaseAdapter {
 			if(context instanceof NewPersonInfoActivity){
 				((NewPersonInfoActivity) context).dailyCommentEnd();
 				
-				((NewPersonInfoActivity) context).e = true;
+				((NewPersonInfoActivity) context).reportsChanged = true;
 			}else if(context instanceof SearchDailyReportActivity){
 				((SearchDailyReportActivity) context).dailyCommentEnd();
 			}else if(context instanceof LoginMainActivity){
@@ -727,7 +727,7 @@ public class DailyReportAdapter extends BaseAdapter {
 				if(context instanceof NewPersonInfoActivity){
 					((NewPersonInfoActivity) context).dailyCommentEnd();
 					
-					((NewPersonInfoActivity) context).e = true;
+					((NewPersonInfoActivity) context).reportsChanged = true;
 				}else if(context instanceof SearchDailyReportActivity){
 					((SearchDailyReportActivity) context).dailyCommentEnd();
 				}else if(context instanceof LoginMainActivity){
