@@ -88,9 +88,9 @@ public class AlertDialog extends IMBaseActivity {
 				data.putExtra("position", this.position);
 				data.putExtra("edittext", edittext);
 				setResult(RESULT_OK, data);
-				// The default -1 is never written to CustomServiceChatActivity.d.
+				// The default -1 is never written to CustomServiceChatActivity.confirmedPosition.
 				if(this.position != -1){
-					CustomServiceChatActivity.d = this.position;
+					CustomServiceChatActivity.confirmedPosition = this.position;
 				}
 				finish();
 			} else {
@@ -108,7 +108,7 @@ public class AlertDialog extends IMBaseActivity {
 				data.putExtra("position", this.position);
 				setResult(RESULT_OK, data);
 				if(this.position != -1){
-					CustomServiceChatActivity.d = this.position;
+					CustomServiceChatActivity.confirmedPosition = this.position;
 				}
 				finish();
 			}

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class CustomServiceChatActivity extends WqBaseActivity implements View.OnClickListener {
 	/** Position of the message the last confirm dialog was about (AlertDialog writes it). */
-	public static int d = -1;
+	public static int confirmedPosition = -1;
 	/** Off while a screen opened from a row is shown, so coming back keeps the list where it was. */
 	public boolean refreshOnResume = true;
 	String toChatUsername;
@@ -174,7 +174,7 @@ public class CustomServiceChatActivity extends WqBaseActivity implements View.On
 		case 10:
 		case 14:
 			// The user confirmed a resend (ResendClickListener).
-			adapter.resend(data.getIntExtra("position", d));
+			adapter.resend(data.getIntExtra("position", confirmedPosition));
 			break;
 		default:
 			break;
