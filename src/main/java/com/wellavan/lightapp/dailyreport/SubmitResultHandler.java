@@ -54,7 +54,7 @@ class SubmitResultHandler extends Handler {
 					// the md5 of its file name, and localPath points to that file. Pictures
 					// already cached keep their localPath unchanged.
 					if(newInfo.pictures != null && newInfo.pictures.size() > 0){
-						String basePath = new File(((NewDailyReportActivity) activity).mContext.getApplicationContext().getCacheDir(), "picasso-cache").getPath() + "/"; // Picasso 2.5.2 has no getCachePath(): its disk cache folder
+						String basePath = new File(activity.mContext.getApplicationContext().getCacheDir(), "picasso-cache").getPath() + "/"; // Picasso 2.5.2 has no getCachePath(): its disk cache folder
 						for(int i=0; i< newInfo.pictures.size(); i++){
 							// Takes the text after the last slash, e.g. "a/b/p.jpg" gives "p.jpg".
 							// A url with no slash is used whole.
