@@ -21,9 +21,9 @@ class ConversationTypingStatusListener implements RongIMClient.TypingStatusListe
 		if(type.equals(activity.conversationType) && targetId.equals(activity.targetId)) {
 			if(typingStatus.size() > 0) {
 				// Only the first status in the collection is looked at.
-				String content = ((TypingStatus)typingStatus.iterator().next()).getTypingContentType();
-				MessageTag textTag = (MessageTag) TextMessage.class.getAnnotation(MessageTag.class);
-				MessageTag voiceTag = (MessageTag) VoiceMessage.class.getAnnotation(MessageTag.class);
+				String content = typingStatus.iterator().next().getTypingContentType();
+				MessageTag textTag = TextMessage.class.getAnnotation(MessageTag.class);
+				MessageTag voiceTag = VoiceMessage.class.getAnnotation(MessageTag.class);
 				// The content type is matched against the MessageTag values of TextMessage and
 				// VoiceMessage; any other type sends nothing.
 				if(content.equals(textTag.value())) {

@@ -18,7 +18,7 @@ class GroupsItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RongYunGroup group = (RongYunGroup) activity.listView.getItem(position);
+		RongYunGroup group = activity.listView.getItem(position);
 		
 		// An item that is null opens no chat, but both screens still close.
 		if(group != null) {

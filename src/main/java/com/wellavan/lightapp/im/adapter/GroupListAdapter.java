@@ -67,8 +67,8 @@ public class GroupListAdapter extends ArrayAdapter<RongYunGroup>{
 			holder.nameView = (TextView) convertView.findViewById(R.id.name);
 			holder.countView = (TextView) convertView.findViewById(R.id.num);
 
-			holder.allLineView = (View) convertView.findViewById(R.id.irg_line_all);
-			holder.halfLineView = (View) convertView.findViewById(R.id.irg_line_half);
+			holder.allLineView = convertView.findViewById(R.id.irg_line_all);
+			holder.halfLineView = convertView.findViewById(R.id.irg_line_half);
 			
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
 			// The avatar slot ids come from the imkit library's R, not the app's. The first digit
@@ -95,7 +95,7 @@ public class GroupListAdapter extends ArrayAdapter<RongYunGroup>{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		RongYunGroup entity = (RongYunGroup) getItem(position);
+		RongYunGroup entity = getItem(position);
 		if (entity == null) {
 			return null;
 		}

@@ -26,7 +26,7 @@ class DeleteContactsItemClickListener implements AdapterView.OnItemClickListener
         ArrayList<ContactInfo> dataSource = activity.contactAdapter.getList();
 
         // position indexes selectedContacts, not the full contact list.
-        itemInfo = (ContactInfo) activity.selectedContacts.get(position);
+        itemInfo = activity.selectedContacts.get(position);
 
         itemInfo.selectState = "0";
 

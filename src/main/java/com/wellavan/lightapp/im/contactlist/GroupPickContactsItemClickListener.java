@@ -112,7 +112,7 @@ class GroupPickContactsItemClickListener implements AdapterView.OnItemClickListe
                     activity.contactAdapter.notifyDataSetChanged();
 
                     for (int i = 0; i < activity.selectedContacts.size(); i++) {
-                        if (((ContactInfo) activity.selectedContacts.get(i)).userId.equals(itemInfo.userId)) {
+                        if (activity.selectedContacts.get(i).userId.equals(itemInfo.userId)) {
                             activity.selectedContacts.remove(i);
                         }
                     }
