@@ -313,11 +313,11 @@ public class ReportCache
 	 * 功能描述: 保存日报数据方法
 	 * 方法名称: insertInfo 
 	 * 输入参数: @param item
-	 * 输入参数: @param paramString
+	 * 输入参数: @param cacheType
 	 * 输入参数: @return
 	 * 返回类型: boolean 
 	 */
-	public synchronized boolean insertInfo(ReportItem item, String paramString)
+	public synchronized boolean insertInfo(ReportItem item, String cacheType)
 	{
 		
 		openDatabase();
@@ -337,7 +337,7 @@ public class ReportCache
 			values.put("info_type_name", item.infoTypeName);//消息类型名称
 			values.put("location_a", item.location);//位置信息
 			values.put("comment_times", item.commentTimes);//评论次数
-			values.put("cache_type", paramString);//缓存类型
+			values.put("cache_type", cacheType);//缓存类型
 			values.put("score", item.score);
 			values.put("surper_code", item.surperCode);
 			values.put("work_id", item.workId);
@@ -347,7 +347,7 @@ public class ReportCache
 			int size = item.pictures.size();
 			for(int n =0;n<size;n++){
 				PictureInfo page = item.pictures.get(n);
-				insertPicture(page, paramString);
+				insertPicture(page, cacheType);
 			}
 			if( this.database.insert(mainTable, null, values)!=-1){
 			    return true;
@@ -385,15 +385,15 @@ public class ReportCache
 	 * 功能描述: 更新日报评论条数方法
 	 * 方法名称: updateCommentTimes 
 	 * 输入参数: @param id
-	 * 输入参数: @param paramString
+	 * 输入参数: @param commentTimes
 	 * 输入参数: @return
 	 * 返回类型: boolean 
 	 */
-	public synchronized boolean updateCommentTimes(String id, String paramString) {
+	public synchronized boolean updateCommentTimes(String id, String commentTimes) {
 		openDatabase();
 		if (this.database != null) {
 			ContentValues values = new ContentValues();
-			values.put("comment_times", paramString);// 评论条数
+			values.put("comment_times", commentTimes);// 评论条数
 			String[] arrayOfString = new String[1];
 			arrayOfString[0] = String.valueOf(id);
 			if (this.database.update(mainTable, values, "id=?", arrayOfString) != -1L) {
@@ -458,23 +458,23 @@ public class ReportCache
 	/**
 	 * 功能描述: 删除评论列表 数据方法
 	 * 方法名称: deleteComments 
-	 * 输入参数: @param paramArrayList
+	 * 输入参数: @param ids
 	 * 输入参数: @return
 	 * 返回类型: boolean 
 	 */
-	public synchronized boolean deleteComments(ArrayList<String> paramArrayList)
+	public synchronized boolean deleteComments(ArrayList<String> ids)
 	{
 		boolean result = false;
 		openDatabase();
 		if(this.database != null){
-			if(paramArrayList.isEmpty()){
+			if(ids.isEmpty()){
 				return true;
 			}
 			StringBuffer idstr = new StringBuffer();
-			String[] whereArgs = new String[paramArrayList.size()];
-			for(int i=0;i<paramArrayList.size();i++){
+			String[] whereArgs = new String[ids.size()];
+			for(int i=0;i<ids.size();i++){
 				idstr.append("?,");
-				whereArgs[i] = String.valueOf(paramArrayList.get(i));
+				whereArgs[i] = String.valueOf(ids.get(i));
 			}
             String where = "id in ("+idstr.toString().substring(0,idstr.length()-1)+")";
             try{
@@ -488,25 +488,25 @@ public class ReportCache
 	/**
 	 * 功能描述: 删除日报数据方法
 	 * 方法名称: deleteInfos 
-	 * 输入参数: @param paramArrayList
-	 * 输入参数: @param paramString
+	 * 输入参数: @param ids
+	 * 输入参数: @param cacheType
 	 * 输入参数: @return
 	 * 返回类型: boolean 
 	 */
-	public synchronized boolean  deleteInfos(ArrayList<String> paramArrayList, String paramString){
+	public synchronized boolean  deleteInfos(ArrayList<String> ids, String cacheType){
 		boolean result = false;
 		openDatabase();
 		if(this.database != null){
-			if(paramArrayList.isEmpty()){
+			if(ids.isEmpty()){
 				return true;
 			}
 			StringBuffer idstr = new StringBuffer();
 			//第一个参数为缓存类型，其余为id
-			String[] whereArgs = new String[paramArrayList.size() + 1];
-			whereArgs[0] = String.valueOf(paramString);
-			for(int i=0;i<paramArrayList.size();i++){
+			String[] whereArgs = new String[ids.size() + 1];
+			whereArgs[0] = String.valueOf(cacheType);
+			for(int i=0;i<ids.size();i++){
 				idstr.append("?,");
-				whereArgs[i + 1] = String.valueOf(paramArrayList.get(i));
+				whereArgs[i + 1] = String.valueOf(ids.get(i));
 			}
 	        String substring = idstr.toString().substring(0,idstr.length()-1);
 	        
@@ -528,17 +528,17 @@ public class ReportCache
     /**
      * 功能描述: 查找评论列表数据方法
      * 方法名称: queryComments 
-     * 输入参数: @param paramString
+     * 输入参数: @param cacheType
      * 输入参数: @return
      * 返回类型: ArrayList<CommentInfo> 
      */
-	public synchronized ArrayList<CommentInfo>  queryComments(String paramString)
+	public synchronized ArrayList<CommentInfo>  queryComments(String cacheType)
 	{
 		openDatabase();
 		ArrayList<CommentInfo> infos = new ArrayList<CommentInfo>(1);
 		if(this.database != null){
 			String  where = "cache_type=?";
-			String[] whereArgs = {String.valueOf(paramString)};
+			String[] whereArgs = {String.valueOf(cacheType)};
 			Cursor cursor = this.database.query(commentTable, null, where, whereArgs, null, null,"comment_time DESC");
 			if(cursor != null){
 				int count = cursor.getCount();
@@ -577,21 +577,21 @@ public class ReportCache
     }
 	
 	/**
-	 * 功能描述: 裁剪评论缓存数据方法，只保留最新的paramInt条
+	 * 功能描述: 裁剪评论缓存数据方法，只保留最新的maxCacheSize条
 	 * 方法名称: trimComments 
-	 * 输入参数: @param paramInt
-	 * 输入参数: @param paramString
+	 * 输入参数: @param maxCacheSize
+	 * 输入参数: @param cacheType
 	 * 输入参数: @return
 	 * 返回类型: boolean 
 	 */
-	public synchronized boolean trimComments(int paramInt, String paramString){
+	public synchronized boolean trimComments(int maxCacheSize, String cacheType){
 		boolean result = false;
 		openDatabase();
 		if(database  != null){
 			String where = "cache_type = ? and comment_time <= (SELECT  comment_time FROM "+
 				commentTable+ " where cache_type =?"+
-				" ORDER BY comment_time DESC LIMIT 1 OFFSET "+paramInt+" )";
-			String typeArg = String.valueOf(paramString);
+				" ORDER BY comment_time DESC LIMIT 1 OFFSET "+maxCacheSize+" )";
+			String typeArg = String.valueOf(cacheType);
             try{
 			this.database.delete(commentTable, where, new String[]{typeArg, typeArg});
              }catch(Exception e){}
@@ -603,17 +603,17 @@ public class ReportCache
 	/**
 	 * 功能描述: 更新/添加 积分方法
 	 * 方法名称: updateScore 
-	 * 输入参数: @param paramString
-	 * 输入参数: @param paramString2
+	 * 输入参数: @param id
+	 * 输入参数: @param score
 	 * 输入参数: @return
 	 * 返回类型: boolean 
 	 */
-	public synchronized boolean updateScore(String paramString, String paramString2){
+	public synchronized boolean updateScore(String id, String score){
 		openDatabase();
 		if(this.database != null){
 			ContentValues values = new ContentValues();
-			values.put("score", paramString2);
-			String[] whereArgs = {String.valueOf(paramString)};
+			values.put("score", score);
+			String[] whereArgs = {String.valueOf(id)};
 			if(this.database.update(mainTable, values, "id=?", whereArgs) != -1){
 				return true;
 			}
@@ -624,17 +624,17 @@ public class ReportCache
 	/**
 	 * 功能描述: 查找日报数据列表方法
 	 * 方法名称: queryInfosByIds 
-	 * 输入参数: @param paramString1
-	 * 输入参数: @param paramString2
+	 * 输入参数: @param cacheType
+	 * 输入参数: @param idList
 	 * 输入参数: @return
 	 * 返回类型: ArrayList<ReportItem> 
 	 */
-	public synchronized ArrayList<ReportItem> queryInfosByIds(String paramString1, String paramString2){
+	public synchronized ArrayList<ReportItem> queryInfosByIds(String cacheType, String idList){
 		openDatabase();
 		ArrayList<ReportItem> infos = new ArrayList<ReportItem>(1);
 		if(this.database != null){
-			String  where = "cache_type=? and id IN "+paramString2;
-			String[] whereArgs = {String.valueOf(paramString1)};
+			String  where = "cache_type=? and id IN "+idList;
+			String[] whereArgs = {String.valueOf(cacheType)};
 			Cursor cursor = this.database.query(mainTable, null, where, whereArgs, null, null,"published_time DESC");
 			if(cursor != null){
 				int count = cursor.getCount();
@@ -689,18 +689,18 @@ public class ReportCache
     /**
      * 功能描述: 清除日报自定义数据方法
      * 方法名称: deleteFormatValues 
-     * 输入参数: @param paramString
+     * 输入参数: @param modelId
      * 输入参数: @return
      * 返回类型: boolean 
      */
-    public synchronized boolean deleteFormatValues(String paramString)
+    public synchronized boolean deleteFormatValues(String modelId)
     {
     	boolean result = false;
     	openDatabase();
     	if(this.database != null){
     	String str = "model_id=?";
     	try{
-    	if(this.database.delete(formatDataTable, str, new String[]{String.valueOf(paramString)})==1){
+    	if(this.database.delete(formatDataTable, str, new String[]{String.valueOf(modelId)})==1){
     		result = true;
     	}
     	}catch(Exception e){}
@@ -711,18 +711,18 @@ public class ReportCache
     /**
      * 功能描述: 获取单据的图片数据方法
      * 方法名称: queryPictures 
-     * 输入参数: @param paramString1
-     * 输入参数: @param paramString2
+     * 输入参数: @param infoId
+     * 输入参数: @param cacheType
      * 输入参数: @return
      * 返回类型: ArrayList<PictureInfo> 
      */
-    public synchronized ArrayList<PictureInfo> queryPictures(String paramString1, String paramString2)
+    public synchronized ArrayList<PictureInfo> queryPictures(String infoId, String cacheType)
     {
     	openDatabase();
     	ArrayList<PictureInfo> infos = new ArrayList<PictureInfo>(1);
     	if(this.database != null){
     	    	String  where = "info_id=? and cache_type=?";
-    	    	String[] whereArgs = {String.valueOf(paramString1), String.valueOf(paramString2)};
+    	    	String[] whereArgs = {String.valueOf(infoId), String.valueOf(cacheType)};
     	    	Cursor cursor = this.database.query(pictureTable, null, where, whereArgs, null, null,null);
     	    	if(cursor != null){
     	    		int count = cursor.getCount();
@@ -742,18 +742,18 @@ public class ReportCache
     /**
      * 功能描述: 清除保存新建日报的照片
      * 方法名称: deleteModelCache 
-     * 输入参数: @param paramString
+     * 输入参数: @param modelId
      * 输入参数: @return
      * 返回类型: boolean 
      */
-    public synchronized boolean deleteModelCache(String paramString)
+    public synchronized boolean deleteModelCache(String modelId)
     {
     	boolean result = false;
     	openDatabase();
     	if(this.database != null){
     	String str = "model_id=?";
     	try{
-    	if(this.database.delete(modelCacheTable, str, new String[]{String.valueOf(paramString)})==1){
+    	if(this.database.delete(modelCacheTable, str, new String[]{String.valueOf(modelId)})==1){
     		result = true;
     	}
     	}catch(Exception e){}
@@ -764,17 +764,17 @@ public class ReportCache
     /**
      * 功能描述: 查接保存的新建日报的照片地址方法
      * 方法名称: queryModelCache 
-     * 输入参数: @param paramString
+     * 输入参数: @param modelId
      * 输入参数: @return
      * 返回类型: ModelCacheEntry 
      */
-    public synchronized ModelCacheEntry queryModelCache(String paramString)
+    public synchronized ModelCacheEntry queryModelCache(String modelId)
     {
     	ModelCacheEntry entry = new ModelCacheEntry();
     	openDatabase();
     	if(this.database != null){
     	String str = "model_id=?";
-    	Cursor cursor = this.database.query(modelCacheTable, null, str, new String[]{String.valueOf(paramString)}, null, null,null);
+    	Cursor cursor = this.database.query(modelCacheTable, null, str, new String[]{String.valueOf(modelId)}, null, null,null);
     	if (cursor.moveToNext())
     	{
     		entry.modelId = cursor.getString(0);
@@ -790,18 +790,18 @@ public class ReportCache
     /**
      * 功能描述: 查询缓存日报正文方法
      * 方法名称: queryFormatValue 
-     * 输入参数: @param paramString1
-     * 输入参数: @param paramString2
+     * 输入参数: @param modelId
+     * 输入参数: @param viewId
      * 输入参数: @return
      * 返回类型: String 
      */
-    public synchronized String queryFormatValue(String paramString1, String paramString2)
+    public synchronized String queryFormatValue(String modelId, String viewId)
     {
     	String localString = "";
     	openDatabase();
     	if(this.database != null){
     	String str = "model_id=? and view_id=?";
-    	String[] whereArgs = {String.valueOf(paramString1), String.valueOf(paramString2)};
+    	String[] whereArgs = {String.valueOf(modelId), String.valueOf(viewId)};
     	Cursor localCursor = this.database.query(formatDataTable, new String[] { "value" }, str, whereArgs, null, null,null);
     	if (localCursor.moveToNext()) {
     		localString = localCursor.getString(0);

@@ -88,7 +88,7 @@ public class ReportDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion)
 	{
 		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS maininfotab");
 		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS pictureinfotab");
