@@ -45,8 +45,8 @@ public class ChatHistorySearchActicity extends WqBaseActivity {
 	 * An empty keyword clears the results and hides the empty-state view. Otherwise the list is
 	 * rebuilt from conversations on every change.
 	 */
-	final void filterConversations(String paramString) {
-		if (TextUtils.isEmpty(paramString)) {
+	final void filterConversations(String keyword) {
+		if (TextUtils.isEmpty(keyword)) {
 			this.adapter.clear();
 			refreshAdapter();
 			this.noNetView.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class ChatHistorySearchActicity extends WqBaseActivity {
 	            		break;
 	            } 
 	            name = name.toLowerCase();
-			    if (name.contains(paramString)) {
+			    if (name.contains(keyword)) {
 			        this.adapter.add(UIConversation.obtain(conversation, false));
                 }
 			}
