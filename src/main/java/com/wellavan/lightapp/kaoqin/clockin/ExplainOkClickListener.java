@@ -12,10 +12,10 @@ class ExplainOkClickListener
   final ClockInListFragment fragment;
   final String scheduleId;
 
-  ExplainOkClickListener(ClockInListFragment outer, String str)
+  ExplainOkClickListener(ClockInListFragment fragment, String scheduleId)
   {
-    this.fragment = outer;
-    this.scheduleId = str;
+    this.fragment = fragment;
+    this.scheduleId = scheduleId;
   }
 
   public void onClick(View v)
