@@ -33,7 +33,7 @@ class ApplyCheckHandler extends Handler {
             // A valid result with resultCode "1" counts as success.
             if (applyresult.isValid() && "1".equals(applyresult.resultCode)) {
                 if (TextUtils.isEmpty(applyresult.message)) {
-                    CustomerToast.showToast(((NewKaoQinApplyCheckActy) activity).mContext,
+                    CustomerToast.showToast(activity.mContext,
                             TextUtils.isEmpty(applyresult.message) ? activity.getString(R.string.save_success)
                                     : applyresult.message);
                 }
@@ -50,7 +50,7 @@ class ApplyCheckHandler extends Handler {
             } else {
                 // On failure the server message is shown, or the generic send-error string when
                 // the message is empty.
-                CustomerToast.showToast(((NewKaoQinApplyCheckActy) activity).mContext,
+                CustomerToast.showToast(activity.mContext,
                         TextUtils.isEmpty(applyresult.message) ? activity.getString(R.string.res_conn_send_error)
                                 : applyresult.message);
             }

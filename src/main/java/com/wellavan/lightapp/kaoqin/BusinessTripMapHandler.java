@@ -68,13 +68,13 @@ class BusinessTripMapHandler extends Handler {
                 }
                 else {
                 	CustomerToast.showToast(
-                            ((NewKaoQinBusinesstripMapActy) activity).mContext,
+                            activity.mContext,
                             btresult.errorMessage);
                 }
             } else {
             	// An invalid result always shows errorMessage.
             	CustomerToast.showToast(
-                        ((NewKaoQinBusinesstripMapActy) activity).mContext,
+                        activity.mContext,
                         btresult.errorMessage);
             }
             break;

@@ -8,7 +8,6 @@ import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.lightapp.kaoqin.model.AttendanceRange;
 
 /**
  * Shows the address of a tapped attendance range marker in an info window.
@@ -26,12 +25,12 @@ class KaoQinMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 		int index = marker.getZIndex();
 		InfoWindowClickListener listener = new InfoWindowClickListener(this);
 		// A null or empty address shows nothing, but the click is still consumed.
-		if (((AttendanceRange) kaoQinMapActy.rangeList.get(index)).address != null
-				&& ((AttendanceRange) kaoQinMapActy.rangeList.get(index)).address.length() > 0) {
+		if (kaoQinMapActy.rangeList.get(index).address != null
+				&& kaoQinMapActy.rangeList.get(index).address.length() > 0) {
 			Button button = new Button(kaoQinMapActy.getApplicationContext());
 			button.setBackgroundResource(com.welmerex.shennongke.client.R.drawable.progress_bg);
 			button.setText(kaoQinMapActy.getString(com.welmerex.shennongke.client.R.string.kaoqin_location_point) + ":"
-					+ ((AttendanceRange) kaoQinMapActy.rangeList.get(index)).address);
+					+ kaoQinMapActy.rangeList.get(index).address);
 			LatLng ll = marker.getPosition();
 			// The window sits 50 pixels above the marker position.
 			InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(button), ll, -50,

@@ -6,7 +6,6 @@ import android.view.View;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.kaoqin.model.AttendanceItem;
-import com.wellavan.lightapp.kaoqin.model.AttendanceRecord;
 
 /**
  * Used for failed or unrecognized submit results. button1 resubmits with the unchanged requestId,
@@ -36,8 +35,8 @@ class ResubmitDialogListener implements ConfirmDialog.ButtonClickListener {
   			// There is no break, so the last matching record's value wins. value stays "" when
   			// nothing matches.
   			for (int i = 0; i < this.handler.activity.records.size(); i++) {
-  				if (it.itemId.equals(((AttendanceRecord) this.handler.activity.records.get(i)).itemId)) {
-  					value = ((AttendanceRecord) this.handler.activity.records.get(i)).value;
+  				if (it.itemId.equals(this.handler.activity.records.get(i).itemId)) {
+  					value = this.handler.activity.records.get(i).value;
   				}
   			}
   		}

@@ -29,8 +29,8 @@ class ScheduleSubmitDialogListener implements ConfirmDialog.ButtonClickListener 
                 AttendanceItem item = owner.activity.scheduleData.items.get(NewScheduleDakaActy.currentIndex);
                 if (owner.activity.labelList != null && owner.activity.labelList.size() > 0) {
                     for (int i = 0; i < owner.activity.labelList.size(); i++) {
-                        lable_id = item.typeId.equals(((AttendanceRecord) owner.activity.labelList.get(i)).typeId)
-                                ? ((AttendanceRecord) owner.activity.labelList.get(i)).labelId : lable_id;
+                        lable_id = item.typeId.equals(owner.activity.labelList.get(i).typeId)
+                                ? owner.activity.labelList.get(i).labelId : lable_id;
                     }
                 }
                 // Resends with the same requestId as the failed punch. A null handler is passed.

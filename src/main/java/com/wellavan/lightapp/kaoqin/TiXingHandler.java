@@ -31,7 +31,7 @@ class TiXingHandler extends Handler {
 				// DAY_OF_WEEK as text, "1" for Sunday through "7" for Saturday, used as the owner
 				// key.
 				String week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)+"";
-				List<ScheduleTXRecord> list = ScheduleTXManager.getInstance(((NewScheduleTiXingActivity)tiXingActy).mContext).listByOwner(week);
+				List<ScheduleTXRecord> list = ScheduleTXManager.getInstance(tiXingActy.mContext).listByOwner(week);
 				if (list!=null&&list.size()>0) {
 					for (int i = 0; i < list.size(); i++) {
 						ScheduleTXRecord record = list.get(i);
@@ -43,7 +43,7 @@ class TiXingHandler extends Handler {
 						if (now.equals(timeD1)) {
 							continue;
 						} else {
-							ScheduleTXManager.getInstance(((NewScheduleTiXingActivity)tiXingActy).mContext).deleteByKey(record.getKey());
+							ScheduleTXManager.getInstance(tiXingActy.mContext).deleteByKey(record.getKey());
 						}
 					}
 				}
@@ -55,13 +55,13 @@ class TiXingHandler extends Handler {
 					List<ScheduleTXRecord> schedules = res.scheduleTxItems;
 					if (schedules!=null&&schedules.size()>0) {
 						for (int i = 0; i < schedules.size(); i++) {
-							ScheduleTXRecord record1 = ScheduleTXManager.getInstance(((NewScheduleTiXingActivity)tiXingActy).mContext).getByKey(schedules.get(i).getKey());
+							ScheduleTXRecord record1 = ScheduleTXManager.getInstance(tiXingActy.mContext).getByKey(schedules.get(i).getKey());
 							// An existing local record is saved back unchanged and the server copy
 							// is not stored. Only new keys are taken from the server.
 							if (record1!=null) {
-								ScheduleTXManager.getInstance(((NewScheduleTiXingActivity)tiXingActy).mContext).saveRecord(record1);
+								ScheduleTXManager.getInstance(tiXingActy.mContext).saveRecord(record1);
 							}else {
-								ScheduleTXManager.getInstance(((NewScheduleTiXingActivity)tiXingActy).mContext).saveRecord(schedules.get(i));
+								ScheduleTXManager.getInstance(tiXingActy.mContext).saveRecord(schedules.get(i));
 							}
 						}
 					}

@@ -149,7 +149,7 @@ public class PunchRecordAdapter extends BaseAdapter{
 			
 			holder.timeText = (TextView) convertView.findViewById(R.id.newtgang_id_dakalistitem_tv_time);
 			holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.newtgang_id_dakalistitem_rlay);
-			holder.timeLine = (View) convertView.findViewById(R.id.newtgang_id_dakalistitem_view_line);
+			holder.timeLine = convertView.findViewById(R.id.newtgang_id_dakalistitem_view_line);
 			holder.bottomLine = (LinearLayout) convertView.findViewById(R.id.newtgang_id_dakalistitem_lay_bottomline);
 			holder.headImage = (CircleImageView) convertView.findViewById(R.id.newtgang_id_dakalistitem_img_head);
 			holder.nameText = (TextView) convertView.findViewById(R.id.newtgang_id_dakalistitem_tv_name);
@@ -158,7 +158,7 @@ public class PunchRecordAdapter extends BaseAdapter{
 			holder.reasonText = (TextView) convertView.findViewById(R.id.newtgang_id_dakalistitem_tv_reason);
 			holder.locLayout = (LinearLayout) convertView.findViewById(R.id.newtgang_id_dakalistitem_lay_loc);
 			holder.locImage = (ImageView) convertView.findViewById(R.id.newtgang_id_dakalistitem_img_loc);
-			holder.line = (View) convertView.findViewById(R.id.newtgang_id_dakalistitem_line);
+			holder.line = convertView.findViewById(R.id.newtgang_id_dakalistitem_line);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}

@@ -70,7 +70,7 @@ public class ScheduleAdapter extends BaseAdapter
         {
             holder = (ScheduleViewHolder) convertView.getTag();
         }
-        DailySchedule item = (DailySchedule) items.get(position);
+        DailySchedule item = items.get(position);
         holder.title.setText(item.title + "    " + item.subTitle);
         // A day with a null or empty item list returns right after setting the title.
         if (item.items == null || item.items.size() <= 0)

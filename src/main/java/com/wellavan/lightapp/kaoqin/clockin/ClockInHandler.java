@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.kaoqin.api.response.AttendanceRecordsResponse;
-import com.wellavan.lightapp.kaoqin.model.AttendanceRecord;
 import com.wellavan.lightapp.view.CustomerToast;
 
 /**
@@ -38,11 +37,11 @@ class ClockInHandler extends Handler
         // exception is printed and nothing is updated.
         if ((this.fragment.punchType == 1) || (this.fragment.punchType == 3) || (this.fragment.punchType == 5))
         {
-          ((AttendanceRecord)this.fragment.dataList.get(this.fragment.clickedGroupIndex)).schedules.get(this.fragment.clickedItemIndex).signInRemark = this.fragment.remark;
+          this.fragment.dataList.get(this.fragment.clickedGroupIndex).schedules.get(this.fragment.clickedItemIndex).signInRemark = this.fragment.remark;
         }
         else if ((this.fragment.punchType == 2) || (this.fragment.punchType == 4) || (this.fragment.punchType == 6))
         {
-          ((AttendanceRecord)this.fragment.dataList.get(this.fragment.clickedGroupIndex)).schedules.get(this.fragment.clickedItemIndex).signOutRemark = this.fragment.remark;
+          this.fragment.dataList.get(this.fragment.clickedGroupIndex).schedules.get(this.fragment.clickedItemIndex).signOutRemark = this.fragment.remark;
         }
 
         this.fragment.adapter.notifyDataSetChanged();

@@ -219,7 +219,7 @@ public class ClockInListFragment extends Fragment
     this.isLoadingLatest = true;
     if ((this.dataList != null) && (this.dataList.size() > 0))
     {
-      this.queryParams.cursorDate = ((AttendanceRecord)this.dataList.get(0)).date;
+      this.queryParams.cursorDate = this.dataList.get(0).date;
     }
     else
     {
@@ -240,8 +240,8 @@ public class ClockInListFragment extends Fragment
     this.isLoadingLatest = false;
     if ((this.dataList != null) && (this.dataList.size() > 0))
     {
-      this.queryParams.cursorDate = ((AttendanceRecord)this.dataList.get(this.dataList.size() - 1)).date;
-      this.queryParams.cursorId = ((AttendanceRecord)this.dataList.get(this.dataList.size() - 1)).id;
+      this.queryParams.cursorDate = this.dataList.get(this.dataList.size() - 1).date;
+      this.queryParams.cursorId = this.dataList.get(this.dataList.size() - 1).id;
     }
     else
     {

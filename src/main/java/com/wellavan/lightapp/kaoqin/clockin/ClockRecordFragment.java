@@ -119,7 +119,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
             String startTime;
             // An empty date becomes "", meaning no bound. Otherwise the date is sent as
             // yyyy-MM-dd.
-            if (TextUtils.isEmpty(((DateViewNoClear_vertical) startDateView).getContent()))
+            if (TextUtils.isEmpty(startDateView.getContent()))
                 startTime = "";
             else
                 startTime = startDateView.getDateString("yyyy-MM-dd");
@@ -127,10 +127,10 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
 
             /** 结束时间 */
             String endTime;
-            if (TextUtils.isEmpty(((DateViewNoClear_vertical) endDateView).getContent()))
+            if (TextUtils.isEmpty(endDateView.getContent()))
                 endTime = "";
             else
-                endTime = ((DateViewNoClear_vertical) endDateView).getDateString("yyyy-MM-dd");
+                endTime = endDateView.getDateString("yyyy-MM-dd");
             queryParams.endDate = endTime;
 
             // 员工
@@ -156,10 +156,10 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
         // until the user confirms.
         case R.id.wnlcap_btn_reset:
             // 开始时间全部置空
-            ((DateViewNoClear_vertical) startDateView).clearDate();
+            startDateView.clearDate();
             queryParams.startDate = "";
             // 结束时间全部置空
-            ((DateViewNoClear_vertical) endDateView).clearDate();
+            endDateView.clearDate();
             queryParams.endDate = "";
 
             // Matches the "all" entry (id "") built in showFilterPopup.
@@ -324,7 +324,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
 
         // 开始时间
         startDateView = (DateViewNoClear_vertical) view.findViewById(R.id.wnlcap_dvhc_start_time);
-        ((DateViewNoClear_vertical) startDateView)
+        startDateView
                 .setLabel(getString(R.string.start_date));
         startDateView
                 .setHint(getString(R.string.pleaseSelect)
@@ -337,7 +337,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
                     "yyyy-MM-dd");
             startDateView.setDate(startTimeMap);
         } else {
-            ((DateViewNoClear_vertical) startDateView).clearDate();
+            startDateView.clearDate();
         }
 
         // 结束时间
@@ -351,7 +351,7 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
                     "yyyy-MM-dd");
             endDateView.setDate(endTimeMap);
         } else {
-            ((DateViewNoClear_vertical) endDateView).clearDate();
+            endDateView.clearDate();
         }
 
         statusSelectView = (SingleSelectViewNew_vertical) view.findViewById(R.id.dk_state);

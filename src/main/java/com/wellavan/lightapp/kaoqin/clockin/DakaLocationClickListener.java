@@ -33,7 +33,7 @@ class DakaLocationClickListener implements AdapterView.OnItemClickListener {
         // List positions count the header views, so they are subtracted before indexing records.
         // With one header, a tap at position 3 reads record 2.
         int index = pos - host.listView.getHeaderViewsCount();
-        AttendanceRecord record = (AttendanceRecord) host.records.get(index);
+        AttendanceRecord record = host.records.get(index);
         List<AttendanceRecord.AttendanceScheduleItem> items = record.schedules;
         List<LocationPagerInfo> pagerList = new ArrayList<LocationPagerInfo>();
         if (items != null && items.size() > 0) {

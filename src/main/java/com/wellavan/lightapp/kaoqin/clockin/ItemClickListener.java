@@ -34,7 +34,7 @@ class ItemClickListener
       return;
     }
     // List positions include header rows, so the header count is subtracted to get the data index.
-    AttendanceRecord item = (AttendanceRecord)this.fragment.dataList.get(position - this.fragment.listView.getHeaderViewsCount());
+    AttendanceRecord item = this.fragment.dataList.get(position - this.fragment.listView.getHeaderViewsCount());
     List daList = item.schedules;
     List showDaList = new ArrayList();
     if ((daList != null) && (daList.size() > 0))

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.welmerex.shennongke.client.R;
-import com.wellavan.lightapp.kaoqin.model.AttendanceRecord;
 import com.wellavan.lightapp.kaoqin.api.record.ClockRecordsResponse;
 import com.wellavan.lightapp.view.CustomerToast;
 
@@ -112,11 +111,11 @@ class RecordHandler extends Handler{
 				// rgType 1, 3 or 5 updates the check-in remark, and 2, 4 or 6 the check-out
 				// remark. Any other value changes nothing, but the adapter is still notified.
 				if (owner.rgType == 1 || owner.rgType == 3 || owner.rgType == 5 ) {
-					((AttendanceRecord) owner.records.get(owner.pendingIndex)).schedules.get(owner.lastIndex).checkInRemark = owner.searchText;
+					owner.records.get(owner.pendingIndex).schedules.get(owner.lastIndex).checkInRemark = owner.searchText;
 					
 				
 				}else if(owner.rgType == 2 || owner.rgType == 4 || owner.rgType == 6){
-					((AttendanceRecord) owner.records.get(owner.pendingIndex)).schedules.get(owner.lastIndex).checkOutRemark = owner.searchText;
+					owner.records.get(owner.pendingIndex).schedules.get(owner.lastIndex).checkOutRemark = owner.searchText;
 					
 				}
 				owner.adapter.notifyDataSetChanged();

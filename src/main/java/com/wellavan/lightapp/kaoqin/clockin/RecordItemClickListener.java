@@ -31,7 +31,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         if (outer.items != null && outer.items.size() > 0) {
             // List positions include header rows, so the header count is subtracted to get the
             // index into items.
-            AttendanceRecord record = (AttendanceRecord) outer.items.get(position - outer.listView.getHeaderViewsCount());
+            AttendanceRecord record = outer.items.get(position - outer.listView.getHeaderViewsCount());
             List<AttendanceRecord.AttendanceScheduleItem> scheduleItems = record.schedules;
             List<LocationPagerInfo> dakaLocationPagerInfos = new ArrayList<LocationPagerInfo>();
             LocationPagerInfo dakaLocationPagerInfo;
