@@ -68,7 +68,7 @@ public class GroupUserQueryResponse extends Response2
 				{
 					for(int i=0;i<dataArray.length();i++)
 					{
-						JSONObject obj=(JSONObject)dataArray.getJSONObject(i);
+						JSONObject obj=dataArray.getJSONObject(i);
 						// Members are read from the lowercase key userid; null or blank ids are
 						// skipped.
 						String userId = obj.isNull("userid")?"":obj.getString("userid");

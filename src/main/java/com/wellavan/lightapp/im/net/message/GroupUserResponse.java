@@ -61,7 +61,7 @@ public class GroupUserResponse extends Response2
 						List<RongYunGroup> groups = new ArrayList<RongYunGroup>();
 						for(int i=0;i<dataArray.length();i++)
 						{
-							JSONObject o = (JSONObject)dataArray.getJSONObject(i);
+							JSONObject o = dataArray.getJSONObject(i);
 							RongYunGroup group = new RongYunGroup();
 							
 							// getString throws if either key is missing, ending the parse after
@@ -85,7 +85,7 @@ public class GroupUserResponse extends Response2
 									List<RongYunGroupMember> members = new ArrayList<RongYunGroupMember>();
 									for (int j=0; j<usersArray.length(); j++)
 									{
-										JSONObject oo =  (JSONObject)usersArray.getJSONObject(j);
+										JSONObject oo =  usersArray.getJSONObject(j);
 										
 										//member id key is lowercase "userid"
 										String userId = oo.isNull("userid")?"":oo.getString("userid");
