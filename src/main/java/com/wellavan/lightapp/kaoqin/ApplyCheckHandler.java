@@ -1,11 +1,13 @@
 package com.wellavan.lightapp.kaoqin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
 import com.welmerex.shennongke.client.R;
+import com.wellavan.lightapp.kaoqin.network.response.ApplyRequest;
 import com.wellavan.lightapp.kaoqin.network.response.ApplyResult;
 import com.wellavan.lightapp.view.CustomerToast;
 
@@ -24,11 +26,11 @@ class ApplyCheckHandler extends Handler {
     public void handleMessage(Message msg) {
         activity.dismissProgressDialog();
         super.handleMessage(msg);
-        // Only what == 36 is acted on; any other code just closes the dialog.
+        // Only what == APPROVE is acted on; any other code just closes the dialog.
         switch (msg.what) {
         default:
             break;
-        case 36:
+        case ApplyRequest.APPROVE:
             ApplyResult applyresult = (ApplyResult) msg.obj;
             // A valid result with resultCode "1" counts as success.
             if (applyresult.isValid() && "1".equals(applyresult.resultCode)) {
@@ -45,7 +47,7 @@ class ApplyCheckHandler extends Handler {
                 if (!TextUtils.isEmpty(applyresult.uploadUrl))
                     intent.putExtra("uploadUrl", applyresult.uploadUrl);
                 intent.putExtra("oper_result", true);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 // On failure the server message is shown, or the generic send-error string when
