@@ -40,9 +40,6 @@ class NoticeTimeComparator implements Comparator {
 	
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		
-		int ret = this.compareNoticeTime((ImNoticeMessage)lhs, (ImNoticeMessage)rhs);
-		
-		return ret;
+		return this.compareNoticeTime((ImNoticeMessage)lhs, (ImNoticeMessage)rhs);
 	}
 }
