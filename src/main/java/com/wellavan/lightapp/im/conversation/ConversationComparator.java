@@ -18,15 +18,15 @@ class ConversationComparator implements Comparator {
 	 * first. Example: unpinned times 100 and 200 return 1, so 200 sorts first.
 	 */
 	public int compareConversations(UIConversation uiconversation, UIConversation uiconversation1) {
-		byte byte0 = 1;
+		byte result = 1;
 		if (!uiconversation1.isTop() || uiconversation.isTop())
 			if (!uiconversation1.isTop() && uiconversation.isTop())
-				byte0 = -1;
+				result = -1;
 			else if (uiconversation.getUIConversationTime() == uiconversation1.getUIConversationTime())
-				byte0 = 0;
+				result = 0;
 			else if (uiconversation1.getUIConversationTime() <= uiconversation.getUIConversationTime())
-				byte0 = -1;
-		return byte0;
+				result = -1;
+		return result;
 	}
 
 	@Override
