@@ -15,18 +15,18 @@ import io.rong.imkit.model.UIConversation;
 class ConversationPopupClickListener implements View.OnClickListener{
 		
 	final MainConversationFragment owner;
-	final boolean top;
+	final boolean supportTop;
 	final UIConversation conversation;
 	
 	/**
-	 * When flag is true, pinning goes through RongIM using the passed conversation. When false,
+	 * When supportTop is true, pinning goes through RongIM using the passed conversation. When false,
 	 * the owner's popupMenu conversation and position are used instead.
 	 */
 	ConversationPopupClickListener(MainConversationFragment context, 
-		boolean flag, 
+		boolean supportTop, 
 		UIConversation uiConversation) {
 		owner = context;
-		top = flag;
+		this.supportTop = supportTop;
 		conversation = uiConversation;
 	}
 
@@ -34,7 +34,7 @@ class ConversationPopupClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv1:
-			if (top)
+			if (supportTop)
 				RongIM.getInstance().setConversationToTop(conversation
 						.getConversationType(), conversation
 						.getConversationTargetId(), (!conversation
