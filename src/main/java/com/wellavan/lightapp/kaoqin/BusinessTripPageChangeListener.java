@@ -26,9 +26,9 @@ class BusinessTripPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps the selected trip item in step with the current page.
-        activity.selectTripItem(arg0);
+        activity.selectTripItem(position);
     }
 
 }

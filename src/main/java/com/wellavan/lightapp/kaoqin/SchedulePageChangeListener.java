@@ -26,11 +26,11 @@ class SchedulePageChangeListener implements
 	 * runs.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		if (arg0 == 0) {
+	public void onPageSelected(int position) {
+		if (position == 0) {
             activity.tabIndex = 0;
             activity.switchTab();
-		} else if (arg0 == 1) {
+		} else if (position == 1) {
             activity.tabIndex = 1;
             activity.switchTab();
 		}

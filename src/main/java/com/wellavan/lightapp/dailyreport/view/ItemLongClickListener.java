@@ -10,8 +10,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
 	}
 
 	@Override
-	public boolean onLongClick(View arg0) {
-		owner.showCopyPopup(owner.context, arg0);
+	public boolean onLongClick(View v) {
+		owner.showCopyPopup(owner.context, v);
 		return false;
 	}
 }

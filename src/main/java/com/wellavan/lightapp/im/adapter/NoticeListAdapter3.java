@@ -136,13 +136,13 @@ public class NoticeListAdapter3 extends BaseListAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getNotice(arg0);
+	public Object getItem(int position) {
+		return getNotice(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	
