@@ -244,7 +244,7 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
 
     /**
      * A daily-report row ended a comment or a rating: the report page shows its current channel
-     * again (part dailyreport).
+     * again.
      */
     public void dailyCommentEnd() {
         if (loginDailyLay != null) {

@@ -430,7 +430,7 @@ public class JxcCache {
 		return deletePdCachesByOwner(uID);
 	}
 
-	/** Names the customer-return screens use (part returns). */
+	/** Names the customer-return screens use. */
 	public boolean clearProducts(String uID) {
 		return deletePdCachesByOwner(uID);
 	}

@@ -413,7 +413,7 @@ public class JxcCacheRecord implements Serializable {
         return this.sourceType;
     }
 
-    // Van-sale line members (part chexiao): product id, entered count and unit, voucher count,
+    // Van-sale line members: product id, entered count and unit, voucher count,
     // sale type, gift and promotion flags, the book (stock count) ids and the three unit counts.
     public String propValues = "";
     public String numUnit = "";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The logged-in user as the daily-report list rows read it: their staff id and the server of
- * the staff's face pictures (the login reply's images_url). Written for part dailyreport.
+ * the staff's face pictures (the login reply's images_url).
  */
 public class UserSession {
 	private static UserSession instance;
