@@ -28,13 +28,13 @@ class UploadPicTask implements Runnable {
 
         //上传参数
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("brand", LoginSettings.getInstance().getTenantId(((SkuDetectShowPicActivity)activity).mContext));
+        params.put("brand", LoginSettings.getInstance().getTenantId(activity.mContext));
         params.put("fileName", fl.getName());
         params.put("fileSize", fl.length() + "");
         params.put("auth-code", activity.auth_code);
 
         //上传图片
-        byte[] b = FileDownloader.getFileBytes(activity.getIntent().getStringExtra("path"), ((SkuDetectShowPicActivity)activity).mContext);
+        byte[] b = FileDownloader.getFileBytes(activity.getIntent().getStringExtra("path"), activity.mContext);
         if(b == null || b.length == 0) {
             activity.isUploading = false;
             if(!activity.exited) {

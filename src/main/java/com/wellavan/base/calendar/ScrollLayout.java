@@ -108,7 +108,7 @@ WeekView.OnWeekClickListener {
 		super.onFinishInflate();
 		mainLayout = (LinearLayout) findViewById(R.id.main_layout);
 		monthView = (MonthView) findViewById(R.id.month_calendar);
-		calendarLine = (View) findViewById(R.id.calender_line);
+		calendarLine = findViewById(R.id.calender_line);
 		monthView.setOnLineChooseListener(this);
 		monthView.setOnLineCountChangeListener(this);
 		monthView.setOnMonthDateClickListener(this);

@@ -18,7 +18,7 @@ class LoginSubMenuItemClickListener implements AdapterView.OnItemClickListener {
         // 二级菜单点击
 
         if (position < activity.menuList.size()) {
-            AppMenuInfo menuInfo = (AppMenuInfo) activity.menuList
+            AppMenuInfo menuInfo = activity.menuList
                     .get(position);
             if (menuInfo != null && menuInfo.children.size() == 0) {
                 LoginUtils.openMenu(activity, menuInfo);

@@ -58,7 +58,7 @@ public class ScheduleTXManager {
 			try {
 				// unique() returns null when nothing matches. More than one match throws; that is
 				// caught here and also yields null.
-				scheduleTXRecord = (ScheduleTXRecord) dao.queryBuilder()
+				scheduleTXRecord = dao.queryBuilder()
 						.where(ScheduleTXDao.Properties.Key.eq(key)).unique();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -89,7 +89,7 @@ public class PageNavigator {
 	
 	public static void openAccountSafe(Activity cxt){		
 		// A missing preference counts as not bound. Both screens return under request code 4001.
-		boolean bindMobile = (boolean)AppHelper.getBoolean2(cxt, "cuslogin_mydata_data_mobileBind", false);//判断是否绑定
+		boolean bindMobile = AppHelper.getBoolean2(cxt, "cuslogin_mydata_data_mobileBind", false);//判断是否绑定
 		Intent intent;
 		
 		if(bindMobile){

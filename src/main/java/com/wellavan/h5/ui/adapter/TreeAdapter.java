@@ -76,7 +76,7 @@ public class TreeAdapter extends BaseAdapter {
             // children of their own, because a checked leaf is already caught by child.checked.
             for (int i = 0; i < parent.getChildren().size(); i++) {
                 
-                DepartmentNode child = (DepartmentNode) parent.getChildren().get(i);
+                DepartmentNode child = parent.getChildren().get(i);
                 
                 bool = bool ? bool : child.checked;
                 
@@ -105,7 +105,7 @@ public class TreeAdapter extends BaseAdapter {
         node.setChecked(checked);
         
         for (int i = 0; i < node.getChildren().size(); i++) {
-            setCheckedRecursive((DepartmentNode) node.getChildren().get(i), checked);
+            setCheckedRecursive(node.getChildren().get(i), checked);
         }
     }
 
@@ -508,7 +508,7 @@ public class TreeAdapter extends BaseAdapter {
                     // because pNode itself is one of the children.
                     for (int i = 0; i < pNode.parent.getChildren().size(); i++) {
 
-                        bool2 = ((DepartmentNode) pNode.parent.getChildren().get(i)).checked == check;
+                        bool2 = pNode.parent.getChildren().get(i).checked == check;
 
                         bool = bool2;
 
