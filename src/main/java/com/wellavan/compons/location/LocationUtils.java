@@ -68,8 +68,7 @@ public class LocationUtils {
 
 	public static boolean isGpsEnabled(Context context) {
 		LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-		boolean flag = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return flag;
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 	/**

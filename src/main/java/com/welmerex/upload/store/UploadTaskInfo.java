@@ -14,8 +14,7 @@ public class UploadTaskInfo {
 	public String toString() {
 		// Fields are joined with "&&" as key=value pairs in this order: name, path, size, add
 		// time, then the params JSON.
-		String tostring="filename="+fileName+"&&"+"filepath="+filePath+"&&"
+		return "filename="+fileName+"&&"+"filepath="+filePath+"&&"
 					+"filesize="+fileSize+"&&"+"taskaddtime="+taskAddTime+"&&params="+params;
-		return tostring;
 	}
 }

@@ -130,10 +130,9 @@ public class JxcCache {
 	public List<JxcCacheRecord> loadSelectedPdCaches(String uID) {
 		synchronized (this) {
 			try {
-				List<JxcCacheRecord> list = pdCacheDao.queryBuilder()
+				return pdCacheDao.queryBuilder()
 						.where(PdCacheDao.Properties.ownerId.eq(uID), PdCacheDao.Properties.checked.eq(true))
 						.list();
-				return list;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -174,9 +173,7 @@ public class JxcCache {
 	public List<JxcCacheRecord> loadPdCaches(String uID) {
 		synchronized (this) {
 			try {
-				List<JxcCacheRecord> list =
-						pdCacheDao.queryBuilder().where(PdCacheDao.Properties.ownerId.eq(uID)).list();
-				return list;
+				return pdCacheDao.queryBuilder().where(PdCacheDao.Properties.ownerId.eq(uID)).list();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -190,10 +187,9 @@ public class JxcCache {
 	public List<JxcCacheRecord> loadMarkedPdCaches(String uID) {
 		synchronized (this) {
 			try {
-				List<JxcCacheRecord> list = pdCacheDao.queryBuilder()
+				return pdCacheDao.queryBuilder()
 						.where(PdCacheDao.Properties.ownerId.eq(uID), PdCacheDao.Properties.locked.eq(true))
 						.list();
-				return list;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -208,9 +204,7 @@ public class JxcCache {
 	public List<JxcCacheRecord> loadPdCachesFiltered(String uID, String type) {
 		synchronized (this) {
 			try {
-				List<JxcCacheRecord> list =
-						pdCacheDao.queryBuilder().where(PdCacheDao.Properties.ownerId.eq(uID), PdCacheDao.Properties.checked.eq(true), PdCacheDao.Properties.type.eq(type)).list();
-				return list;
+				return pdCacheDao.queryBuilder().where(PdCacheDao.Properties.ownerId.eq(uID), PdCacheDao.Properties.checked.eq(true), PdCacheDao.Properties.type.eq(type)).list();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -223,11 +217,9 @@ public class JxcCache {
 			try {
 				// greenDAO joins where and whereOr with AND, giving: owner and checked and (type
 				// is null or type = "").
-				List<JxcCacheRecord> list =
-						pdCacheDao.queryBuilder().where(PdCacheDao.Properties.ownerId.eq(uID), PdCacheDao.Properties.checked.eq(true))
+				return pdCacheDao.queryBuilder().where(PdCacheDao.Properties.ownerId.eq(uID), PdCacheDao.Properties.checked.eq(true))
 								.whereOr(PdCacheDao.Properties.type.isNull(), PdCacheDao.Properties.type.eq(""))
 								.list();
-				return list;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -238,10 +230,9 @@ public class JxcCache {
 	public CartRecord loadCmCache(String cmCode) {
 		synchronized (this) {
 			try {
-				CartRecord cart = cmCacheDao.queryBuilder()
+				return cmCacheDao.queryBuilder()
 						.where(CmCacheDao.Properties.code.eq(cmCode))
 						.unique();
-				return cart;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -471,8 +462,7 @@ public class JxcCache {
 	public long savePdCache(JxcCacheRecord rec) {
 		synchronized (this) {
 			try {
-				long ret = pdCacheDao.insertOrReplace(rec);
-				return ret;
+				return pdCacheDao.insertOrReplace(rec);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return -1;
@@ -966,10 +956,9 @@ public class JxcCache {
 	public List<DingHuoHuiPd> loadDingHuoHuiPds(String orderId, String pdId) {
 		synchronized (this) {
 			try {
-				List<DingHuoHuiPd> pds = dingHuoHuiPdDao.queryBuilder()
+				return dingHuoHuiPdDao.queryBuilder()
 						.where(DingHuoHuiPdDao.Properties.orderKey.eq(orderId), DingHuoHuiPdDao.Properties.pdCode.eq(pdId))
 						.list();
-				return pds;
 			} catch (Exception e) {
 			}
 			return null;

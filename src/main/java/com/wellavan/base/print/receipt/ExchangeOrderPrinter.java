@@ -74,7 +74,6 @@ public class ExchangeOrderPrinter extends ReceiptPrinter {
 
     @Override
     public String formatDetails(Object mData) {
-        String result = "";
-        return result;
+        return "";
     }
 }

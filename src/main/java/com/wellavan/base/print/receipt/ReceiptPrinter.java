@@ -673,7 +673,6 @@ public abstract class ReceiptPrinter implements Serializable {
      * useDoubleSpace - 超长时是否换行并用全角空格补齐
      */
     public String padCenter(String src, int length, boolean useDoubleSpace) {
-        String res = "";
         // A null src is treated as an empty string.
         if (src == null) {
             src = "";
@@ -702,8 +701,7 @@ public abstract class ReceiptPrinter implements Serializable {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        res = sb.toString();
-        return res;
+        return sb.toString();
     }
 
     /**

@@ -66,7 +66,6 @@ public class RevokeOrderPrinter extends ReceiptPrinter {
 
     @Override
     public String formatDetails(Object mData) {
-        String result = "";
-        return result;
+        return "";
     }
 }
