@@ -38,9 +38,9 @@ class LoginHomeHandler extends Handler
                     if (loginResponse.isSuccess())
                     {
                         // 保存服务器信息
-                        AppConfig.getInstance().serverHost = loginResponse.versionInfo.clientVersion;
-                        AppConfig.getInstance().serverName = loginResponse.versionInfo.clientUrl;
-                        AppConfig.getInstance().serverPath = loginResponse.versionInfo.message;
+                        AppConfig.getInstance().latestClientVersion = loginResponse.versionInfo.clientVersion;
+                        AppConfig.getInstance().latestClientUrl = loginResponse.versionInfo.clientUrl;
+                        AppConfig.getInstance().latestClientMessage = loginResponse.versionInfo.message;
                         
                         if ("0".equals(loginResponse.code))// 登录失败
                         {

@@ -460,9 +460,9 @@ public class LoginMainActivity extends WqBaseActivity implements View.OnClickLis
                 || CommonUtils.compareVersion(info.clientVersion, AppHelper.getVersionName(this)) <= 0) {
             return;
         }
-        AppConfig.getInstance().serverHost = info.clientVersion;
-        AppConfig.getInstance().serverName = info.clientUrl;
-        AppConfig.getInstance().serverPath = info.message;
+        AppConfig.getInstance().latestClientVersion = info.clientVersion;
+        AppConfig.getInstance().latestClientUrl = info.clientUrl;
+        AppConfig.getInstance().latestClientMessage = info.message;
         UpdateManager.getInstance().startUpgrade(handler, this, new LoadingDialog(this), info, true, !info.forceUpdate);
     }
 

@@ -33,9 +33,9 @@ class LoginSplashHandler extends Handler {
                 LoginResponse rsp = (LoginResponse) msg.obj;
                 activity.tipDialog = new TipDialog(activity, activity.getString(R.string.res_msg_tip), TipDialog.SINGLE_BUTTON, new LoginSplashErrorListener(this));
                 if (rsp.isSuccess()) {
-                    AppConfig.getInstance().serverHost = rsp.versionInfo.clientVersion;
-                    AppConfig.getInstance().serverName = rsp.versionInfo.clientUrl;
-                    AppConfig.getInstance().serverPath = rsp.versionInfo.message;
+                    AppConfig.getInstance().latestClientVersion = rsp.versionInfo.clientVersion;
+                    AppConfig.getInstance().latestClientUrl = rsp.versionInfo.clientUrl;
+                    AppConfig.getInstance().latestClientMessage = rsp.versionInfo.message;
                     if ("0".equals(rsp.code)) {
                         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                             activity.progressDialog.dismiss();
@@ -90,9 +90,9 @@ class LoginSplashHandler extends Handler {
                 StartExperienceResult eeResp = (StartExperienceResult) msg.obj;
                 if (eeResp.isSuccess()) {
 
-                    AppConfig.getInstance().serverHost = eeResp.versionInfo.clientVersion;
-                    AppConfig.getInstance().serverName = eeResp.versionInfo.clientUrl;
-                    AppConfig.getInstance().serverPath = eeResp.versionInfo.message;
+                    AppConfig.getInstance().latestClientVersion = eeResp.versionInfo.clientVersion;
+                    AppConfig.getInstance().latestClientUrl = eeResp.versionInfo.clientUrl;
+                    AppConfig.getInstance().latestClientMessage = eeResp.versionInfo.message;
 
                     if ("0".equals(eeResp.code)) {
 

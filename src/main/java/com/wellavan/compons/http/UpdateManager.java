@@ -381,7 +381,7 @@ public class UpdateManager {
                         .getString(R.string.res_msg_upgrade_version),
                         upgradeInfo.clientVersion);
                 upgradeDialog = new LoadingDialog2(this.context, message,
-                        AppConfig.getInstance().serverPath + "\n",
+                        AppConfig.getInstance().latestClientMessage + "\n",
                         LoadingDialog2.STYLE_TWO_BUTTONS, new UpgradeChoiceListener(this,
                         cancelable, upgradeInfo));
                 upgradeDialog

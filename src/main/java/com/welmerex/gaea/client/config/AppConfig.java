@@ -105,9 +105,9 @@ public class AppConfig
 	 * app name
 	 */
 	public String appName;
-	public String serverName;
-	public String serverHost;
-	public String serverPath;
+	public String latestClientUrl;
+	public String latestClientVersion;
+	public String latestClientMessage;
 
 	/**
 	 * 手机屏幕的dpi

@@ -100,9 +100,9 @@ public class AboutMeActivity extends WqBaseActivity  implements View.OnClickList
 			appVersionView.setText(String.format(getString(R.string.res_msg_version) + ": %s%s   %s", fxVersion, appVersion,versionCode));
 		
 		TextView appNewVerView = (TextView)findViewById(R.id.aboutme_checkversion);
-        // serverHost is compared as a version string against the installed version name. Only a
+        // latestClientVersion is compared as a version string against the installed version name. Only a
         // greater value shows the new-version text and icon.
-        String newVersion = AppConfig.getInstance().serverHost;
+        String newVersion = AppConfig.getInstance().latestClientVersion;
         String currentVersion = AppHelper.getVersionName(this);
         if(!CommonUtils.isBlank(newVersion) && CommonUtils.compareVersion(newVersion,currentVersion)>0){
         	appNewVerView.setText(getString(R.string.has_new_version) + ":" + newVersion + "!  ");

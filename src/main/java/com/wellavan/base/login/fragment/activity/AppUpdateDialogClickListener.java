@@ -27,7 +27,7 @@ class AppUpdateDialogClickListener implements ChoiceDialog.ChoiceDialogListener 
 			progressDialog.setMessage(listener.activity.getString(R.string.app_updating));
 			progressDialog.setCancelable(false);
 			VersionInfo info = new VersionInfo();
-			info.clientUrl = AppConfig.getInstance().serverName;
+			info.clientUrl = AppConfig.getInstance().latestClientUrl;
 			info.forceUpdate = true;
 			UpdateManager.getInstance().startUpgrade(listener.activity.handler, listener.activity, progressDialog, info, true,
 					false);

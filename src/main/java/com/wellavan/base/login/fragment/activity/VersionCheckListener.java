@@ -21,13 +21,13 @@ class VersionCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String newVersion = AppConfig.getInstance().serverHost;
+		String newVersion = AppConfig.getInstance().latestClientVersion;
 		String currentVersion = AppHelper.getVersionName(activity);
-		if (!CommonUtils.isBlank(newVersion) && !CommonUtils.isBlank(AppConfig.getInstance().serverName)
+		if (!CommonUtils.isBlank(newVersion) && !CommonUtils.isBlank(AppConfig.getInstance().latestClientUrl)
 				&& CommonUtils.compareVersion(newVersion, currentVersion) > 0) {
 			activity.loadingDialog = new LoadingDialog2(activity,
 					String.format(activity.getString(R.string.res_msg_upgrade_version), newVersion),
-					AppConfig.getInstance().serverPath, LoadingDialog2.STYLE_TWO_BUTTONS,
+					AppConfig.getInstance().latestClientMessage, LoadingDialog2.STYLE_TWO_BUTTONS,
 					new AppUpdateDialogClickListener(this));
 			activity.loadingDialog.setButton1Text(activity.getString(R.string.res_msg_upgrade_now));
 			activity.loadingDialog.setButton2Text(activity.getString(R.string.res_msg_upgrade_later));
