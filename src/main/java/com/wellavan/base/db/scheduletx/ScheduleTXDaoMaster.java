@@ -30,32 +30,32 @@ public class ScheduleTXDaoMaster extends AbstractDaoMaster {
 	}
 	
 	public static abstract class ScheduleTXCreateHelper extends DatabaseOpenHelper{
-		public ScheduleTXCreateHelper(Context paramContext, String paramString,SQLiteDatabase.CursorFactory paramFactory) {
+		public ScheduleTXCreateHelper(Context context, String name,SQLiteDatabase.CursorFactory factory) {
 			// Raising this number makes every existing install run onUpgrade, which wipes all
 			// stored records.
-			super(paramContext, paramString, paramFactory, 3);
+			super(context, name, factory, 3);
 		}
 
 
 		@Override
-		public void onCreate(Database paramDatabase) {
+		public void onCreate(Database db) {
 			Log.i("greenDAO", "Creating tables for schema version 3" );
-			ScheduleTXDaoMaster.createAllTables(paramDatabase, false);
+			ScheduleTXDaoMaster.createAllTables(db, false);
 		}
 	}
 	
 	/** 升级时删除所有的表，所以特别注意表的升级 */
 	public static class ScheduleTXUpgradeHelper extends ScheduleTXCreateHelper{
-		public ScheduleTXUpgradeHelper(Context paramContext, String paramString,SQLiteDatabase.CursorFactory paramFactory) {
-			super(paramContext, paramString, paramFactory);
+		public ScheduleTXUpgradeHelper(Context context, String name,SQLiteDatabase.CursorFactory factory) {
+			super(context, name, factory);
 		}
 		@Override
-		public void onUpgrade(Database paramDatabase, int paramInt1, int paramInt2) {
-			Log.i("greenDAO", "Upgrading schema from version " + paramInt1 + " to " + paramInt2 + " by dropping all tables");
+		public void onUpgrade(Database db, int oldVersion, int newVersion) {
+			Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
 			// The table is dropped before it is recreated. onCreate passes ifNotExists false and
 			// would fail on a leftover table.
-			ScheduleTXDaoMaster.dropAllTables(paramDatabase, true);
-			onCreate(paramDatabase);
+			ScheduleTXDaoMaster.dropAllTables(db, true);
+			onCreate(db);
 		}
 	}
 	

@@ -26,9 +26,9 @@ public class ScheduleTXManager {
 	/**
 	 * Locking on the class means two first callers cannot open the database twice.
 	 */
-	public static synchronized ScheduleTXManager getInstance(Context paramContext) {
+	public static synchronized ScheduleTXManager getInstance(Context context) {
 		if (instance == null)
-			instance = new ScheduleTXManager(paramContext);
+			instance = new ScheduleTXManager(context);
 		return instance;
 	}
 	
@@ -90,11 +90,11 @@ public class ScheduleTXManager {
 	 * 保存本地记录
 	 * 
 	 */
-	public boolean saveRecord(ScheduleTXRecord paramANMDraft) {
+	public boolean saveRecord(ScheduleTXRecord record) {
 		synchronized (this) {
 			try {
 				// A row that conflicts on a unique column is overwritten instead of failing.
-				dao.insertOrReplace(paramANMDraft);
+				dao.insertOrReplace(record);
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();

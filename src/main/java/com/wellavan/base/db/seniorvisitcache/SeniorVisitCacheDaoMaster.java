@@ -18,54 +18,53 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 public class SeniorVisitCacheDaoMaster extends AbstractDaoMaster {
 
 	/**
-	 * paramBoolean means "if not exists" here. onCreate passes false, so it expects an empty
-	 * database.
+	 * onCreate passes ifNotExists false, so it expects an empty database.
 	 */
-	public static void createAllTables(Database paramDatabase, boolean paramBoolean) {
-		SVCacheInfoDao.createTable(paramDatabase, paramBoolean);
+	public static void createAllTables(Database db, boolean ifNotExists) {
+		SVCacheInfoDao.createTable(db, ifNotExists);
 	}
 
-	public static void dropAllTables(Database paramDatabase, boolean paramBoolean) {
-		SVCacheInfoDao.dropTable(paramDatabase, paramBoolean);
+	public static void dropAllTables(Database db, boolean ifExists) {
+		SVCacheInfoDao.dropTable(db, ifExists);
 	}
 	
-	public SeniorVisitCacheDaoMaster(SQLiteDatabase paramSQLiteDatabase) {
-		this(new StandardDatabase(paramSQLiteDatabase));
+	public SeniorVisitCacheDaoMaster(SQLiteDatabase db) {
+		this(new StandardDatabase(db));
 	}
 
-	public SeniorVisitCacheDaoMaster(Database paramDatabase) {
+	public SeniorVisitCacheDaoMaster(Database db) {
 		// Schema version 1. It must equal the number given to the open helper below.
-		super(paramDatabase, 1);
+		super(db, 1);
 		registerDaoClass(SVCacheInfoDao.class);
 	}
 
 	public static abstract class SeniorVisitCacheCreateHelper extends DatabaseOpenHelper {
-		public SeniorVisitCacheCreateHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramFactory) {
+		public SeniorVisitCacheCreateHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
 			// Raising this number runs onUpgrade on existing installs, which deletes every cached
 			// visit.
-			super(paramContext, paramString, paramFactory, 1);
+			super(context, name, factory, 1);
 		}
 
 		@Override
-		public void onCreate(Database paramDatabase) {
+		public void onCreate(Database db) {
 			Log.i("greenDAO", "Creating tables for schema version 1");
-			SeniorVisitCacheDaoMaster.createAllTables(paramDatabase, false);
+			SeniorVisitCacheDaoMaster.createAllTables(db, false);
 		}
 	}
 
 	/** 升级时删除所有的表，所以特别注意表的升级 */
 	public static class SeniorVisitCacheUpgradeHelper extends SeniorVisitCacheCreateHelper {
-		public SeniorVisitCacheUpgradeHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramFactory) {
-			super(paramContext, paramString, paramFactory);
+		public SeniorVisitCacheUpgradeHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+			super(context, name, factory);
 		}
 
 		@Override
-		public void onUpgrade(Database paramDatabase, int paramInt1, int paramInt2) {
-			Log.i("greenDAO", "Upgrading schema from version " + paramInt1 + " to " + paramInt2 + " by dropping all tables");
+		public void onUpgrade(Database db, int oldVersion, int newVersion) {
+			Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
 			// Drop first, because onCreate recreates the table without "if not exists" and would
 			// fail on a leftover one.
-			SeniorVisitCacheDaoMaster.dropAllTables(paramDatabase, true);
-			onCreate(paramDatabase);
+			SeniorVisitCacheDaoMaster.dropAllTables(db, true);
+			onCreate(db);
 		}
 	}
 
@@ -74,8 +73,8 @@ public class SeniorVisitCacheDaoMaster extends AbstractDaoMaster {
 		return new SeniorVisitCacheSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
 	}
 
-	public SeniorVisitCacheSession createSession(IdentityScopeType paramIdentityScopeType) {
-		return new SeniorVisitCacheSession(this.db, paramIdentityScopeType, this.daoConfigMap);
+	public SeniorVisitCacheSession createSession(IdentityScopeType scopeType) {
+		return new SeniorVisitCacheSession(this.db, scopeType, this.daoConfigMap);
 	}
 	
 	@Override

@@ -25,9 +25,9 @@ public class SeniorVisitCacheManager {
 	/**
 	 * Locking on the class means concurrent first calls open the database only once.
 	 */
-	public static synchronized SeniorVisitCacheManager getInstance(Context paramContext) {
+	public static synchronized SeniorVisitCacheManager getInstance(Context context) {
 		if (instance == null)
-			instance = new SeniorVisitCacheManager(paramContext);
+			instance = new SeniorVisitCacheManager(context);
 		return instance;
 	}
 	

@@ -17,11 +17,11 @@ public class SeniorVisitCacheSession extends AbstractDaoSession {
 	private final SVCacheInfoDao dao;
 	private final DaoConfig config;
 	
-	public SeniorVisitCacheSession(Database paramDatabase, IdentityScopeType paramIdentityScopeType,Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> config2) {
-		super(paramDatabase);
+	public SeniorVisitCacheSession(Database db, IdentityScopeType type,Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+		super(db);
 		// Cloning keeps this session's identity scope out of the master's shared config map.
-		this.config=config2.get(SVCacheInfoDao.class).clone();
-		this.config.initIdentityScope(paramIdentityScopeType);
+		this.config=daoConfigMap.get(SVCacheInfoDao.class).clone();
+		this.config.initIdentityScope(type);
 		this.dao=new SVCacheInfoDao(this.config, this);
 		// Keyed by the record class, so generic session calls on SeniorVisitCacheRecord reach this
 		// dao.
