@@ -45,17 +45,17 @@ public class WqStartUpload extends CordovaPlugin {
 			JSONObject paramObject = new JSONObject(argsJson);
 
 			if (paramObject.has("filePathList")) {
-				JSONArray JSONArray1 = paramObject.getJSONArray("filePathList");
-				for (int i = 0; i < JSONArray1.length(); i++) {
-					JSONObject info = JSONArray1.optJSONObject(i);
+				JSONArray filePathList = paramObject.getJSONArray("filePathList");
+				for (int i = 0; i < filePathList.length(); i++) {
+					JSONObject info = filePathList.optJSONObject(i);
 					File file = new File(info.optString("path"));
 					if (file.exists()) {
 						PhotoEntry entry = new PhotoEntry();
 						entry.file = file;
-						entry.name = info.optString("cmid");
-						entry.path = info.optString("funid");
-						entry.type = info.optString("appid");
-						entry.label = info.optString("menuid");
+						entry.cmId = info.optString("cmid");
+						entry.funcId = info.optString("funid");
+						entry.appId = info.optString("appid");
+						entry.menuId = info.optString("menuid");
 						fileList.add(entry);
 					}
 				}
@@ -106,10 +106,10 @@ public class WqStartUpload extends CordovaPlugin {
 					// 上传部份
 					String params = "";
 					try {
-						json.put("cmId", fileList.get(idx).name);
-						json.put("appId", fileList.get(idx).type);
-						json.put("menuId", fileList.get(idx).label);
-						json.put("funcId", fileList.get(idx).path);
+						json.put("cmId", fileList.get(idx).cmId);
+						json.put("appId", fileList.get(idx).appId);
+						json.put("menuId", fileList.get(idx).menuId);
+						json.put("funcId", fileList.get(idx).funcId);
 						params = json.toString();
 					} catch (JSONException e1) {
 					}

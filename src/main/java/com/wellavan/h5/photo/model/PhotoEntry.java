@@ -4,16 +4,16 @@ import java.io.File;
 import java.io.Serializable;
 
 public class PhotoEntry implements Serializable {
-	/** 图片路径 */
-	public String path;
+	/** 功能 id（funid） */
+	public String funcId;
 	/** 图片唯一标识 */
 	public String id;
 	/** 图片 */
 	public File file;
-	/** 图片说明 */
-	public String label;
-	/** 图片名称 */
-	public String name;
-	/** 图片类型（应用 id） */
-	public String type;
+	/** 菜单 id（menuid） */
+	public String menuId;
+	/** 客户 id（cmid） */
+	public String cmId;
+	/** 应用 id（appid） */
+	public String appId;
 }
