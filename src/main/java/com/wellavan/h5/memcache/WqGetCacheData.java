@@ -18,7 +18,6 @@ public class WqGetCacheData extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, CordovaArgs args,
 			CallbackContext callbackContext) throws JSONException {
-		boolean rtv = false;
 		String json = args.getString(0);
 
 		if (!TextUtils.isEmpty(json)) {
@@ -43,7 +42,7 @@ public class WqGetCacheData extends CordovaPlugin {
 			callbackContext.success();
 		}
 
-		return rtv;
+		return false;
 	}
 
 }

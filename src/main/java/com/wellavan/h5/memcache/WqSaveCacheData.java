@@ -17,7 +17,6 @@ public class WqSaveCacheData extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, CordovaArgs args,
 			CallbackContext callbackContext) throws JSONException {
-		boolean rtv = false;
 		if ((args != null) && !args.isNull(0)) {
 			String json = args.getString(0);
 			if (!TextUtils.isEmpty(json)) {
@@ -49,6 +48,6 @@ public class WqSaveCacheData extends CordovaPlugin {
 			}
 		}
 
-		return rtv;
+		return false;
 	}
 }

@@ -33,7 +33,6 @@ public class WqStartUpload extends CordovaPlugin {
 
 	@Override
 	public boolean execute(String action, CordovaArgs args, CallbackContext callbackContext) throws JSONException {
-		boolean rtv = false;
 		activity = (WqCordovaActivity) cordova.getActivity();
 		this.callbackContext = callbackContext;
 		try {
@@ -128,8 +127,7 @@ public class WqStartUpload extends CordovaPlugin {
 
 		// 开始自动上传
 		activity.getThreadPool().execute(new UploadStartTask(this));
-		rtv = true;
-		return rtv;
+		return true;
 	}
 
 	SimpleDateFormat dateFormat;
