@@ -1,6 +1,5 @@
 package com.wellavan.lightapp.chexiao;
 
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +27,7 @@ class BfhkFocusListener implements View.OnFocusChangeListener {
         // On focus loss only the first stored watcher is removed from the view, then the whole
         // list is cleared.
         if (this.activity.watchers.size() > 0) {
-            ((EditText) view).removeTextChangedListener((TextWatcher) this.activity.watchers.get(0));
+            ((EditText) view).removeTextChangedListener(this.activity.watchers.get(0));
         }
         this.activity.watchers.clear();
     }

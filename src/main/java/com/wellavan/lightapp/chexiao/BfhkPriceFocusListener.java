@@ -1,6 +1,5 @@
 package com.wellavan.lightapp.chexiao;
 
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,7 +28,7 @@ class BfhkPriceFocusListener implements View.OnFocusChangeListener {
         // Only the first stored watcher is removed, and clearing the list drops entries from both
         // focus listeners.
         if (this.activity.watchers.size() > 0) {
-            ((EditText) view).removeTextChangedListener((TextWatcher) this.activity.watchers.get(0));
+            ((EditText) view).removeTextChangedListener(this.activity.watchers.get(0));
         }
         this.activity.watchers.clear();
     }

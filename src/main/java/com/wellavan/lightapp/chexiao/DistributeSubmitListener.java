@@ -36,7 +36,7 @@ class DistributeSubmitListener implements ConfirmDialog.ButtonClickListener {
                 try {
                     JSONArray arr = new JSONArray();
                     for (int i = 0; i < listener.activity.detailList.size(); i++) {
-                        DeliveryDetail item = (DeliveryDetail) listener.activity.detailList.get(i);
+                        DeliveryDetail item = listener.activity.detailList.get(i);
                         // A quantity above the allowed maximum cancels the whole submit
                         if (CommonUtils.parseDouble(item.realCount, 0.0) > CommonUtils.parseDouble(item.maxNum, 0.0)) {
                             String text;

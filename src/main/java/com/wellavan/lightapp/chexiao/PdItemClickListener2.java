@@ -18,7 +18,7 @@ class PdItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		// The clicked position includes list headers, so they are subtracted. With one header,
 		// position 1 maps to items[0].
-		DetailForm xsitemdata = (DetailForm) activity.items
+		DetailForm xsitemdata = activity.items
 				.get(i - activity.listView.getHeaderViewsCount());
 		Intent intent = new Intent(activity, CXPDDetailActivity.class);
 		// The record's code travels as the "id" extra.

@@ -1,6 +1,5 @@
 package com.wellavan.lightapp.chexiao;
 
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,7 +30,7 @@ class QuantityFocusListener implements View.OnFocusChangeListener {
             // Expects at most one watcher per focus, as added on focus gain; only the first is
             // detached before the list is emptied.
             if (this.activity.textWatchers.size() > 0) {
-                ((EditText) v).removeTextChangedListener((TextWatcher) this.activity.textWatchers.get(0));
+                ((EditText) v).removeTextChangedListener(this.activity.textWatchers.get(0));
             }
 
             this.activity.textWatchers.clear();

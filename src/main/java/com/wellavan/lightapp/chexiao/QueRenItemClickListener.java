@@ -16,7 +16,7 @@ class QueRenItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position counts list header views, so they are subtracted to index orderList. For
         // example, with one header, position 1 is the first order.
-        DeliveryOrder order = (DeliveryOrder) activity.orderList.get(position - activity.listView.getHeaderViewsCount());
+        DeliveryOrder order = activity.orderList.get(position - activity.listView.getHeaderViewsCount());
         activity.openOrderDetail(order);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.wellavan.lightapp.chexiao.model.DocumentDetail;
 
 class RecordItemClickListener implements AdapterView.OnItemClickListener {
     final CXDFFYRecordsActivity activity;
@@ -18,7 +17,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.activity.mContext, CXDFFYDetailActivity.class);
         // position counts list headers, so the header count is subtracted. With one header,
         // position 1 maps to records[0].
-        intent.putExtra("id", ((DocumentDetail) this.activity.records.get(position - this.activity.listView.getHeaderViewsCount())).id);
+        intent.putExtra("id", this.activity.records.get(position - this.activity.listView.getHeaderViewsCount()).id);
         this.activity.mContext.startActivity(intent);
     }
 }

@@ -35,7 +35,7 @@ public class CartProductAdapter extends BaseAdapter {
     }
 
     public JxcCacheRecord getItemAt(int index) {
-        return ((JxcCacheRecord) items.get(index));
+        return items.get(index);
     }
 
     public void setMode(String mode) {

@@ -26,7 +26,7 @@ public class CxpdDetailAdapter extends BaseAdapter {
     }
 
     public ProductItem getItemAt(int index) {
-        return ((ProductItem) items.get(index));
+        return items.get(index);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CxpdDetailAdapter extends BaseAdapter {
                     .findViewById(R.id.product_cart_title_tv);
             holder.detailView = (TextView) convertView
                     .findViewById(R.id.tvPropDetail);
-            holder.lineView = (View) convertView
+            holder.lineView = convertView
                     .findViewById(R.id.line);
 
             convertView.setTag(holder);

@@ -27,7 +27,7 @@ public class CxpdListAdapter extends BaseAdapter {
     }
 
     public DetailForm getItemAt(int index) {
-        return ((DetailForm) items.get(index));
+        return items.get(index);
     }
 
     @Override

@@ -186,7 +186,7 @@ public class CxxsItemAdapter extends BaseListAdapter {
     }
 
     public JxcCacheRecord getItemAt(int index) {
-        return ((JxcCacheRecord) items.get(index));
+        return items.get(index);
     }
 
     public void setItemActionListener(ItemActionListener listener) {

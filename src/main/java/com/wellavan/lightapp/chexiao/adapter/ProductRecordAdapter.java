@@ -72,7 +72,7 @@ public class ProductRecordAdapter extends BaseAdapter {
 			holder.saleCountView = (TextView) convertView.findViewById(R.id.crdpi_tv_sale_count);
 			holder.returnCountView = (TextView) convertView.findViewById(R.id.crdpi_tv_return_count);
 			holder.shortLine = (LinearLayout) convertView.findViewById(R.id.crdpi_ll_line_short);
-			holder.bottomLine = (View) convertView.findViewById(R.id.crdpi_view_bottom_long);
+			holder.bottomLine = convertView.findViewById(R.id.crdpi_view_bottom_long);
 			convertView.setTag(holder);
 
 		} else {

@@ -74,7 +74,7 @@ public class RecordDetailAdapter extends BaseAdapter {
             holder.codeText = (TextView)convertView.findViewById(R.id.cxrli_tv_code);
             holder.propText = (TextView)convertView.findViewById(R.id.cxrli_tvPropDetail);
             holder.shortLine = (LinearLayout)convertView.findViewById(R.id.cxrli_ll_line_short);
-            holder.bottomLine = (View)convertView.findViewById(R.id.cxrli_view_bottom_long);
+            holder.bottomLine = convertView.findViewById(R.id.cxrli_view_bottom_long);
             holder.stateIcon = (ImageView)convertView.findViewById(R.id.cxrli_iv_check_state);
             holder.moneyText = (TextView)convertView.findViewById(R.id.cxrli_tv_money);
             convertView.setTag(holder);

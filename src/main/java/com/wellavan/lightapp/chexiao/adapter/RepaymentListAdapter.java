@@ -87,7 +87,7 @@ public class RepaymentListAdapter extends BaseAdapter {
             holder.timeText = (TextView)convertView.findViewById(R.id.czpli_tv_time_value);
             holder.submitText = (TextView)convertView.findViewById(R.id.czpli_tv_submit_value);
             holder.shortLine = (LinearLayout)convertView.findViewById(R.id.czpli_ll_line_short);
-            holder.bottomLine = (View)convertView.findViewById(R.id.czpli_view_bottom_long);
+            holder.bottomLine = convertView.findViewById(R.id.czpli_view_bottom_long);
             holder.stateText = (TextView)convertView.findViewById(R.id.czpli_iv_check_state);
             holder.carNoText = (TextView)convertView.findViewById(R.id.czpli_tv_carno);
             convertView.setTag(holder);

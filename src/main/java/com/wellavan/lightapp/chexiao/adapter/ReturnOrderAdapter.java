@@ -80,7 +80,7 @@ public class ReturnOrderAdapter extends BaseAdapter {
 					.findViewById(R.id.czpli_tv_submit_value);
 			holder.shortLine = (LinearLayout) convertView
 					.findViewById(R.id.czpli_ll_line_short);
-			holder.bottomLine = (View) convertView
+			holder.bottomLine = convertView
 					.findViewById(R.id.czpli_view_bottom_long);
 			holder.stateView = (TextView) convertView
 					.findViewById(R.id.czpli_iv_check_state);

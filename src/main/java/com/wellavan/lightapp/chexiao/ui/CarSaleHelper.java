@@ -544,7 +544,7 @@ public class CarSaleHelper {
 		boolean isCarReturnCanSale = false;
 		// The flag is on only when the key exists and its value is exactly "true". A missing
 		// parameter map or key gives false, and "TRUE" or "1" also count as false.
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarReturnCanSale")) {
 			isCarReturnCanSale = "true".equals(param.get("isEsssCarReturnCanSale"));
 		}
@@ -555,7 +555,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarChangeCanSale(){
 		boolean isCarChangeCanSale = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarChangeCanSale")) {
 			isCarChangeCanSale = "true".equals(param.get("isEsssCarChangeCanSale"));
 		}
@@ -566,7 +566,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarSalePriceModifiable(){
 		boolean isCarSalePriceModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarSalePriceModify")) {
 			isCarSalePriceModifiable = "true".equals(param.get("isEsssCarSalePriceModify"));
 		}
@@ -577,7 +577,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isThAllowShowStock(){
 		boolean isCarSalePriceModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esss.thAllowShowStock")) {
 			isCarSalePriceModifiable = "true".equals(param.get("esss.thAllowShowStock"));
 		}
@@ -588,7 +588,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarReturnPriceModifiable(){
 		boolean isCarReturnPriceModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isEsssCarReturnPriceModify")) {
 			isCarReturnPriceModifiable = "true".equals(param.get("isEsssCarReturnPriceModify"));
 		}
@@ -601,7 +601,7 @@ public class CarSaleHelper {
 		// Unlike most flags here, this one defaults to true when the key is absent. When the key
 		// is present, any value other than "true" turns it off.
 		boolean isCarReturnPriceModifiable = true;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isCarSaleAlowShowChg")) {
 			isCarReturnPriceModifiable = "true".equals(param.get("isCarSaleAlowShowChg"));
 		}
@@ -614,7 +614,7 @@ public class CarSaleHelper {
 		// Defaults to true when the key is absent. Any present value other than "true" gives
 		// false.
 		boolean isCarReturnPriceModifiable = true;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isCarSaleAlowShowBack")) {
 			isCarReturnPriceModifiable = "true".equals(param.get("isCarSaleAlowShowBack"));
 		}
@@ -625,7 +625,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isCarSaleAmountModifiable(){
 		boolean isCarSaleAmountModifiable = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("isAllowModifyEsssCarSaleAmount")) {
 			isCarSaleAmountModifiable = "true".equals(param.get("isAllowModifyEsssCarSaleAmount"));
 		}
@@ -638,7 +638,7 @@ public class CarSaleHelper {
 		// Defaults to true when the key is absent. Any present value other than "true" gives
 		// false.
 		boolean isCarSaleAllowDist = true;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esssCarSaleAlowDist")) {
 			isCarSaleAllowDist = "true".equals(param.get("esssCarSaleAlowDist"));
 		}
@@ -649,7 +649,7 @@ public class CarSaleHelper {
 	 */
 	public static boolean isAllowAddGiftByHand(){
 		boolean isCarSaleAllowDist = false;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		// Reading with get rather than containsKey gives the same result: only a value of exactly
 		// "true" enables it.
 		if (param != null && param.get("esssAllowAddGiftByHand") != null && param.get("esssAllowAddGiftByHand").equals("true")) {
@@ -662,7 +662,7 @@ public class CarSaleHelper {
 	 */
 	public static long getCarSaleDisableDays(){
 		long days = 3;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esssCarSaleBillAlowDisableDay")) {
 			// When the value is missing or cannot be parsed, parseLong is given 3 as its fallback.
 			days = CommonUtils.parseLong(param.get("esssCarSaleBillAlowDisableDay"), 3L);
@@ -674,7 +674,7 @@ public class CarSaleHelper {
 	 */
 	public static long getCarSalePrintDays(){
 		long days = 3;
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("esssCarSaleBillAlowPrintDay")) {
 			// When the value is missing or cannot be parsed, parseLong is given 3 as its fallback.
 			days = CommonUtils.parseLong(param.get("esssCarSaleBillAlowPrintDay"), 3L);
@@ -686,7 +686,7 @@ public class CarSaleHelper {
 	 */
 	public static String getCarSalePictureUrl(){
 		String pictureUrl = "";
-		HashMap<String, String> param = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
+		HashMap<String, String> param = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("esssCarSaleParam");
 		if (param != null && param.containsKey("carSalePictureUrl")) {
 			// A key present with a null value returns null rather than "".
 			pictureUrl = param.get("carSalePictureUrl");
