@@ -16,7 +16,7 @@ class FaHuoDanListItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // position includes list header views, so they are subtracted. With one header, position 1
     // maps to deliveryList item 0.
-    DeliveryDetail df = (DeliveryDetail) activity.deliveryList.get(position - activity.listView.getHeaderViewsCount());
+    DeliveryDetail df = activity.deliveryList.get(position - activity.listView.getHeaderViewsCount());
     activity.openDetail(df);
   }
 

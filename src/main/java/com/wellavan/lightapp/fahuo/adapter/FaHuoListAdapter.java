@@ -46,7 +46,7 @@ public class FaHuoListAdapter extends BaseAdapter {
 	}
 
 	public DeliveryDetail getListItem(int position) {
-		return (DeliveryDetail) items.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class FaHuoListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		DeliveryDetail item = (DeliveryDetail) items.get(position);
+		DeliveryDetail item = items.get(position);
 		holder.titleView.setText(item.title);
 		holder.sentView.setText(item.sendCode);
 		holder.codeView.setText(item.orderCode);

@@ -45,7 +45,7 @@ public class FaHuoOrderAdapter extends BaseAdapter {
 	}
 
 	public DeliveryOrder getOrderItem(int position) {
-		return (DeliveryOrder) orders.get(position);
+		return orders.get(position);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class FaHuoOrderAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		DeliveryOrder item = (DeliveryOrder) orders.get(position);
+		DeliveryOrder item = orders.get(position);
 		holder.titleView.setText(item.title);
 		holder.codeView.setText(item.code);
 		// The amount is formatted with the amount scale and prefixed with the currency symbol.
