@@ -414,8 +414,8 @@ public class DMSCGOrderDetailActivity extends WqBaseActivity implements View.OnC
         productListView.setAdapter(adapter);
 
         bottomLayout = (LinearLayout) findViewById(R.id.order_detail_bottom_ll);
-        cancelButton = (View) findViewById(R.id.order_detail_cancle_btn);
-        okButton = (View) findViewById(R.id.order_detail_ok_btn);
+        cancelButton = findViewById(R.id.order_detail_cancle_btn);
+        okButton = findViewById(R.id.order_detail_ok_btn);
 
         backReasonDialog = new CancelOrderPopup(this);
         backReasonDialog.setOnConfirmListener(new OrderDetailRejectListener(this));

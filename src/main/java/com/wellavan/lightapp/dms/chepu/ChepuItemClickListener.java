@@ -20,7 +20,7 @@ class ChepuItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Position indexes visitLines directly, so the list must stay in the adapter's order and
 		// hold only VisitLineItem entries.
-		activity.currentVisitLine = (VisitLineItem) activity.visitLines.get(position);
+		activity.currentVisitLine = activity.visitLines.get(position);
 		activity.showVisitLine(activity.currentVisitLine);
 	}
 }

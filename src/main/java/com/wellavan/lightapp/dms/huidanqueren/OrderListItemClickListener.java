@@ -23,7 +23,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
                             long view_id) {
         // Header rows count in the click position, so their number is subtracted to get the index
         // into orderList.
-        OrderItem item = (OrderItem) activity.orderList.get(position - activity.orderListView.getHeaderViewsCount());
+        OrderItem item = activity.orderList.get(position - activity.orderListView.getHeaderViewsCount());
         Intent intent = new Intent(activity, DMSHDOrderDetailActivity.class);
         // The detail page takes only the order id.
         intent.putExtra("orderId", item.orderId);

@@ -18,7 +18,7 @@ class ItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the list view's header rows are not part of the record list
-        PdRecord record = (PdRecord) activity.records.get(position
+        PdRecord record = activity.records.get(position
                 - activity.listView.getHeaderViewsCount());
         // Opens the detail screen for the tapped record. The menuId this activity was started with
         // is passed on together with the record id.

@@ -63,8 +63,8 @@ public class VisitRecordAdapter extends BaseListAdapter {
                 convertView, R.id.tvArriveLocOffset);
         TextView tvLeaveOffset = (TextView) holder.findChildView(
                 convertView, R.id.tvLeaveLocOffset);
-        View topline = (View) holder.findChildView(convertView, R.id.topline);
-        View bottomline = (View) holder.findChildView(convertView, R.id.bottomline);
+        View topline = holder.findChildView(convertView, R.id.topline);
+        View bottomline = holder.findChildView(convertView, R.id.bottomline);
 
         SeniorVisitInfo item = records.get(position);
 

@@ -65,7 +65,7 @@ public class DetailItemAdapter extends BaseAdapter {
             viewHolder.propDetail = (TextView) convertView.findViewById(R.id.tvPropDetail);
             viewHolder.price = (TextView) convertView.findViewById(R.id.order_detail_item_price_tv);
             viewHolder.count = (TextView) convertView.findViewById(R.id.order_detail_item_count_tv);
-            viewHolder.divider = (View) convertView.findViewById(R.id.view);
+            viewHolder.divider = convertView.findViewById(R.id.view);
             viewHolder.remarkLayout = (LinearLayout) convertView.findViewById(R.id.order_detail_item_remark_ll);
             viewHolder.remark = (TextView) convertView.findViewById(R.id.order_detail_item_remark_tv);
             viewHolder.bottomLine = convertView.findViewById(R.id.order_detail_bottom_line);

@@ -70,7 +70,7 @@ public class PdDetailAdapter extends BaseAdapter
 			holder.valueText = (TextView) convertView.findViewById(R.id.tvContent);
 			holder.titleText = (TextView) convertView.findViewById(R.id.product_cart_title_tv);
 			holder.detailText = (TextView) convertView.findViewById(R.id.tvPropDetail);
-			holder.divider = (View) convertView.findViewById(R.id.line);
+			holder.divider = convertView.findViewById(R.id.line);
 			convertView.setTag(holder);
 		}
 		else

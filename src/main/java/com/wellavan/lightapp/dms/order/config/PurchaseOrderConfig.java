@@ -135,13 +135,13 @@ public class PurchaseOrderConfig {
 		if(null != LoginSettings.getInstance()
 				.getParamMap(ExmobiApp.getInstance())
 				.get("purchaseStdOrderParam"))
-			if(null != ((HashMap<String, String>) LoginSettings.getInstance()
+			if(null != LoginSettings.getInstance()
 					.getParamMap(ExmobiApp.getInstance())
-					.get("purchaseStdOrderParam"))
+					.get("purchaseStdOrderParam")
 					.get("isRelInventory"))
-				if("true".equals(((HashMap<String, String>) LoginSettings.getInstance()
+				if("true".equals(LoginSettings.getInstance()
 						.getParamMap(ExmobiApp.getInstance())
-						.get("purchaseStdOrderParam"))
+						.get("purchaseStdOrderParam")
 						.get("isRelInventory")))//true 联动库存量；false 不联动库存量
 						isRelInventory = true;
 		return isRelInventory;
@@ -152,13 +152,13 @@ public class PurchaseOrderConfig {
 		if(null != LoginSettings.getInstance()
 				.getParamMap(ExmobiApp.getInstance())
 				.get("purchaseStdOrderParam"))
-			if(null != ((HashMap<String, String>) LoginSettings.getInstance()
+			if(null != LoginSettings.getInstance()
 					.getParamMap(ExmobiApp.getInstance())
-					.get("purchaseStdOrderParam"))
+					.get("purchaseStdOrderParam")
 					.get("isCtrNoLowCostPrice"))
-				if("true".equals(((HashMap<String, String>) LoginSettings.getInstance()
+				if("true".equals(LoginSettings.getInstance()
 						.getParamMap(ExmobiApp.getInstance())
-						.get("purchaseStdOrderParam"))
+						.get("purchaseStdOrderParam")
 						.get("isCtrNoLowCostPrice")))//true 控制无成本价时不能销售；false 控制无成本价时可以销售
 					isCtrNoLowCostPrice = true;
 		return isCtrNoLowCostPrice;
@@ -169,13 +169,13 @@ public class PurchaseOrderConfig {
 		if(null != LoginSettings.getInstance()
 				.getParamMap(ExmobiApp.getInstance())
 				.get("purchaseStdOrderParam"))
-			if(null != ((HashMap<String, String>) LoginSettings.getInstance()
+			if(null != LoginSettings.getInstance()
 					.getParamMap(ExmobiApp.getInstance())
-					.get("purchaseStdOrderParam"))
+					.get("purchaseStdOrderParam")
 					.get("allowSelect"))
-				if("true".equals(((HashMap<String, String>) LoginSettings.getInstance()
+				if("true".equals(LoginSettings.getInstance()
 						.getParamMap(ExmobiApp.getInstance())
-						.get("purchaseStdOrderParam"))
+						.get("purchaseStdOrderParam")
 						.get("allowSelect")))
 					isAllowSelect = true;
 		return isAllowSelect;
@@ -191,9 +191,9 @@ public class PurchaseOrderConfig {
 				.getParamMap(ExmobiApp.getInstance())
 				.get("purchaseStdOrderParam"))
 			try {
-				maxNum = Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance()
+				maxNum = Integer.parseInt(LoginSettings.getInstance()
 						.getParamMap(ExmobiApp.getInstance())
-						.get("purchaseStdOrderParam"))
+						.get("purchaseStdOrderParam")
 						.get("maxNum"));
 			} catch (Exception e) {}
 		return maxNum;
@@ -208,9 +208,9 @@ public class PurchaseOrderConfig {
 				.getParamMap(ExmobiApp.getInstance())
 				.get("purchaseStdOrderParam"))
 			try {
-				maxWidth = Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance()
+				maxWidth = Integer.parseInt(LoginSettings.getInstance()
 						.getParamMap(ExmobiApp.getInstance())
-						.get("purchaseStdOrderParam"))
+						.get("purchaseStdOrderParam")
 						.get("maxWidth"));
 			} catch (Exception e) {}
 		return maxWidth;
@@ -226,13 +226,13 @@ public class PurchaseOrderConfig {
 		if(null != LoginSettings.getInstance()
 				.getParamMap(ExmobiApp.getInstance())
 				.get("purchaseStdOrderParam"))
-			if(null != ((HashMap<String, String>) LoginSettings.getInstance()
+			if(null != LoginSettings.getInstance()
 					.getParamMap(ExmobiApp.getInstance())
-					.get("purchaseStdOrderParam"))
+					.get("purchaseStdOrderParam")
 					.get("allowFreeAddGift"))
-				if("true".equals(((HashMap<String, String>) LoginSettings.getInstance()
+				if("true".equals(LoginSettings.getInstance()
 						.getParamMap(ExmobiApp.getInstance())
-						.get("purchaseStdOrderParam"))
+						.get("purchaseStdOrderParam")
 						.get("allowFreeAddGift")))//true 允许手工添加赠品；false 不允许手工添加赠品
 				flag = true;
 		return flag;
@@ -246,13 +246,13 @@ public class PurchaseOrderConfig {
 		if(null != LoginSettings.getInstance()
 				.getParamMap(ExmobiApp.getInstance())
 				.get("purchaseStdOrderParam"))
-			if(null != ((HashMap<String, String>) LoginSettings.getInstance()
+			if(null != LoginSettings.getInstance()
 					.getParamMap(ExmobiApp.getInstance())
-					.get("purchaseStdOrderParam"))
+					.get("purchaseStdOrderParam")
 					.get("allowJxsModifyOrder"))
-				if("true".equals(((HashMap<String, String>) LoginSettings.getInstance()
+				if("true".equals(LoginSettings.getInstance()
 						.getParamMap(ExmobiApp.getInstance())
-						.get("purchaseStdOrderParam"))
+						.get("purchaseStdOrderParam")
 						.get("allowJxsModifyOrder")))//true 允许经销商修改订单；false 不允许
 				flag = true;
 		return flag;
@@ -272,9 +272,9 @@ public class PurchaseOrderConfig {
 		if(null != LoginSettings.getInstance()
 				.getParamMap(ExmobiApp.getInstance())
 				.get("purchaseStdOrderParam")){
-			String value = ((HashMap<String, String>) LoginSettings.getInstance()
+			String value = LoginSettings.getInstance()
 					.getParamMap(ExmobiApp.getInstance())
-					.get("purchaseStdOrderParam"))
+					.get("purchaseStdOrderParam")
 					.get("orderStatusInfo");
 			try {
 				orderStatusList = new ArrayList<SelectableItem>();

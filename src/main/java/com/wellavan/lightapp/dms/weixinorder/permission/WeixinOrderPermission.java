@@ -5,7 +5,6 @@ import com.welmerex.gaea.client.printer.AppHelper;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.model.AppMenuInfo;
 
-import java.util.HashMap;
 
 /**
  * Reads and stores the order action permissions for the current menu entry. The can* checks read
@@ -82,8 +81,8 @@ public class WeixinOrderPermission {
 		// True only when the param map has this entry, that entry has the key, and the value is
 		// exactly "true". Anything else gives false.
 		return (LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("purchaseStdOrderParam") != null) && 
-		(((HashMap<String,String>)LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("purchaseStdOrderParam")).get("weixinPriceVisible") != null) &&
-		((HashMap<String,String>)LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("purchaseStdOrderParam")).get("weixinPriceVisible").equals("true");
+		(LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("purchaseStdOrderParam").get("weixinPriceVisible") != null) &&
+		LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("purchaseStdOrderParam").get("weixinPriceVisible").equals("true");
 	}
 	
 }
