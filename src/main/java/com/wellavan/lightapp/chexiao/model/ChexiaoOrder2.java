@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 车销单：表头字段与销售、退货、换货、还货四个商品清单。Written for the print receipts (part:
- * print); the van-sale part extends it.
+ * 车销单：表头字段与销售、退货、换货、还货四个商品清单。The print receipts read the title, the
+ * field map and the four lists; the van-sale screens read the members below.
  */
 public class ChexiaoOrder2 extends BaseRecord implements Serializable {
     public String title;

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * 车销单据详情（撤销单、装车单等）：表头字段按接口的键存放。Written for the print receipts (part:
- * print); the van-sale part extends it.
+ * 车销单据详情（撤销单、装车单等）：表头字段按接口的键存放。The print receipts read the title and
+ * fields; the van-sale screens read the members below.
  */
 public class DocumentDetail implements Serializable {
     public String title;
