@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 调拨单：表头字段与调拨商品。Written for the print receipts (part: print); the transfer-order part
- * extends it.
+ * 调拨单：表头字段与调拨商品。The print receipts read the title, fields and goods
+ * lists; the van-sale and transfer-order screens read the members below.
  */
 public class AllocationItem implements Serializable {
     public String title;
@@ -17,7 +17,7 @@ public class AllocationItem implements Serializable {
     public List<ProductDetail> items = new ArrayList<ProductDetail>();
     public List<ProductDetail> products = new ArrayList<ProductDetail>();
 
-    // Members the van-sale return lists read (part chexiao).
+    // Members the van-sale return lists read.
     public String carNo = "";
     public String time = "";
     public String submitNum = "";
@@ -26,7 +26,7 @@ public class AllocationItem implements Serializable {
     public boolean isCompleted;
     public String approveStatus = "";
     public String approvalStatus = "";
-    // Members of the transfer-order list and detail (part returns).
+    // Members of the transfer-order list and detail.
     public String id = "";
     public String code = "";
     public String fromWarehouse = "";
