@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 发货单（发货清单）：表头字段与发货商品。Written for the print receipts (part: print); the delivery
- * part extends it.
+ * 发货单（发货清单）：表头字段与发货商品。The print receipts read the title, fields
+ * and items; the delivery screens read the members below.
  */
 public class DeliveryDetail implements Serializable {
     public String title;
     public HashMap<String, String> fields = new HashMap<String, String>();
     public List<ProductDetail> items = new ArrayList<ProductDetail>();
-    // shipping-note list row (part: returns)
+    // shipping-note list row
     public String sentId = "";
     public String sentNo = "";
     public String sentTime = "";
