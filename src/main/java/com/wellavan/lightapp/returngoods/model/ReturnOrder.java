@@ -10,14 +10,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 退货单：表头字段与退货商品。Written for the print receipts (part: print); the return-goods part
- * extends it.
+ * 退货单：表头字段与退货商品。The print receipts read the title, fields and
+ * products; the return-goods screens read the members below.
  */
 public class ReturnOrder implements Serializable {
     public String title;
     public HashMap<String, String> fields = new HashMap<String, String>();
     public List<ProductDetail> products = new ArrayList<ProductDetail>();
-    // list row and detail head (part: returns)
+    // list row and detail head
     public String id = "";
     public String hcStatus = "";
     public String returnNo = "";
