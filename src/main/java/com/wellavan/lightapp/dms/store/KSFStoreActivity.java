@@ -148,8 +148,7 @@ public class KSFStoreActivity extends BaseProductSelectActivityDMS {
 	
 	protected void submitStoreRequest(OrderEntity storeReportInfo) {
 		showProgressDialog("");
-		String token = auth_code;
-		SaveStoreRequest req = new SaveStoreRequest(token, storeReportInfo, "1", requestId);
+		SaveStoreRequest req = new SaveStoreRequest(auth_code, storeReportInfo, "1", requestId);
 		new ReportThread(mHandler, req).start();
 	}
 	

@@ -217,8 +217,7 @@ public class PurchaseOrderConfig {
 	}
 	
 	public boolean isAllowEditQuantity(){//搜索页是否允许输入数量
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 	
 	public boolean isAllowFreeAddGift(){//是否允许手工添加赠品
