@@ -193,8 +193,8 @@ public class JianYiDingDanFenXiaoActivity extends BaseProductSelectActivityDMS {
 	}
 	
 	private void loadProducts(String cmId){
-		String key = LoginSettings.getInstance().getToken(this);
-		LatestDataRequest request = new LatestDataRequest(key, cmId, false);
+		String token = LoginSettings.getInstance().getToken(this);
+		LatestDataRequest request = new LatestDataRequest(token, cmId, false);
 		request.valid = false;
 		new ReportThread(mHandler, request).start();
 	}
