@@ -86,7 +86,7 @@ public class JianYiDingDanFenXiaoInitActivity extends WqBaseActivity {
 			}
 			break;
 			
-		case 1002:	//判断是否已经存在订货单
+		case OrderListRequest.CODE:	//判断是否已经存在订货单
 			resp = (OrderListResponse) msg.obj;
 			String alertMsg = resp.message;
 			if(resp.isSuccess() && "1".equals(resp.resultCode)){
