@@ -31,11 +31,11 @@ class SubmitPayWatcher extends NumberInputWatcher {
         }
         setMinValue(change);
         setMaxMessage(this.activity.getString(R.string.sh_check_tips_3));
-        StringBuilder append = new StringBuilder().append(this.activity.getString(R.string.sh_check_tips));
-        // After the step above, change is at most 0, so str is always empty and the message shows
+        StringBuilder minMessage = new StringBuilder().append(this.activity.getString(R.string.sh_check_tips));
+        // After the step above, change is at most 0, so sign is always empty and the message shows
         // change with its own sign.
-        String str = change > 0.0d ? "-" : "";
-        setMinMessage(append.append(str).append(change).toString());
+        String sign = change > 0.0d ? "-" : "";
+        setMinMessage(minMessage.append(sign).append(change).toString());
         setDecimalPlaces(PriceUtils.getAmountDecimalMaxLength());
         // Limits, messages and precision must all be set before super runs its check.
         super.afterTextChanged(editable);
