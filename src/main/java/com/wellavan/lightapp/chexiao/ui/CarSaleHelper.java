@@ -311,8 +311,8 @@ public class CarSaleHelper {
 					// date field with no default and no saved value therefore shows the current
 					// time in the chosen format.
 					if (field.readOnly && CommonUtils.isEmpty(field.defaultValue) && (savedInfo == null || CommonUtils.isEmpty(savedInfo.value))) {
-						Calendar s = Calendar.getInstance();
-						itemView.setValue((new SimpleDateFormat(format)).format(s.getTime()));
+						Calendar now = Calendar.getInstance();
+						itemView.setValue((new SimpleDateFormat(format)).format(now.getTime()));
 					}
 					if (labelSize != -1) itemView.setLabelSize(labelSize);
 					if (contentSize != -1) itemView.setContentSize(contentSize);
