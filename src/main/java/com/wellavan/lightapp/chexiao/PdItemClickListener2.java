@@ -15,14 +15,14 @@ class PdItemClickListener2 implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked position includes list headers, so they are subtracted. With one header,
 		// position 1 maps to items[0].
-		DetailForm xsitemdata = activity.items
-				.get(i - activity.listView.getHeaderViewsCount());
+		DetailForm form = activity.items
+				.get(position - activity.listView.getHeaderViewsCount());
 		Intent intent = new Intent(activity, CXPDDetailActivity.class);
 		// The record's code travels as the "id" extra.
-		intent.putExtra("id", xsitemdata.inventoryId);
+		intent.putExtra("id", form.inventoryId);
 		activity.startActivity(intent);
 	}
 }
