@@ -18,10 +18,10 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list position counts header views, e.g. with one header, position 1 maps to
         // records[0].
-        PayRecord data = activity.records.get(i - activity.listView.getHeaderViewsCount());
+        PayRecord data = activity.records.get(position - activity.listView.getHeaderViewsCount());
         Intent intent = new Intent(activity.mContext, PayDetailActivity.class);
         // PayRecord goes into the Intent as an extra, so it must stay serializable or parcelable.
         intent.putExtra("pay", data);
