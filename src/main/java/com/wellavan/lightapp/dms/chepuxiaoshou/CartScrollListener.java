@@ -14,7 +14,7 @@ class CartScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int loc1[] = new int[2];
         int loc2[] = new int[2];
         cartActivity.listView.getLocationOnScreen(loc1);
@@ -32,7 +32,7 @@ class CartScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         //nothing to do
     }
 }
