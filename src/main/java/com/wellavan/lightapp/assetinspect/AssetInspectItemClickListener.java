@@ -20,7 +20,7 @@ class AssetInspectItemClickListener implements AdapterView.OnItemClickListener {
         if (this.activity.assetList != null && this.activity.assetList.size() > 0) {
             // The click position includes list header rows, so their count is subtracted before
             // indexing assetList.
-            AssetInspect assetitem = (AssetInspect) this.activity.assetList.get(i - this.activity.listView.getHeaderViewsCount());
+            AssetInspect assetitem = this.activity.assetList.get(i - this.activity.listView.getHeaderViewsCount());
             Intent intent = new Intent(this.activity, InspectProcessActivity.class);
             // The screen title is the asset_str_processtitle format string filled with the asset's
             // type name.

@@ -3,8 +3,6 @@ package com.wellavan.lightapp.assetinspect;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.wellavan.lightapp.assetinspect.model.InspectProcessItem;
-
 class InspectProcessItemClickListener implements AdapterView.OnItemClickListener {
     final InspectProcessActivity activity;
 
@@ -16,7 +14,7 @@ class InspectProcessItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Header rows shift click positions, so their count is subtracted before indexing
         // processList. The selection is stored before it is opened.
-        this.activity.selectedProcess = (InspectProcessItem) this.activity.processList.get(i - this.activity.listView.getHeaderViewsCount());
+        this.activity.selectedProcess = this.activity.processList.get(i - this.activity.listView.getHeaderViewsCount());
         this.activity.openSelectedProcess();
     }
 }
