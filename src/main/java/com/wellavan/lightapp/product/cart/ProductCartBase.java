@@ -193,7 +193,7 @@ public abstract class ProductCartBase extends BaseListAdapter {
     public JxcCacheRecord findCartItem(String code, boolean printed) {
         if (this.getCartItems() != null) {
             for(int index = 0; index < this.getCartItems().size(); ++index) {
-                JxcCacheRecord record = (JxcCacheRecord)this.getCartItems().get(index);
+                JxcCacheRecord record = this.getCartItems().get(index);
                 if (printed) {
                     if (record.getCode().equals(code) && record.getPrinted() != null && record.getPrinted()) {
                         return record;
@@ -215,7 +215,7 @@ public abstract class ProductCartBase extends BaseListAdapter {
         ArrayList matches = new ArrayList();
         if (this.getCartItems() != null) {
             for(int index = 0; index < this.getCartItems().size(); ++index) {
-                JxcCacheRecord record = (JxcCacheRecord)this.getCartItems().get(index);
+                JxcCacheRecord record = this.getCartItems().get(index);
                 if (printed) {
                     if (record.getCode().equals(code) && record.getPrinted() != null && record.getPrinted()) {
                         matches.add(record);
@@ -233,7 +233,7 @@ public abstract class ProductCartBase extends BaseListAdapter {
     public void removeCartItem(String code, boolean printed) {
         if (this.getCartItems() != null) {
             for(int index = 0; index < this.getCartItems().size(); ++index) {
-                JxcCacheRecord record = (JxcCacheRecord)this.getCartItems().get(index);
+                JxcCacheRecord record = this.getCartItems().get(index);
                 if (printed) {
                     if (record.getCode().equals(code) && record.getPrinted() != null && record.getPrinted()) {
                         // The loop stops right after the removal, so the element that shifts into

@@ -164,7 +164,7 @@ public abstract class ProductCartBaseNew extends BaseListAdapter {
     public JxcCacheRecord findCartItem(String code, boolean printed) {
         if (this.getCartItems() != null) {
             for(int index = 0; index < this.getCartItems().size(); ++index) {
-                JxcCacheRecord record = (JxcCacheRecord)this.getCartItems().get(index);
+                JxcCacheRecord record = this.getCartItems().get(index);
                 if (printed) {
                     if (record.getCode().equals(code) && record.getPrinted() != null && record.getPrinted()) {
                         return record;
@@ -193,7 +193,7 @@ public abstract class ProductCartBaseNew extends BaseListAdapter {
         try {
             if (this.getCartItems() != null) {
                 for (int index = 0; index < this.getCartItems().size(); ++index) {
-                    JxcCacheRecord record = (JxcCacheRecord) this.getCartItems().get(index);
+                    JxcCacheRecord record = this.getCartItems().get(index);
                     if (printed) {
                         if (record.getCode().equals(code) && record.getPrinted() != null && record.getPrinted() && record.getRemark().equals(remark))
                             return record;
@@ -217,7 +217,7 @@ public abstract class ProductCartBaseNew extends BaseListAdapter {
             // Matches are gathered first and removed afterwards, so no index shifts while the loop
             // runs.
             for(int index = 0; index < this.getCartItems().size(); ++index) {
-                JxcCacheRecord record = (JxcCacheRecord)this.getCartItems().get(index);
+                JxcCacheRecord record = this.getCartItems().get(index);
                 if (printed) {
                     if (record.getCode().equals(code) && record.getPrinted() != null && record.getPrinted()) {
                         matches.add(record);
