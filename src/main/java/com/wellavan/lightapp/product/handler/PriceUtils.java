@@ -1587,7 +1587,7 @@ public class PriceUtils {
     }
 
 
-    // Names the van-sale, shipping and Suyan order parts use for the members above.
+    // Names the van-sale, shipping and Suyan order screens use for the members above.
     public static String formatProductAmount(String pdId, double quantity, boolean multiUnit) {
         return formatBaseQuantity(pdId, quantity, multiUnit);
     }

@@ -33,7 +33,7 @@ public class ProductBrief extends JxcCacheSummary {
 		setClosed(dbItem.getClosed());
 	}
 
-	// Members a van-sale order reads from a promotion's lines (part chexiao).
+	// Members a van-sale order reads from a promotion's lines.
 	public String barcode;
 	public Double num;
 	public String promotionId;
@@ -58,7 +58,7 @@ public class ProductBrief extends JxcCacheSummary {
 		this.promotionId = promotionId;
 	}
 
-	// Members the order and dealer parts fill from an order's lines.
+	// Members the order and dealer screens fill from an order's lines.
 	public String productId;
 	public Double price;
 	public Boolean gift;

@@ -113,7 +113,7 @@ public class ProductDetail extends ProductSnapshot implements com.wellavan.base.
 				CommonUtils.parseDoubleOrNull(extraFields.get(key + "count"));
 	}		
 
-	// Members the order, dealer, shipping, store, returns and print parts read from a detail line.
+	// Members the order, dealer, shipping, store, returns and print screens read from a detail line.
 	public HashMap<String, String> attributes = new HashMap<String, String>();
 	public HashMap<String, String> extras = new HashMap<String, String>();
 	public LinkedHashMap<String, ExtraInfo> columns = new LinkedHashMap<String, ExtraInfo>();
@@ -121,13 +121,13 @@ public class ProductDetail extends ProductSnapshot implements com.wellavan.base.
 	public List<ProductDetail> batches = new ArrayList<ProductDetail>();
 	public List<ProductDetail> variants = new ArrayList<ProductDetail>();
 	public String checkStatus = "";
-	// shipped / returned line amount and line status as replies give them (part returns)
+	// shipped / returned line amount and line status as replies give them
 	public String amount = "";
 	public String status = "";
 	public String confirmAmount = "";
 	public String count = "";
 	public String countText = "";
-	/** The line's count and unit as printed on a receipt (the print part's sample lines set them as text). */
+	/** The line's count and unit as printed on a receipt (the receipt printers' sample lines set them as text). */
 	public String quantity = "";
 	public String unit = "";
 	public String deliveryQty = "";

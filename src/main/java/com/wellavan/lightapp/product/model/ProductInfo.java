@@ -348,7 +348,7 @@ public class ProductInfo extends PdtabEntity {
     }
 
 
-	// Label and picture members the van-sale, dealer, order and shipping parts read.
+	// Label and picture members the van-sale, dealer, order and shipping screens read.
 	public Double returnFlag;
 	public Double changeFlag;
 	public Double normalBackFlag;

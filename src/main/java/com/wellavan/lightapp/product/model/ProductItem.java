@@ -2,7 +2,7 @@ package com.wellavan.lightapp.product.model;
 
 /**
  * A product line of a van stock count: the book and the counted stock and their difference.
- * Written for the van-sale stock count (part: chexiao) with the members its replies fill.
+ * Its members are those the van-sale stock count's replies fill.
  */
 public class ProductItem extends ProductDetail {
 

@@ -62,7 +62,7 @@ public class ProductPromotion extends JxcCacheItem {
 		return bEffective;
 	}
 
-	// The order and dealer parts read a promotion by these names: id and title are the code and
+	// The order and dealer screens read a promotion by these names: id and title are the code and
 	// name, start and end times the spec and unit isEffective reads, prods the items.
 	public final List<ProductBrief> prods = items;
 	public Double promotionNum;
