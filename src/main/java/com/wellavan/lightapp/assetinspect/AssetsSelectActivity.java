@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * The asset picker (opened with a "returnto" extra; the pick goes back as a SelectionEvent with
- * that returnTo). First written minimally for the H5 asset plugin (h5.assets); loads the user's
+ * that returnTo). Opened by the H5 asset plugin (h5.assets); loads the user's
  * assets, offers a search, and tells the user when there are none.
  */
 public class AssetsSelectActivity extends WqBaseActivity {

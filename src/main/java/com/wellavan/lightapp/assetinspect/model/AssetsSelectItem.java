@@ -3,8 +3,8 @@ package com.wellavan.lightapp.assetinspect.model;
 import java.io.Serializable;
 
 /**
- * One asset of the asset picker (AssetsSelectActivity). Written minimally for the H5 asset plugin
- * (h5.assets.WqAssetsSelect); the asset-inspection screens are their own part.
+ * One asset of the asset picker (AssetsSelectActivity), as the H5 asset plugin
+ * (h5.assets.WqAssetsSelect) reads it.
  */
 public class AssetsSelectItem implements Serializable {
 	public String assetId;
