@@ -529,34 +529,34 @@ public abstract class BaseProductSelectActivityDMS extends WqBaseActivity implem
         onLoadFinished();
     }
 
-    static void access$5800(BaseProductSelectActivityDMS activity, JxcCacheRecord record) {
+    static void selectProduct(BaseProductSelectActivityDMS activity, JxcCacheRecord record) {
         List<JxcCacheRecord> records = activity.toProductList(record);
         if (records != null) {
             activity.onProductsSelected(records);
         }
     }
 
-    static List<JxcCacheRecord> access$5900(BaseProductSelectActivityDMS activity, List<JxcCacheRecord> records) {
+    static List<JxcCacheRecord> validateProducts(BaseProductSelectActivityDMS activity, List<JxcCacheRecord> records) {
         return activity.validateProducts(records);
     }
 
-    static void access$6000(BaseProductSelectActivityDMS activity, int count) {
+    static void updateOkButton(BaseProductSelectActivityDMS activity, int count) {
         activity.updateOkButton(count);
     }
 
-    static void access$6600(BaseProductSelectActivityDMS activity) {
+    static void showFilterPopup(BaseProductSelectActivityDMS activity) {
         activity.showFilterPopup();
     }
 
-    static void access$6800(BaseProductSelectActivityDMS activity) {
+    static void syncOfflineData(BaseProductSelectActivityDMS activity) {
         activity.syncOfflineData();
     }
 
-    static void access$7800(BaseProductSelectActivityDMS activity) {
+    static void loadBrands(BaseProductSelectActivityDMS activity) {
         activity.loadBrands();
     }
 
-    static void access$8100(BaseProductSelectActivityDMS activity) {
+    static void requestProducts(BaseProductSelectActivityDMS activity) {
         activity.requestProducts();
     }
 }

@@ -14,11 +14,11 @@ class DialogButtonClickListener implements ConfirmDialog.ButtonClickListener {
 
     @Override
     public void onClick(View v) {
-        // button1 calls access$6800 again and button2 closes the screen. Any other view does
+        // button1 calls syncOfflineData again and button2 closes the screen. Any other view does
         // nothing.
         switch (v.getId()) {
             case R.id.button1:
-                BaseProductSelectActivityDMS.access$6800(this.activity);
+                BaseProductSelectActivityDMS.syncOfflineData(this.activity);
                 return;
             case R.id.button2:
                 this.activity.finish();

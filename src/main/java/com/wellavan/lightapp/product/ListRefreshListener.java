@@ -11,8 +11,8 @@ class ListRefreshListener implements CustomListview.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh makes the same access$6800 call used after setup and by the dialog's
+        // Pull-to-refresh makes the same syncOfflineData call used after setup and by the dialog's
         // button1.
-        BaseProductSelectActivityDMS.access$6800(this.activity);
+        BaseProductSelectActivityDMS.syncOfflineData(this.activity);
     }
 }

@@ -33,10 +33,10 @@ class OfflineSyncCallback implements DataLoader.LoadCallback {
         this.activity.initViews();
         this.activity.bindListeners();
         this.activity.loadTypes();
-        BaseProductSelectActivityDMS.access$6600(this.activity);
+        BaseProductSelectActivityDMS.showFilterPopup(this.activity);
         // This is the same method ProductPagingCallback calls on load failure; here it gets 0.
-        BaseProductSelectActivityDMS.access$6000(this.activity, 0);
+        BaseProductSelectActivityDMS.updateOkButton(this.activity, 0);
         this.activity.setupAdapter();
-        BaseProductSelectActivityDMS.access$6800(this.activity);
+        BaseProductSelectActivityDMS.syncOfflineData(this.activity);
     }
 }

@@ -69,7 +69,7 @@ public class ProductDetailFullViewActivity extends WqBaseActivity {
 			showProduct();
 		} else if (getIntent().getStringExtra("pdId") != null) {
 			// Opened by id: the product is read from the offline data once it is up to date.
-			access$6300(this, null);
+			reloadProduct(this, null);
 		} else {
 			finish();
 		}
@@ -78,7 +78,7 @@ public class ProductDetailFullViewActivity extends WqBaseActivity {
 	/**
 	 * Brings the offline data up to date, then reads the product of "pdId" again.
 	 */
-	static void access$6300(ProductDetailFullViewActivity activity, ProductInfo product) {
+	static void reloadProduct(ProductDetailFullViewActivity activity, ProductInfo product) {
 		com.wellavan.lightapp.kehu.detail.DataLoader.loadOfflineData(activity.mContext, true, false,
 				new ProductDetailLoadCallback2(activity));
 	}
@@ -135,7 +135,7 @@ public class ProductDetailFullViewActivity extends WqBaseActivity {
 		}
 	}
 
-	static void access$6100(ProductDetailFullViewActivity activity, ImageView iv) {
+	static void selectIndicator(ProductDetailFullViewActivity activity, ImageView iv) {
 		activity.selectIndicator(iv);
 	}
 

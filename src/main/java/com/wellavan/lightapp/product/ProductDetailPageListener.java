@@ -25,7 +25,7 @@ class ProductDetailPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // indicatorViews needs one view per page, indexed by page position, or this lookup fails.
         ImageView iv = (ImageView) activity.indicatorViews.get(position);
-        ProductDetailFullViewActivity.access$6100(activity, iv);
+        ProductDetailFullViewActivity.selectIndicator(activity, iv);
         activity.updateImageIndex(position);
     }
 }

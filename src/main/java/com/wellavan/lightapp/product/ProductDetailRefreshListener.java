@@ -14,6 +14,6 @@ class ProductDetailRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ProductDetailFullViewActivity.access$6300(activity, activity.product);
+        ProductDetailFullViewActivity.reloadProduct(activity, activity.product);
     }
 }

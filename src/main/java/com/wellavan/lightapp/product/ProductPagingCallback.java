@@ -4,8 +4,8 @@ import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.lightapp.product.listener.ProductLoadCallback;
 
 /**
- * Forwards paging results to the activity: loaded records go to access$5800 and error codes to
- * access$6000.
+ * Forwards paging results to the activity: loaded records go to selectProduct and error codes to
+ * updateOkButton.
  */
 class ProductPagingCallback implements ProductLoadCallback {
     final BaseProductSelectActivityDMS activity;
@@ -16,11 +16,11 @@ class ProductPagingCallback implements ProductLoadCallback {
 
     @Override
     public void onLoaded(JxcCacheRecord rec) {
-        BaseProductSelectActivityDMS.access$5800(this.activity, rec);
+        BaseProductSelectActivityDMS.selectProduct(this.activity, rec);
     }
 
     @Override
     public void onFailed(int error) {
-        BaseProductSelectActivityDMS.access$6000(this.activity, error);
+        BaseProductSelectActivityDMS.updateOkButton(this.activity, error);
     }
 }

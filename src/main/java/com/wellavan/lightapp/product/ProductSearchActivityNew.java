@@ -141,7 +141,7 @@ public class ProductSearchActivityNew extends WqBaseActivity {
 		}
 	}
 
-	static void access$6100(ProductSearchActivityNew activity, String keyword, boolean refresh, boolean save) {
+	static void searchKeyword(ProductSearchActivityNew activity, String keyword, boolean refresh, boolean save) {
 		if (CommonUtils.isBlank(keyword)) {
 			activity.listView.stopRefresh("");
 			return;
@@ -149,11 +149,11 @@ public class ProductSearchActivityNew extends WqBaseActivity {
 		activity.search(keyword, null, refresh, false, false, save);
 	}
 
-	static void access$5300(ProductSearchActivityNew activity, int count) {
+	static void updateOkButton(ProductSearchActivityNew activity, int count) {
 		activity.updateOkButton();
 	}
 
-	static void access$5800(ProductSearchActivityNew activity, JxcCacheRecord record) {
+	static void onProductChanged(ProductSearchActivityNew activity, JxcCacheRecord record) {
 		if (!activity.selectManager.multiSelect && record != null) {
 			List<JxcCacheRecord> records = new ArrayList<JxcCacheRecord>();
 			records.add(record);

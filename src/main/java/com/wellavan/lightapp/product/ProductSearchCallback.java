@@ -16,11 +16,11 @@ class ProductSearchCallback implements ProductLoadCallback {
     @Override
     public void onFailed(int code) {
         // Failure codes are passed on unchanged.
-        ProductSearchActivityNew.access$5300(activity, code);
+        ProductSearchActivityNew.updateOkButton(activity, code);
     }
 
     @Override
     public void onLoaded(JxcCacheRecord record) {
-        ProductSearchActivityNew.access$5800(activity, record);
+        ProductSearchActivityNew.onProductChanged(activity, record);
     }
 }

@@ -14,6 +14,6 @@ class ProductSearchLoadMoreListener implements CustomListview.OnLoadMoreListener
 
 	@Override
 	public void onLoadMore() {
-		ProductSearchActivityNew.access$6100(activity, activity.searchView.getContent(), false, false);
+		ProductSearchActivityNew.searchKeyword(activity, activity.searchView.getContent(), false, false);
 	}
 }

@@ -16,6 +16,6 @@ class ProductSearchRefreshListener implements CustomListview.OnRefreshListener {
 	public void onRefresh() {
 		// The third argument is true here and false for load-more; that flag is the only
 		// difference.
-		ProductSearchActivityNew.access$6100(activity, activity.searchView.getContent(), true, false);
+		ProductSearchActivityNew.searchKeyword(activity, activity.searchView.getContent(), true, false);
 	}
 }

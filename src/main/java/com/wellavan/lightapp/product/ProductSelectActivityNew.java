@@ -508,7 +508,7 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 	/************************* 购物车 *************************/
 
 	/** 商品行变了数量/单位后（ProductLoadCallback.onLoaded） */
-	static void access$8200(ProductSelectActivityNew activity, JxcCacheRecord record) {
+	static void onProductChanged(ProductSelectActivityNew activity, JxcCacheRecord record) {
 		if (!activity.selectManager.multiSelect && record != null) {
 			List<JxcCacheRecord> records = new ArrayList<JxcCacheRecord>();
 			records.add(record);
@@ -519,7 +519,7 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 	}
 
 	/** 购物车条数变化（ProductLoadCallback.onFailed 带回条数） */
-	static void access$8000(ProductSelectActivityNew activity, int count) {
+	static void updateOkButton(ProductSelectActivityNew activity, int count) {
 		activity.updateOkButton();
 	}
 

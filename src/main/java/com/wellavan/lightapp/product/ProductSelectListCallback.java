@@ -15,11 +15,11 @@ class ProductSelectListCallback implements ProductLoadCallback {
 
 	@Override
 	public void onFailed(int code) {
-		ProductSelectActivityNew.access$8000(activity, code);
+		ProductSelectActivityNew.updateOkButton(activity, code);
 	}
 
 	@Override
 	public void onLoaded(JxcCacheRecord record) {
-		ProductSelectActivityNew.access$8200(activity, record);
+		ProductSelectActivityNew.onProductChanged(activity, record);
 	}
 }

@@ -106,7 +106,7 @@ public class ProductSelectManager {
     /**
      * Static entry that shows the loading dialog with an empty message.
      */
-    static void access$5300(ProductSelectManager manager, Context context) {
+    static void showDefaultLoading(ProductSelectManager manager, Context context) {
         manager.showDefaultLoading(context);
     }
 

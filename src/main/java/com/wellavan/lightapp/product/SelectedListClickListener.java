@@ -13,9 +13,9 @@ class SelectedListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The result of access$5900 for the adapter's selected products is passed on only when it
-        // is not null.
-        List ordersView = BaseProductSelectActivityDMS.access$5900(this.activity, this.activity.adapter.getCartItems());
+        // The result of validateProducts for the adapter's selected products is passed on only
+        // when it is not null.
+        List ordersView = BaseProductSelectActivityDMS.validateProducts(this.activity, this.activity.adapter.getCartItems());
         if (ordersView != null) {
             this.activity.onProductsSelected(ordersView);
         }

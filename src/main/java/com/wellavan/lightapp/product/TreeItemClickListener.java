@@ -55,15 +55,15 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
         this.activity.typeAdapter.notifyDataSetChanged();
-        BaseProductSelectActivityDMS.access$7800(this.activity);
+        BaseProductSelectActivityDMS.loadBrands(this.activity);
         // The id "-2" empties the product list and skips the query.
         if (selectedNode.id.equals("-2")) {
             this.activity.products.clear();
             this.activity.adapter.notifyDataSetChanged();
-            BaseProductSelectActivityDMS.access$8100(this.activity);
+            BaseProductSelectActivityDMS.requestProducts(this.activity);
             return;
         }
-        // categoryId is taken from previousSelection, which is read after access$7800 has run.
+        // categoryId is taken from previousSelection, which is read after loadBrands has run.
         this.activity.params.sortType.categoryId = this.activity.previousSelection;
         this.activity.params.sortType.pageIndex = "1";
         this.activity.queryWithKeyword();
