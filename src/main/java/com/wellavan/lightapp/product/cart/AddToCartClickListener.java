@@ -19,9 +19,9 @@ class AddToCartClickListener implements android.view.View.OnClickListener {
 	final SelectProductAdapter adapter;
 	final CheckBox checkBox;
 
-	AddToCartClickListener(SelectProductAdapter fffientselectproductadapter, CheckBox checkbox) {
-		adapter = fffientselectproductadapter;
-		checkBox = checkbox;
+	AddToCartClickListener(SelectProductAdapter adapter, CheckBox checkBox) {
+		this.adapter = adapter;
+		this.checkBox = checkBox;
 	}
 
 	@Override

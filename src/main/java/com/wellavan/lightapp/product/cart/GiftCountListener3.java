@@ -19,11 +19,11 @@ class GiftCountListener3 implements CountView.CountViewListener {
 	final CheckBox checkBox;
 	final SelectProductAdapter adapter;
 
-	GiftCountListener3(SelectProductAdapter fffientselectproductadapter,
-			RelativeLayout relativelayout, CheckBox checkbox) {
-		adapter = fffientselectproductadapter;
-		layout = relativelayout;
-		checkBox = checkbox;
+	GiftCountListener3(SelectProductAdapter adapter,
+			RelativeLayout layout, CheckBox checkBox) {
+		this.adapter = adapter;
+		this.layout = layout;
+		this.checkBox = checkBox;
 	}
 
 	@Override

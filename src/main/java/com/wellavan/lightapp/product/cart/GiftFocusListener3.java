@@ -22,11 +22,11 @@ class GiftFocusListener3 implements View.OnFocusChangeListener {
 	final SelectProductAdapter parent;
 	final CheckBox checkBox;
 
-	GiftFocusListener3(SelectProductAdapter fffientselectproductadapter,
-			CountView countview, CheckBox checkbox) {
-		parent = fffientselectproductadapter;
-		countView = countview;
-		checkBox = checkbox;
+	GiftFocusListener3(SelectProductAdapter parent,
+			CountView countView, CheckBox checkBox) {
+		this.parent = parent;
+		this.countView = countView;
+		this.checkBox = checkBox;
 	}
 
 	@Override

@@ -16,11 +16,11 @@ class GiftTotalListener implements CountView.CountViewListener {
 	final LinearLayout container;
 	final SelectProductAdapter adapter;
 
-	GiftTotalListener(SelectProductAdapter fffientselectproductadapter,
-			RelativeLayout relativelayout, LinearLayout linearlayout) {
-		adapter = fffientselectproductadapter;
-		layout = relativelayout;
-		container = linearlayout;
+	GiftTotalListener(SelectProductAdapter adapter,
+			RelativeLayout layout, LinearLayout container) {
+		this.adapter = adapter;
+		this.layout = layout;
+		this.container = container;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class ItemCountListener implements CountView.CountViewListener {
 	final RelativeLayout layout;
 	final SelectProductAdapter adapter;
 
-	ItemCountListener(SelectProductAdapter fffientselectproductadapter,
-			RelativeLayout relativelayout) {
-		adapter = fffientselectproductadapter;
-		layout = relativelayout;
+	ItemCountListener(SelectProductAdapter adapter,
+			RelativeLayout layout) {
+		this.adapter = adapter;
+		this.layout = layout;
 	}
 
 	@Override

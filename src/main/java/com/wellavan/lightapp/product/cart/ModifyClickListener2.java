@@ -20,9 +20,9 @@ class ModifyClickListener2 implements android.view.View.OnClickListener {
 	final CartAdapter4.ViewHolder holder;
 	final CartAdapter4 adapter;
 
-	ModifyClickListener2(CartAdapter4 facartadapter, CartAdapter4.ViewHolder viewholder) {
-		adapter = facartadapter;
-		holder = viewholder;
+	ModifyClickListener2(CartAdapter4 adapter, CartAdapter4.ViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class ProductDetailClickListener implements
 	final CheckBox checkBox;
 	final SelectProductAdapter adapter;
 
-	ProductDetailClickListener(SelectProductAdapter fffientselectproductadapter, CheckBox checkbox) {
-		adapter = fffientselectproductadapter;
+	ProductDetailClickListener(SelectProductAdapter adapter, CheckBox checkbox) {
+		this.adapter = adapter;
 		checkBox = checkbox;
 	}
 

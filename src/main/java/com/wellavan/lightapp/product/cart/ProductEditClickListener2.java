@@ -21,9 +21,9 @@ class ProductEditClickListener2 implements
 	final CheckBox checkBox;
 	final SelectProductAdapter adapter;
 
-	ProductEditClickListener2(SelectProductAdapter fffientselectproductadapter, CheckBox checkbox) {
-		adapter = fffientselectproductadapter;
-		checkBox = checkbox;
+	ProductEditClickListener2(SelectProductAdapter adapter, CheckBox checkBox) {
+		this.adapter = adapter;
+		this.checkBox = checkBox;
 	}
 
 	@Override

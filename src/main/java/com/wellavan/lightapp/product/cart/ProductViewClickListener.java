@@ -16,9 +16,9 @@ class ProductViewClickListener implements
 	final SelectProductAdapter adapter;
 	final CheckBox checkBox;
 
-	ProductViewClickListener(SelectProductAdapter fffientselectproductadapter, CheckBox checkbox) {
-		adapter = fffientselectproductadapter;
-		checkBox = checkbox;
+	ProductViewClickListener(SelectProductAdapter adapter, CheckBox checkBox) {
+		this.adapter = adapter;
+		this.checkBox = checkBox;
 	}
 
 	@Override

@@ -18,11 +18,11 @@ class SaleFocusListener3 implements View.OnFocusChangeListener {
 	final SelectProductAdapter parent;
 	final CheckBox checkBox;
 
-	SaleFocusListener3(SelectProductAdapter fffientselectproductadapter,
-			CountView countview, CheckBox checkbox) {
-		parent = fffientselectproductadapter;
-		countView = countview;
-		checkBox = checkbox;
+	SaleFocusListener3(SelectProductAdapter parent,
+			CountView countView, CheckBox checkBox) {
+		this.parent = parent;
+		this.countView = countView;
+		this.checkBox = checkBox;
 	}
 
 	@Override

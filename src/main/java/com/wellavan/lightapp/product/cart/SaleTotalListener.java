@@ -17,11 +17,11 @@ class SaleTotalListener implements CountView.CountViewListener {
 	final LinearLayout container;
 	final SelectProductAdapter adapter;
 
-	SaleTotalListener(SelectProductAdapter fffientselectproductadapter,
-			RelativeLayout relativelayout, LinearLayout linearlayout) {
-		adapter = fffientselectproductadapter;
-		layout = relativelayout;
-		container = linearlayout;
+	SaleTotalListener(SelectProductAdapter adapter,
+			RelativeLayout layout, LinearLayout container) {
+		this.adapter = adapter;
+		this.layout = layout;
+		this.container = container;
 	}
 
 	@Override
