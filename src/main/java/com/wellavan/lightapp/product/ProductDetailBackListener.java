@@ -8,8 +8,8 @@ import android.view.View;
 class ProductDetailBackListener implements View.OnClickListener {
     final ProductDetailFullViewActivity activity;
 
-    ProductDetailBackListener(ProductDetailFullViewActivity fullviewactivity) {
-        activity = fullviewactivity;
+    ProductDetailBackListener(ProductDetailFullViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.HashMap;
 class ProductDetailImageClickListener implements View.OnClickListener {
     final ProductDetailFullViewActivity activity;
 
-    ProductDetailImageClickListener(ProductDetailFullViewActivity fullviewactivity) {
-        activity = fullviewactivity;
+    ProductDetailImageClickListener(ProductDetailFullViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.wellavan.lightapp.kehu.detail.DataLoader;
 class ProductDetailLoadCallback2 implements DataLoader.LoadCallback {
     final ProductDetailFullViewActivity activity;
 
-    ProductDetailLoadCallback2(ProductDetailFullViewActivity fullviewactivity) {
-        activity = fullviewactivity;
+    ProductDetailLoadCallback2(ProductDetailFullViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

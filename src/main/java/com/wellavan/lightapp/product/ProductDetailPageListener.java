@@ -9,8 +9,8 @@ import android.widget.ImageView;
 class ProductDetailPageListener implements ViewPager.OnPageChangeListener {
     final ProductDetailFullViewActivity activity;
 
-    ProductDetailPageListener(ProductDetailFullViewActivity fullviewactivity) {
-        activity = fullviewactivity;
+    ProductDetailPageListener(ProductDetailFullViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

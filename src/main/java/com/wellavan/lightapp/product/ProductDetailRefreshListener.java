@@ -8,8 +8,8 @@ import android.view.View;
 class ProductDetailRefreshListener implements View.OnClickListener {
     final ProductDetailFullViewActivity activity;
 
-    ProductDetailRefreshListener(ProductDetailFullViewActivity fullviewactivity) {
-        activity = fullviewactivity;
+    ProductDetailRefreshListener(ProductDetailFullViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

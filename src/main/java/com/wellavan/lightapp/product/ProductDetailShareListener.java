@@ -10,8 +10,8 @@ import com.umeng.analytics.MobclickAgent;
 class ProductDetailShareListener implements View.OnClickListener {
     final ProductDetailFullViewActivity activity;
 
-    ProductDetailShareListener(ProductDetailFullViewActivity fullviewactivity) {
-        activity = fullviewactivity;
+    ProductDetailShareListener(ProductDetailFullViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

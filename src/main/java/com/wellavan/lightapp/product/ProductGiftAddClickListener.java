@@ -8,8 +8,8 @@ import android.view.View;
 class ProductGiftAddClickListener implements View.OnClickListener {
     final ProductGiftModifyDMSActivity activity;
 
-    ProductGiftAddClickListener(ProductGiftModifyDMSActivity productgiftmodifydmsactivity) {
-        activity = productgiftmodifydmsactivity;
+    ProductGiftAddClickListener(ProductGiftModifyDMSActivity activity) {
+        this.activity = activity;
     }
 
     @Override

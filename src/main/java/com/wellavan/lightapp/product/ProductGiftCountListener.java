@@ -11,8 +11,8 @@ import com.wellavan.lightapp.product.view.CountView;
 class ProductGiftCountListener implements CountView.CountViewListener {
 	final ProductGiftModifyDMSActivity activity;
 
-	ProductGiftCountListener(ProductGiftModifyDMSActivity productgiftmodifydmsactivity) {
-		activity = productgiftmodifydmsactivity;
+	ProductGiftCountListener(ProductGiftModifyDMSActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -9,8 +9,8 @@ import android.view.View;
 class ProductGiftItemClickListener implements View.OnClickListener {
 	final ProductGiftModifyDMSActivity activity;
 
-	ProductGiftItemClickListener(ProductGiftModifyDMSActivity productgiftmodifydmsactivity) {
-		activity = productgiftmodifydmsactivity;
+	ProductGiftItemClickListener(ProductGiftModifyDMSActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.wellavan.lightapp.view.ProductSelectModifyView;
 class ProductGiftRemoveListener implements ProductSelectModifyView.ProductSelectRemoveListener {
 	final ProductGiftModifyDMSActivity activity;
 
-	ProductGiftRemoveListener(ProductGiftModifyDMSActivity productgiftmodifydmsactivity) {
-		activity = productgiftmodifydmsactivity;
+	ProductGiftRemoveListener(ProductGiftModifyDMSActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

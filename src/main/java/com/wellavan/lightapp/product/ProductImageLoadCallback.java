@@ -12,9 +12,9 @@ class ProductImageLoadCallback implements Callback {
 
     final ImageView imageView;
 
-    ProductImageLoadCallback(ProductDetailFullViewActivity fullviewactivity, ImageView imageview) {
-        activity = fullviewactivity;
-        imageView = imageview;
+    ProductImageLoadCallback(ProductDetailFullViewActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 class ProductSearchButtonClickListener implements View.OnClickListener {
     final ProductSearchActivityNew activity;
 
-    ProductSearchButtonClickListener(ProductSearchActivityNew productsearchactivitynew) {
-        activity = productsearchactivitynew;
+    ProductSearchButtonClickListener(ProductSearchActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override

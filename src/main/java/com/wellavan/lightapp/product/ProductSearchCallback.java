@@ -9,8 +9,8 @@ import com.wellavan.lightapp.product.listener.ProductLoadCallback;
 class ProductSearchCallback implements ProductLoadCallback {
     final ProductSearchActivityNew activity;
 
-    ProductSearchCallback(ProductSearchActivityNew productsearchactivitynew) {
-        activity = productsearchactivitynew;
+    ProductSearchCallback(ProductSearchActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override

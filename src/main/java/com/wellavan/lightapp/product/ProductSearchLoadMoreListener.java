@@ -8,8 +8,8 @@ import com.wellavan.lightapp.dailyreport.view.CustomListview;
 class ProductSearchLoadMoreListener implements CustomListview.OnLoadMoreListener {
 	final ProductSearchActivityNew activity;
 
-	ProductSearchLoadMoreListener(ProductSearchActivityNew productsearchactivitynew) {
-		activity = productsearchactivitynew;
+	ProductSearchLoadMoreListener(ProductSearchActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.wellavan.lightapp.dailyreport.view.CustomListview;
 class ProductSearchRefreshListener implements CustomListview.OnRefreshListener {
 	final ProductSearchActivityNew activity;
 
-	ProductSearchRefreshListener(ProductSearchActivityNew productsearchactivitynew) {
-		activity = productsearchactivitynew;
+	ProductSearchRefreshListener(ProductSearchActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.wellavan.lightapp.view.SearchView;
 class ProductSearchSubmitListener implements SearchView.OnSubmitListener {
 	final ProductSearchActivityNew activity;
 
-	ProductSearchSubmitListener(ProductSearchActivityNew productsearchactivitynew) {
-		activity = productsearchactivitynew;
+	ProductSearchSubmitListener(ProductSearchActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

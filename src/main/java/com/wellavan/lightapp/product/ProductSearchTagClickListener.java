@@ -11,8 +11,8 @@ import com.welmerex.gaea.client.printer.CommonUtils;
 class ProductSearchTagClickListener implements View.OnClickListener {
     final ProductSearchActivityNew activity;
 
-    ProductSearchTagClickListener(ProductSearchActivityNew productsearchactivitynew) {
-        activity = productsearchactivitynew;
+    ProductSearchTagClickListener(ProductSearchActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override

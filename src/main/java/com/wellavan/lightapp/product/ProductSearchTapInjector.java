@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 class ProductSearchTapInjector implements Runnable {
     final  ProductSearchTapStarter starter;
 
-    ProductSearchTapInjector(ProductSearchTapStarter productsearchtapstarter) {
-        starter = productsearchtapstarter;
+    ProductSearchTapInjector(ProductSearchTapStarter starter) {
+        this.starter = starter;
     }
 
     // Simulates a tap (down then up) at a fixed screen position

@@ -6,8 +6,8 @@ package com.wellavan.lightapp.product;
 class ProductSearchTapStarter implements Runnable {
     final ProductSearchActivityNew activity;
 
-    ProductSearchTapStarter(ProductSearchActivityNew productsearchactivitynew) {
-        activity = productsearchactivitynew;
+    ProductSearchTapStarter(ProductSearchActivityNew activity) {
+        this.activity = activity;
     }
 
     /**

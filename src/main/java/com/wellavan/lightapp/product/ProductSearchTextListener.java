@@ -11,8 +11,8 @@ import com.wellavan.lightapp.view.SearchView;
 class ProductSearchTextListener implements SearchView.SearchTextListener {
 	final ProductSearchActivityNew activity;
 
-	ProductSearchTextListener(ProductSearchActivityNew productsearchactivitynew) {
-		activity = productsearchactivitynew;
+	ProductSearchTextListener(ProductSearchActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.wellavan.lightapp.product.model.ProductCategory;
 class ProductSelectBrandClickListener implements View.OnClickListener {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectBrandClickListener(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectBrandClickListener(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

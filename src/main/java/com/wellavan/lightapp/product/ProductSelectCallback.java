@@ -8,8 +8,8 @@ import com.wellavan.lightapp.product.listener.DataStateListener;
 class ProductSelectCallback implements DataStateListener {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectCallback(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectCallback(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.util.List;
 class ProductSelectCategoryClickListener implements View.OnClickListener {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectCategoryClickListener(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectCategoryClickListener(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

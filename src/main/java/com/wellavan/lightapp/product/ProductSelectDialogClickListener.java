@@ -11,8 +11,8 @@ import com.wellavan.compons.view.ConfirmDialog;
 class ProductSelectDialogClickListener implements ConfirmDialog.ButtonClickListener {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectDialogClickListener(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectDialogClickListener(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

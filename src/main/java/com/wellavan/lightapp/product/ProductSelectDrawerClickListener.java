@@ -11,8 +11,8 @@ import com.wellavan.lightapp.product.model.ProductCategoryNode;
 class ProductSelectDrawerClickListener implements View.OnClickListener {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectDrawerClickListener(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectDrawerClickListener(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.wellavan.lightapp.product.listener.ProductLoadCallback;
 class ProductSelectListCallback implements ProductLoadCallback {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectListCallback(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectListCallback(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.wellavan.lightapp.dailyreport.view.CustomListview;
 class ProductSelectLoadMoreListener implements CustomListview.OnLoadMoreListener {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectLoadMoreListener(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectLoadMoreListener(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.util.Locale;
 class ProductSelectOfflineCheckCallback implements DataLoader.LoadCallback {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectOfflineCheckCallback(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectOfflineCheckCallback(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

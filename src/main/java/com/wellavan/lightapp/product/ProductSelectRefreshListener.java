@@ -8,8 +8,8 @@ import com.wellavan.lightapp.dailyreport.view.CustomListview;
 class ProductSelectRefreshListener implements CustomListview.OnRefreshListener {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectRefreshListener(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectRefreshListener(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.wellavan.base.model.SelectableItem;
 class ProductSelectStockClickListener implements View.OnClickListener {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectStockClickListener(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectStockClickListener(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.wellavan.lightapp.product.listener.InputStateListener;
 class ProductSelectSyncCallback implements InputStateListener {
 	final ProductSelectOfflineCheckCallback owner;
 
-	ProductSelectSyncCallback(ProductSelectOfflineCheckCallback productselectofflinecheckcallback) {
-		owner = productselectofflinecheckcallback;
+	ProductSelectSyncCallback(ProductSelectOfflineCheckCallback owner) {
+		this.owner = owner;
 	}
 
 	@Override

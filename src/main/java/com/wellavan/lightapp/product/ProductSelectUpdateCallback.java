@@ -17,8 +17,8 @@ import java.util.List;
 class ProductSelectUpdateCallback implements InputStateListener {
 	final ProductSelectActivityNew activity;
 
-	ProductSelectUpdateCallback(ProductSelectActivityNew productselectactivitynew) {
-		activity = productselectactivitynew;
+	ProductSelectUpdateCallback(ProductSelectActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

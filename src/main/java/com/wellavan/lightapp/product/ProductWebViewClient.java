@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 class ProductWebViewClient extends WebViewClient {
     final ProductDetailFullViewActivity activity;
 
-    ProductWebViewClient(ProductDetailFullViewActivity fullviewactivity) {
-        activity = fullviewactivity;
+    ProductWebViewClient(ProductDetailFullViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

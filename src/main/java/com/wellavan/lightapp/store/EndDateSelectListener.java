@@ -12,9 +12,9 @@ import java.util.HashMap;
 class EndDateSelectListener implements BaseDateView_vertical.DateSelectListener {
     final StoreListActivity activity;
 
-    EndDateSelectListener(StoreListActivity storelistactivity) {
+    EndDateSelectListener(StoreListActivity activity) {
         super();
-        activity = storelistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import java.util.HashMap;
 class StartDateSelectListener implements BaseDateView_vertical.DateSelectListener {
     final StoreListActivity activity;
 
-    StartDateSelectListener(StoreListActivity storelistactivity) {
+    StartDateSelectListener(StoreListActivity activity) {
         super();
-        activity = storelistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.wellavan.lightapp.view.CustomerToast;
 class StoreListHandler extends Handler {
     final StoreListActivity activity;
 
-    StoreListHandler(StoreListActivity storelistactivity) {
+    StoreListHandler(StoreListActivity activity) {
         super();
-        activity = storelistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.wellavan.lightapp.store.model.OrderEntity;
 class StoreListItemClickListener implements AdapterView.OnItemClickListener {
     final StoreListActivity activity;
 
-    StoreListItemClickListener(StoreListActivity storelistactivity) {
+    StoreListItemClickListener(StoreListActivity activity) {
         super();
-        activity = storelistactivity;
+        this.activity = activity;
     }
 
     @Override
