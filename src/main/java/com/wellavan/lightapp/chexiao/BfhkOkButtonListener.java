@@ -16,7 +16,7 @@ class BfhkOkButtonListener implements ProductLoadCallback {
     }
 
     @Override
-    public void onFailed(int count) {
+    public void onCountChanged(int count) {
         // A positive count enables OK and appends it, as in label "(3)". Zero or a negative count
         // disables the button and shows the plain label.
         if (count > 0) {

@@ -15,7 +15,7 @@ class ChexiaoSearchListener implements ProductLoadCallback {
     }
 
     @Override
-    public void onFailed(int totalChargedCount) {
+    public void onCountChanged(int totalChargedCount) {
         // The count argument is ignored, and the selection is refreshed on every call.
         this.activity.refreshSelection();
     }

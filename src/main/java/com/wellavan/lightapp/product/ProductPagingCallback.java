@@ -4,7 +4,7 @@ import com.wellavan.base.db.jxccache.JxcCacheRecord;
 import com.wellavan.lightapp.product.listener.ProductLoadCallback;
 
 /**
- * Forwards paging results to the activity: loaded records go to selectProduct and error codes to
+ * Forwards paging results to the activity: loaded records go to selectProduct and row counts to
  * updateOkButton.
  */
 class ProductPagingCallback implements ProductLoadCallback {
@@ -20,7 +20,7 @@ class ProductPagingCallback implements ProductLoadCallback {
     }
 
     @Override
-    public void onFailed(int error) {
-        BaseProductSelectActivityDMS.updateOkButton(this.activity, error);
+    public void onCountChanged(int count) {
+        BaseProductSelectActivityDMS.updateOkButton(this.activity, count);
     }
 }

@@ -14,9 +14,9 @@ class ProductSearchCallback implements ProductLoadCallback {
     }
 
     @Override
-    public void onFailed(int code) {
-        // Failure codes are passed on unchanged.
-        ProductSearchActivityNew.updateOkButton(activity, code);
+    public void onCountChanged(int count) {
+        // The count is passed on unchanged.
+        ProductSearchActivityNew.updateOkButton(activity, count);
     }
 
     @Override

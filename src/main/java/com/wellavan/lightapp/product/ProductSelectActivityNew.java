@@ -518,7 +518,7 @@ public class ProductSelectActivityNew extends WqBaseActivity {
 		activity.updateOkButton();
 	}
 
-	/** 购物车条数变化（ProductLoadCallback.onFailed 带回条数） */
+	/** 购物车条数变化（ProductLoadCallback.onCountChanged 带回条数） */
 	static void updateOkButton(ProductSelectActivityNew activity, int count) {
 		activity.updateOkButton();
 	}

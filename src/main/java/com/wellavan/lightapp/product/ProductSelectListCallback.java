@@ -14,8 +14,8 @@ class ProductSelectListCallback implements ProductLoadCallback {
 	}
 
 	@Override
-	public void onFailed(int code) {
-		ProductSelectActivityNew.updateOkButton(activity, code);
+	public void onCountChanged(int count) {
+		ProductSelectActivityNew.updateOkButton(activity, count);
 	}
 
 	@Override

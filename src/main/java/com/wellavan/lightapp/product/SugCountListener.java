@@ -18,7 +18,7 @@ class SugCountListener implements ProductLoadCallback {
 
 
 	@Override
-	public void onFailed(int count) {
+	public void onCountChanged(int count) {
 		// count is shown as an item count. A positive value enables Next as, for example,
 		// "Next(3)"; zero or less disables it.
 		if(count>0){

@@ -17,7 +17,7 @@ class ProductSelectCountListener implements ProductLoadCallback {
     }
 
     @Override
-    public void onFailed(int productCount) {
+    public void onCountChanged(int productCount) {
 
         if (productCount > 0) {
             activity.submitButton.setEnabled(true);

@@ -82,7 +82,7 @@ class CheckBoxCountChangeListener implements CountView.CountViewListener {
 
         if (this.owner.presenter != null) {
             // The listener receives the count of records, not the sum of quantities.
-            this.owner.presenter.onFailed(this.owner.getCartItems().size());
+            this.owner.presenter.onCountChanged(this.owner.getCartItems().size());
         }
     }
 }

@@ -34,7 +34,7 @@ class CountChangeListener implements CountView.CountViewListener {
         }
         // The presenter is told the cart size on every count change, even when nothing was stored.
         if(this.adapter.presenter!=null){
-        	this.adapter.presenter.onFailed(this.adapter.getCartItems().size());
+        	this.adapter.presenter.onCountChanged(this.adapter.getCartItems().size());
         }
     }
 }

@@ -149,7 +149,7 @@ public class CxxsProductAdapter extends ProductCartBase {
     public void notifyDataSetChanged() {
         // The presenter gets the new cart size before the list redraws.
         if (presenter != null) {
-            presenter.onFailed(getCartItems().size());
+            presenter.onCountChanged(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

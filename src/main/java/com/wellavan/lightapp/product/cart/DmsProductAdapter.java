@@ -355,7 +355,7 @@ public class DmsProductAdapter extends ProductCartBaseNew {
     public void notifyDataSetChanged() {
         // The presenter gets the new cart size before the list redraws.
         if (presenter != null) {
-            presenter.onFailed(getCartItems().size());
+            presenter.onCountChanged(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

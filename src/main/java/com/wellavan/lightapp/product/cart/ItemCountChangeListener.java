@@ -112,7 +112,7 @@ class ItemCountChangeListener implements CountView.CountViewListener {
 
         // 第四步：通知已选数量变化
         if (this.owner.presenter != null) {
-            this.owner.presenter.onFailed(this.owner.getCartItems().size());
+            this.owner.presenter.onCountChanged(this.owner.getCartItems().size());
         }
     }
 }

@@ -140,7 +140,7 @@ public class JingPinReportAdapter extends ProductCartBase {
     public void notifyDataSetChanged() {
         // The presenter is told the new selected count before the list redraws.
         if (presenter != null) {
-            presenter.onFailed(getCartItems().size());
+            presenter.onCountChanged(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

@@ -158,7 +158,7 @@ public class PdsvListAdapter extends ProductCartBase
     @Override
     public void notifyDataSetChanged() {
         // The presenter is told the cart size before each redraw.
-        if(this.presenter!=null){this.presenter.onFailed(getCartItems().size());}
+        if(this.presenter!=null){this.presenter.onCountChanged(getCartItems().size());}
         super.notifyDataSetChanged();
     }
 

@@ -273,7 +273,7 @@ public class ProductCartAdapter extends ProductCartBase {
     @Override
     public void notifyDataSetChanged() {
         if (presenter != null) {
-            presenter.onFailed(getCartItems().size());
+            presenter.onCountChanged(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

@@ -338,7 +338,7 @@ public class ProductStockAdapter extends com.wellavan.lightapp.product.cart.Prod
     public void notifyDataSetChanged() {
         // The cart count reaches the presenter before the list redraws.
         if (presenter != null) {
-            presenter.onFailed(getCartItems().size());
+            presenter.onCountChanged(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

@@ -178,7 +178,7 @@ public class ReturnGoodsAdapter extends ProductCartBase {
     @Override
     public void notifyDataSetChanged() {
         if (presenter != null) {
-            presenter.onFailed(getCartItems().size());
+            presenter.onCountChanged(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

@@ -495,7 +495,7 @@ public class SelectPdAdapterDms extends ProductCartBaseNew {
                     cartNum += 1;
                 }
             }
-            presenter.onFailed(cartNum);
+            presenter.onCountChanged(cartNum);
         }
         super.notifyDataSetChanged();
     }

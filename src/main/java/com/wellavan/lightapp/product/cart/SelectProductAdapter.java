@@ -608,7 +608,7 @@ public class SelectProductAdapter extends ProductCartBase {
 					cart_count++;
 				}
 			}
-			presenter.onFailed(cart_count);
+			presenter.onCountChanged(cart_count);
 		}
 		super.notifyDataSetChanged();
 	}

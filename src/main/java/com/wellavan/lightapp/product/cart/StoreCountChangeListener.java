@@ -61,6 +61,6 @@ class StoreCountChangeListener implements CountView.CountViewListener {
             cacheRecord.setQuantity(CommonUtils.parseDoubleOrNull(value));
         }
         // 通知已选数量变化
-        owner.presenter.onFailed(owner.getCartItems().size());
+        owner.presenter.onCountChanged(owner.getCartItems().size());
     }
 }

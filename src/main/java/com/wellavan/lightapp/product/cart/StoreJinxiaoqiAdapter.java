@@ -143,7 +143,7 @@ public class StoreJinxiaoqiAdapter extends ProductCartBase {
     @Override
     public void notifyDataSetChanged(){
         // The presenter is told the cart size before each redraw.
-        if(this.presenter!=null){this.presenter.onFailed(getCartItems().size());}
+        if(this.presenter!=null){this.presenter.onCountChanged(getCartItems().size());}
         super.notifyDataSetChanged();
     }
 }

@@ -117,7 +117,7 @@ public class SuggestOrderAdapter extends ProductCartBaseNew {
     @Override
     public void notifyDataSetChanged() {
         if (presenter != null) {
-            presenter.onFailed(getCartItems().size());
+            presenter.onCountChanged(getCartItems().size());
         }
         super.notifyDataSetChanged();
     }

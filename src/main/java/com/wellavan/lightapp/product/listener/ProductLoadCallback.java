@@ -3,11 +3,11 @@ package com.wellavan.lightapp.product.listener;
 import com.wellavan.base.db.jxccache.JxcCacheRecord;
 
 /**
- * Delivers the loaded cache record, or an int failure code.
+ * Delivers a picked or changed cache record, or the count of rows after a change.
  */
 public interface ProductLoadCallback {
-    void onLoaded(JxcCacheRecord productPrice);
-    void onFailed(int code);
+    void onLoaded(JxcCacheRecord record);
+    void onCountChanged(int count);
 
     /** The picked-row count after a change (return-product picker). */
     default void onSelectedCountChanged(int count) {

@@ -65,7 +65,7 @@ public class ReturnGoodsProductAdapter extends BaseAdapter {
         record.setAmount(amount);
         view.setText("¥" + PriceUtils.format("" + amount, PriceUtils.getAmountScale(), true));
         if (callback != null) {
-            callback.onFailed(getCountedRecords().size());
+            callback.onCountChanged(getCountedRecords().size());
         }
     }
 
