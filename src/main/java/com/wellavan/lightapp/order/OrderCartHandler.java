@@ -117,7 +117,7 @@ class OrderCartHandler extends Handler {
 			break;
 		case 1029:
 			OrderReturnRequest r2 = (OrderReturnRequest) msg.obj;
-			String errorCode = r2.message;
+			String errorMessage = r2.message;
 			if (r2.isSuccess() && "1".equals(r2.responseCode)) {
 				// A blank totalAmount hides the row instead of showing an empty amount.
 				if(CommonUtils.isBlank(r2.totalAmount)){
@@ -130,13 +130,12 @@ class OrderCartHandler extends Handler {
 				}
 			} else {
 				// A blank message falls back to the connect-timeout text.
-				if (CommonUtils.isBlank(errorCode)){
-					errorCode = cartActivity
+				if (CommonUtils.isBlank(errorMessage)){
+					errorMessage = cartActivity
 							.getString(R.string.connect_timeout);
 				}
 
-				String errInfo = errorCode;
-				cartActivity.showToast(errInfo);
+				cartActivity.showToast(errorMessage);
 			}
 			break;
 		}

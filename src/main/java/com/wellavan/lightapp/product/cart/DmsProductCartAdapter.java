@@ -91,9 +91,9 @@ public class DmsProductCartAdapter extends BaseAdapter {
                 // but leaves canProceed true. The break also skips the cap and sign rules for this
                 // row and for every later row.
                 if (isCheckStock()) {
-                    double stock = PriceUtils.calcItemValue(mCartItem, mProductInfo);
-                    double maxPrice = CommonUtils.toDoubleOr(mProductInfo.getLowestPrice(), 0.0);
-                    if (stock < maxPrice) {
+                    double itemValue = PriceUtils.calcItemValue(mCartItem, mProductInfo);
+                    double lowestPrice = CommonUtils.toDoubleOr(mProductInfo.getLowestPrice(), 0.0);
+                    if (itemValue < lowestPrice) {
                         result.valid = true;
                         result.message = mLable
                                 + ExmobiApp
