@@ -63,8 +63,7 @@ class ItemCountChangeListener implements CountView.CountViewListener {
                 CountView view = (CountView) child;
                 double tmpCount = CommonUtils.toDoubleOr(view.getCount(), 0);
                 // 按该单位的换算率折算
-                double tmpMoney = view.getUnit().getConversionRate() * tmpCount;
-                money += tmpMoney;
+                money += view.getUnit().getConversionRate() * tmpCount;
                 if (view.getCount() != null) {
                     isEmpty = false;
                 }

@@ -171,8 +171,7 @@ public class ReturnGoodsAdapter extends ProductCartBase {
 
     @Override
     public boolean isModifyPriceCanZero() {
-        Context context = ExmobiApp.getInstance();
-        return OrderSettings.getInstance(context).isPriceModify();
+        return OrderSettings.getInstance(ExmobiApp.getInstance()).isPriceModify();
     }
 
     @Override

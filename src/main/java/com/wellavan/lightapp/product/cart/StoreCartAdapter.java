@@ -187,8 +187,7 @@ public class StoreCartAdapter extends CartCheckAdapter {
                     // and then 1 gives 2 in the first field and "6.0" in the last.
                     if (units.size() - 1 == i) {
                         // 最后一个计量单位
-                        String result = count > 0 ? count + "" : "";
-                        cv.setCount(result);
+                        cv.setCount(count > 0 ? count + "" : "");
                     } else {
                         int num = (int) (count / u.getRatio());
                         // A unit whose share is 0 is left blank rather than showing 0.

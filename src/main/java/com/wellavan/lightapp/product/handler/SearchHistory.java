@@ -92,8 +92,7 @@ public class SearchHistory {
         if (TextUtils.isEmpty(keysArry)) {
             return new String[0];
         }
-        String[] arr = keysArry.split(",");
-        return arr;
+        return keysArry.split(",");
     }
 
     /**

@@ -79,8 +79,7 @@ public class StoreDisplayHelper {
 			try {
 				// A missing or non-numeric maxNum makes parseInt throw. The exception is swallowed
 				// and the default of 1 is used.
-				int maxNum = Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdStoreParam")).get("maxNum"));
-				return maxNum;
+				return Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdStoreParam")).get("maxNum"));
 			} catch (Exception e) {
 			}
 		}
@@ -95,8 +94,7 @@ public class StoreDisplayHelper {
 		if (LoginSettings.getInstance().getParamMap(context).get("stdStoreParam") != null) {
 			try {
 				// Same fallback as maxNum: a missing or unparsable value gives 300.
-				int maxWidth = Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdStoreParam")).get("maxWidth"));
-				return maxWidth;
+				return Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdStoreParam")).get("maxWidth"));
 			} catch (Exception e) {
 			}
 		}
