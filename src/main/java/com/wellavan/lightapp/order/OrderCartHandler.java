@@ -116,15 +116,15 @@ class OrderCartHandler extends Handler {
 			}
 			break;
 		case 1029:
-			OrderReturnRequest r2 = (OrderReturnRequest) msg.obj;
-			String errorMessage = r2.message;
-			if (r2.isSuccess() && "1".equals(r2.responseCode)) {
+			OrderReturnRequest totalResult = (OrderReturnRequest) msg.obj;
+			String errorMessage = totalResult.message;
+			if (totalResult.isSuccess() && "1".equals(totalResult.responseCode)) {
 				// A blank totalAmount hides the row instead of showing an empty amount.
-				if(CommonUtils.isBlank(r2.totalAmount)){
+				if(CommonUtils.isBlank(totalResult.totalAmount)){
 					cartActivity.totalAmountLayout.setVisibility(View.GONE);
 				} else {
 					cartActivity.totalAmountLayout.setVisibility(View.VISIBLE);
-					String amount = PriceUtils.formatScaleGrouped(r2.totalAmount,PriceUtils.getAmountDecimalMaxLength(), true);
+					String amount = PriceUtils.formatScaleGrouped(totalResult.totalAmount,PriceUtils.getAmountDecimalMaxLength(), true);
 					cartActivity.totalAmountView.setContent(amount);
 
 				}

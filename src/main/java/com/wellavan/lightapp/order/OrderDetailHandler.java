@@ -31,23 +31,23 @@ class OrderDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		super.handleMessage(msg);
-		String errorCode = "";
+		String errorMessage = "";
 		switch (msg.what) {
 		case 1009:
 			detailActivity.dismissProgressDialog();
-			OrderListResult r3 = (OrderListResult) msg.obj;
-			errorCode = r3.message;
+			OrderListResult confirmResult = (OrderListResult) msg.obj;
+			errorMessage = confirmResult.message;
 			// A blank server message falls back to the connect-timeout text, so the failure toast
 			// always has text.
-			if (CommonUtils.isBlank(errorCode)){
-				errorCode = detailActivity
+			if (CommonUtils.isBlank(errorMessage)){
+				errorMessage = detailActivity
 						.getString(R.string.connect_timeout);
 			}
 
 			// When the request itself fails, errorType is shown instead of the message. Only
 			// responseCode "1" counts as accepted.
-			if (r3.isSuccess()) {
-				if ("1".equals(r3.responseCode)) {
+			if (confirmResult.isSuccess()) {
+				if ("1".equals(confirmResult.responseCode)) {
 					String succeedMsg = detailActivity
 							.getString(R.string.order_confirm_succeed);
 					CustomerToast.showToastWithDuration(detailActivity.mContext, succeedMsg, 0);
@@ -56,23 +56,23 @@ class OrderDetailHandler extends Handler {
 							null, OrderListActivity.class);
 					detailActivity.back();
 				} else {
-					CustomerToast.showToastWithDuration(detailActivity.mContext, errorCode, 0);
+					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
 				}
 			} else {
-				CustomerToast.showToast(detailActivity.mContext, r3.errorType);
+				CustomerToast.showToast(detailActivity.mContext, confirmResult.errorType);
 			}
 			break;
 		case 1010:
 			detailActivity.dismissProgressDialog();
-			OrderDetailResult r2 = (OrderDetailResult) msg.obj;
-			errorCode = r2.message;
-			if (CommonUtils.isBlank(errorCode))
-				errorCode = detailActivity
+			OrderDetailResult cancelResult = (OrderDetailResult) msg.obj;
+			errorMessage = cancelResult.message;
+			if (CommonUtils.isBlank(errorMessage))
+				errorMessage = detailActivity
 						.getString(R.string.connect_timeout);
-			if (r2.isSuccess()) {
+			if (cancelResult.isSuccess()) {
 				// A null responseCode gets the same message toast as any code other than "1".
-				if (r2.responseCode != null) {
-					if ("1".equals(r2.responseCode)) {
+				if (cancelResult.responseCode != null) {
+					if ("1".equals(cancelResult.responseCode)) {
 						String succeedMsg = detailActivity
 								.getString(R.string.order_cancle_succeed);
 						CustomerToast.showToastWithDuration(detailActivity.mContext, succeedMsg, 0);
@@ -80,27 +80,27 @@ class OrderDetailHandler extends Handler {
 								null, OrderListActivity.class);
 						detailActivity.back();
 					} else {
-						CustomerToast.showToastWithDuration(detailActivity.mContext, errorCode, 0);
+						CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
 					}
 				} else {
-					CustomerToast.showToastWithDuration(detailActivity.mContext, errorCode, 0);
+					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
 				}
 			} else {
-				CustomerToast.showToast(detailActivity.mContext, r2.errorType);
+				CustomerToast.showToast(detailActivity.mContext, cancelResult.errorType);
 			}
 			break;
 		case 1024:
 			detailActivity.dismissProgressDialog();
-			OrderCancelRequest r4 = (OrderCancelRequest) msg.obj;
-			errorCode = r4.message;
-			if (CommonUtils.isBlank(errorCode)){
-				errorCode = detailActivity
+			OrderCancelRequest deleteResult = (OrderCancelRequest) msg.obj;
+			errorMessage = deleteResult.message;
+			if (CommonUtils.isBlank(errorMessage)){
+				errorMessage = detailActivity
 						.getString(R.string.connect_timeout);
 			}
 
-			if (r4.isSuccess()) {
-				if (r4.responseCode != null) {
-					if ("1".equals(r4.responseCode)) {
+			if (deleteResult.isSuccess()) {
+				if (deleteResult.responseCode != null) {
+					if ("1".equals(deleteResult.responseCode)) {
 						
 						// Delete also notifies ORDER data listeners, besides reinitialising the
 						// order list.
@@ -111,27 +111,27 @@ class OrderDetailHandler extends Handler {
 						CustomerToast.showToastWithDuration(detailActivity.mContext, detailActivity.getString(R.string.delete_success), 0);
 						detailActivity.back();
 					} else {
-						CustomerToast.showToastWithDuration(detailActivity.mContext, errorCode, 0);
+						CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
 					}
 				} else {
-					CustomerToast.showToastWithDuration(detailActivity.mContext, errorCode, 0);
+					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
 				}
 			} else {
-				CustomerToast.showToast(detailActivity.mContext, r4.errorType);
+				CustomerToast.showToast(detailActivity.mContext, deleteResult.errorType);
 			}
 			break;
 		case 1026:
 			detailActivity.dismissProgressDialog();
 
-			OrderPayRequest r5 = (OrderPayRequest) msg.obj;
-			errorCode = r5.message;
-			if (CommonUtils.isBlank(errorCode)){
-				errorCode = detailActivity
+			OrderPayRequest reconfirmResult = (OrderPayRequest) msg.obj;
+			errorMessage = reconfirmResult.message;
+			if (CommonUtils.isBlank(errorMessage)){
+				errorMessage = detailActivity
 						.getString(R.string.connect_timeout);
 			}
-			if (r5.isSuccess()) {
-				if (r5.responseCode != null) {
-					if ("1".equals(r5.responseCode)) {
+			if (reconfirmResult.isSuccess()) {
+				if (reconfirmResult.responseCode != null) {
+					if ("1".equals(reconfirmResult.responseCode)) {
 
 						CustomerToast.showToastWithDuration(detailActivity.mContext, detailActivity
 								.getString(R.string.order_reconfirm_succeed), 0);
@@ -139,32 +139,32 @@ class OrderDetailHandler extends Handler {
 								null, OrderListActivity.class);
 						detailActivity.back();
 					} else {
-						CustomerToast.showToastWithDuration(detailActivity.mContext, errorCode, 0);
+						CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
 					}
 				} else {
-					CustomerToast.showToastWithDuration(detailActivity.mContext, errorCode, 0);
+					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
 				}
 			} else {
-				CustomerToast.showToast(detailActivity.mContext, r5.errorType);
+				CustomerToast.showToast(detailActivity.mContext, reconfirmResult.errorType);
 			}
 			break;
 		case 1022:
 			detailActivity.dismissProgressDialog();
-			OrderDetailParser r = (OrderDetailParser) msg.obj;
-			errorCode = r.message;
-			if (CommonUtils.isBlank(errorCode)){
-				errorCode = detailActivity
+			OrderDetailParser detailResult = (OrderDetailParser) msg.obj;
+			errorMessage = detailResult.message;
+			if (CommonUtils.isBlank(errorMessage)){
+				errorMessage = detailActivity
 						.getString(R.string.connect_timeout);
 			}
 			// The detail is applied only when it is accepted and non-null. Any other result shows
 			// the error dialog, with no toast.
-			if (r.isSuccess() && r.responseCode!=null && "1".equals(r.responseCode)
-					&& r.orderDetail != null) {
-				detailActivity.orderDetail = r.orderDetail;
+			if (detailResult.isSuccess() && detailResult.responseCode!=null && "1".equals(detailResult.responseCode)
+					&& detailResult.orderDetail != null) {
+				detailActivity.orderDetail = detailResult.orderDetail;
 				detailActivity.refreshViews();
 				detailActivity.updateMenu();
 			} else {
-				detailActivity.errorDialog.setMessage(errorCode);
+				detailActivity.errorDialog.setMessage(errorMessage);
 				detailActivity.errorDialog.show();
 			}
 			break;
