@@ -6,6 +6,7 @@ import android.os.Message;
 import com.welmerex.gaea.client.config.AppConfig;
 import com.wellavan.compons.http.HttpHelper;
 import com.wellavan.compons.settings.ResultHolder;
+import com.wellavan.lightapp.product.net.response.ProductListRequest;
 import com.wellavan.lightapp.product.network.BaseResponse;
 import com.wellavan.lightapp.product.response.ProductDataResponse;
 import com.wellavan.lightapp.product.response.ProductInfoResponse;
@@ -45,7 +46,7 @@ public class ProductTask extends Thread {
 			return new ProductDataResponse();
 		case 15:
 			return new ProductInfoResponse();
-		case 29:
+		case ProductListRequest.CODE:
 			return new com.wellavan.lightapp.product.net.response.ProductListResponse();
 		case 31:
 			return new StockCountResponse();
