@@ -17,11 +17,11 @@ class ProductSearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = ((Button) view).getText().toString();
+        String keyword = ((Button) view).getText().toString();
         // The button's text is the keyword, so this handler only fits Button views.
-        activity.selectKeyword(s, true);
+        activity.selectKeyword(keyword, true);
         CommonUtils.hideKeyboardView(view);
         // The search box is set to the keyword so it shows what was searched.
-        activity.searchView.setContent(s);
+        activity.searchView.setContent(keyword);
     }
 }

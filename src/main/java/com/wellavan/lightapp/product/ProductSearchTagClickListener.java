@@ -18,10 +18,10 @@ class ProductSearchTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tag's text is the keyword, so this handler only fits Button views.
-        String s = ((Button) view).getText().toString();
-        activity.selectKeyword(s, true);
+        String keyword = ((Button) view).getText().toString();
+        activity.selectKeyword(keyword, true);
         CommonUtils.hideKeyboardView(view);
         // The search box is set to the keyword so it shows what was searched.
-        activity.searchView.setContent(s);
+        activity.searchView.setContent(keyword);
     }
 }

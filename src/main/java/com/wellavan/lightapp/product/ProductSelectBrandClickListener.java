@@ -19,16 +19,16 @@ class ProductSelectBrandClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The tag must be a ProductCategory; with no tag, the id is "".
-		String s = activity.brandFilterView.getTag() == null ? "" : ((ProductCategory) activity.brandFilterView.getTag()).id;
+		String selectedId = activity.brandFilterView.getTag() == null ? "" : ((ProductCategory) activity.brandFilterView.getTag()).id;
 		activity.brandOptions.clear();
-		ProductCategory productcategory = new ProductCategory("", activity.getString(R.string.home_all), "");
-		if (CommonUtils.isBlank(s)) {
-			productcategory.setSelected(true);
+		ProductCategory allBrands = new ProductCategory("", activity.getString(R.string.home_all), "");
+		if (CommonUtils.isBlank(selectedId)) {
+			allBrands.setSelected(true);
 		}
-		activity.brandOptions.add(productcategory);
+		activity.brandOptions.add(allBrands);
 		for (ProductCategory category : activity.selectManager.categoryOptions) {
-			// A category is selected when its id equals s.
-			if (s.equals(category.id)) {
+			// A category is selected when its id equals selectedId.
+			if (selectedId.equals(category.id)) {
 				category.setSelected(true);
 			} else {
 				category.setSelected(false);

@@ -22,12 +22,12 @@ class ProductSelectCategoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The filter view's tag holds the selected attribute key; with no tag, the key is "".
-		String s = activity.attributeFilterView.getTag() == null ? "" : activity.attributeFilterView.getTag().toString();
+		String selectedKey = activity.attributeFilterView.getTag() == null ? "" : activity.attributeFilterView.getTag().toString();
 		activity.attributeOptions.clear();
 		// In the JPSB scene exactly one preset item is checked: the one whose key matches.
 		if (ProductSelectManager.SceneType.JPSB == activity.selectManager.sceneType) {
 			for (SelectableItem selectableItem : activity.sceneAttributeOptions) {
-				if (s.equals(selectableItem.key)) {
+				if (selectedKey.equals(selectableItem.key)) {
 					selectableItem.setChecked(true);
 				} else {
 					selectableItem.setChecked(false);
@@ -36,7 +36,7 @@ class ProductSelectCategoryClickListener implements View.OnClickListener {
 			}
 		} else {
 			SelectableItem selectableItem = new SelectableItem("", activity.getString(R.string.home_all));
-			if (s.equals(selectableItem.key)) {
+			if (selectedKey.equals(selectableItem.key)) {
 				selectableItem.setChecked(true);
 			}
 			activity.attributeOptions.add(selectableItem);
@@ -47,7 +47,7 @@ class ProductSelectCategoryClickListener implements View.OnClickListener {
 			if (selectableItems != null) {
 				for (SelectableItem selectableItem1 : selectableItems) {
 					// Here items are only ever checked, never unchecked.
-					if (s.equals(selectableItem1.key)) {
+					if (selectedKey.equals(selectableItem1.key)) {
 						selectableItem1.setChecked(true);
 					}
 					activity.attributeOptions.add(selectableItem1);

@@ -25,10 +25,10 @@ class ProductSelectDrawerClickListener implements View.OnClickListener {
 				if (ProductSelectManager.SceneType.JPSB == activity.selectManager.sceneType) {
 					activity.selectCategory(activity.defaultCategory, null, false);
 				} else {
-					ProductCategoryNode productcategorynode = new ProductCategoryNode();
-					productcategorynode.id = "-1";
-					productcategorynode.code = activity.getString(R.string.home_all);
-					activity.selectCategory(productcategorynode, null, false);
+					ProductCategoryNode allCategories = new ProductCategoryNode();
+					allCategories.id = "-1";
+					allCategories.code = activity.getString(R.string.home_all);
+					activity.selectCategory(allCategories, null, false);
 				}
 			}
 			activity.openDrawer();

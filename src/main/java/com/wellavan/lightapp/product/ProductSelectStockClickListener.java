@@ -18,23 +18,23 @@ class ProductSelectStockClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String s;
+		String selectedKey;
 		// The filter view's tag holds the selected key; with no tag, "all" matches.
 		if (activity.stockFilterView.getTag() == null) {
-			s = "";
+			selectedKey = "";
 		} else {
-			s = activity.stockFilterView.getTag().toString();
+			selectedKey = activity.stockFilterView.getTag().toString();
 		}
 		activity.stockOptions.clear();
 		SelectableItem selectableItemAll = new SelectableItem("", activity.getString(R.string.product_all));
-		if (s.equals(selectableItemAll.key)) {
+		if (selectedKey.equals(selectableItemAll.key)) {
 			selectableItemAll.setChecked(true);
 		}
 		activity.stockOptions.add(selectableItemAll);
 		// The no-inventory option uses its display text as its key, so the tag holds that text.
 		SelectableItem selectableItemNoInventory = new SelectableItem(activity.getString(R.string.no_inventory_pd), activity
 				.getString(R.string.no_inventory_pd));
-		if (s.equals(selectableItemNoInventory.key)) {
+		if (selectedKey.equals(selectableItemNoInventory.key)) {
 			selectableItemNoInventory.setChecked(true);
 		}
 		activity.stockOptions.add(selectableItemNoInventory);

@@ -50,10 +50,10 @@ class ProductSelectUpdateCallback implements InputStateListener {
 		} else {
 			// With no category chosen, the category "-1" (all) is selected before loading.
 			if (!activity.categorySelected) {
-				ProductCategoryNode productcategorynode = new ProductCategoryNode();
-				productcategorynode.id = "-1";
-				productcategorynode.code = activity.getString(R.string.home_all);
-				activity.selectCategory(productcategorynode, null, false);
+				ProductCategoryNode allCategories = new ProductCategoryNode();
+				allCategories.id = "-1";
+				allCategories.code = activity.getString(R.string.home_all);
+				activity.selectCategory(allCategories, null, false);
 			}
 			// Clicking the initial tab starts the load through the tab's own handler; otherwise
 			// the list loads directly.

@@ -24,22 +24,22 @@ class StoreListHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 1002: {
-                OrderListResponse orderlistresponse = (OrderListResponse) message.obj;
+                OrderListResponse response = (OrderListResponse) message.obj;
                 // A reply counts as success only when isSuccess() holds and code is "1".
-                if (orderlistresponse.isSuccess() && "1".equals(orderlistresponse.code)) {
-                    if (orderlistresponse.orders.size() > 0) {
+                if (response.isSuccess() && "1".equals(response.code)) {
+                    if (response.orders.size() > 0) {
                         activity.noNetView.setVisibility(8);
                         // A refresh replaces the list; loading more appends the new page to it.
                         if (activity.refreshing)
                             activity.stores.clear();
-                        activity.stores.addAll(orderlistresponse.orders);
+                        activity.stores.addAll(response.orders);
                     } else if (activity.refreshing) {
                         activity.stores.clear();
                         activity.noNetView.setVisibility(0);
                         activity.noNetView.showMessage(activity.getString(R.string.no_search_result));
                     }
                     // a full page means more data may follow
-                    if (orderlistresponse.limit == orderlistresponse.orders.size())
+                    if (response.limit == response.orders.size())
                         activity.listView.showFooter();
                     else
                         activity.listView.hideFooter();
@@ -49,7 +49,7 @@ class StoreListHandler extends Handler {
                     if (activity.refreshing) {
                         activity.stores.clear();
                         activity.noNetView.setVisibility(0);
-                        activity.noNetView.showError(orderlistresponse.resultCode);
+                        activity.noNetView.showError(response.resultCode);
                         activity.listView.hideFooter();
                     }
                     CustomerToast.showToastWithDuration(activity, activity.getString(R.string.connect_timeout), 0);
