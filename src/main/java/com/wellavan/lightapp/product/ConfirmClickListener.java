@@ -16,17 +16,17 @@ class ConfirmClickListener implements View.OnClickListener {
 			popup.hide();
 			// 返回数据
 			if (popup.listener != null) {
-				int v1 = 0;
+				int number = 0;
 				try {
-					v1 = Integer.parseInt(popup.inputView.getText().toString());
+					number = Integer.parseInt(popup.inputView.getText().toString());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					v1 = 0;
+					number = 0;
 				}
 				
 				// Empty, non-numeric, zero or negative input never reaches the listener.
-				if (v1 > 0) {
-					popup.listener.onConfirm(v1);
+				if (number > 0) {
+					popup.listener.onConfirm(number);
 				}
 			}
 		

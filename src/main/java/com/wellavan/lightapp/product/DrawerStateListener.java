@@ -38,10 +38,10 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
 		// percent runs from 0 to 1. For example, a 300px drawer at 0.5 gives a scrollX of -150, so
 		// the content shifts right by the same amount.
 		float xScroll = activity.drawerView.getMeasuredWidth()*percent;
-		int xx = (int) (xScroll*-1);
+		int scrollX = (int) (xScroll*-1);
 		
     	// 同步更新主内容的显示位置
-    	activity.findViewById(R.id.flContent).setScrollX(xx);
+    	activity.findViewById(R.id.flContent).setScrollX(scrollX);
 	}
 
 	@Override
