@@ -2,6 +2,7 @@ package com.wellavan.lightapp.assetinspect;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.visit.request.VisitSyncResponse;
@@ -35,14 +36,13 @@ class AssetInspectHandler extends Handler {
                     // visible. The message appears only when nothing was loaded.
                     if (response.responseCode == null || !"1".equals(response.responseCode)) {
                         if (this.activity.assetList.size() > 0) {
-                            // 0 is View.VISIBLE and 8 is View.GONE.
-                            this.activity.listView.setVisibility(0);
-                            this.activity.noDataView.setVisibility(8);
+                            this.activity.listView.setVisibility(View.VISIBLE);
+                            this.activity.noDataView.setVisibility(View.GONE);
                             return;
                         }
                         this.activity.noDataView.showMessage(errormsg);
-                        this.activity.listView.setVisibility(8);
-                        this.activity.noDataView.setVisibility(0);
+                        this.activity.listView.setVisibility(View.GONE);
+                        this.activity.noDataView.setVisibility(View.VISIBLE);
                         return;
                     }
                     // Only responseCode "1" replaces the list and the cache path with the
@@ -52,22 +52,22 @@ class AssetInspectHandler extends Handler {
                     // An empty result is not handed to the adapter; only the no-assets message is
                     // shown.
                     if (this.activity.assetList.size() == 0) {
-                        this.activity.listView.setVisibility(8);
+                        this.activity.listView.setVisibility(View.GONE);
                         this.activity.noDataView.showMessage(this.activity.mContext.getString(R.string.asset_str_noasset));
-                        this.activity.noDataView.setVisibility(0);
+                        this.activity.noDataView.setVisibility(View.VISIBLE);
                         return;
                     }
                     this.activity.adapter.setItems(this.activity.assetList);
-                    this.activity.listView.setVisibility(0);
-                    this.activity.noDataView.setVisibility(8);
+                    this.activity.listView.setVisibility(View.VISIBLE);
+                    this.activity.noDataView.setVisibility(View.GONE);
                     return;
                 } else if (this.activity.assetList.size() > 0) {
-                    this.activity.listView.setVisibility(0);
-                    this.activity.noDataView.setVisibility(8);
+                    this.activity.listView.setVisibility(View.VISIBLE);
+                    this.activity.noDataView.setVisibility(View.GONE);
                     return;
                 } else {
-                    this.activity.listView.setVisibility(8);
-                    this.activity.noDataView.setVisibility(0);
+                    this.activity.listView.setVisibility(View.GONE);
+                    this.activity.noDataView.setVisibility(View.VISIBLE);
                     this.activity.noDataView.showError(response.resultCode);
                     return;
                 }

@@ -2,6 +2,7 @@ package com.wellavan.lightapp.store;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.store.report.request.OrderListResponse;
@@ -28,14 +29,14 @@ class StoreListHandler extends Handler {
                 // A reply counts as success only when isSuccess() holds and code is "1".
                 if (response.isSuccess() && "1".equals(response.code)) {
                     if (response.orders.size() > 0) {
-                        activity.noNetView.setVisibility(8);
+                        activity.noNetView.setVisibility(View.GONE);
                         // A refresh replaces the list; loading more appends the new page to it.
                         if (activity.refreshing)
                             activity.stores.clear();
                         activity.stores.addAll(response.orders);
                     } else if (activity.refreshing) {
                         activity.stores.clear();
-                        activity.noNetView.setVisibility(0);
+                        activity.noNetView.setVisibility(View.VISIBLE);
                         activity.noNetView.showMessage(activity.getString(R.string.no_search_result));
                     }
                     // a full page means more data may follow
@@ -48,7 +49,7 @@ class StoreListHandler extends Handler {
                     // cases.
                     if (activity.refreshing) {
                         activity.stores.clear();
-                        activity.noNetView.setVisibility(0);
+                        activity.noNetView.setVisibility(View.VISIBLE);
                         activity.noNetView.showError(response.resultCode);
                         activity.listView.hideFooter();
                     }

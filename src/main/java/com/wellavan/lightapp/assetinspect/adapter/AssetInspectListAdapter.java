@@ -79,23 +79,23 @@ public class AssetInspectListAdapter extends BaseAdapter {
         // The first row hides its top line, and only the last row shows a bottom line. With 3
         // items, row 0 has neither line, row 1 has a top line, and row 2 has both.
         if (i == 0) {
-            viewHolder.topLine.setVisibility(8);
+            viewHolder.topLine.setVisibility(View.GONE);
         } else {
-            viewHolder.topLine.setVisibility(0);
+            viewHolder.topLine.setVisibility(View.VISIBLE);
         }
         if (i == this.items.size() - 1) {
-            viewHolder.bottomLine.setVisibility(0);
+            viewHolder.bottomLine.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.bottomLine.setVisibility(8);
+            viewHolder.bottomLine.setVisibility(View.GONE);
         }
         AssetInspect item = this.items.get(i);
         viewHolder.typeView.setText(item.typeName);
         viewHolder.codeView.setText(item.assetCode);
         // The marker shows only when status equals "1"; null or any other value hides it.
         if ("1".equals(item.executed)) {
-            viewHolder.statusView.setVisibility(0);
+            viewHolder.statusView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.statusView.setVisibility(8);
+            viewHolder.statusView.setVisibility(View.GONE);
         }
         return view;
     }

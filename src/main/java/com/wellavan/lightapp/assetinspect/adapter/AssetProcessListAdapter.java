@@ -67,22 +67,22 @@ public class AssetProcessListAdapter extends BaseAdapter {
         // Same separator rule as the asset list: no top line on row 0, and a bottom line only on
         // the last row.
         if (i == 0) {
-            viewHolder.topLine.setVisibility(8);
+            viewHolder.topLine.setVisibility(View.GONE);
         } else {
-            viewHolder.topLine.setVisibility(0);
+            viewHolder.topLine.setVisibility(View.VISIBLE);
         }
         if (i == this.items.size() - 1) {
-            viewHolder.bottomLine.setVisibility(0);
+            viewHolder.bottomLine.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.bottomLine.setVisibility(8);
+            viewHolder.bottomLine.setVisibility(View.GONE);
         }
         InspectProcessItem item = this.items.get(i);
         viewHolder.nameView.setText(item.formName);
         // The marker shows only for status "1".
         if ("1".equals(item.executed)) {
-            viewHolder.statusView.setVisibility(0);
+            viewHolder.statusView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.statusView.setVisibility(8);
+            viewHolder.statusView.setVisibility(View.GONE);
         }
         return view;
     }

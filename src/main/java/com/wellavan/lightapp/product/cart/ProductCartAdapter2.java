@@ -283,9 +283,9 @@ public class ProductCartAdapter2 extends BaseAdapter {
         }
 
         if (product == null || CommonUtils.isBlank(product.className)) {
-            holder.propDetail.setVisibility(8);
+            holder.propDetail.setVisibility(View.GONE);
         } else {
-            holder.propDetail.setVisibility(0);
+            holder.propDetail.setVisibility(View.VISIBLE);
             holder.propDetail.setText(product.className);
         }
 
@@ -297,16 +297,16 @@ public class ProductCartAdapter2 extends BaseAdapter {
         // keeps its layout space.
         if (!PurchaseOrderConfig.getInstance().isPriceVisible()) {
             holder.price.setText(countText);
-            holder.amount.setVisibility(4);
+            holder.amount.setVisibility(View.INVISIBLE);
         } else {
             holder.price.setText(priceText + countText);
         }
 
         // The deleted label shows when the product is missing or either status or bigPkgUnit is "0".
         if (product != null && !"0".equals(product.status) && !"0".equals(product.getBigPkgUnit())) {
-            holder.productDeleteText.setVisibility(8);
+            holder.productDeleteText.setVisibility(View.GONE);
         } else {
-            holder.productDeleteText.setVisibility(0);
+            holder.productDeleteText.setVisibility(View.VISIBLE);
         }
 
         // Amount is unit price times quantity; for example, 2.5 × 4 = 10. A quantity that does not
@@ -315,17 +315,17 @@ public class ProductCartAdapter2 extends BaseAdapter {
         // The last row shows the bottom divider instead of the middle one, and only the first row
         // shows the top divider. A single row shows both top and bottom.
         if (position == this.cartItems.size() - 1) {
-            holder.middleDivider.setVisibility(8);
-            holder.bottomDivider.setVisibility(0);
+            holder.middleDivider.setVisibility(View.GONE);
+            holder.bottomDivider.setVisibility(View.VISIBLE);
         } else {
-            holder.middleDivider.setVisibility(0);
-            holder.bottomDivider.setVisibility(8);
+            holder.middleDivider.setVisibility(View.VISIBLE);
+            holder.bottomDivider.setVisibility(View.GONE);
         }
 
         if (position == 0) {
-            holder.topDivider.setVisibility(0);
+            holder.topDivider.setVisibility(View.VISIBLE);
         } else {
-            holder.topDivider.setVisibility(8);
+            holder.topDivider.setVisibility(View.GONE);
         }
 
         return view;

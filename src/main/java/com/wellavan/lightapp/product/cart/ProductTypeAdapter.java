@@ -64,8 +64,8 @@ public class ProductTypeAdapter extends BaseListAdapter {
         textView.setTextColor(Color.parseColor((this.selected == null || !this.selected.id.equals(productCategoryNode.id)) ? "#666666" : "#ff9008"));
         textView.setText(productCategoryNode.code);
         marginView.setLayoutParams(applyIndentMargin(productCategoryNode, (RelativeLayout.LayoutParams) marginView.getLayoutParams()));
-        // 8 is View.GONE and 0 is View.VISIBLE, so leaves show no arrow.
-        imageView.setVisibility(productCategoryNode.leaf ? 8 : 0);
+        // Leaves show no arrow.
+        imageView.setVisibility(productCategoryNode.leaf ? View.GONE : View.VISIBLE);
         // Uses the alternate arrow when the next row's name equals this node's id. The bound check
         // keeps the last row on spd_t_arrow without reading past the end.
         imageView.setImageResource((i >= this.items.size() + -1 || !this.items.get(i + 1).name.equals(productCategoryNode.id)) ? R.drawable.spd_t_arrow : R.drawable.spd_t_arrow_c);
