@@ -25,7 +25,7 @@ public class SearchHistory {
 	private LinkedHashSet<String> history;
 	
 	private SearchHistory(Context context){
-		prefs = context.getSharedPreferences("syproduct", 0);
+		prefs = context.getSharedPreferences("syproduct", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		history = loadHistory();
 	}
