@@ -90,7 +90,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
                 // Low-price check: an item value below the product's lowest price sets a message
                 // but leaves canProceed true. The break also skips the cap and sign rules for this
                 // row and for every later row.
-                if (isCheckStock()) {
+                if (isCheckLowPrice()) {
                     double itemValue = PriceUtils.calcItemValue(mCartItem, mProductInfo);
                     double lowestPrice = CommonUtils.toDoubleOr(mProductInfo.getLowestPrice(), 0.0);
                     if (itemValue < lowestPrice) {
@@ -501,7 +501,7 @@ public class DmsProductCartAdapter extends BaseAdapter {
     /**
      * When true, checkCart compares each product row's item value with the product's lowest price.
      */
-    public boolean isCheckStock() {
+    public boolean isCheckLowPrice() {
         return PurchaseOrderConfig.getInstance().isCtrNoLowCostPrice();
     }
 
