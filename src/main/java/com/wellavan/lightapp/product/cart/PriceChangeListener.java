@@ -32,8 +32,7 @@ class PriceChangeListener implements CountView.CountViewListener {
     @Override
     public void onUnitChanged(CountView cv, OfflineUnit unit) {
         ProductInfo p = (ProductInfo) this.checkBox.getTag();
-        RelativeLayout rlCart = this.rlCart;
-        JxcCacheRecord cartItemInfo = (JxcCacheRecord) rlCart.getTag();
+        JxcCacheRecord cartItemInfo = (JxcCacheRecord) this.rlCart.getTag();
         // Read before remark is overwritten below, so this is the previously selected unit that
         // the price is scaled from.
         OfflineUnit selectedUnit = ProductOfflineCache.getInstance(this.adapter.getContext()).getUnitById(cartItemInfo.getRemark());

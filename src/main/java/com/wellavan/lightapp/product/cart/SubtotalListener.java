@@ -27,8 +27,7 @@ class SubtotalListener implements CountView.CountViewListener {
 
     @Override
     public void onUnitChanged(CountView cv, OfflineUnit unit) {
-        RelativeLayout rlCart = this.rlCart;
-        JxcCacheRecord cartItemInfo = (JxcCacheRecord) rlCart.getTag();
+        JxcCacheRecord cartItemInfo = (JxcCacheRecord) this.rlCart.getTag();
         // Only the unit fields change here; the quantity is left as it was.
         cartItemInfo.setRemark(unit.getId());
         cartItemInfo.setBarcode(unit.getName());
