@@ -7,9 +7,9 @@ class AssetInspectFileFilter implements FilenameFilter {
     final AssetInspectActivity activity;
     final String excludedName;
 
-    AssetInspectFileFilter(AssetInspectActivity activity, String str) {
+    AssetInspectFileFilter(AssetInspectActivity activity, String excludedName) {
         this.activity = activity;
-        this.excludedName = str;
+        this.excludedName = excludedName;
     }
 
     @Override
