@@ -44,8 +44,8 @@ public class CancelOrderPopup implements View.OnClickListener {
 		public void onConfirm(String remark);
 	}
 
-	public CancelOrderPopup(Context paramContext) {
-		context = paramContext;
+	public CancelOrderPopup(Context context) {
+		this.context = context;
 		initView();
 	}
 
@@ -127,8 +127,8 @@ public class CancelOrderPopup implements View.OnClickListener {
 
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.order_canclewindow_btn:
 				// Over 50 characters, e.g. 51, shows a tip naming the limit and the popup stays
 				// open.

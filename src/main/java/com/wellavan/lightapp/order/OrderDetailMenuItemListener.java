@@ -21,28 +21,28 @@ class OrderDetailMenuItemListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-		// Items are matched by label text, not by position. arg2 counts list header rows, so the
-		// header count is subtracted before indexing the adapter.
+		// Items are matched by label text, not by position. The position counts list header
+		// rows, so the header count is subtracted before indexing the adapter.
 		if (detailActivity.getString(R.string.copy).equals(
-				 adapter.getItem(arg2 - listView.getHeaderViewsCount())))
+				 adapter.getItem(position - listView.getHeaderViewsCount())))
 				{
 			detailActivity.copyOrder();
 				}
 		 else if (detailActivity.getString(R.string.modify).equals(
-				 adapter.getItem(arg2 - listView.getHeaderViewsCount()))) 
+				 adapter.getItem(position - listView.getHeaderViewsCount()))) 
 		 {
 				detailActivity.modifyOrder();
 				
 			} 
 		 else if (detailActivity.getString(R.string.deletes).equals(
-				 adapter.getItem(arg2 - listView.getHeaderViewsCount()))) 
+				 adapter.getItem(position - listView.getHeaderViewsCount()))) 
 		 {
 			 // Delete and reconfirm only open a confirmation dialog here.
 			 detailActivity.deleteDialog.showConfirm();
 			} else if (detailActivity.getString(R.string.reconfirm_order).equals(
-					 adapter.getItem(arg2 - listView.getHeaderViewsCount()))) 
+					 adapter.getItem(position - listView.getHeaderViewsCount()))) 
 			 {
 				detailActivity.reconfirmDialog.showConfirm();
 				} 

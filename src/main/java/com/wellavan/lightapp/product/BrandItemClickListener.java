@@ -15,8 +15,8 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int which, long arg3) {
-        SelectableItem filter = ((FilterItemAdapter) arg0.getAdapter()).getItemAt(which);
+    public void onItemClick(AdapterView<?> parent, View arg1, int which, long arg3) {
+        SelectableItem filter = ((FilterItemAdapter) parent.getAdapter()).getItemAt(which);
         // The "all" entry shows the label_print_14 text instead of its own label.
         if (this.activity.getString(R.string.home_all).equals(filter.label)) {
             this.activity.brandText.setText(this.activity.getString(R.string.label_print_14));

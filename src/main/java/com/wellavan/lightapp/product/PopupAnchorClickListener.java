@@ -12,9 +12,9 @@ class PopupAnchorClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Opens the filter popup at the clicked view, passing 0 and 0.5dp rounded to pixels as
         // offsets.
-        this.activity.filterPopup.show(arg0, 0, CommonUtils.dipToPxRounded(this.activity.mContext, 0.5f));
+        this.activity.filterPopup.show(view, 0, CommonUtils.dipToPxRounded(this.activity.mContext, 0.5f));
     }
 }

@@ -22,7 +22,7 @@ class FocusWatcherHandler implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean hasFocus) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             // The watcher caps input at the max amount, and its message appends that limit to the
             // tip text.
@@ -30,14 +30,14 @@ class FocusWatcherHandler implements View.OnFocusChangeListener {
                     holder.countView.getCountEdit(),
                     store.context.getString(R.string.num_check_tips_25) + PriceUtils.getMaxAmount());
 
-            ((EditText) arg0).addTextChangedListener(watcher);
+            ((EditText) view).addTextChangedListener(watcher);
             store.textWatchers.add(watcher);
         } else {
 
             // Only the first stored watcher is removed from the field, then the shared list is
             // emptied.
             if (store.textWatchers.size() > 0) {
-                ((EditText) arg0).removeTextChangedListener(store.textWatchers.get(0));
+                ((EditText) view).removeTextChangedListener(store.textWatchers.get(0));
             }
             store.textWatchers.clear();
         }

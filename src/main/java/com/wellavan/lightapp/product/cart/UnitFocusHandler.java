@@ -21,21 +21,21 @@ class UnitFocusHandler implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
 			UnitCountTextWatcher unitLisenter = new UnitCountTextWatcher(this,
 					PriceUtils.getMaxAmount(), countView.getCountEdit(), store.context
 					.getString(R.string.num_check_tips_25)
 					+ PriceUtils.getMaxAmount());
 
-			((EditText) arg0).addTextChangedListener(unitLisenter);
+			((EditText) view).addTextChangedListener(unitLisenter);
 			store.textWatchers.add(unitLisenter);
 		} else {
 
 			// Only the first stored watcher is removed from the field, then the shared list is
 			// emptied.
 			if (store.textWatchers.size() > 0) {
-				((EditText) arg0).removeTextChangedListener(store.textWatchers
+				((EditText) view).removeTextChangedListener(store.textWatchers
 						.get(0));
 			}
 			store.textWatchers.clear();
