@@ -15,10 +15,10 @@ class SalesListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// The position counts header rows, so they are subtracted. With one header, position 1
 		// maps to salesList index 0.
-		SalesItem sales = activity.salesList.get(arg2 - activity.listView.getHeaderViewsCount());
+		SalesItem sales = activity.salesList.get(position - activity.listView.getHeaderViewsCount());
 		Intent intent = new Intent(activity,
 				SalesDetailActivityJP.class);
 		intent.putExtra("salesId", sales.id);

@@ -164,8 +164,8 @@ public class ScanRecordActivity extends WqBaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 
 		case R.id.visit_topbar_img_left:
 			back();

@@ -277,8 +277,8 @@ public class ScanResultActivity extends WqBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.visit_topbar_img_left:
 				exitPage();
 				break;
