@@ -48,9 +48,9 @@ class AlbumSaveThread extends Thread {
                 // Thumbnails go under saveDir + "thumb/" with "_thumb" before the same extension
                 // as the main file.
                 String ndthumb = albumActivity.saveDir + "thumb/" + name + "_thumb"
-                        + CameraAlbumActivity.access$5800(albumActivity, path);
+                        + CameraAlbumActivity.fileExtension(albumActivity, path);
                 String filename = folder
-                        + (name + CameraAlbumActivity.access$5800(albumActivity, path));
+                        + (name + CameraAlbumActivity.fileExtension(albumActivity, path));
                 item = filename;
                 // A compressSize of 0 means the original is copied unchanged.
                 if (albumActivity.compressSize == 0) {

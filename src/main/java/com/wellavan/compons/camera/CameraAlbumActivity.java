@@ -190,7 +190,7 @@ public class CameraAlbumActivity extends WqBaseActivity {
 	/**
 	 * The extension of a file name, with its dot ("" without one).
 	 */
-	static String access$5800(CameraAlbumActivity activity, String path) {
+	static String fileExtension(CameraAlbumActivity activity, String path) {
 		int dot = path.lastIndexOf('.');
 		return dot > path.lastIndexOf('/') ? path.substring(dot) : "";
 	}

@@ -14,7 +14,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
         // onDismiss runs however the popup closes, so the expanded flag is reset to match the
         // screen.
         if (this.fragment.expanded) {
-            TrackerListFragment.access$5900(this.fragment, false);
+            TrackerListFragment.rotateArrow(this.fragment, false);
         }
     }
 }

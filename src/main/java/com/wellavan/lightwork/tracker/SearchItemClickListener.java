@@ -20,7 +20,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // arg2-1排除headerview
         LocationInfo data = activity.resultAdapter.getItemAt(arg2 - 1);
-        TrackerSearchActivity.access$4500(this.activity, data);
+        TrackerSearchActivity.openPersonOnMap(this.activity, data);
     }
 
 }

@@ -19,7 +19,7 @@ class StatusDetailItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         LocationInfo bean = (LocationInfo)this.activity.listAdapter.items.get(arg2);
-        TrackerStatusDetailActivity.access$5300(this.activity, bean);
+        TrackerStatusDetailActivity.openPersonOnMap(this.activity, bean);
     }
 
 }

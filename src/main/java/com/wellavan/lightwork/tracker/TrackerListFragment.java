@@ -116,11 +116,11 @@ public class TrackerListFragment extends Fragment implements View.OnClickListene
 		public void onResult(boolean isSelfNormal, ArrayList<LocationInfo> others);
 	}
 
-	static void access$5800(TrackerListFragment fragment, ArrayList list) {
+	static void refreshList(TrackerListFragment fragment, ArrayList list) {
 		fragment.refreshList(list);
 	}
 
-	static void access$5900(TrackerListFragment fragment, boolean expand) {
+	static void rotateArrow(TrackerListFragment fragment, boolean expand) {
 		fragment.rotateArrow(expand);
 	}
 

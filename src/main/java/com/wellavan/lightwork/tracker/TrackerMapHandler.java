@@ -32,7 +32,7 @@ class TrackerMapHandler extends Handler {
                         this.fragment.haveDataLayout.setVisibility(0);
                         this.fragment.noNetView.setVisibility(8);
                         ArrayList<LocationInfo> persons = p_response.getLocations();
-                        TrackerListFragment.access$5800(this.fragment, persons);
+                        TrackerListFragment.refreshList(this.fragment, persons);
                         // filterState holds the tracker count. Zero switches to single-track mode
                         // below.
                         this.fragment.filterState = this.fragment.trackerManager.getItemCount();

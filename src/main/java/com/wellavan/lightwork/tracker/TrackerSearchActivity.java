@@ -61,7 +61,7 @@ public class TrackerSearchActivity extends WqBaseActivity implements View.OnClic
 		resultAdapter.getFilter().filter(text == null ? "" : text.toString().trim());
 	}
 
-	static void access$4500(TrackerSearchActivity activity, LocationInfo data) {
+	static void openPersonOnMap(TrackerSearchActivity activity, LocationInfo data) {
 		if (data == null) {
 			return;
 		}

@@ -45,7 +45,7 @@ public class TrackerStatusDetailActivity extends WqBaseActivity implements View.
 		findViewById(R.id.tracker_status_tv_empty).setVisibility(abnormal.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
-	static void access$5300(TrackerStatusDetailActivity activity, LocationInfo bean) {
+	static void openPersonOnMap(TrackerStatusDetailActivity activity, LocationInfo bean) {
 		Intent intent = new Intent(activity, TrackerMapActivity.class);
 		intent.putExtra("isSingle", true);
 		intent.putExtra("phonenum", bean.mobile);
