@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import android.widget.Toast;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -184,7 +185,7 @@ public class WqCordovaActivity extends CordovaActivity {
 		}
 		View view = appView.getView();
 		if (view.getWidth() == 0 || view.getHeight() == 0) {
-			CustomerToast.showToastWithDuration(this, getString(R.string.share_error_2), 0);
+			CustomerToast.showToastWithDuration(this, getString(R.string.share_error_2), Toast.LENGTH_SHORT);
 			return;
 		}
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -228,7 +229,7 @@ public class WqCordovaActivity extends CordovaActivity {
 		IWXAPI wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.key_weixin), true);
 		wxApi.registerApp(getString(R.string.key_weixin));
 		if (!wxApi.isWXAppInstalled()) {
-			CustomerToast.showToastWithDuration(this, getString(R.string.share_error), 0);
+			CustomerToast.showToastWithDuration(this, getString(R.string.share_error), Toast.LENGTH_SHORT);
 			return null;
 		}
 		return wxApi;

@@ -85,8 +85,8 @@ class LoginMainHandler extends Handler {
                     activity.setMyWorkhardinfo(statusResponse.workhardInfo);
 
                 else {
-                    activity.statusbar.setVisibility(8);
-                    activity.newstatusbar.setVisibility(8);
+                    activity.statusbar.setVisibility(View.GONE);
+                    activity.newstatusbar.setVisibility(View.GONE);
                 }
 
                 LocationConfig config = statusResponse.locationConfig;
@@ -219,8 +219,8 @@ class LoginMainHandler extends Handler {
 									.getStatusBarType(ExmobiApp.getInstance().getApplicationContext())))
 						activity.setMyWorkhardinfo(detailResponse.workhardInfo);
 					else {
-						activity.statusbar.setVisibility(8);
-						activity.newstatusbar.setVisibility(8);
+						activity.statusbar.setVisibility(View.GONE);
+						activity.newstatusbar.setVisibility(View.GONE);
 					}
 					LoginUtils.handleImConfig(activity, detailResponse.imConfig);
 

@@ -3,6 +3,7 @@ package com.wellavan.base.print;
 import android.os.Handler;
 import android.os.Message;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.print.api.response.RequestResult;
@@ -36,14 +37,14 @@ class TemplateSettingHandler extends Handler {
                     // A save counts as done only when the response succeeds and its code is "1".
                     // Any other code shows the failure toast and keeps the screen open.
                     if ("1".equals(result.code)) {
-                        CustomerToast.showToastWithDuration(activity, activity.getString(R.string.save_success), 0);
+                        CustomerToast.showToastWithDuration(activity, activity.getString(R.string.save_success), Toast.LENGTH_SHORT);
                         activity.finish();
                     } else {
-                        CustomerToast.showToastWithDuration(activity, activity.getString(R.string.save_failure), 0);
+                        CustomerToast.showToastWithDuration(activity, activity.getString(R.string.save_failure), Toast.LENGTH_SHORT);
                     }
                 } else {
                     // A null or unsuccessful result is reported as a connection timeout.
-                    CustomerToast.showToastWithDuration(activity, activity.getString(R.string.connect_timeout), 0);
+                    CustomerToast.showToastWithDuration(activity, activity.getString(R.string.connect_timeout), Toast.LENGTH_SHORT);
                 }
                 break;
                 // 获取打印模板
@@ -61,7 +62,7 @@ class TemplateSettingHandler extends Handler {
                         activity.printHelper.templateType = activity.getIntent().getIntExtra("template_type", 0);
                         activity.applyTemplate();
                     } else {
-                        CustomerToast.showToastWithDuration(activity, activity.getString(R.string.get_template_faliure), 0);
+                        CustomerToast.showToastWithDuration(activity, activity.getString(R.string.get_template_faliure), Toast.LENGTH_SHORT);
                         activity.finish();
                     }
                 } else {
@@ -71,7 +72,7 @@ class TemplateSettingHandler extends Handler {
                         message = activity.getString(R.string.connect_timeout);
                     }
 
-                    CustomerToast.showToastWithDuration(activity, message, 0);
+                    CustomerToast.showToastWithDuration(activity, message, Toast.LENGTH_SHORT);
                 }
         }
     }

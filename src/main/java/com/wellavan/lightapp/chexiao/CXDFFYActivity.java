@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -37,10 +38,10 @@ public class CXDFFYActivity extends WqBaseActivity {
 			if (msg.what == 28) {
 				SubmitIdResponse r = (SubmitIdResponse) msg.obj;
 				if (r.isSuccess() && "1".equals(r.code)) {
-					CustomerToast.showToastWithDuration(CXDFFYActivity.this, getString(R.string.cx_submit_ok), 1);
+					CustomerToast.showToastWithDuration(CXDFFYActivity.this, getString(R.string.cx_submit_ok), Toast.LENGTH_LONG);
 					finish();
 				} else {
-					CustomerToast.showToastWithDuration(CXDFFYActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message, 1);
+					CustomerToast.showToastWithDuration(CXDFFYActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message, Toast.LENGTH_LONG);
 				}
 			}
 		}
@@ -64,12 +65,12 @@ public class CXDFFYActivity extends WqBaseActivity {
 	void commit() {
 		cmInfo = customerView.getCustomer();
 		if (cmInfo == null || CommonUtils.isEmpty(cmInfo.id)) {
-			CustomerToast.showToastWithDuration(this, getString(R.string.cx_select_customer), 1);
+			CustomerToast.showToastWithDuration(this, getString(R.string.cx_select_customer), Toast.LENGTH_LONG);
 			return;
 		}
 		double amount = CommonUtils.parseDouble(amountEdit.getText().toString(), 0);
 		if (amount <= 0) {
-			CustomerToast.showToastWithDuration(this, getString(R.string.cx_input_amount), 1);
+			CustomerToast.showToastWithDuration(this, getString(R.string.cx_input_amount), Toast.LENGTH_LONG);
 			return;
 		}
 		HashMap<String, String> fields = new HashMap<String, String>();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -36,7 +37,7 @@ public class CXDFFYDetailActivity extends WqBaseActivity {
 				if (r.isSuccess() && "1".equals(r.code) && r.detail != null) {
 					show(r.detail);
 				} else {
-					CustomerToast.showToastWithDuration(CXDFFYDetailActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.net_connect_error_tips) : r.message, 1);
+					CustomerToast.showToastWithDuration(CXDFFYDetailActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.net_connect_error_tips) : r.message, Toast.LENGTH_LONG);
 				}
 			}
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -43,15 +44,15 @@ public class CXDFHWDetailActivity extends WqBaseActivity {
 				if (r.isSuccess() && "1".equals(r.code) && r.form != null) {
 					show(r.form);
 				} else {
-					CustomerToast.showToastWithDuration(CXDFHWDetailActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.net_connect_error_tips) : r.message, 1);
+					CustomerToast.showToastWithDuration(CXDFHWDetailActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.net_connect_error_tips) : r.message, Toast.LENGTH_LONG);
 				}
 			} else if (msg.what == 48) {
 				SaveResultResponse r = (SaveResultResponse) msg.obj;
 				if (r.isSuccess() && "1".equals(r.code)) {
-					CustomerToast.showToastWithDuration(CXDFHWDetailActivity.this, getString(R.string.cx_submit_ok), 1);
+					CustomerToast.showToastWithDuration(CXDFHWDetailActivity.this, getString(R.string.cx_submit_ok), Toast.LENGTH_LONG);
 					actionView.setVisibility(View.GONE);
 				} else {
-					CustomerToast.showToastWithDuration(CXDFHWDetailActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message, 1);
+					CustomerToast.showToastWithDuration(CXDFHWDetailActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message, Toast.LENGTH_LONG);
 				}
 			}
 		}

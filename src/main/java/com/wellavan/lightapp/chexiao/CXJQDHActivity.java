@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -59,7 +60,7 @@ public class CXJQDHActivity extends WqBaseActivity {
 				if (r.isSuccess() && "1".equals(r.code)) {
 					JxcCache.getInstance(mContext).deletePdCachesByU(cacheId);
 					JxcCache.getInstance(mContext).deleteCmCache(cacheId);
-					CustomerToast.showToastWithDuration(CXJQDHActivity.this, getString(R.string.cx_submit_ok), 1);
+					CustomerToast.showToastWithDuration(CXJQDHActivity.this, getString(R.string.cx_submit_ok), Toast.LENGTH_LONG);
 					finish();
 				} else {
 					showToast(CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message);

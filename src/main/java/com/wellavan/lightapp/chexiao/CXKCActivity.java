@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -150,7 +151,7 @@ public class CXKCActivity extends WqBaseActivity {
 
 	void onStockLoaded(CarStockResponse response) {
 		if (!response.isSuccess() || !"1".equals(response.code)) {
-			CustomerToast.showToastWithDuration(this, CommonUtils.isEmpty(response.message) ? getString(R.string.net_connect_error_tips) : response.message, 1);
+			CustomerToast.showToastWithDuration(this, CommonUtils.isEmpty(response.message) ? getString(R.string.net_connect_error_tips) : response.message, Toast.LENGTH_LONG);
 			return;
 		}
 		carNoView.setText(response.carNo);

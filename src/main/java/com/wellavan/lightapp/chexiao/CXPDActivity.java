@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -135,7 +136,7 @@ public class CXPDActivity extends WqBaseActivity {
 			String text = countEdits.get(i).getText().toString().trim();
 			Double real = text.length() == 0 ? (Double) book : CommonUtils.parseDoubleOrNull(text);
 			if (real == null) {
-				CustomerToast.showToastWithDuration(this, getString(R.string.cx_bad_count), 1);
+				CustomerToast.showToastWithDuration(this, getString(R.string.cx_bad_count), Toast.LENGTH_LONG);
 				return null;
 			}
 			ProductItem item = new ProductItem();
@@ -156,7 +157,7 @@ public class CXPDActivity extends WqBaseActivity {
 
 	void submit() {
 		if (CommonUtils.isEmpty(carId)) {
-			CustomerToast.showToastWithDuration(this, getString(R.string.chexiao_no_car_alert), 1);
+			CustomerToast.showToastWithDuration(this, getString(R.string.chexiao_no_car_alert), Toast.LENGTH_LONG);
 			return;
 		}
 		DetailForm form = buildForm();
@@ -169,18 +170,18 @@ public class CXPDActivity extends WqBaseActivity {
 
 	void onSaved(IdResponse response) {
 		if (isOk(response, response.code, response.message)) {
-			CustomerToast.showToastWithDuration(this, getString(R.string.cx_submit_ok), 1);
+			CustomerToast.showToastWithDuration(this, getString(R.string.cx_submit_ok), Toast.LENGTH_LONG);
 			finish();
 		}
 	}
 
 	boolean isOk(ApiResponse response, String code, String message) {
 		if (!response.isSuccess()) {
-			CustomerToast.showToastWithDuration(this, getString(R.string.net_connect_error_tips), 1);
+			CustomerToast.showToastWithDuration(this, getString(R.string.net_connect_error_tips), Toast.LENGTH_LONG);
 			return false;
 		}
 		if (!"1".equals(code)) {
-			CustomerToast.showToastWithDuration(this, CommonUtils.isEmpty(message) ? getString(R.string.cx_submit_fail) : message, 1);
+			CustomerToast.showToastWithDuration(this, CommonUtils.isEmpty(message) ? getString(R.string.cx_submit_fail) : message, Toast.LENGTH_LONG);
 			return false;
 		}
 		return true;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.base.WqBaseActivity;
@@ -52,7 +53,7 @@ public class CXPDDetailActivity extends WqBaseActivity {
 				adapter.notifyDataSetChanged();
 			} else {
 				CustomerToast.showToastWithDuration(CXPDDetailActivity.this,
-						response.message != null ? response.message : getString(R.string.net_connect_error_tips), 1);
+						response.message != null ? response.message : getString(R.string.net_connect_error_tips), Toast.LENGTH_LONG);
 			}
 		}
 	};

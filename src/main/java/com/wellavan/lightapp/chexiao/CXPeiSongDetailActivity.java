@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -40,15 +41,15 @@ public class CXPeiSongDetailActivity extends WqBaseActivity {
 				if (response.isSuccess() && "1".equals(response.code) && response.info != null) {
 					show(response);
 				} else {
-					CustomerToast.showToastWithDuration(CXPeiSongDetailActivity.this, CommonUtils.isEmpty(response.message) ? getString(R.string.net_connect_error_tips) : response.message, 1);
+					CustomerToast.showToastWithDuration(CXPeiSongDetailActivity.this, CommonUtils.isEmpty(response.message) ? getString(R.string.net_connect_error_tips) : response.message, Toast.LENGTH_LONG);
 				}
 			} else if (msg.what == 52) {
 				if (response.isSuccess() && "1".equals(response.code)) {
-					CustomerToast.showToastWithDuration(CXPeiSongDetailActivity.this, getString(R.string.cx_submit_ok), 1);
+					CustomerToast.showToastWithDuration(CXPeiSongDetailActivity.this, getString(R.string.cx_submit_ok), Toast.LENGTH_LONG);
 					setResult(RESULT_OK);
 					finish();
 				} else {
-					CustomerToast.showToastWithDuration(CXPeiSongDetailActivity.this, CommonUtils.isEmpty(response.message) ? getString(R.string.cx_submit_fail) : response.message, 1);
+					CustomerToast.showToastWithDuration(CXPeiSongDetailActivity.this, CommonUtils.isEmpty(response.message) ? getString(R.string.cx_submit_fail) : response.message, Toast.LENGTH_LONG);
 				}
 			}
 		}

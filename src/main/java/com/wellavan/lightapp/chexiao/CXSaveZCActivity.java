@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -40,10 +41,10 @@ public class CXSaveZCActivity extends WqBaseActivity {
 			if (msg.what == 8) {
 				ResultResponse r = (ResultResponse) msg.obj;
 				if (r.isSuccess() && "1".equals(r.code)) {
-					CustomerToast.showToastWithDuration(CXSaveZCActivity.this, getString(R.string.cx_submit_ok), 1);
+					CustomerToast.showToastWithDuration(CXSaveZCActivity.this, getString(R.string.cx_submit_ok), Toast.LENGTH_LONG);
 					finish();
 				} else {
-					CustomerToast.showToastWithDuration(CXSaveZCActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message, 1);
+					CustomerToast.showToastWithDuration(CXSaveZCActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message, Toast.LENGTH_LONG);
 				}
 			}
 		}

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -87,7 +88,7 @@ public class CXTHActivity extends WqBaseActivity {
 				ResultResponse r = (ResultResponse) msg.obj;
 				if (r.isSuccess() && "1".equals(r.code)) {
 					JxcCache.getInstance(mContext).deletePdCachesByU(cacheKey);
-					CustomerToast.showToastWithDuration(CXTHActivity.this, getString(R.string.cx_submit_ok), 1);
+					CustomerToast.showToastWithDuration(CXTHActivity.this, getString(R.string.cx_submit_ok), Toast.LENGTH_LONG);
 					finish();
 				} else {
 					showToast(CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -53,7 +54,7 @@ public class CXXSActivity extends WqBaseActivity {
 					carNoView.setText(r.carNo);
 					showProducts(r.products);
 				} else {
-					CustomerToast.showToastWithDuration(CXXSActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.net_connect_error_tips) : r.message, 1);
+					CustomerToast.showToastWithDuration(CXXSActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.net_connect_error_tips) : r.message, Toast.LENGTH_LONG);
 				}
 			}
 		}

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -116,14 +117,14 @@ public class CXXSSubmitActivity extends WqBaseActivity {
 			if (msg.what == 4100) {
 				CreateIdResponse r = (CreateIdResponse) msg.obj;
 				if (r.isSuccess() && "1".equals(r.code)) {
-					CustomerToast.showToastWithDuration(CXXSSubmitActivity.this, getString(R.string.cx_submit_ok), 1);
+					CustomerToast.showToastWithDuration(CXXSSubmitActivity.this, getString(R.string.cx_submit_ok), Toast.LENGTH_LONG);
 					Intent intent = new Intent(CXXSSubmitActivity.this, CXRecordsDetailXSActy.class);
 					intent.putExtra("id", r.id);
 					startActivity(intent);
 					setResult(RESULT_OK);
 					finish();
 				} else {
-					CustomerToast.showToastWithDuration(CXXSSubmitActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message, 1);
+					CustomerToast.showToastWithDuration(CXXSSubmitActivity.this, CommonUtils.isEmpty(r.message) ? getString(R.string.cx_submit_fail) : r.message, Toast.LENGTH_LONG);
 				}
 			}
 		}

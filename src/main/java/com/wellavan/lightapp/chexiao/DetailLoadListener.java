@@ -44,20 +44,19 @@ class DetailLoadListener implements DataLoader.DetailListener {
             activity.titleBar = (TitleBar) activity.findViewById(R.id.cxrxda_tb);
             activity.titleBar.titleText.setText(activity.getString(R.string.cx_record_detail));
             activity.titleBar.leftButton.setOnClickListener(activity);
-            // 8 is View.GONE and 0 is View.VISIBLE, so the icon buttons are hidden and the
-            // text-button area is shown.
-            activity.titleBar.iconButtonLayout.setVisibility(8);
-            activity.titleBar.buttonLayout.setVisibility(0);
+            // The icon buttons are hidden and the text-button area is shown.
+            activity.titleBar.iconButtonLayout.setVisibility(View.GONE);
+            activity.titleBar.buttonLayout.setVisibility(View.VISIBLE);
             // The copy button carries no text; its look comes only from the cx_copy_click
             // background.
             activity.titleBar.rightTextButton.setText("");
             activity.titleBar.rightTextButton.setBackgroundResource(R.drawable.cx_copy_click);
             activity.titleBar.rightTextButton.setOnClickListener(activity);
             // The copy button is shown only when copyEnabled is true.
-            activity.titleBar.rightTextButton.setVisibility((activity.copyEnabled ? 0 : 8));
+            activity.titleBar.rightTextButton.setVisibility((activity.copyEnabled ? View.VISIBLE : View.GONE));
             activity.titleBar.printPreviewImage.setOnClickListener(activity);
             // Print preview gets a listener but starts hidden.
-            activity.titleBar.printPreviewImage.setVisibility(8);
+            activity.titleBar.printPreviewImage.setVisibility(View.GONE);
             activity.customerView = (TextView) activity.findViewById(R.id.cxrxda_tv_customer);
             activity.codeView = (TextView) activity.findViewById(R.id.cxrxda_tv_code);
             activity.timeView = (TextView) activity.findViewById(R.id.cxrxda_tv_time);

@@ -2,6 +2,7 @@ package com.wellavan.lightapp.chexiao;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightapp.view.DateTimePicker;
@@ -28,7 +29,7 @@ class EndDateCheckListener2 implements DateTimePicker.OnConfirmListener {
                 // pass.
                 boolean isvalid = new SimpleDateFormat("yyyy-MM-dd").parse(activity.startDateView.getDateString("yyyy-MM-dd")).after(new SimpleDateFormat("yyyy-MM-dd").parse(activity.endDateView.getDateString("yyyy-MM-dd")));
                 if (isvalid) {
-                    CustomerToast.showToastWithDuration(activity.mContext,activity.getString(R.string.date_check_tips_2), 1);
+                    CustomerToast.showToastWithDuration(activity.mContext,activity.getString(R.string.date_check_tips_2), Toast.LENGTH_LONG);
                     activity.endDateView.setDate(null);
                 }
             }

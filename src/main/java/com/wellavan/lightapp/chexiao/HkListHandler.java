@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import android.view.View;
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.diaobodan.net.response.TransferListResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -51,21 +53,21 @@ class HkListHandler extends Handler {
                             } else {
                                 activity.listView.hideLoadMore();
                             }
-                            activity.listView.setVisibility(0);
-                            activity.emptyView.setVisibility(8);
+                            activity.listView.setVisibility(View.VISIBLE);
+                            activity.emptyView.setVisibility(View.GONE);
                         } else if (activity.records.size() == 0 || activity.page == 1) {
                             activity.records.clear();
-                            activity.emptyView.setVisibility(0);
+                            activity.emptyView.setVisibility(View.VISIBLE);
                             activity.emptyView.showEmpty();
-                            activity.listView.setVisibility(8);
+                            activity.listView.setVisibility(View.GONE);
                             if (activity.page < response.totalPage) {
                                 activity.listView.showLoadMore();
                             } else {
                                 activity.listView.hideLoadMore();
                             }
                         } else {
-                            activity.listView.setVisibility(0);
-                            activity.emptyView.setVisibility(8);
+                            activity.listView.setVisibility(View.VISIBLE);
+                            activity.emptyView.setVisibility(View.GONE);
                             if (activity.page < response.totalPage) {
                                 activity.listView.showLoadMore();
                             } else {
@@ -88,7 +90,7 @@ class HkListHandler extends Handler {
                         // With nothing listed, or on page 1, the error fills the empty view.
                         // Otherwise it is shown as a toast over the existing rows.
                         if (activity.records == null || activity.records.size() <= 0 || activity.page <= 1) {
-                            activity.emptyView.setVisibility(0);
+                            activity.emptyView.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(errorText)) {
                                 String displayText = errorText;
                                 // This exact server message is replaced by the localized
@@ -100,10 +102,10 @@ class HkListHandler extends Handler {
                             } else {
                                 activity.emptyView.showError(response.errorCode);
                             }
-                            activity.listView.setVisibility(8);
+                            activity.listView.setVisibility(View.GONE);
                         } else {
                             activity.page--;
-                            CustomerToast.showToastWithDuration(activity.mContext, errorText, 1);
+                            CustomerToast.showToastWithDuration(activity.mContext, errorText, Toast.LENGTH_LONG);
                         }
                     }
 
@@ -115,9 +117,9 @@ class HkListHandler extends Handler {
                     activity.page--;
                     CustomerToast.showToast(activity.mContext, response.errorCode);
                 } else {
-                    activity.emptyView.setVisibility(0);
+                    activity.emptyView.setVisibility(View.VISIBLE);
                     activity.emptyView.showError(response.errorCode);
-                    activity.listView.setVisibility(8);
+                    activity.listView.setVisibility(View.GONE);
                 }
                 // Both indicators are completed on every path, whichever one started the load.
                 activity.listView.onRefreshComplete("");

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.chexiao.response.CarExchangeListResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -49,13 +50,13 @@ class JqListHandler extends Handler {
                             } else {
                                 activity.listView.hideLoadMore();
                             }
-                            activity.listView.setVisibility(0);
-                            activity.emptyView.setVisibility(8);
+                            activity.listView.setVisibility(View.VISIBLE);
+                            activity.emptyView.setVisibility(View.GONE);
                         } else if (activity.records.size() == 0 || activity.page == 1) {
                             activity.records.clear();
-                            activity.emptyView.setVisibility(0);
+                            activity.emptyView.setVisibility(View.VISIBLE);
                             activity.emptyView.showEmpty();
-                            activity.listView.setVisibility(8);
+                            activity.listView.setVisibility(View.GONE);
                         } else {
                             // An empty later page keeps the existing rows and only updates
                             // load-more.
@@ -64,8 +65,8 @@ class JqListHandler extends Handler {
                             } else {
                                 activity.listView.hideLoadMore();
                             }
-                            activity.listView.setVisibility(0);
-                            activity.emptyView.setVisibility(8);
+                            activity.listView.setVisibility(View.VISIBLE);
+                            activity.emptyView.setVisibility(View.GONE);
                         }
                     } else {
                         if (activity.page > 1) {
@@ -86,9 +87,9 @@ class JqListHandler extends Handler {
                         if (activity.records != null && activity.records.size() > 0) {
                             CustomerToast.showToast(activity.mContext, activity.response.errorCode);
                         } else {
-                            activity.emptyView.setVisibility(0);
+                            activity.emptyView.setVisibility(View.VISIBLE);
                             activity.emptyView.showError(activity.response.errorCode);
-                            activity.listView.setVisibility(8);
+                            activity.listView.setVisibility(View.GONE);
                         }
                     }
 
@@ -111,9 +112,9 @@ class JqListHandler extends Handler {
                     if (activity.records != null && activity.records.size() > 0) {
                         CustomerToast.showToast(activity.mContext, activity.response.errorCode);
                     } else {
-                        activity.emptyView.setVisibility(0);
+                        activity.emptyView.setVisibility(View.VISIBLE);
                         activity.emptyView.showError(activity.response.errorCode);
-                        activity.listView.setVisibility(8);
+                        activity.listView.setVisibility(View.GONE);
                     }
                 }
                 // Both indicators are completed on every path.

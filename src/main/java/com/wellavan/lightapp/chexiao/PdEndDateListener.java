@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.chexiao;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView_vertical;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -22,7 +23,7 @@ class PdEndDateListener implements BaseDateView_vertical.DateSelectListener {
 			if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()) {
 				activity.endDateView.setDate(activity.endDate);
 				CustomerToast.showToastWithDuration(activity.mContext,
-						activity.getString(R.string.date_check_tips_3), 0);
+						activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
 				return;
 			}
 			// Only an accepted date is stored, so it is what gets restored next time.

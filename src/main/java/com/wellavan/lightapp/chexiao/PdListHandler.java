@@ -3,6 +3,7 @@ package com.wellavan.lightapp.chexiao;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.chexiao.response.CarInventoryListResponse;
@@ -32,8 +33,8 @@ class PdListHandler extends Handler {
                 // Success needs both isSuccess and a code of "1". The server message is kept for
                 // the error paths.
                 if (carinventorylistresponse.isSuccess() && "1".equals(carinventorylistresponse.code)) {
-                    activity.listView.setVisibility(0);
-                    activity.emptyView.setVisibility(8);
+                    activity.listView.setVisibility(View.VISIBLE);
+                    activity.emptyView.setVisibility(View.GONE);
                     if (activity.page == 1) {
                         activity.items.clear();
                     }
@@ -49,8 +50,8 @@ class PdListHandler extends Handler {
                         activity.listView.hideLoadMore();
                     }
                     if (activity.items.size() == 0) {
-                        activity.listView.setVisibility(8);
-                        activity.emptyView.setVisibility(0);
+                        activity.listView.setVisibility(View.GONE);
+                        activity.emptyView.setVisibility(View.VISIBLE);
                         activity.emptyView.showEmpty();
                     }
                 } else if (activity.items.size() > 0) {
@@ -59,12 +60,12 @@ class PdListHandler extends Handler {
                     if (activity.page > 1) {
                         activity.page--;
                     }
-                    activity.listView.setVisibility(0);
-                    activity.emptyView.setVisibility(8);
+                    activity.listView.setVisibility(View.VISIBLE);
+                    activity.emptyView.setVisibility(View.GONE);
                     activity.showToast(errorText);
                 } else {
-                    activity.listView.setVisibility(8);
-                    activity.emptyView.setVisibility(0);
+                    activity.listView.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.VISIBLE);
                     if (CommonUtils.isBlank(errorText)) {
                         // A blank server message falls back to the connect_timeout text.
                         errorText = activity.getString(R.string.connect_timeout);

@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.chexiao;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView_vertical;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -26,7 +27,7 @@ class PdStartDateListener implements BaseDateView_vertical.DateSelectListener {
 					&& activity.endDateView.getDate() != null) {
 				activity.startDateView.setDate(activity.startDate);
 				CustomerToast.showToastWithDuration(activity.mContext,
-						activity.getString(R.string.date_check_tips_3), 0);
+						activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
 				return;
 			}
 			// Only an accepted date is stored, so it is what gets restored next time.

@@ -36,11 +36,11 @@ class RecordsHandler extends Handler {
                         // The count badge (8 is GONE, 0 is VISIBLE) stays hidden when opened with
                         // a "status" extra, or when num is empty or "0".
                         if (this.activity.getIntent().hasExtra("status")) {
-                            this.activity.numLayout.setVisibility(8);
+                            this.activity.numLayout.setVisibility(View.GONE);
                         } else if (TextUtils.isEmpty(response.num) || "0".equals(response.num)) {
-                            this.activity.numLayout.setVisibility(8);
+                            this.activity.numLayout.setVisibility(View.GONE);
                         } else {
-                            this.activity.numLayout.setVisibility(0);
+                            this.activity.numLayout.setVisibility(View.VISIBLE);
                             this.activity.numText.setText(response.num);
                         }
 

@@ -2,6 +2,7 @@ package com.wellavan.lightapp.chexiao;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightapp.view.DateTimePicker;
@@ -35,7 +36,7 @@ class StartDateCheckListener implements DateTimePicker.OnConfirmListener {
                     CustomerToast.showToastWithDuration(
                             this.activity.mContext,
                             this.activity.getString(R.string.date_check_tips),
-                            1);
+                            Toast.LENGTH_LONG);
                     // Only the start date, the one just picked, is cleared; the end date is kept.
                     this.activity.startDateView.setDate(null);
                 }

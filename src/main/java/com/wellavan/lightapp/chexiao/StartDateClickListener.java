@@ -2,6 +2,7 @@ package com.wellavan.lightapp.chexiao;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightapp.view.DateTimePicker;
@@ -33,7 +34,7 @@ class StartDateClickListener implements DateTimePicker.OnConfirmListener {
 									(new SimpleDateFormat("yyyy-MM-dd"))
 											.parse(activity.endDateView.getDateString("yyyy-MM-dd")))) {
 				CustomerToast.showToastWithDuration(activity.mContext,
-						activity.getString(R.string.date_check_tips), 1);
+						activity.getString(R.string.date_check_tips), Toast.LENGTH_LONG);
 				activity.startDateView.setDate(null);
 				return;
 			}

@@ -3,6 +3,8 @@ package com.wellavan.lightapp.chexiao;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.chexiao.response.PickUpListResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -37,26 +39,26 @@ class ThListHandler extends Handler {
 				activity.listView.hideLoadMore();
 			}
 			if (activity.records.size() > 0) {
-				activity.emptyView.setVisibility(8);
-				activity.listView.setVisibility(0);
+				activity.emptyView.setVisibility(View.GONE);
+				activity.listView.setVisibility(View.VISIBLE);
 			} else {
-				activity.emptyView.setVisibility(0);
+				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.emptyView.showEmpty();
-				activity.listView.setVisibility(8);
+				activity.listView.setVisibility(View.GONE);
 			}
 		} else if (activity.response.isSuccess()) {
 			if (activity.page > 1) {
 				activity.page--;
 			}
-			CustomerToast.showToastWithDuration(activity.mContext, activity.response.message, 1);
+			CustomerToast.showToastWithDuration(activity.mContext, activity.response.message, Toast.LENGTH_LONG);
 		} else {
 			if (activity.page > 1) {
 				activity.page--;
 			}
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.emptyView.showError(activity.response.errorCode);
-			activity.listView.setVisibility(8);
-			CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.net_connect_error_tips), 1);
+			activity.listView.setVisibility(View.GONE);
+			CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.net_connect_error_tips), Toast.LENGTH_LONG);
 		}
 		activity.adapter.setItems(activity.records);
 		activity.adapter.notifyDataSetChanged();

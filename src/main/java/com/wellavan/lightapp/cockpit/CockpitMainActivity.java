@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.config.AppConfig;
 import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
@@ -186,7 +187,7 @@ public class CockpitMainActivity extends WqBaseActivity implements
 	public void shareToWeixin(int timeline) {
 		if (!wxApi.isWXAppInstalled()) {
 			CustomerToast.showToastWithDuration(this,
-					getString(R.string.share_error), 0);
+					getString(R.string.share_error), Toast.LENGTH_SHORT);
 		} else {
 			shareBitmap = captureWebView(webView);
 			if (shareBitmap != null) {
@@ -207,7 +208,7 @@ public class CockpitMainActivity extends WqBaseActivity implements
 				wxApi.sendReq(req);
 			} else {
 				CustomerToast.showToastWithDuration(this,
-						getString(R.string.share_error_2), 0);
+						getString(R.string.share_error_2), Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -172,9 +172,8 @@ public class AddReportsTypeListActivity extends WqBaseActivity implements View.O
     public void initViews() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.daal_tb);
         titleBar.setTitleText(getResources().getString(R.string.add_daily));
-        // 8 is View.GONE.
-        titleBar.iconButtonLayout.setVisibility(8);
-        titleBar.buttonLayout.setVisibility(8);
+        titleBar.iconButtonLayout.setVisibility(View.GONE);
+        titleBar.buttonLayout.setVisibility(View.GONE);
         titleBar.leftLayout.setOnClickListener(this);
         titleBar.leftButton.setOnClickListener(this);
         ListView listView = (ListView) findViewById(R.id.daal_lv_day_report);

@@ -3,6 +3,7 @@ package com.wellavan.lightapp.diaobodan;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.diaobodan.http.response.DBDListResponse;
@@ -30,15 +31,15 @@ class DataHandler extends Handler {
 				// Success needs both isSuccess and code "1"; anything else counts as a failed
 				// load.
 				if (response.isSuccess() && "1".equals(response.code)) {
-					this.activity.listView.setVisibility(0);
-					this.activity.emptyView.setVisibility(8);
+					this.activity.listView.setVisibility(View.VISIBLE);
+					this.activity.emptyView.setVisibility(View.GONE);
 					// The total shows only when the screen was opened without a status extra and
 					// count is positive.
 					if (!this.activity.getIntent().hasExtra("status") && response.count > 0) {
-						this.activity.countLayout.setVisibility(0);
+						this.activity.countLayout.setVisibility(View.VISIBLE);
 						this.activity.countText.setText(String.valueOf(response.count));
 					} else {
-						this.activity.countLayout.setVisibility(8);
+						this.activity.countLayout.setVisibility(View.GONE);
 					}
 
 					// Page 1 replaces the list, and later pages append.
@@ -59,8 +60,8 @@ class DataHandler extends Handler {
 					}
 
 					if (this.activity.items.size() == 0) {
-						this.activity.listView.setVisibility(8);
-						this.activity.emptyView.setVisibility(0);
+						this.activity.listView.setVisibility(View.GONE);
+						this.activity.emptyView.setVisibility(View.VISIBLE);
 						this.activity.emptyView.showNoData();
 					}
 				} else if (this.activity.items.size() > 0) {
@@ -69,11 +70,11 @@ class DataHandler extends Handler {
 					if (requestedPage > 1) {
 						--this.activity.pageIndex;
 					}
-					this.activity.listView.setVisibility(0);
-					this.activity.emptyView.setVisibility(8);
+					this.activity.listView.setVisibility(View.VISIBLE);
+					this.activity.emptyView.setVisibility(View.GONE);
 				} else {
-					this.activity.listView.setVisibility(8);
-					this.activity.emptyView.setVisibility(0);
+					this.activity.listView.setVisibility(View.GONE);
+					this.activity.emptyView.setVisibility(View.VISIBLE);
 					this.activity.emptyView.showMessage(CommonUtils.isBlank(message) ? this.activity.getString(R.string.connect_timeout) : message);
 				}
 

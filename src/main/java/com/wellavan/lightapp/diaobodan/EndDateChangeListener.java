@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.diaobodan;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -20,7 +21,7 @@ class EndDateChangeListener implements BaseDateView.DateSelectListener {
 			// to the last accepted endDate.
 			if (this.activity.startDateView.getTimeInMillis() > this.activity.endDateView.getTimeInMillis()) {
 				this.activity.endDateView.setDate(this.activity.endDateMap);
-				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), 0);
+				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
 			} else {
 				this.activity.endDateMap = tag;
 			}

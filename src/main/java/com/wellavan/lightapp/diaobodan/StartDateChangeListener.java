@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.diaobodan;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -21,7 +22,7 @@ class StartDateChangeListener implements BaseDateView.DateSelectListener {
 			// reverts to the last accepted startDate and a toast is shown.
 			if (this.activity.startDateView.getTimeInMillis() > this.activity.endDateView.getTimeInMillis() && this.activity.endDateView.getDate() != null) {
 				this.activity.startDateView.setDate(this.activity.startDateMap);
-				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), 0);
+				CustomerToast.showToastWithDuration(this.activity.mContext, this.activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
 			} else {
 				this.activity.startDateMap = tag;
 			}

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import com.welmerex.upload.UpLoadService;
 import com.wellavan.lightapp.kaoqin.network.response.BusinessTripResult;
 import com.wellavan.lightapp.kehu.adapter.CustomerUploadParam;
@@ -64,7 +65,7 @@ class BusinessTripMapHandler extends Handler {
                 {
                     // Server tips take priority over errorMessage when they are non-empty.
                     String tips = btresult.getTips();
-                    CustomerToast.showToastWithDuration(activity,  tips,0);
+                    CustomerToast.showToastWithDuration(activity,  tips,Toast.LENGTH_SHORT);
                 }
                 else {
                 	CustomerToast.showToast(

@@ -2,6 +2,7 @@ package com.wellavan.lightapp.kaoqin;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightapp.view.DateTimePicker;
@@ -31,7 +32,7 @@ class ClearEndDateListener implements DateTimePicker.OnConfirmListener {
                 Date st = format.parse(this.activity.startDatePicker.getDateString("yyyy-MM-dd"));
                 Date et = format.parse(this.activity.endDatePicker.getDateString("yyyy-MM-dd"));
                 if(st.after(et)) {
-                    CustomerToast.showToastWithDuration(this.activity, this.activity.getString(R.string.date_check_tips_2), 1);
+                    CustomerToast.showToastWithDuration(this.activity, this.activity.getString(R.string.date_check_tips_2), Toast.LENGTH_LONG);
                     this.activity.endDatePicker.setDate(null);
                 }
 

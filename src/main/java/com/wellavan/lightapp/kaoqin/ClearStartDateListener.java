@@ -2,6 +2,7 @@ package com.wellavan.lightapp.kaoqin;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightapp.view.DateTimePicker;
@@ -35,7 +36,7 @@ class ClearStartDateListener implements DateTimePicker.OnConfirmListener {
             Date st = format.parse(this.activity.startDatePicker.getDateString("yyyy-MM-dd"));
             Date et = format.parse(this.activity.endDatePicker.getDateString("yyyy-MM-dd"));
             if(st.after(et)) {
-                CustomerToast.showToastWithDuration(this.activity, this.activity.getString(R.string.date_check_tips), 1);
+                CustomerToast.showToastWithDuration(this.activity, this.activity.getString(R.string.date_check_tips), Toast.LENGTH_LONG);
                 this.activity.startDatePicker.setDate(null);
             }
         } catch (ParseException e) {

@@ -2,6 +2,7 @@ package com.wellavan.lightapp.kaoqin;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightapp.view.DateTimePicker;
@@ -37,7 +38,7 @@ class EndDateCheckListener implements DateTimePicker.OnConfirmListener {
                     CustomerToast.showToastWithDuration(activity,
                             activity
                                     .getString(R.string.date_check_tips_2),
-                            1);
+                            Toast.LENGTH_LONG);
                     // Only the end field is reset; the start date is kept.
                     activity.endDateView.setDate(null);
                 }

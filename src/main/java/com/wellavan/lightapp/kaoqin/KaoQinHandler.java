@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.kqtx.KaoqinDbManager;
 import com.wellavan.base.db.kqtx.KaoqinItem;
@@ -45,7 +46,7 @@ class KaoQinHandler extends Handler {
 			if ("1".equals(code)) {
 				// 隐藏提交按钮
 				this.activity.submitButton.setVisibility(View.GONE);
-				CustomerToast.showToastWithDuration(this.activity,this.activity.getString(R.string.kaoqin_submit_location_data),0);
+				CustomerToast.showToastWithDuration(this.activity,this.activity.getString(R.string.kaoqin_submit_location_data),Toast.LENGTH_SHORT);
 				if (!TextUtils.isEmpty(this.activity.settings.mode) && 
 						"1".equals(this.activity.settings.mode)) {
 					// 刷新ui
@@ -198,7 +199,7 @@ class KaoQinHandler extends Handler {
 				// 提交成功
 				CustomerToast.showToastWithDuration(this.activity,
 						this.activity.getString(R.string.kaoqin_submit_supplydata_success),
-						0);
+						Toast.LENGTH_SHORT);
 				this.activity.contentView.setData(this.activity.location, 
 						NewKaoQinActy.TYPE_KEY);
 				return;
@@ -228,7 +229,7 @@ class KaoQinHandler extends Handler {
 			if (response2.isSuccess() && "1".equals(response2.code)) {
 				CustomerToast.showToastWithDuration(this.activity,
 						this.activity.getString(R.string.kaoqin_submit_supplydata_success),
-						0);
+						Toast.LENGTH_SHORT);
 				this.activity.contentView.setData(this.activity.location, NewKaoQinActy.TYPE_KEY);
 				return;
 			} else {

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.scheduletx.ScheduleTXManager;
 import com.wellavan.base.db.scheduletx.ScheduleTXRecord;
@@ -109,7 +110,7 @@ class ScheduleDakaHandler extends Handler {
 				CustomerToast.showToastWithDuration(
 						activity.mContext,
 						activity.getString(R.string.kaoqin_submit_supplydata_success),
-						0);
+						Toast.LENGTH_SHORT);
 				activity.scheduleView
 						.onSupplySuccess(activity.scheduleId, NewScheduleDakaActy.currentIndex);
 				return;
@@ -218,7 +219,7 @@ class ScheduleDakaHandler extends Handler {
 				activity.tipLayout.setVisibility(View.GONE);
 				CustomerToast.showToastWithDuration(activity.mContext,
 						activity.getString(R.string.kaoqin_submit_location_data)
-,0);
+,Toast.LENGTH_SHORT);
 				activity.scheduleView.onPunchSuccess(mStatus,
 						activity.punchLocation,
 						activity.scheduleId,NewScheduleDakaActy.currentIndex);

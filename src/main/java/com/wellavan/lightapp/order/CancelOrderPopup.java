@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -133,7 +134,7 @@ public class CancelOrderPopup implements View.OnClickListener {
 				// Over 50 characters, e.g. 51, shows a tip naming the limit and the popup stays
 				// open.
 				if (remarkEdit.getText().toString().length() > CancelOrderPopup.maxLength) {
-					CustomerToast.showToastWithDuration(context, String.format(context.getString(R.string.order_cancle_remark), CancelOrderPopup.maxLength), 0);
+					CustomerToast.showToastWithDuration(context, String.format(context.getString(R.string.order_cancle_remark), CancelOrderPopup.maxLength), Toast.LENGTH_SHORT);
 					break;
 				} else {
 					if (remarkEdit != null) {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.AppHelper;
@@ -59,7 +60,7 @@ class OrderCartHandler extends Handler {
 					cartActivity.finish(false);
 				}else{
 					String errInfo=dar.message;
-					CustomerToast.showToastWithDuration(cartActivity.mContext, errInfo, 0);
+					CustomerToast.showToastWithDuration(cartActivity.mContext, errInfo, Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -111,7 +112,7 @@ class OrderCartHandler extends Handler {
 				if (TextUtils.isEmpty(errInfo)) {
 					CustomerToast.showToast(cartActivity.mContext, dr.errorType);
 				} else {
-					CustomerToast.showToastWithDuration(cartActivity.mContext, errInfo, 0);
+					CustomerToast.showToastWithDuration(cartActivity.mContext, errInfo, Toast.LENGTH_SHORT);
 				}
 			}
 			break;

@@ -3,6 +3,7 @@ package com.wellavan.lightapp.order;
 import android.os.Handler;
 import android.os.Message;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
@@ -50,13 +51,13 @@ class OrderDetailHandler extends Handler {
 				if ("1".equals(confirmResult.responseCode)) {
 					String succeedMsg = detailActivity
 							.getString(R.string.order_confirm_succeed);
-					CustomerToast.showToastWithDuration(detailActivity.mContext, succeedMsg, 0);
+					CustomerToast.showToastWithDuration(detailActivity.mContext, succeedMsg, Toast.LENGTH_SHORT);
 					// The order list reinitialises before this screen closes via back().
 					EventBus.getInstance().post("reinit_activity",
 							null, OrderListActivity.class);
 					detailActivity.back();
 				} else {
-					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
+					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, Toast.LENGTH_SHORT);
 				}
 			} else {
 				CustomerToast.showToast(detailActivity.mContext, confirmResult.errorType);
@@ -75,15 +76,15 @@ class OrderDetailHandler extends Handler {
 					if ("1".equals(cancelResult.responseCode)) {
 						String succeedMsg = detailActivity
 								.getString(R.string.order_cancle_succeed);
-						CustomerToast.showToastWithDuration(detailActivity.mContext, succeedMsg, 0);
+						CustomerToast.showToastWithDuration(detailActivity.mContext, succeedMsg, Toast.LENGTH_SHORT);
 						EventBus.getInstance().post("reinit_activity",
 								null, OrderListActivity.class);
 						detailActivity.back();
 					} else {
-						CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
+						CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, Toast.LENGTH_SHORT);
 					}
 				} else {
-					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
+					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, Toast.LENGTH_SHORT);
 				}
 			} else {
 				CustomerToast.showToast(detailActivity.mContext, cancelResult.errorType);
@@ -108,13 +109,13 @@ class OrderDetailHandler extends Handler {
 						EventBus.getInstance().post("reinit_activity",
 								null, OrderListActivity.class);
 						
-						CustomerToast.showToastWithDuration(detailActivity.mContext, detailActivity.getString(R.string.delete_success), 0);
+						CustomerToast.showToastWithDuration(detailActivity.mContext, detailActivity.getString(R.string.delete_success), Toast.LENGTH_SHORT);
 						detailActivity.back();
 					} else {
-						CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
+						CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, Toast.LENGTH_SHORT);
 					}
 				} else {
-					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
+					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, Toast.LENGTH_SHORT);
 				}
 			} else {
 				CustomerToast.showToast(detailActivity.mContext, deleteResult.errorType);
@@ -134,15 +135,15 @@ class OrderDetailHandler extends Handler {
 					if ("1".equals(reconfirmResult.responseCode)) {
 
 						CustomerToast.showToastWithDuration(detailActivity.mContext, detailActivity
-								.getString(R.string.order_reconfirm_succeed), 0);
+								.getString(R.string.order_reconfirm_succeed), Toast.LENGTH_SHORT);
 						EventBus.getInstance().post("reinit_activity",
 								null, OrderListActivity.class);
 						detailActivity.back();
 					} else {
-						CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
+						CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, Toast.LENGTH_SHORT);
 					}
 				} else {
-					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, 0);
+					CustomerToast.showToastWithDuration(detailActivity.mContext, errorMessage, Toast.LENGTH_SHORT);
 				}
 			} else {
 				CustomerToast.showToast(detailActivity.mContext, reconfirmResult.errorType);

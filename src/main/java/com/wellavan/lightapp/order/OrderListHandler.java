@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -159,10 +160,10 @@ class OrderListHandler extends Handler {
 				// Code "1" shows a success toast and sends "reinit_activity" to OrderListActivity;
 				// other codes toast the message or timeout text.
 				if(resp.code != null && "1".equals(resp.code)){
-					CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.delete_success), 0);//删除成功
+					CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.delete_success), Toast.LENGTH_SHORT);//删除成功
 					EventBus.getInstance().post("reinit_activity",null, OrderListActivity.class);
 				}else {// 参数问题返回错误提示
-					CustomerToast.showToastWithDuration(activity.mContext, errMsg, 0);
+					CustomerToast.showToastWithDuration(activity.mContext, errMsg, Toast.LENGTH_SHORT);
 				}
 			}else {// 连接服务器失败的处理
 				CustomerToast.showToast(activity.mContext, resp.netErrorMsg);

@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.order;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView_vertical;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -19,7 +20,7 @@ class OrderListStartDateListener implements BaseDateView_vertical.DateSelectList
 			// accepted start. The check is skipped while no end date is set.
 			if(activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis() && activity.endDateView.getDate() != null){
 				activity.startDateView.setDate(activity.startDate);
-				CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);
+				CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
 			}else{
 				activity.startDate = date;
 			}

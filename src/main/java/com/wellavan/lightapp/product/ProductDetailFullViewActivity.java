@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -194,12 +195,12 @@ public class ProductDetailFullViewActivity extends WqBaseActivity {
 		IWXAPI wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.key_weixin), true);
 		wxApi.registerApp(getString(R.string.key_weixin));
 		if (!wxApi.isWXAppInstalled()) {
-			CustomerToast.showToastWithDuration(this, getString(R.string.share_error), 0);
+			CustomerToast.showToastWithDuration(this, getString(R.string.share_error), Toast.LENGTH_SHORT);
 			return;
 		}
 		View view = getWindow().getDecorView();
 		if (view.getWidth() == 0 || view.getHeight() == 0) {
-			CustomerToast.showToastWithDuration(this, getString(R.string.share_error_2), 0);
+			CustomerToast.showToastWithDuration(this, getString(R.string.share_error_2), Toast.LENGTH_SHORT);
 			return;
 		}
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -2,6 +2,7 @@ package com.wellavan.lightapp.scan;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightapp.view.DateTimePicker;
@@ -27,7 +28,7 @@ class EndDateClickListener implements DateTimePicker.OnConfirmListener {
 							.parse(recordActivity.startTimeView.getDateString("yyyy-MM-dd")).after(
 									new SimpleDateFormat("yyyy-MM-dd").parse(recordActivity.endTimeView
 											.getDateString("yyyy-MM-dd")))) {
-				CustomerToast.showToastWithDuration(recordActivity.mContext, recordActivity.getString(R.string.date_check_tips_2), 1);
+				CustomerToast.showToastWithDuration(recordActivity.mContext, recordActivity.getString(R.string.date_check_tips_2), Toast.LENGTH_LONG);
 				recordActivity.endTimeView.setDate(null);
 				return;
 			}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.scan.http.request.RecordListResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -66,7 +67,7 @@ class ScanRecordHandler extends Handler {
 				} else {
 					// 请求成功，但返回的 result 不为 1
 					if (recordActivity.records.size() > 0) {  // 操作说明:  当列表当中已经有数据了。就弹toast.
-						CustomerToast.showToastWithDuration(recordActivity, errorMsg, 1);
+						CustomerToast.showToastWithDuration(recordActivity, errorMsg, Toast.LENGTH_LONG);
 					} else {
 						// 之前一条数据都没有取到。 跑到nonetview页面
 						recordActivity.noNetView.setVisibility(View.VISIBLE);

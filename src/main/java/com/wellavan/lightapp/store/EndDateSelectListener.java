@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.store;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView_vertical;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -24,7 +25,7 @@ class EndDateSelectListener implements BaseDateView_vertical.DateSelectListener 
             // the last valid choice.
             if (activity.startDate.getTimeInMillis() > activity.endDate.getTimeInMillis()) {
                 activity.endDate.setDate(activity.endDateValues);
-                CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);
+                CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
             } else {
                 activity.endDateValues = hashmap;
             }

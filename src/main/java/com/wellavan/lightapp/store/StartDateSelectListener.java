@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.store;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView_vertical;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -24,7 +25,7 @@ class StartDateSelectListener implements BaseDateView_vertical.DateSelectListene
             // to the last accepted startDate.
             if (activity.startDate.getTimeInMillis() > activity.endDate.getTimeInMillis() && activity.endDate.getDate() != null) {
                 activity.startDate.setDate(activity.startDateValues);
-                CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), 0);
+                CustomerToast.showToastWithDuration(activity.mContext, activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
             } else {
                 activity.startDateValues = hashmap;
             }

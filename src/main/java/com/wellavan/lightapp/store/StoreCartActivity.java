@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -323,7 +324,7 @@ public class StoreCartActivity extends WqBaseActivity implements View.OnClickLis
 				finish(false);
 			} else {
 				String message = resp == null ? null : resp.message;
-				CustomerToast.showToastWithDuration(mContext, TextUtils.isEmpty(message) ? getString(R.string.connect_timeout) : message, 0);
+				CustomerToast.showToastWithDuration(mContext, TextUtils.isEmpty(message) ? getString(R.string.connect_timeout) : message, Toast.LENGTH_SHORT);
 			}
 			break;
 		}

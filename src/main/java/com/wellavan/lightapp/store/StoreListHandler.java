@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.store.report.request.OrderListResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -53,7 +54,7 @@ class StoreListHandler extends Handler {
                         activity.noNetView.showError(response.resultCode);
                         activity.listView.hideFooter();
                     }
-                    CustomerToast.showToastWithDuration(activity, activity.getString(R.string.connect_timeout), 0);
+                    CustomerToast.showToastWithDuration(activity, activity.getString(R.string.connect_timeout), Toast.LENGTH_SHORT);
                 }
                 // These steps run for every 1002 reply, so the progress dialog and the refresh or
                 // load-more state are always cleared.

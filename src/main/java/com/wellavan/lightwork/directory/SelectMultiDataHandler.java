@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.dailyreport.request.command.MyAtInfoResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -45,7 +46,7 @@ class SelectMultiDataHandler extends Handler {
 			} else {
 				activity.atList = new ArrayList();
 				CustomerToast.showToastWithDuration(activity.context,
-						activity.getString(R.string.directory_get_at_list_fail), 0);
+						activity.getString(R.string.directory_get_at_list_fail), Toast.LENGTH_SHORT);
 			}
 			activity.contactAdapter.notifyDataSetChanged();
 		}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightwork.tracker.response.DetailResponse;
@@ -33,7 +34,7 @@ class AllDetailHandler extends Handler {
                 // A successful response with a non-empty error message is shown as a failure toast
                 // and adds no items.
                 if (response.getErrorMsg() != null && response.getErrorMsg().length() > 0) {
-                    CustomerToast.showToastWithDuration(this.activity, String.format(this.activity.getString(R.string.get_tracker_detail_fail), response.getErrorMsg()), 0);
+                    CustomerToast.showToastWithDuration(this.activity, String.format(this.activity.getString(R.string.get_tracker_detail_fail), response.getErrorMsg()), Toast.LENGTH_SHORT);
                 } else {
                     // Items are appended, not replaced, so each response adds to the rows already
                     // there.
@@ -57,7 +58,7 @@ class AllDetailHandler extends Handler {
                     // nothing is listed yet.
                     this.activity.emptyView.setVisibility(View.VISIBLE);
                 }
-                CustomerToast.showToastWithDuration(this.activity, String.format(this.activity.getString(R.string.get_tracker_detail_fail), response.getErrorMsg()), 0);
+                CustomerToast.showToastWithDuration(this.activity, String.format(this.activity.getString(R.string.get_tracker_detail_fail), response.getErrorMsg()), Toast.LENGTH_SHORT);
             }
             break;
         }

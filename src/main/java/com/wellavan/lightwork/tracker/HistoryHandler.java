@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.im.activity.AlertDialog;
 import com.wellavan.lightwork.tracker.model.DistanceItem;
@@ -44,9 +45,9 @@ class HistoryHandler extends Handler {
                         // The empty view follows the server total, not the size of the current
                         // page.
                         if (this.activity.totalCount == 0) {
-                            this.activity.emptyView.setVisibility(0);
+                            this.activity.emptyView.setVisibility(View.VISIBLE);
                         } else {
-                            this.activity.emptyView.setVisibility(8);
+                            this.activity.emptyView.setVisibility(View.GONE);
                         }
                         // Advanced only on success, so an error response retries the same page.
                         this.activity.page = this.activity.page + 1;
@@ -61,7 +62,7 @@ class HistoryHandler extends Handler {
                 // On failure the empty view appears only if nothing was loaded before, and the
                 // error dialog follows either way.
                 if (this.activity.adapter.getCount() == 0) {
-                    this.activity.emptyView.setVisibility(0);
+                    this.activity.emptyView.setVisibility(View.VISIBLE);
                 }
                 Intent intent2 = new Intent(this.activity, AlertDialog.class);
                 intent2.putExtra("title", this.activity.getString(R.string.res_msg_tip));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.im.activity.AlertDialog;
 import com.wellavan.lightwork.tracker.model.DistanceItem;
@@ -37,11 +38,11 @@ class HistoryPopupHandler extends Handler {
                         this.popup.model.addItems(datas);
                         // A server total of zero shows the no-net view in place of the list.
                         if (this.popup.totalCount == 0) {
-                            this.popup.noNetView.setVisibility(0);
-                            this.popup.listView.setVisibility(8);
+                            this.popup.noNetView.setVisibility(View.VISIBLE);
+                            this.popup.listView.setVisibility(View.GONE);
                         } else {
-                            this.popup.noNetView.setVisibility(8);
-                            this.popup.listView.setVisibility(0);
+                            this.popup.noNetView.setVisibility(View.GONE);
+                            this.popup.listView.setVisibility(View.VISIBLE);
                         }
                         // Notified after the items are added to the store so the list redraws.
                         this.popup.adapter.notifyDataSetChanged();
@@ -56,7 +57,7 @@ class HistoryPopupHandler extends Handler {
                 // On failure the no-net view appears only if the list is empty, and the error
                 // dialog is shown either way.
                 if (this.popup.adapter.getCount() == 0) {
-                    this.popup.noNetView.setVisibility(0);
+                    this.popup.noNetView.setVisibility(View.VISIBLE);
                 }
                 Intent intent2 = new Intent(this.popup.activity, AlertDialog.class);
                 intent2.putExtra("title", this.popup.activity.getString(R.string.res_msg_tip));

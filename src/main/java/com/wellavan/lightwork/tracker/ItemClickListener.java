@@ -3,6 +3,7 @@ package com.wellavan.lightwork.tracker;
 import android.view.View;
 import android.widget.AdapterView;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 import com.wellavan.lightwork.tracker.model.LocationInfo;
@@ -26,7 +27,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             if (item == null || !"4".equals(item.status)) {
                 this.fragment.openMap(item, false);
             } else {
-                CustomerToast.showToastWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.not_open_locate), 0);
+                CustomerToast.showToastWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.not_open_locate), Toast.LENGTH_SHORT);
             }
         }
     }

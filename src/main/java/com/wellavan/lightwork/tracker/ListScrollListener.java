@@ -1,5 +1,6 @@
 package com.wellavan.lightwork.tracker;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -26,17 +27,17 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             LocationInfo info = this.fragment.adapter.getItemAt(firstVisibleItem);
             // no label for the current user's own entry
             if (info == null || info.id.equals(LoginSettings.getInstance().getUserId(ExmobiApp.getInstance().getApplicationContext()))) {
-                this.fragment.rootView.findViewById(R.id.llLabel).setVisibility(8);
+                this.fragment.rootView.findViewById(R.id.llLabel).setVisibility(View.GONE);
                 return;
             }
             // 0 and 8 are View.VISIBLE and View.GONE.
-            this.fragment.rootView.findViewById(R.id.llLabel).setVisibility(0);
+            this.fragment.rootView.findViewById(R.id.llLabel).setVisibility(View.VISIBLE);
             TextView label = (TextView) this.fragment.rootView.findViewById(R.id.tvTrackerLabel);
             // Needs a non-empty remark, because charAt(0) throws on an empty string.
             label.setText(info.remark.charAt(0) + "");
             return;
         }
-        this.fragment.rootView.findViewById(R.id.llLabel).setVisibility(8);
+        this.fragment.rootView.findViewById(R.id.llLabel).setVisibility(View.GONE);
     }
 
     @Override

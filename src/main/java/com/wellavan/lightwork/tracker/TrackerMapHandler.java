@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import android.view.View;
 import com.wellavan.lightwork.tracker.model.LocationInfo;
 import com.wellavan.lightwork.tracker.response.TrackResponse;
 
@@ -29,8 +30,8 @@ class TrackerMapHandler extends Handler {
                     // A successful response that carries a non-empty message is treated as an
                     // error and shown in the no-network view.
                     if (p_response.getMessage() == null || p_response.getMessage().length() <= 0) {
-                        this.fragment.haveDataLayout.setVisibility(0);
-                        this.fragment.noNetView.setVisibility(8);
+                        this.fragment.haveDataLayout.setVisibility(View.VISIBLE);
+                        this.fragment.noNetView.setVisibility(View.GONE);
                         ArrayList<LocationInfo> persons = p_response.getLocations();
                         TrackerListFragment.refreshList(this.fragment, persons);
                         // filterState holds the tracker count. Zero switches to single-track mode
@@ -44,9 +45,9 @@ class TrackerMapHandler extends Handler {
                             // With no count, the side bar and header are hidden and the listener
                             // is told to show a single track.
                             if (this.fragment.filterState == 0) {
-                                this.fragment.sideBar.setVisibility(8);
-                                this.fragment.headLayout.setVisibility(8);
-                                this.fragment.sideBar.setVisibility(4);
+                                this.fragment.sideBar.setVisibility(View.GONE);
+                                this.fragment.headLayout.setVisibility(View.GONE);
+                                this.fragment.sideBar.setVisibility(View.INVISIBLE);
                                 if (this.fragment.listener != null) {
                                     this.fragment.listener.onResult(true, null);
                                     // singleTrack and persons are set only when a listener exists.
@@ -56,9 +57,9 @@ class TrackerMapHandler extends Handler {
                                     Log.e("Tracker", "singleListener == null");
                                 }
                             } else {
-                                this.fragment.sideBar.setVisibility(0);
-                                this.fragment.headLayout.setVisibility(0);
-                                this.fragment.sideBar.setVisibility(0);
+                                this.fragment.sideBar.setVisibility(View.VISIBLE);
+                                this.fragment.headLayout.setVisibility(View.VISIBLE);
+                                this.fragment.sideBar.setVisibility(View.VISIBLE);
                                 if (this.fragment.listener != null) {
                                     this.fragment.persons = persons;
                                     this.fragment.listener.onResult(false, null);
@@ -71,13 +72,13 @@ class TrackerMapHandler extends Handler {
                             Log.e("Tracker", e.toString());
                         }
                     } else {
-                        this.fragment.haveDataLayout.setVisibility(8);
-                        this.fragment.noNetView.setVisibility(0);
+                        this.fragment.haveDataLayout.setVisibility(View.GONE);
+                        this.fragment.noNetView.setVisibility(View.VISIBLE);
                         this.fragment.noNetView.showMessage(p_response.message);
                     }
                 } else {
-                    this.fragment.haveDataLayout.setVisibility(8);
-                    this.fragment.noNetView.setVisibility(0);
+                    this.fragment.haveDataLayout.setVisibility(View.GONE);
+                    this.fragment.noNetView.setVisibility(View.VISIBLE);
                     this.fragment.noNetView.showMessage(p_response.message);
                 }
             default:

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.config.AppConfig;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -124,7 +125,7 @@ public class TrackerSummaryDayActy extends WqBaseActivity implements View.OnClic
 
         // Without day data the page shows a parameter error and closes.
         if(dayDetail == null ){
-            CustomerToast.showToastWithDuration(this, getString(R.string.param_error), 1);
+            CustomerToast.showToastWithDuration(this, getString(R.string.param_error), Toast.LENGTH_LONG);
             finish();
         }else{
             titleBar = (TitleBar)this.findViewById( R.id.tsdla_tb ); //标题栏

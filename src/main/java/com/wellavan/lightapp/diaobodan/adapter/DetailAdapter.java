@@ -100,9 +100,9 @@ public class DetailAdapter extends BaseAdapter {
 		ProductOfflineCache.getInstance(this.context).getProductById(data.getProductId());
 		// Every row but the last shows a divider.
 		if (arg0 < this.items.size() - 1) {
-			holder.bottomLine.setVisibility(0);
+			holder.bottomLine.setVisibility(View.VISIBLE);
 		} else {
-			holder.bottomLine.setVisibility(8);
+			holder.bottomLine.setVisibility(View.GONE);
 		}
 
 		SpannableStringBuilder cstr = new SpannableStringBuilder();
@@ -111,21 +111,21 @@ public class DetailAdapter extends BaseAdapter {
 
 		holder.titleText.setText(cstr);
 		if (CommonUtils.isBlank(data.spec)) {
-			holder.propDetailText.setVisibility(8);
+			holder.propDetailText.setVisibility(View.GONE);
 		} else {
-			holder.propDetailText.setVisibility(0);
+			holder.propDetailText.setVisibility(View.VISIBLE);
 			holder.propDetailText.setText(data.spec);
 		}
 
 		// Outside countOnly, the count goes to priceText and is highlighted red (-65536 is
 		// 0xFFFF0000) when bigPkgNum is below weight. countText then shows validPeriod.
 		if (this.countOnly) {
-			holder.countLabel.setVisibility(8);
-			holder.priceText.setVisibility(8);
+			holder.countLabel.setVisibility(View.GONE);
+			holder.priceText.setVisibility(View.GONE);
 			holder.countText.setText(this.context.getString(R.string.count_label) + "：" + data.classId);
 		} else {
-			holder.countLabel.setVisibility(0);
-			holder.priceText.setVisibility(0);
+			holder.countLabel.setVisibility(View.VISIBLE);
+			holder.priceText.setVisibility(View.VISIBLE);
 			holder.priceText.setText(DailyReportUtil.highlightText(this.context.getString(R.string.count_label) + "：" + data.classId, data.bigPkgNum < data.weight ? data.classId : "", -65536));
 			holder.countText.setText(data.validPeriod);
 		}
@@ -135,7 +135,7 @@ public class DetailAdapter extends BaseAdapter {
 		holder.barcodeText.setText(TextUtils.isEmpty(data.unit2) ? "" : this.context.getString(R.string.barcode) + "：" + data.unit2);
 		holder.codeText.setText(TextUtils.isEmpty(data.picture) ? "" : this.context.getString(R.string.code) + "：" + data.picture);
 		// This adapter never shows the delete action.
-		holder.deleteText.setVisibility(8);
+		holder.deleteText.setVisibility(View.GONE);
 		return arg1;
 	}
 

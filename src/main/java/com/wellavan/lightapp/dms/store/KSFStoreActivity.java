@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.event.EventType;
 import com.welmerex.gaea.client.base.ExmobiApp;
@@ -172,7 +173,7 @@ public class KSFStoreActivity extends BaseProductSelectActivityDMS {
 					startActivity(newIntent);
 					finish(false);
                 }else{
-					CustomerToast.showToastWithDuration(mContext, resp.message, 0);
+					CustomerToast.showToastWithDuration(mContext, resp.message, Toast.LENGTH_SHORT);
                 }
             } else {
             	CustomerToast.showToast(mContext, resp.errorMessage);
@@ -196,7 +197,7 @@ public class KSFStoreActivity extends BaseProductSelectActivityDMS {
 				if (TextUtils.isEmpty(message)) {
 					message = getString(R.string.require_last_pd_failure);
 				}
-				CustomerToast.showToastWithDuration(mContext, message, 0);
+				CustomerToast.showToastWithDuration(mContext, message, Toast.LENGTH_SHORT);
 			}
 			break;
 		}

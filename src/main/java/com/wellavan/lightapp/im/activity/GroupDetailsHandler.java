@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.event.EventBus;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
@@ -125,7 +126,7 @@ class GroupDetailsHandler extends Handler {
 				EventBus.getInstance().post("reinit_activity", null, RcConversationActivity.class);
 				return;
 			}else {
-				CustomerToast.showToastWithDuration(activity.getApplicationContext(), activity.getString(R.string.adding_group_member_tips), 1);
+				CustomerToast.showToastWithDuration(activity.getApplicationContext(), activity.getString(R.string.adding_group_member_tips), Toast.LENGTH_LONG);
 			}
 			break;
 		// Member query: a valid reply with a creator id fills the screen, anything else leaves it.

@@ -3,6 +3,7 @@ package com.wellavan.lightapp.kaoqin.adapter;
 import android.os.Handler;
 import android.os.Message;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.compons.view.ConfirmDialog;
 import com.wellavan.lightapp.base.WqBaseActivity;
@@ -30,7 +31,7 @@ class SubmitHandler extends Handler{
 			SubmitResponse resp = (SubmitResponse)msg.obj;
 			// Both isSuccess() and code "1" are required. Anything else goes to the retry dialog.
 			if(resp.isSuccess() && "1".equals(resp.code)){
-				CustomerToast.showToastWithDuration(adapter.context, adapter.context.getString(R.string.kaoqin_submit_supplydata_success), 0);
+				CustomerToast.showToastWithDuration(adapter.context, adapter.context.getString(R.string.kaoqin_submit_supplydata_success), Toast.LENGTH_SHORT);
 				// Assumes items still hold the same rows and order as when the request was sent.
 				ArrayList<AttendanceRecord2> chileRecords = adapter.items.get(resp.position).records;
 				for(int i = 0 ; i < chileRecords.size() ; i++){

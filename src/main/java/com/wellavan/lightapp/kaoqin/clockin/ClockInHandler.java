@@ -3,6 +3,8 @@ package com.wellavan.lightapp.kaoqin.clockin;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.kaoqin.api.response.AttendanceRecordsResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -73,12 +75,12 @@ class ClockInHandler extends Handler
           {
             if (this.fragment.dataList.size() > 0)
             {
-              CustomerToast.showToastWithDuration(this.fragment.activity, defaultError, 1);
+              CustomerToast.showToastWithDuration(this.fragment.activity, defaultError, Toast.LENGTH_LONG);
             }
             else {
               this.fragment.noNetView.showError(val.errorType, "", null);
-              this.fragment.noNetView.setVisibility(0);
-              this.fragment.listView.setVisibility(8);
+              this.fragment.noNetView.setVisibility(View.VISIBLE);
+              this.fragment.listView.setVisibility(View.GONE);
             }
           }
           else
@@ -119,27 +121,27 @@ class ClockInHandler extends Handler
             // The error view also appears after a successful load when the list is still empty.
             if (this.fragment.dataList.size() == 0)
             {
-              this.fragment.noNetView.setVisibility(0);
+              this.fragment.noNetView.setVisibility(View.VISIBLE);
               this.fragment.noNetView.showError(val.errorType, "", null);
-              this.fragment.listView.setVisibility(8);
+              this.fragment.listView.setVisibility(View.GONE);
             }
             else
             {
-              this.fragment.noNetView.setVisibility(8);
-              this.fragment.listView.setVisibility(0);
+              this.fragment.noNetView.setVisibility(View.GONE);
+              this.fragment.listView.setVisibility(View.VISIBLE);
             }
             this.fragment.adapter.notifyDataSetChanged();
           }
         } else {
           if (this.fragment.dataList.size() > 0)
           {
-            CustomerToast.showToastWithDuration(this.fragment.activity, defaultError, 1);
+            CustomerToast.showToastWithDuration(this.fragment.activity, defaultError, Toast.LENGTH_LONG);
           }
           else {
             // Only a failed request with nothing on screen gets the retry callback.
             this.fragment.noNetView.showError(val.errorType, "", new NetErrorRetryListener(this));
-            this.fragment.noNetView.setVisibility(0);
-            this.fragment.listView.setVisibility(8);
+            this.fragment.noNetView.setVisibility(View.VISIBLE);
+            this.fragment.listView.setVisibility(View.GONE);
           }
         }
         // Both indicators are stopped whatever the direction was. An exception above skips this.

@@ -294,12 +294,12 @@ public class ClockInListFragment extends Fragment
     this.rootLayout = ((LinearLayout)contentView.findViewById(R.id.wnlcap_root));
     ImageView btnLeft = (ImageView)contentView.findViewById(R.id.cm_topbar_img_left);
     btnLeft.setOnClickListener(this);
-    btnLeft.setVisibility(8);
+    btnLeft.setVisibility(View.GONE);
     TextView leftBtn = (TextView)contentView.findViewById(R.id.cm_topbar_tv_left);
     leftBtn.setOnClickListener(this);
-    leftBtn.setVisibility(0);
+    leftBtn.setVisibility(View.VISIBLE);
     TextView tvRight = (TextView)contentView.findViewById(R.id.cm_topbar_tv_right);
-    tvRight.setVisibility(8);
+    tvRight.setVisibility(View.GONE);
     tvRight.setOnClickListener(this);
     tvRight.setText(getString(R.string.ok));
     tvRight.setTextColor(getResources().getColor(R.color.index_more_title));
@@ -338,7 +338,7 @@ public class ClockInListFragment extends Fragment
       this.endDateView.clearDate();
     }
     this.statusSelectView = ((SingleSelectViewNew_vertical)contentView.findViewById(R.id.dk_state));
-    this.statusSelectView.setVisibility(0);
+    this.statusSelectView.setVisibility(View.VISIBLE);
     this.statusSelectView.setLabel(getString(R.string.kaoqin_daka_status));
     this.statusSelectView.setHint(getString(R.string.kaoqin_select_daka_status));
     this.statusSelectView.setBottomLineStatus(true);
@@ -370,13 +370,13 @@ public class ClockInListFragment extends Fragment
     }
 
     SingleTextView_vertical stvReason = (SingleTextView_vertical)contentView.findViewById(R.id.wnlcap_stv_reason);
-    stvReason.setVisibility(8);
+    stvReason.setVisibility(View.GONE);
     this.employeeSelectView = ((EmployeeSelectMult_vertical)contentView.findViewById(R.id.wnlcap_esv_select_coustomer));
     // The employee picker appears only for queryType 2. Without the all-data permission, it is
     // limited to the user's own scope.
     if (this.queryParams.queryType == 2)
     {
-      this.employeeSelectView.setVisibility(0);
+      this.employeeSelectView.setVisibility(View.VISIBLE);
       this.employeeSelectView.setLabel(getString(R.string.employee_title));
       this.employeeSelectView.setHint(getString(R.string.select_emp));
 
@@ -395,12 +395,12 @@ public class ClockInListFragment extends Fragment
     }
     else
     {
-      this.employeeSelectView.setVisibility(8);
+      this.employeeSelectView.setVisibility(View.GONE);
     }
     ((Button)contentView.findViewById(R.id.wnlcap_btn_reset)).setOnClickListener(this);
     // 5 is Gravity.RIGHT with a 20 px offset, so the panel opens at the right edge.
     this.checkApplyPopup.showAtLocation(this.activity.getWindow().getDecorView(), 5, 20, 0);
-    this.rootLayout.setVisibility(0);
+    this.rootLayout.setVisibility(View.VISIBLE);
     this.rootLayout.clearAnimation();
     this.rootLayout.startAnimation(this.slideInAnimation);
     // After the slide-in plus 100 ms, the panel is set visible again.

@@ -103,13 +103,12 @@ public class DakaListFragment extends Fragment implements View.OnClickListener {
         filterRoot = (LinearLayout) contentView.findViewById(R.id.wnlcap_root);
         ImageView leftImg = (ImageView) contentView.findViewById(R.id.cm_topbar_img_left);
         leftImg.setOnClickListener(this);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        leftImg.setVisibility(8);
+        leftImg.setVisibility(View.GONE);
         TextView leftTxt = (TextView) contentView.findViewById(R.id.cm_topbar_tv_left);
         leftTxt.setOnClickListener(this);
-        leftTxt.setVisibility(0);
+        leftTxt.setVisibility(View.VISIBLE);
         TextView rightTxt = (TextView) contentView.findViewById(R.id.cm_topbar_tv_right);
-        rightTxt.setVisibility(8);
+        rightTxt.setVisibility(View.GONE);
         rightTxt.setOnClickListener(this);
         rightTxt.setText(getString(R.string.ok));
         ((TextView) contentView.findViewById(R.id.cm_topbar_tv_center)).setText(getString(R.string.customer_str_screeningwithspace));
@@ -138,15 +137,15 @@ public class DakaListFragment extends Fragment implements View.OnClickListener {
             endDateView.clearDate();
         }
         SingleSelectViewNew_vertical ssv = (SingleSelectViewNew_vertical) contentView.findViewById(R.id.dk_state);
-        ssv.setVisibility(8);
+        ssv.setVisibility(View.GONE);
 
         reasonView = (SingleTextView_vertical) contentView.findViewById(R.id.wnlcap_stv_reason);
         EmployeeSelectMult_vertical custView = (EmployeeSelectMult_vertical) contentView.findViewById(R.id.wnlcap_esv_select_coustomer);
-        custView.setVisibility(8);
+        custView.setVisibility(View.GONE);
         // Only listType 2 shows the employee field. Even when hidden, its value is still copied
         // into query.employeeName on confirm.
         if (query.listType == 2) {
-            reasonView.setVisibility(0);
+            reasonView.setVisibility(View.VISIBLE);
             reasonView.setLabel(getString(R.string.employee_title));
             reasonView.setHint(getString(R.string.kaoqin_input_emp));
             if (!TextUtils.isEmpty(query.employeeName)) {
@@ -155,7 +154,7 @@ public class DakaListFragment extends Fragment implements View.OnClickListener {
                 reasonView.setValue("");
             }
         } else {
-            reasonView.setVisibility(8);
+            reasonView.setVisibility(View.GONE);
         }
         Button resetBtn = (Button) contentView.findViewById(R.id.wnlcap_btn_reset);
         resetBtn.setOnClickListener(this);

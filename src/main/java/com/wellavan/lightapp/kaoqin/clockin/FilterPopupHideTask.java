@@ -1,5 +1,7 @@
 package com.wellavan.lightapp.kaoqin.clockin;
 
+import android.view.View;
+
 class FilterPopupHideTask implements Runnable {
     final FilterPopupWindow popup;
 
@@ -9,9 +11,9 @@ class FilterPopupHideTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. The root is hidden before the window closes, and showFilterPopup makes
+        // The root is hidden before the window closes, and showFilterPopup makes
         // it visible again on the next open.
-        popup.fragment.filterRoot.setVisibility(8);
+        popup.fragment.filterRoot.setVisibility(View.GONE);
         popup.dismissDirect();
     }
 }

@@ -1,5 +1,7 @@
 package com.wellavan.lightapp.kaoqin.clockin;
 
+import android.view.View;
+
 class FilterRevealTask implements Runnable {
     final DakaListFragment fragment;
 
@@ -8,10 +10,10 @@ class FilterRevealTask implements Runnable {
     }
 
     /**
-     * 0 is View.VISIBLE. Posted by showFilterPopup to run 100 ms after the slide-in ends.
+     * Posted by showFilterPopup to run 100 ms after the slide-in ends.
      */
     @Override
     public void run() {
-        fragment.filterRoot.setVisibility(0);
+        fragment.filterRoot.setVisibility(View.VISIBLE);
     }
 }

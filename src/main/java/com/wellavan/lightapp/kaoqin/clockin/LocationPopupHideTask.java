@@ -1,5 +1,7 @@
 package com.wellavan.lightapp.kaoqin.clockin;
 
+import android.view.View;
+
 class LocationPopupHideTask implements Runnable {
     final LocationPopupWindow popup;
 
@@ -9,9 +11,9 @@ class LocationPopupHideTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. The root is hidden first, then the window closes without replaying the
+        // The root is hidden first, then the window closes without replaying the
         // animation.
-        popup.host.rootLayout.setVisibility(8);
+        popup.host.rootLayout.setVisibility(View.GONE);
         popup.dismissDirect();
     }
 }

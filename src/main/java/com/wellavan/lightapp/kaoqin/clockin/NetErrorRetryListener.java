@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.kaoqin.clockin;
 
+import android.view.View;
 import com.wellavan.lightapp.view.NoNetView;
 
 /**
@@ -18,8 +19,8 @@ class NetErrorRetryListener
 
   public void netErrorOptClick()
   {
-    this.handler.fragment.noNetView.setVisibility(8);
-    this.handler.fragment.listView.setVisibility(0);
+    this.handler.fragment.noNetView.setVisibility(View.GONE);
+    this.handler.fragment.listView.setVisibility(View.VISIBLE);
     this.handler.fragment.listView.startRefresh();
   }
 }

@@ -1,5 +1,7 @@
 package com.wellavan.lightapp.kaoqin.clockin;
 
+import android.view.View;
+
 /**
  * Runs once the slide-out has played. It hides the panel, then closes the window through
  * dismissDirectly, because the overridden dismiss would start the slide again.
@@ -16,7 +18,7 @@ class PopupDismissRunnable
 
   public void run()
   {
-    this.popup.fragment.rootLayout.setVisibility(8);
+    this.popup.fragment.rootLayout.setVisibility(View.GONE);
     this.popup.dismissDirectly();
   }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.kaoqin.api.response.AttendanceRecordsResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -75,7 +76,7 @@ class PunchListHandler extends Handler{
 						parent.adapter.notifyDataSetChanged();
 					} else {
 						if(parent.records.size() > 0){
-							CustomerToast.showToastWithDuration(parent.activity,curText, 1);
+							CustomerToast.showToastWithDuration(parent.activity,curText, Toast.LENGTH_LONG);
 						}else{
 							parent.noNetView.showError(response.errorMessage,
 									"",
@@ -88,7 +89,7 @@ class PunchListHandler extends Handler{
 					// When the request fails, existing rows stay and only a toast is shown. Only
 					// an empty list gets the error view with retry.
 					if(parent.records.size() > 0){
-						CustomerToast.showToastWithDuration(parent.activity,curText, 1);
+						CustomerToast.showToastWithDuration(parent.activity,curText, Toast.LENGTH_LONG);
 					}else{
 						parent.noNetView.showError(response.errorMessage,
 								"",

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.kaoqin.api.record.ClockRecordsResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -73,7 +74,7 @@ class RecordHandler extends Handler{
 						owner.adapter.notifyDataSetChanged();
 					} else {
 						if(owner.records.size() > 0){
-							CustomerToast.showToastWithDuration(owner.activity,curText, 1);
+							CustomerToast.showToastWithDuration(owner.activity,curText, Toast.LENGTH_LONG);
 						}else{
 							owner.noNetView.showError(response.errorMessage,
 									"",
@@ -84,7 +85,7 @@ class RecordHandler extends Handler{
 					}
 				} else {
 					if(owner.records.size() > 0){
-						CustomerToast.showToastWithDuration(owner.activity,curText, 1);
+						CustomerToast.showToastWithDuration(owner.activity,curText, Toast.LENGTH_LONG);
 					}else{
 						// Retry is offered only when the request failed and the list is empty.
 						owner.noNetView.showError(response.errorMessage,

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.kaoqin.net.protocol.ClockListResponse;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -83,7 +84,7 @@ class ResultHandler extends Handler {
                             // With records on screen, a failure only shows a toast and keeps the
                             // current list.
                             if (fragment.items.size() > 0) {
-                                CustomerToast.showToastWithDuration(fragment.activity, sGetFail, 1);
+                                CustomerToast.showToastWithDuration(fragment.activity, sGetFail, Toast.LENGTH_LONG);
                             } else {
                                 // No retry callback is passed here; only the isSuccess() failure
                                 // path below offers retry.
@@ -95,7 +96,7 @@ class ResultHandler extends Handler {
                         }
                     } else {
                         if (fragment.items.size() > 0) {
-                            CustomerToast.showToastWithDuration(fragment.activity, sGetFail, 1);
+                            CustomerToast.showToastWithDuration(fragment.activity, sGetFail, Toast.LENGTH_LONG);
                         } else {
                             fragment.noNetView.showError(responseData.errorMessage, "", new NetErrorRetryListener4(this));
                             fragment.noNetView.setVisibility(View.VISIBLE);

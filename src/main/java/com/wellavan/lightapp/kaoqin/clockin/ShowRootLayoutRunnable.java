@@ -1,5 +1,7 @@
 package com.wellavan.lightapp.kaoqin.clockin;
 
+import android.view.View;
+
 /**
  * Posted after the slide-in to make sure the filter panel ends up visible.
  */
@@ -15,6 +17,6 @@ class ShowRootLayoutRunnable
 
   public void run()
   {
-    this.fragment.rootLayout.setVisibility(0);
+    this.fragment.rootLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 
@@ -66,7 +67,7 @@ public class DecimalInputWatcher implements TextWatcher{
 			} catch (NumberFormatException e) {
 				// Input such as "." alone fails to parse; the toast is shown and the text is left
 				// as typed.
-				CustomerToast.showToastWithDuration(editText.getContext(), editText.getContext().getString(R.string.data_error_2) + "！", 1);
+				CustomerToast.showToastWithDuration(editText.getContext(), editText.getContext().getString(R.string.data_error_2) + "！", Toast.LENGTH_LONG);
 				e.printStackTrace();
 			}
 			

@@ -3,6 +3,7 @@ package com.wellavan.lightapp.product.cart;
 import android.text.Editable;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.product.handler.PriceUtils;
@@ -35,7 +36,7 @@ class DefaultQtyTextWatcher extends NumberInputWatcher {
             // A missing or unparsable suggested quantity counts as 0, so any positive entry
             // triggers the toast.
             if (enterCount > CommonUtils.parseDoubleOr(productInfo.getSuggestQuantity(), 0.0d)) {
-                CustomerToast.showToastWithDuration(this.focusListener.adapter.getContext(), productInfo.getName() + this.focusListener.adapter.getContext().getString(R.string.num_check_tips_4), 0);
+                CustomerToast.showToastWithDuration(this.focusListener.adapter.getContext(), productInfo.getName() + this.focusListener.adapter.getContext().getString(R.string.num_check_tips_4), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.wellavan.lightapp.product.cart;
 import android.text.Editable;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.product.handler.PriceUtils;
@@ -26,7 +27,7 @@ class SuggestQtyTextWatcher extends NumberInputWatcher {
             ProductInfo productInfo = (ProductInfo) this.focusListener.checkBox.getTag();
             double enterCount = CommonUtils.parseDoubleOr(s.toString(), 0.0d);
             if (enterCount > CommonUtils.parseDoubleOr(productInfo.getSuggestQuantity(), 0.0d)) {
-                CustomerToast.showToastWithDuration(this.focusListener.adapter.getContext(), productInfo.getName() + this.focusListener.adapter.getContext().getString(R.string.num_check_tips_4), 0);
+                CustomerToast.showToastWithDuration(this.focusListener.adapter.getContext(), productInfo.getName() + this.focusListener.adapter.getContext().getString(R.string.num_check_tips_4), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.base.ExmobiApp;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.gaea.client.printer.LogWriter;
@@ -1015,7 +1016,7 @@ public class PriceUtils {
      */
     public static void showMessage(String masage, Context mContext) {
         // A duration of 0 is passed straight to the toast.
-        CustomerToast.showToastWithDuration(mContext, masage, 0);
+        CustomerToast.showToastWithDuration(mContext, masage, Toast.LENGTH_SHORT);
     }
 
     /**

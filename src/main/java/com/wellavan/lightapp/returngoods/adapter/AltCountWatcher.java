@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.product.handler.PriceUtils;
@@ -46,7 +47,7 @@ class AltCountWatcher extends NumberInputWatcher {
 			
 			String unit = pi.getUnit();
 			Context context = this.owner.holder.getContext();
-			CustomerToast.showToastWithDuration(context, unit+ context.getString(R.string.num_check_tips_4), 0);
+			CustomerToast.showToastWithDuration(context, unit+ context.getString(R.string.num_check_tips_4), Toast.LENGTH_SHORT);
 		}
 	}
 

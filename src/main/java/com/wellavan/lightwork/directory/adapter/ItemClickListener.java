@@ -3,6 +3,7 @@ package com.wellavan.lightwork.directory.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.kehu.share.model.DepartmentNode;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -64,7 +65,7 @@ class ItemClickListener implements View.OnClickListener {
                 CustomerToast.showToastWithDuration(
                         adapter.context,
                         String.format(adapter.context.getString(R.string.directory_most_select),
-                                adapter.options.maxSelectCount + ""), 0);
+                                adapter.options.maxSelectCount + ""), Toast.LENGTH_SHORT);
             } else {
                 //显示加载框
                 adapter.showLoading();
