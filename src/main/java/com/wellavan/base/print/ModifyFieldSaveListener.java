@@ -1,5 +1,6 @@
 package com.wellavan.base.print;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class ModifyFieldSaveListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("modifyVaule", activity.inputView.getText().toString());
             intent.putExtras(activity.getIntent().getExtras());
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
 
         activity.finish();

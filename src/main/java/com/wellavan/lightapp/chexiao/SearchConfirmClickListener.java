@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.chexiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class SearchConfirmClickListener implements View.OnClickListener {
         // Serializable.
         it.putExtra("selectedList", (Serializable) this.activity.adapter.getSelectedList());
         // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, it);
+        this.activity.setResult(Activity.RESULT_OK, it);
         this.activity.finish();
     }
 }
