@@ -178,14 +178,14 @@ public class CustomerFilterPopup implements View.OnClickListener {
             for (int i = 0; i < filterContainer.getChildCount(); i++) {
                 view = filterContainer.getChildAt(i);
                 if (view instanceof SingleTextView_vertical) {
-                    String typeid = ((SingleTextView_vertical) view).d().toString();
+                    String typeid = ((SingleTextView_vertical) view).getValue().toString();
                     if (!TextUtils.isEmpty(typeid)) {
                         filterParams.put("cusName", typeid);
                         hasFilter = true;
                     }
                 }
                 if (view instanceof CustomertypepickerMultiModeView_vertical) {
-                    String typeid = ((CustomertypepickerMultiModeView_vertical) view).d()
+                    String typeid = ((CustomertypepickerMultiModeView_vertical) view).getValue()
                             .toString();
                     if (!TextUtils.isEmpty(typeid)) {
                         filterParams.put("typeId", typeid);
@@ -194,7 +194,7 @@ public class CustomerFilterPopup implements View.OnClickListener {
                 }
 
                 if (view instanceof EmployeeSelectView_Vertical) {
-                    String managerid = ((EmployeeSelectView_Vertical) view).g();
+                    String managerid = ((EmployeeSelectView_Vertical) view).getValue();
                     // Whitespace-only ids are skipped here, while the other fields skip only empty
                     // text.
                     if (managerid != null && managerid.trim().length() > 0) {
@@ -203,7 +203,7 @@ public class CustomerFilterPopup implements View.OnClickListener {
                     }
                 }
                 if (view instanceof CustomerareapickerMultiModeView_vertical) {
-                    String typeid = ((CustomerareapickerMultiModeView_vertical) view).d()
+                    String typeid = ((CustomerareapickerMultiModeView_vertical) view).getValue()
                             .toString();
                     if (!TextUtils.isEmpty(typeid)) {
                         filterParams.put("districtId", typeid);

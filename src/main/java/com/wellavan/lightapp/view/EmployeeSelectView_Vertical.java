@@ -192,11 +192,4 @@ public class EmployeeSelectView_Vertical extends CMCustomView implements Observe
 	public void setWindowMode(boolean windowMode) {
 		this.windowMode = windowMode;
 	}
-
-	/**
-	 * The selected employee's id (the obfuscated name of getValue).
-	 */
-	public String g() {
-		return getValue();
-	}
 }

@@ -28,11 +28,4 @@ public class CustomerareapickerMultiModeView_vertical extends CMCustomView {
 
 	public void setWindowMode(boolean a0) {
 	}
-
-	/**
-	 * The field's value (the obfuscated name of getValue).
-	 */
-	public String d() {
-		return getValue();
-	}
 }

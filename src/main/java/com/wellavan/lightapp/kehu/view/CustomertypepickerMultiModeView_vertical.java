@@ -31,13 +31,6 @@ public class CustomertypepickerMultiModeView_vertical extends CMCustomView {
 
 	public void setTradeType(String a0) {
 	}
-
-	/**
-	 * The field's value (the obfuscated name of getValue).
-	 */
-	public String d() {
-		return getValue();
-	}
 	public boolean selectorShown;
 
 	public void showSelector() {

@@ -28,11 +28,4 @@ public class SingleTextView_vertical extends CMCustomView {
 	public void clearText() {
 		clearValue();
 	}
-
-	/**
-	 * The field's value (the obfuscated name of getValue).
-	 */
-	public String d() {
-		return getValue();
-	}
 }
