@@ -146,7 +146,7 @@ public class CustomerFilterPopup implements View.OnClickListener {
         cm_typeSpinView.setValueItems(cm_type_item);
         cm_typeSpinView.setSeparate("#");
         cm_typeSpinView.setShowClear(true);
-        cm_typeSpinView.c(true);
+        cm_typeSpinView.setWindowMode(true);
 
         filterContainer = (LinearLayout) contentView.findViewById(R.id.cm_filter_container);
         View view = null;

@@ -23,9 +23,9 @@ public class SingleSelectViewNew_vertical extends BaseSelectViewNew_vertical {
 	boolean windowMode;
 
 	/**
-	 * Shown inside a filter window rather than a form (the obfuscated name of setWindowMode).
+	 * Shown inside a filter window rather than a form.
 	 */
-	public void c(boolean windowMode) {
+	public void setWindowMode(boolean windowMode) {
 		this.windowMode = windowMode;
 	}
 }
