@@ -27,9 +27,9 @@ class FilterEditHandler extends Handler{
 		case 19:
 			activity.dismissProgressDialog();
 			AreaListResponse resp=(AreaListResponse)msg.obj;
-			// A null response, or one whose b() is false, keeps the current lists and only shows a
-			// timeout toast.
-			if(resp==null || !resp.b()){
+			// A null response, or one whose isSuccessWithLists() is false, keeps the current lists
+			// and only shows a timeout toast.
+			if(resp==null || !resp.isSuccessWithLists()){
 				Toast.makeText(activity, activity.getString(R.string.connect_timeout),Toast.LENGTH_SHORT).show();
 			}else{
 				activity.unselectedItems = resp.unselectedItems;
@@ -47,7 +47,7 @@ class FilterEditHandler extends Handler{
 		case 20:
 			activity.dismissProgressDialog();
 			SaveResponse resp1=(SaveResponse)msg.obj;
-			if(resp1==null || !resp1.b()){
+			if(resp1==null || !resp1.isSuccess()){
 				Toast.makeText(activity, activity.getString(R.string.connect_timeout),Toast.LENGTH_SHORT).show();
 			}else{
 				// Only result "1" counts as saved. Any other result shows nothing and keeps the

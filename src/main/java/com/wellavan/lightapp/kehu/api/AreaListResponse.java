@@ -40,7 +40,7 @@ public class AreaListResponse extends ApiResponse {
 	/**
 	 * The reply came with code "1" and both lists.
 	 */
-	public boolean b() {
+	public boolean isSuccessWithLists() {
 		return isSuccess() && "1".equals(code) && selectedItems != null && unselectedItems != null;
 	}
 	public ArrayList<FilterField> unselectedItems;

@@ -26,12 +26,5 @@ public class SaveResponse extends ApiResponse {
 			return false;
 		}
 	}
-
-	/**
-	 * The reply came and was read.
-	 */
-	public boolean b() {
-		return isSuccess();
-	}
 	public String result;
 }
