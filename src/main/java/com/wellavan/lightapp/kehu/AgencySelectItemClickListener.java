@@ -18,7 +18,7 @@ class AgencySelectItemClickListener implements AdapterView.OnItemClickListener {
 		// List index is position minus one, which skips a header row at position 0.
 		int pos = position - 1;
 		if (pos < activity.customerList.size()) {
-			CustomerInfo customer = (CustomerInfo) activity.customerList.get(pos);
+			CustomerInfo customer = activity.customerList.get(pos);
 			// Rows with cellType 13 or 14 cannot be selected.
 			if (customer.cellType == 13 || customer.cellType == 14) {
 				return;
@@ -30,7 +30,7 @@ class AgencySelectItemClickListener implements AdapterView.OnItemClickListener {
 				activity.adapter.notifyDataSetChanged();
 				// Removes every selected entry whose id matches the tapped customer.
 				for (int i = 0; i < activity.selectedList.size(); i++) {
-					CustomerInfo account = (CustomerInfo) activity.selectedList.get(i);
+					CustomerInfo account = activity.selectedList.get(i);
 					if (account.id.equals(customer.id)) {
 						activity.selectedList.remove(i);
 					}

@@ -15,7 +15,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CMFilterItem cmFilterItem = (CMFilterItem) activity.areaList.get(position);
+		CMFilterItem cmFilterItem = activity.areaList.get(position);
 		Intent intent = new Intent();
 		intent.putExtra("cmFilterItem", cmFilterItem);
 		// -1 is Activity.RESULT_OK. The caller reads the chosen item from the "cmFilterItem"

@@ -170,7 +170,7 @@ public class CRCListFragment extends Fragment implements OnClickListener, Custom
 					&& Integer.parseInt(recordItem.distance) > 0) {
 
 				String distanceStr = null;
-				HashMap<String, String> seniorvisit = (HashMap<String, String>) LoginSettings
+				HashMap<String, String> seniorvisit = LoginSettings
 						.getInstance().getParamMap(getActivity())
 						.get("senorvisit");
 

@@ -20,7 +20,7 @@ class CRCListItemClickListener implements AdapterView.OnItemClickListener {
     // Position 0 is not a data row, so for example index 3 opens dataList.get(2).
     if (index >= 1 && index - 1 < activity.dataList.size()) {
       
-      CustomerInfo item = (CustomerInfo) activity.dataList.get(index - 1);
+      CustomerInfo item = activity.dataList.get(index - 1);
       Intent intent = new Intent(activity, CRCDetailsActivity.class);
       intent.putExtra("cmId",item.id);
       // The activity's jsonMap is handed whole to the details screen under the key "jsonhashmap".

@@ -286,8 +286,8 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
         routeView = (CustomerRouteSelectView_vertical) contentView
                 .findViewById(R.id.cmroute);
         routeView.setLabel(context.getString(R.string.select_line));
-        ((CustomerRouteSelectView_vertical) routeView).setWindowMode(true);
-        ((CustomerRouteSelectView_vertical) routeView).setHint(context
+        routeView.setWindowMode(true);
+        routeView.setHint(context
                 .getString(R.string.no_limit));
 
         routeView.setFrom(fromSelect ? "cm_select" : "");

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.wellavan.lightapp.dms.caigoudingdan.model.CustomerAddress;
 import com.wellavan.lightapp.kehu.api.CodeMessageAckResponse;
 import com.wellavan.lightapp.kehu.api.DeliveryDeleteResponse;
 import com.wellavan.lightapp.kehu.api.DeliveryListResponse;
@@ -64,10 +63,10 @@ class DeliveryListMessageHandler extends Handler {
                   // The server's defaultId marks the new default and every other row becomes "0".
                   // If no id matches, no row is the default.
                   for (int i = 0; i < activity.addresses.size(); i++) {
-                     if (((CustomerAddress) activity.addresses.get(i)).id.equals(response2.defaultId)) {
-                        ((CustomerAddress) activity.addresses.get(i)).defaultFlag = "1";
+                     if (activity.addresses.get(i).id.equals(response2.defaultId)) {
+                        activity.addresses.get(i).defaultFlag = "1";
                      } else {
-                        ((CustomerAddress) activity.addresses.get(i)).defaultFlag = "0";
+                        activity.addresses.get(i).defaultFlag = "0";
                      }
                   }
                   activity.adapter.notifyDataSetChanged();
@@ -87,9 +86,9 @@ class DeliveryListMessageHandler extends Handler {
                   // All rows are cleared first, then the selected row gets "1", so exactly one
                   // address is the default.
                   for (int i = 0; i < activity.addresses.size(); i++) {
-                     ((CustomerAddress) activity.addresses.get(i)).defaultFlag = "0";
+                     activity.addresses.get(i).defaultFlag = "0";
                   }
-                  ((CustomerAddress) activity.addresses.get(activity.selectedPosition)).defaultFlag = "1";
+                  activity.addresses.get(activity.selectedPosition).defaultFlag = "1";
                   activity.adapter.notifyDataSetChanged();
                } else {
                   CustomerToast.showToast(activity, response4.message);

@@ -67,7 +67,7 @@ class FilterEditHandler extends Handler{
 							FilterField fieldExt = new FilterField();
 							fieldExt.code="J";
 							fieldExt.key="tradingarea_nomal";
-							fieldExt.label=((CMFilterEditActivity) activity).mContext.getString(R.string.cm_str_tradingarea);
+							fieldExt.label=activity.mContext.getString(R.string.cm_str_tradingarea);
 							activity.selectedItems.add(i+1,fieldExt);
 							break;
 						}

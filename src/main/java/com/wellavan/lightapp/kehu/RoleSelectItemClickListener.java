@@ -3,7 +3,6 @@ package com.wellavan.lightapp.kehu;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.wellavan.lightapp.kehu.adapter.RoleItem;
 
 /**
  * Single-choice role list: a tap marks that role and reports it to the activity.
@@ -19,12 +18,12 @@ class RoleSelectItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // 只保留点击的角色为选中
         for (int i=0; activity.roleList != null && i < activity.roleList.size(); ++i) {
-            ((RoleItem) activity.roleList.get(i)).selected = false;
+            activity.roleList.get(i).selected = false;
             // The position is used as the index directly, unlike the search lists, which subtract
             // one.
             if (arg2 == i) {
-                ((RoleItem) activity.roleList.get(i)).selected = true;
-                activity.selectedRole = (RoleItem) activity.roleList.get(i);
+                activity.roleList.get(i).selected = true;
+                activity.selectedRole = activity.roleList.get(i);
             }
         }
         activity.adapter.setData(activity.roleList);

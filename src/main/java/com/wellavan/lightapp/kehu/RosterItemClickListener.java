@@ -21,7 +21,7 @@ class RosterItemClickListener implements AdapterView.OnItemClickListener {
       // List positions are one ahead of the data index, so position 3 opens customers[2]. Clicks
       // past the last customer are ignored.
       if (position - 1 < activity.customers.size()) {
-         CustomerInfo2 info = (CustomerInfo2) activity.customers.get(position - 1);
+         CustomerInfo2 info = activity.customers.get(position - 1);
          Intent intent = new Intent(activity, CRCDetailsActivity.class);
          intent.putExtra("cmId", info.id);
          // The trade type goes in a map under "jsonhashmap", next to the customer id under "cmId".

@@ -17,7 +17,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Header rows come before the data, so with one header, position 1 is dealers[0].
         int index = position - activity.listView.getHeaderViewsCount(); // 数据下标
-        CustomerAreaInfo customerSuperDealerInfo = (CustomerAreaInfo) activity.dealers.get(index);
+        CustomerAreaInfo customerSuperDealerInfo = activity.dealers.get(index);
         Intent intent = new Intent();
         intent.putExtra("KSFDealerInfo", customerSuperDealerInfo);
         // Result code 100 returns the chosen dealer under "KSFDealerInfo" and closes the search

@@ -22,7 +22,7 @@ class VisitSelectItemClickListener implements AdapterView.OnItemClickListener {
 		// 选择搜索到的客户
 		int index = arg2 - 1;
 		if (index < activity.customerList.size()) { 
-			CustomerInfo customer = (CustomerInfo) activity.customerList.get(index);
+			CustomerInfo customer = activity.customerList.get(index);
 			// Customers with status 13 or 14 cannot be selected.
 			if (customer.cellType == 13
 					|| customer.cellType == 14) {

@@ -184,7 +184,7 @@ public class CustomerScreeningAdapter extends BaseAdapter {
 			holder.arrowView = (ImageView) convertView.findViewById(R.id.customer_id_tv_left_iv);
 			holder.nameView = (TextView) convertView.findViewById(R.id.customer_id_tv_lefttext);
 			holder.checkView = (ImageView) convertView.findViewById(R.id.iv_check);
-			holder.bottomLine = (View)convertView.findViewById(R.id.bottom_line);
+			holder.bottomLine = convertView.findViewById(R.id.bottom_line);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

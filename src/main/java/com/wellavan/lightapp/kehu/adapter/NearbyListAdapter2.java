@@ -91,8 +91,8 @@ public class NearbyListAdapter2 extends BaseAdapter
                 .findViewById(R.id.searching_item_marked);
             vh.dividerDistance = (LinearLayout) convertView
                 .findViewById(R.id.devider_distance);
-            vh.bottomLine = (View) convertView.findViewById(R.id.bottom_line);
-            vh.bottomLongLine = (View) convertView
+            vh.bottomLine = convertView.findViewById(R.id.bottom_line);
+            vh.bottomLongLine = convertView
                 .findViewById(R.id.bottom_long_line);
 
             convertView.setTag(vh);
