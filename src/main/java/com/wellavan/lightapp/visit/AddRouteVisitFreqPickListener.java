@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.db.keyvalue.KeyValueItem;
-import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.kehu.view.SelectActivity;
 import com.wellavan.lightapp.view.event.EventCenter;
 import com.wellavan.lightapp.visit.model.DragListAdapter;
@@ -36,7 +35,7 @@ class AddRouteVisitFreqPickListener implements DragListAdapter.OnSortClickListen
                 items.add(((KeyValueItem) activity.cycleItems.get(j)).getValue());
             }
             intent.putExtra("items", items);
-            intent.putExtra("selectedItem", ((CustomerInfo) activity.customerList.get(i)).visitFreq);
+            intent.putExtra("selectedItem", activity.customerList.get(i).visitFreq);
             intent.putExtra("title", activity.context.getString(R.string.visit_freq_title));
             intent.putExtra("returnTo", activity.returnTag);
             activity.context.startActivity(intent);

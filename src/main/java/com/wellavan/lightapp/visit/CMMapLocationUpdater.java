@@ -60,15 +60,15 @@ class CMMapLocationUpdater implements Runnable {
 			//计算客户和定位坐标的距离
 			if (!outerHolder.activity.skipDistanceCalc && outerHolder.activity.customers != null) {
 				for (int i = 0; i < outerHolder.activity.customers.size(); i++) {
-					CustomerInfo customerInfo = (CustomerInfo) outerHolder.activity.customers.get(i);
+					CustomerInfo customerInfo = outerHolder.activity.customers.get(i);
 					if (customerInfo.location != null
 							&& customerInfo.location.contains(",")) {
 						
 						ArrayList<String> locList = new ArrayList<String>();
 						CommonUtils.splitInto(
-								((CustomerInfo) outerHolder.activity.customers
-										.get(i)).location, ',', locList);
-						((CustomerInfo) outerHolder.activity.customers.get(i)).distance = (int) DataLoader
+								outerHolder.activity.customers
+										.get(i).location, ',', locList);
+						outerHolder.activity.customers.get(i).distance = (int) DataLoader
 								.calcDistance(CommonUtils.parseDoubleOr(locList
 										.get(1), 0), CommonUtils.parseDoubleOr(locList.get(0), 0),
 										location.getLatitude(),

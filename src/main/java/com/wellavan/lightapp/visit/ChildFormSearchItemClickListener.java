@@ -25,7 +25,7 @@ class ChildFormSearchItemClickListener implements AdapterView.OnItemClickListene
         imageView.setImageResource(R.drawable.daily_checkbox_checked);
         // The position is reduced by one, so the list must have exactly one header row above the
         // items.
-        SelectItem item = (SelectItem) this.activity.itemList.get(position - 1);
+        SelectItem item = this.activity.itemList.get(position - 1);
         Intent data = new Intent();
         data.putExtra("selectItem", item);
         // Result code 217 carries the chosen item under "selectItem". The check mark is set just

@@ -5,7 +5,6 @@ import android.view.View;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.compons.view.ConfirmDialog;
-import com.wellavan.lightapp.visit.model.SeniorVisitInfo;
 import com.wellavan.lightapp.visit.network.RequestThread;
 import com.wellavan.lightapp.visit.request.VisitPlanRequest;
 
@@ -33,16 +32,16 @@ class VisitPlanManagerDialogListener implements ConfirmDialog.ButtonClickListene
                 for (int i = 0; this.activity.planList != null
                         && i < this.activity.planList.size(); i++) {
                     if (i != this.activity.planList.size() - 1) {
-                        ids += ((SeniorVisitInfo) this.activity.planList.get(i)).id + ",";
+                        ids += this.activity.planList.get(i).id + ",";
                     } else {
-                        ids += ((SeniorVisitInfo) this.activity.planList.get(i)).id;
+                        ids += this.activity.planList.get(i).id;
                     }
                 }
                 params.put("condition.planIds", ids);
                 // The request runs on its own thread and posts its result to mHandler.
                 VisitPlanRequest request = new VisitPlanRequest(token, params);
                 RequestThread requestThread = new RequestThread(
-                        ((SeniorVisitPlanManagerActivity) this.activity).mHandler,
+                        this.activity.mHandler,
                         request);
                 requestThread.start();
             }

@@ -26,7 +26,7 @@ class VisitPlanManagerDragListener implements DragSortListView.h {
             // becomes "3,1,2".
             String ids = "";
             for (int i = 0; i < this.activity.planList.size(); i++) {
-                ids += ((SeniorVisitInfo) this.activity.planList.get(i)).id + ",";
+                ids += this.activity.planList.get(i).id + ",";
             }
             if (ids.endsWith(",")) {
                 ids = ids.substring(0, ids.length() - 1);

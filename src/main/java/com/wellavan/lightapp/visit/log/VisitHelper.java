@@ -136,7 +136,7 @@ public class VisitHelper {
 	 * wording.
 	 */
 	public static void setLocationTip(TextView tvTip, SeniorVisitInfo info, boolean isStart, boolean hasLine, boolean useOther, boolean showType) {
-		HashMap<String, String> map = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance().getApplicationContext()).get("senorvisit");
+		HashMap<String, String> map = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance().getApplicationContext()).get("senorvisit");
 		String dis = "";
 		String distance = "";
 		int maxDistance = 2000;
@@ -274,7 +274,7 @@ public class VisitHelper {
 	 * @param distance
 	 */
 	public static void setDistanceTip(TextView tvTip, String distance) {
-		HashMap<String, String> map = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance().getApplicationContext()).get("senorvisit");
+		HashMap<String, String> map = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance().getApplicationContext()).get("senorvisit");
 		String dis = "";
 		int maxDistance = 2000;
 		if (map != null) {

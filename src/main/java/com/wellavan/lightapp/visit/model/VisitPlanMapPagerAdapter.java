@@ -108,7 +108,7 @@ public class VisitPlanMapPagerAdapter extends PagerAdapter {
 		TextView tv_navi = (TextView) view
 				.findViewById(R.id.visit_senior_planmap_tv_navi);
 		relay_navi.setOnClickListener(new PlanMapNaviClickListener(this, info));
-		View view_rightline = (View) view
+		View view_rightline = view
 				.findViewById(R.id.visit_senior_planmap_view_rightline);// 右边线
 		RelativeLayout relay_detail = (RelativeLayout) view
 				.findViewById(R.id.visit_senior_planmap_relay_detail);// 详情

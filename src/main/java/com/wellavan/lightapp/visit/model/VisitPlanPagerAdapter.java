@@ -117,9 +117,9 @@ public class VisitPlanPagerAdapter extends PagerAdapter {
 		TextView tv_navi = (TextView) view
 				.findViewById(R.id.visit_senior_planmap_tv_navi);
 		relay_navi.setOnClickListener(new NaviClickListener(this, info));
-		View view_rightline = (View) view
+		View view_rightline = view
 				.findViewById(R.id.visit_senior_planmap_view_rightline);// 右边线
-		View view_leftline = (View) view
+		View view_leftline = view
 				.findViewById(R.id.visit_senior_planmap_view_leftline);// 左边线
 		RelativeLayout relay_detail = (RelativeLayout) view
 				.findViewById(R.id.visit_senior_planmap_relay_detail);// 详情
