@@ -6,7 +6,7 @@ import com.wellavan.lightapp.visit.draglistview.DragSortListView;
 /**
  * 排序
  */
-class VisitPlanDragListener implements DragSortListView.h {
+class VisitPlanDragListener implements DragSortListView.DragSortListener {
     final SeniorVisitNewPlanActivity activity;
 
     VisitPlanDragListener(SeniorVisitNewPlanActivity activity) {
@@ -18,7 +18,7 @@ class VisitPlanDragListener implements DragSortListView.h {
      * adapter is then reset from selectedCustomers.
      */
     @Override
-    public void a_(int from, int to) {
+    public void drop(int from, int to) {
         if (from != to) {
             CustomerInfo item = (CustomerInfo) this.activity.customerAdapter.getItem(from);
             this.activity.selectedCustomers.remove(item);

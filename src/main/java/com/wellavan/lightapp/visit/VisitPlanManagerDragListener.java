@@ -6,7 +6,7 @@ import com.wellavan.lightapp.visit.model.SeniorVisitInfo;
 /**
  * 排序
  */
-class VisitPlanManagerDragListener implements DragSortListView.h {
+class VisitPlanManagerDragListener implements DragSortListView.DragSortListener {
     final SeniorVisitPlanManagerActivity activity;
 
     VisitPlanManagerDragListener(SeniorVisitPlanManagerActivity activity) {
@@ -14,7 +14,7 @@ class VisitPlanManagerDragListener implements DragSortListView.h {
     }
 
     @Override
-    public void a_(int from, int to) {
+    public void drop(int from, int to) {
         // A drop at the same position does nothing and saves nothing.
         if (from != to) {
             SeniorVisitInfo item = (SeniorVisitInfo) this.activity.planAdapter.getItem(from);

@@ -11,15 +11,15 @@ import android.widget.ListView;
 
 /**
  * A list whose rows can be moved to another place or removed. The moves reach the listeners
- * given here: a DropListener or an h (drag-sort) listener on a move, a RemoveListener on a
- * removal. Dragging by touch goes through moveItem/removeItem.
+ * given here: a DropListener or a DragSortListener on a move, a RemoveListener on a removal.
+ * Dragging by touch goes through moveItem/removeItem.
  */
 public class DragSortListView extends ListView {
 
 	/** Speed factor of the auto scroll while a row is dragged near an edge. */
 	float slideSpeed = 0.5f;
 	private DropListener dropListener;
-	private h dragSortListener;
+	private DragSortListener dragSortListener;
 	private RemoveListener removeListener;
 	private WrapperAdapter wrapperAdapter;
 
@@ -40,8 +40,8 @@ public class DragSortListView extends ListView {
 	}
 
 	/** Listener of a finished drag-sort move. */
-	public interface h {
-		void a_(int from, int to);
+	public interface DragSortListener {
+		void drop(int from, int to);
 	}
 
 	public interface FloatViewManager {
@@ -60,7 +60,7 @@ public class DragSortListView extends ListView {
 		dropListener = l;
 	}
 
-	public void setDragSortListener(h l) {
+	public void setDragSortListener(DragSortListener l) {
 		dragSortListener = l;
 	}
 
@@ -76,7 +76,7 @@ public class DragSortListView extends ListView {
 			dropListener.drop(from, to);
 		}
 		if (dragSortListener != null) {
-			dragSortListener.a_(from, to);
+			dragSortListener.drop(from, to);
 		}
 	}
 
