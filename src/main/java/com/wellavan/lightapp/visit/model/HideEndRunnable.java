@@ -1,23 +1,23 @@
 package com.wellavan.lightapp.visit.model;
 
 /**
- * Runs after the exit animation. It looks up m's index at run time, so it sees list changes made
- * during the delay.
+ * Runs after the exit animation. It looks up the visit's index at run time, so it sees list changes
+ * made during the delay.
  */
 class HideEndRunnable implements Runnable {
 
     final SeniorVisitListAdapter adapter;
-    final SeniorVisitInfo        m;
+    final SeniorVisitInfo        visit;
 
     HideEndRunnable(SeniorVisitListAdapter adapter,
-            SeniorVisitInfo m) {
+            SeniorVisitInfo visit) {
         this.adapter = adapter;
-        this.m = m;
+        this.visit = visit;
     }
 
     @Override
     public void run() {
         if (adapter.collapseListener != null)
-            adapter.collapseListener.onClick(adapter.items.indexOf(m));
+            adapter.collapseListener.onClick(adapter.items.indexOf(visit));
     }
 }

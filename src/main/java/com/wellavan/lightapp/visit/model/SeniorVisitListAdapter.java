@@ -73,9 +73,9 @@ public class SeniorVisitListAdapter extends BaseAdapter implements
             return;
         }
 
-        SeniorVisitInfo m = (SeniorVisitInfo) operateView
+        SeniorVisitInfo visit = (SeniorVisitInfo) operateView
                 .getTag();
-        if ("3".equals(m.visitType) && "0".equals(m.status)) {
+        if ("3".equals(visit.visitType) && "0".equals(visit.status)) {
             if (operateView.getVisibility() == View.VISIBLE) {
                 // 如果状态为可见，则动画隐藏操作栏
 
@@ -89,13 +89,13 @@ public class SeniorVisitListAdapter extends BaseAdapter implements
                 operateView.setVisibility(View.INVISIBLE);
 
                 Handler handler = new Handler();
-                Runnable run = new HideEndRunnable(this, m);
+                Runnable run = new HideEndRunnable(this, visit);
                 // The collapse callback fires 100 ms after the animation: 300 + 100 = 400 ms.
                 handler.postDelayed(run, exitAnimation.getDuration() + 100);
 
                 // replaceAll takes a regex, but '#' and digits are literal, so only this row's
                 // token is removed.
-                expandedPositions = expandedPositions.replaceAll(("#" + items.indexOf(m) + "#"), "");
+                expandedPositions = expandedPositions.replaceAll(("#" + items.indexOf(visit) + "#"), "");
             } else {
                 // 如果状态为隐藏，则动画显示操作栏
 
@@ -113,19 +113,19 @@ public class SeniorVisitListAdapter extends BaseAdapter implements
                 operateView.startAnimation(enterAnimation);
 
                 Handler handler = new Handler();
-                Runnable run = new ShowEndRunnable(this, m);
+                Runnable run = new ShowEndRunnable(this, visit);
                 handler.postDelayed(run, enterAnimation.getDuration() + 100);
 
                 // The index comes from indexOf at tap time; an item not in items records "#-1#".
-                expandedPositions += ("#" + items.indexOf(m) + "#");
+                expandedPositions += ("#" + items.indexOf(visit) + "#");
             }
         }
         else {
             Intent intent = new Intent(context, SeniorVisitRecordDetailActivity.class);
             // The public clickedPosition keeps the opened item's index, or -1 if the item is no
             // longer in items.
-            clickedPosition = items.indexOf(m);
-            intent.putExtra("seniorVisitInfo", m);
+            clickedPosition = items.indexOf(visit);
+            intent.putExtra("seniorVisitInfo", visit);
             intent.putExtra("editable", true);
             intent.putExtra("canViewCM", true);
             ((Activity)context).startActivityForResult(intent, 205);
@@ -319,10 +319,10 @@ public class SeniorVisitListAdapter extends BaseAdapter implements
         // Modify and delete are registered as well but fall to default, so they do nothing.
         switch (v.getId()) {
         case R.id.btnCusDetail:
-            SeniorVisitInfo m = (SeniorVisitInfo) v
+            SeniorVisitInfo visit = (SeniorVisitInfo) v
                     .getTag();
             if (customerClickListener != null)
-                customerClickListener.onClick(m);
+                customerClickListener.onClick(visit);
             break;
         
         case R.id.btnVisit:

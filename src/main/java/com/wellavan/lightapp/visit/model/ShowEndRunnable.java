@@ -1,21 +1,21 @@
 package com.wellavan.lightapp.visit.model;
 
 /**
- * Runs after the enter animation. The index is resolved at run time and is -1 if m is gone.
+ * Runs after the enter animation. The index is resolved at run time and is -1 if the visit is gone.
  */
 class ShowEndRunnable implements Runnable {
 
     final SeniorVisitListAdapter adapter;
-    final SeniorVisitInfo m;
+    final SeniorVisitInfo visit;
 
-    ShowEndRunnable(SeniorVisitListAdapter adapter, SeniorVisitInfo m) {
+    ShowEndRunnable(SeniorVisitListAdapter adapter, SeniorVisitInfo visit) {
         this.adapter = adapter;
-        this.m = m;
+        this.visit = visit;
     }
 
     @Override
     public void run() {
         if (adapter.collapseListener != null)
-            adapter.collapseListener.onClick(adapter.items.indexOf(m));
+            adapter.collapseListener.onClick(adapter.items.indexOf(visit));
     }
 }
