@@ -15,9 +15,9 @@ import com.wellavan.lightapp.visit.request.ApprovalDetailResponse;
 class ApprovalDetailMessageHandler extends Handler {
     final SeniorVisitApprovalDetailActy activity;
 
-    ApprovalDetailMessageHandler(SeniorVisitApprovalDetailActy paramSeniorVisitApprovalDetailActy) {
+    ApprovalDetailMessageHandler(SeniorVisitApprovalDetailActy activity) {
         super();
-        this.activity = paramSeniorVisitApprovalDetailActy;
+        this.activity = activity;
     }
     
     @Override

@@ -6,8 +6,8 @@ import com.baidu.mapapi.overlayutil.OverlayManager;
 class ExecuteLocMapLoadedCallback implements BaiduMap.OnMapLoadedCallback {
     final SeniorVisitExecuteLocActivity activity;
 
-    ExecuteLocMapLoadedCallback(SeniorVisitExecuteLocActivity paramSeniorVisitExecuteLocActivity) {
-        this.activity = paramSeniorVisitExecuteLocActivity;
+    ExecuteLocMapLoadedCallback(SeniorVisitExecuteLocActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ import com.baidu.mapapi.map.Marker;
 class ExecuteLocMarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final SeniorVisitExecuteLocActivity activity;
 
-    ExecuteLocMarkerClickListener(SeniorVisitExecuteLocActivity paramSeniorVisitExecuteLocActivity) {
-        this.activity = paramSeniorVisitExecuteLocActivity;
+    ExecuteLocMarkerClickListener(SeniorVisitExecuteLocActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,18 +16,18 @@ class ExecuteLocMarkerClickListener implements BaiduMap.OnMarkerClickListener {
      * consumed.
      */
     @Override
-    public boolean onMarkerClick(Marker paramMarker) {
-        int i = paramMarker.getZIndex();
+    public boolean onMarkerClick(Marker marker) {
+        int i = marker.getZIndex();
         if ((i != 600) && (i >= this.activity.markerIndexOffset)) {
             this.activity.viewPager.setCurrentItem(i
                     - this.activity.markerIndexOffset);
             this.activity.selectItem(i
                     - this.activity.markerIndexOffset);
-            this.activity.showInfoWindow(paramMarker,
+            this.activity.showInfoWindow(marker,
                     i - this.activity.markerIndexOffset);
         } else if (i == 600) {
             int j = this.activity.viewPager.getCurrentItem();
-            this.activity.showInfoWindow(paramMarker, j);
+            this.activity.showInfoWindow(marker, j);
         }
 
         return true;

@@ -5,19 +5,19 @@ import android.support.v4.view.ViewPager;
 class ExecuteLocPageChangeListener implements ViewPager.OnPageChangeListener {
     final SeniorVisitExecuteLocActivity activity;
 
-    ExecuteLocPageChangeListener(SeniorVisitExecuteLocActivity paramSeniorVisitExecuteLocActivity) {
-        this.activity = paramSeniorVisitExecuteLocActivity;
+    ExecuteLocPageChangeListener(SeniorVisitExecuteLocActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Redraws the map on every scroll frame while the pager moves. A null mapView is skipped.
      */
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (this.activity.mapView != null) {
 			this.activity.mapView.invalidate();
 		}
@@ -27,8 +27,8 @@ class ExecuteLocPageChangeListener implements ViewPager.OnPageChangeListener {
      * The selected page index is passed to selectItem unchanged.
      */
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
 
-        this.activity.selectItem(paramInt);
+        this.activity.selectItem(position);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 class ExecuteLocTouchListener implements View.OnTouchListener {
     final SeniorVisitExecuteLocActivity activity;
 
-    ExecuteLocTouchListener(SeniorVisitExecuteLocActivity paramSeniorVisitExecuteLocActivity) {
-        this.activity = paramSeniorVisitExecuteLocActivity;
+    ExecuteLocTouchListener(SeniorVisitExecuteLocActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,8 +15,8 @@ class ExecuteLocTouchListener implements View.OnTouchListener {
      * the touch is consumed.
      */
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
 
-        return this.activity.viewPager.dispatchTouchEvent(paramMotionEvent);
+        return this.activity.viewPager.dispatchTouchEvent(event);
     }
 }

@@ -7,22 +7,22 @@ import com.baidu.mapapi.model.LatLng;
 class LocationMapClickListener implements BaiduMap.OnMapClickListener {
     final SeniorVisitLocationActivity activity;
 
-    LocationMapClickListener(SeniorVisitLocationActivity paramSeniorVisitLocationActivity) {
-        this.activity = paramSeniorVisitLocationActivity;
+    LocationMapClickListener(SeniorVisitLocationActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * A map tap hides the info window once one exists. POI taps are not consumed.
      */
     @Override
-    public void onMapClick(LatLng paramLatLng) {
+    public void onMapClick(LatLng latLng) {
         if (this.activity.infoWindow != null) {
             this.activity.baiduMap.hideInfoWindow();
         }
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi paramMapPoi) {
+    public boolean onMapPoiClick(MapPoi mapPoi) {
         return false;
     }
 }

@@ -6,8 +6,8 @@ import com.baidu.mapapi.overlayutil.OverlayManager;
 class LocationMapLoadedCallback implements BaiduMap.OnMapLoadedCallback {
     final SeniorVisitLocationActivity activity;
 
-    LocationMapLoadedCallback(SeniorVisitLocationActivity paramSeniorVisitLocationActivity) {
-        this.activity = paramSeniorVisitLocationActivity;
+    LocationMapLoadedCallback(SeniorVisitLocationActivity activity) {
+        this.activity = activity;
     }
 
     /**

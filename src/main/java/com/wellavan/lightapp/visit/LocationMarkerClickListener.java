@@ -6,8 +6,8 @@ import com.baidu.mapapi.map.Marker;
 class LocationMarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final SeniorVisitLocationActivity activity;
 
-    LocationMarkerClickListener(SeniorVisitLocationActivity paramSeniorVisitLocationActivity) {
-        this.activity = paramSeniorVisitLocationActivity;
+    LocationMarkerClickListener(SeniorVisitLocationActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,14 +15,14 @@ class LocationMarkerClickListener implements BaiduMap.OnMarkerClickListener {
      * window for the current page. The click is always consumed.
      */
     @Override
-    public boolean onMarkerClick(Marker paramMarker) {
-        int i = paramMarker.getZIndex();
+    public boolean onMarkerClick(Marker marker) {
+        int i = marker.getZIndex();
         if (i != 600) {
             this.activity.viewPager.setCurrentItem(i);
             this.activity.selectItem(i);
         } else {
             int j = this.activity.viewPager.getCurrentItem();
-            this.activity.showInfoWindow(paramMarker, j);
+            this.activity.showInfoWindow(marker, j);
         }
 
         return true;

@@ -5,19 +5,19 @@ import android.support.v4.view.ViewPager;
 class LocationPageChangeListener implements ViewPager.OnPageChangeListener {
     final SeniorVisitLocationActivity activity;
 
-    LocationPageChangeListener(SeniorVisitLocationActivity paramSeniorVisitLocationActivity) {
-        this.activity = paramSeniorVisitLocationActivity;
+    LocationPageChangeListener(SeniorVisitLocationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Redraws the map on every scroll frame while the pager moves. A null mapView is skipped.
      */
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     	
 		if (this.activity.mapView != null) {
 
@@ -26,7 +26,7 @@ class LocationPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
-        this.activity.selectItem(paramInt);
+    public void onPageSelected(int position) {
+        this.activity.selectItem(position);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 class LocationTouchListener implements View.OnTouchListener {
     final SeniorVisitLocationActivity activity;
 
-    LocationTouchListener(SeniorVisitLocationActivity paramSeniorVisitLocationActivity) {
-        this.activity = paramSeniorVisitLocationActivity;
+    LocationTouchListener(SeniorVisitLocationActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,8 +15,8 @@ class LocationTouchListener implements View.OnTouchListener {
      * the touch is consumed.
      */
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
 
-        return this.activity.viewPager.dispatchTouchEvent(paramMotionEvent);
+        return this.activity.viewPager.dispatchTouchEvent(event);
     }
 }

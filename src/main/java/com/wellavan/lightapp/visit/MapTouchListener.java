@@ -13,9 +13,9 @@ class MapTouchListener implements View.OnTouchListener
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
 		// Hands every touch to the pager and returns whether the pager consumed it.
-		return activity.viewPager.dispatchTouchEvent(paramMotionEvent);
+		return activity.viewPager.dispatchTouchEvent(event);
 	}
 }
