@@ -17,15 +17,15 @@ class ExecuteLocMarkerClickListener implements BaiduMap.OnMarkerClickListener {
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        int i = marker.getZIndex();
-        if ((i != 600) && (i >= this.activity.markerIndexOffset)) {
-            this.activity.viewPager.setCurrentItem(i
+        int zIndex = marker.getZIndex();
+        if ((zIndex != 600) && (zIndex >= this.activity.markerIndexOffset)) {
+            this.activity.viewPager.setCurrentItem(zIndex
                     - this.activity.markerIndexOffset);
-            this.activity.selectItem(i
+            this.activity.selectItem(zIndex
                     - this.activity.markerIndexOffset);
             this.activity.showInfoWindow(marker,
-                    i - this.activity.markerIndexOffset);
-        } else if (i == 600) {
+                    zIndex - this.activity.markerIndexOffset);
+        } else if (zIndex == 600) {
             int j = this.activity.viewPager.getCurrentItem();
             this.activity.showInfoWindow(marker, j);
         }

@@ -16,10 +16,10 @@ class LocationMarkerClickListener implements BaiduMap.OnMarkerClickListener {
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        int i = marker.getZIndex();
-        if (i != 600) {
-            this.activity.viewPager.setCurrentItem(i);
-            this.activity.selectItem(i);
+        int zIndex = marker.getZIndex();
+        if (zIndex != 600) {
+            this.activity.viewPager.setCurrentItem(zIndex);
+            this.activity.selectItem(zIndex);
         } else {
             int j = this.activity.viewPager.getCurrentItem();
             this.activity.showInfoWindow(marker, j);
