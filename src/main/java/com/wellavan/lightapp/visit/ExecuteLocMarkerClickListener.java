@@ -26,8 +26,7 @@ class ExecuteLocMarkerClickListener implements BaiduMap.OnMarkerClickListener {
             this.activity.showInfoWindow(marker,
                     zIndex - this.activity.markerIndexOffset);
         } else if (zIndex == 600) {
-            int j = this.activity.viewPager.getCurrentItem();
-            this.activity.showInfoWindow(marker, j);
+            this.activity.showInfoWindow(marker, this.activity.viewPager.getCurrentItem());
         }
 
         return true;

@@ -21,8 +21,7 @@ class LocationMarkerClickListener implements BaiduMap.OnMarkerClickListener {
             this.activity.viewPager.setCurrentItem(zIndex);
             this.activity.selectItem(zIndex);
         } else {
-            int j = this.activity.viewPager.getCurrentItem();
-            this.activity.showInfoWindow(marker, j);
+            this.activity.showInfoWindow(marker, this.activity.viewPager.getCurrentItem());
         }
 
         return true;
