@@ -15,13 +15,13 @@ class RoleSelectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 只保留点击的角色为选中
         for (int i=0; activity.roleList != null && i < activity.roleList.size(); ++i) {
             activity.roleList.get(i).selected = false;
             // The position is used as the index directly, unlike the search lists, which subtract
             // one.
-            if (arg2 == i) {
+            if (position == i) {
                 activity.roleList.get(i).selected = true;
                 activity.selectedRole = activity.roleList.get(i);
             }

@@ -25,13 +25,13 @@ class SearchMainItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.searchMode == 1)// 客户 点击条目 进入客户详情
         {
             // List positions are one ahead of list indices, so position 1 maps to index 0.
             // Positions past the end of the list are ignored.
-            if (arg2 - 1 < activity.customerList.size()) {
-                CustomerInfo customer = activity.customerList.get(arg2 - 1);
+            if (position - 1 < activity.customerList.size()) {
+                CustomerInfo customer = activity.customerList.get(position - 1);
                 Intent intent = new Intent(activity, CRCDetailsActivity.class);
                 intent.putExtra("cmId", customer.id);
                 intent.putExtra("jsonhashmap", activity.jsonHashMap);
@@ -40,8 +40,8 @@ class SearchMainItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else if (activity.searchMode == 2) {
             // linkman
-            if (arg2 - 1 < activity.linkManList.size()) {
-                LinkManItem linkManItem = activity.linkManList.get(arg2 - 1);
+            if (position - 1 < activity.linkManList.size()) {
+                LinkManItem linkManItem = activity.linkManList.get(position - 1);
                 Intent intent = new Intent(activity, CMLinkManDetailActivity.class);
                 intent.putExtra("linkman", linkManItem);
                 // openaccount is true only when openAccountMap holds the string "1" for this

@@ -18,9 +18,9 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 选择搜索到的客户
-        int index = arg2-1;
+        int index = position-1;
         if (index < activity.customerList.size()) {
             CustomerInfo customer = activity.customerList.get(index);
             // Customers with status 13 or 14 cannot be selected, so the tap is ignored.

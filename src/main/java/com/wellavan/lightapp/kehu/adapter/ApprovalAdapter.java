@@ -43,12 +43,12 @@ public class ApprovalAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items==null?null:items.get(arg0);
+	public Object getItem(int position) {
+		return items==null?null:items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	

@@ -62,14 +62,14 @@ public class CustomerListAdapter4 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return this.items.get(arg0);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The item id is the row position.
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class ReverseGeocodeTask extends
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
-		return reverseGeocode(arg0);
+	protected String doInBackground(String... params) {
+		return reverseGeocode(params);
 	}
 
 	@Override
