@@ -16,11 +16,11 @@ class CustomerAddressItemClickListener implements AdapterView.OnItemClickListene
 		this.activity = customerAddressSelectActivity;
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes addressList directly, so the list and adapter rows must match one
 		// to one.
 		EventBus.getInstance().post("has_data",
-				activity.addressList.get(arg2),
+				activity.addressList.get(position),
 				CustomerAddressSelectView.class);
 		activity.finish();
 	}
