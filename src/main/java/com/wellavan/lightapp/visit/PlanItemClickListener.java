@@ -24,10 +24,10 @@ class PlanItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Only VisitDetail rows react; any other adapter item is ignored.
-		Object obj = activity.listView.getAdapter().getItem(arg2);
+		Object obj = activity.listView.getAdapter().getItem(position);
 		if (obj instanceof VisitDetail)
 		{
 			VisitDetail detail = (VisitDetail) obj;
@@ -55,8 +55,8 @@ class PlanItemClickListener implements AdapterView.OnItemClickListener
 							+ activity.getString(R.string.day_2)
 					);
 			intent.putExtra("date", activity.selectedDate);
-			// pos is sent as arg2 - 1, shifted by one from the clicked list position.
-			intent.putExtra("pos", arg2 - 1);
+			// pos is sent as position - 1, shifted by one from the clicked list position.
+			intent.putExtra("pos", position - 1);
 			intent.putExtra("ischexiao", activity.canRevoke);
 			ArrayList<SeniorVisitInfo> arrayList = new ArrayList<SeniorVisitInfo>(
 					0);
