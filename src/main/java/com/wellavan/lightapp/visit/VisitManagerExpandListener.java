@@ -22,11 +22,11 @@ class VisitManagerExpandListener implements VisitPlanAdapter.PositionListener {
         int firstVisiblePosition = this.activity.listView.getFirstVisiblePosition();
         View view = this.activity.listView.getChildAt(position - firstVisiblePosition);
         if (view != null) {
-            Rect localRect = new Rect();
-            view.getLocalVisibleRect(localRect);
+            Rect rect = new Rect();
+            view.getLocalVisibleRect(rect);
             // dis is the hidden part of the row below the visible area. For example, height 300
             // with a visible bottom of 180 scrolls by 120 over 500 ms.
-            int dis = view.getHeight() - localRect.bottom;
+            int dis = view.getHeight() - rect.bottom;
             if (dis > 0)
                 this.activity.listView.smoothScrollBy(dis, 500);
         }
