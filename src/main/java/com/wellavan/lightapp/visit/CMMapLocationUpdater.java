@@ -1,6 +1,5 @@
 package com.wellavan.lightapp.visit;
 
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
@@ -49,8 +48,7 @@ class CMMapLocationUpdater implements Runnable {
             .longitude(dLocations[1]).build();
             outerHolder.activity.baiduMap.setMyLocationData(locData);
             
-            MapStatusUpdate mapurpt = MapStatusUpdateFactory.newLatLng(new LatLng(dLocations[0], dLocations[1]));
-            outerHolder.activity.baiduMap.animateMapStatus(mapurpt);
+            outerHolder.activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(dLocations[0], dLocations[1])));
             String s1 = String.format("%s,%s", new Object[] {
                     Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude())
             });

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.welmerex.shennongke.client.R;
 import com.umeng.analytics.MobclickAgent;
@@ -127,8 +126,7 @@ class ProcessSelectClickListener implements View.OnClickListener {
                 // shown.
                 if (activity.baiduMap.getMapStatus().zoom > activity.baiduMap
                         .getMinZoomLevel()) {
-                    MapStatusUpdate msU = MapStatusUpdateFactory.zoomOut();
-                    activity.baiduMap.animateMapStatus(msU);
+                    activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomOut());
                     activity.zoomInButton.setEnabled(true);
                 } else {
                     activity.zoomOutButton.setEnabled(false);
@@ -143,8 +141,7 @@ class ProcessSelectClickListener implements View.OnClickListener {
                 // in is disabled.
                 if (activity.baiduMap.getMapStatus().zoom < activity.baiduMap
                         .getMaxZoomLevel()) {
-                    MapStatusUpdate msU = MapStatusUpdateFactory.zoomIn();
-                    activity.baiduMap.animateMapStatus(msU);
+                    activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomIn());
                     activity.zoomOutButton.setEnabled(true);
                 } else {
                     CustomerToast.showToastWithDuration(

@@ -328,8 +328,7 @@ public class SeniorVisitFormBgSubmitService extends Service {
 			}
 		}else{
 			Notification.Builder mBuilder= new Notification.Builder(context);
-			Notification n= mBuilder.setAutoCancel(true).setContentTitle(contentText).setContentText(contentTitle).setContentIntent(contentIntent).setSmallIcon(R.drawable.xpush_logo).setWhen(System.currentTimeMillis()).build();
-			notification = n;
+			notification = mBuilder.setAutoCancel(true).setContentTitle(contentText).setContentText(contentTitle).setContentIntent(contentIntent).setSmallIcon(R.drawable.xpush_logo).setWhen(System.currentTimeMillis()).build();
 		}
 		notifManaget.notify(R.drawable.exmobi, notification);
 	}
