@@ -68,6 +68,6 @@ public class CustomerToast {
 	}
 
 	public static void show(Context pContext, String text) {
-		showToastWithDuration(pContext, text, 0);
+		showToastWithDuration(pContext, text, Toast.LENGTH_SHORT);
 	}
 }
