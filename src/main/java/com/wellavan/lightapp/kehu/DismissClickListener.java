@@ -3,15 +3,15 @@ package com.wellavan.lightapp.kehu;
 import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
-	final CustomerFilterPopup3 f;
+	final CustomerFilterPopup3 popup;
 
-	DismissClickListener(CustomerFilterPopup3 customerfilterpopup2) {
-		f = customerfilterpopup2;
+	DismissClickListener(CustomerFilterPopup3 popup) {
+		this.popup = popup;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Uses dismiss4 so the slide-out plays and a popup that is not showing is ignored.
-		f.dismiss4();
+		popup.dismiss4();
 	}
 }

@@ -9,21 +9,21 @@ import com.wellavan.lightapp.view.CustomerToast;
 import java.util.HashMap;
 
 class EndDateChangeListener implements BaseDateView_vertical.DateSelectListener {
-	final CustomerFilterPopup3 f;
+	final CustomerFilterPopup3 popup;
 
-	EndDateChangeListener(CustomerFilterPopup3 customerfilterpopup2) {
-		f = customerfilterpopup2;
+	EndDateChangeListener(CustomerFilterPopup3 popup) {
+		this.popup = popup;
 	}
 
 	@Override
 	public void onDateSelected(HashMap<String, String> value) {
 		if (value != null) {
 			// 开始时间晚于结束时间时，恢复原结束时间
-			if (f.startDateView.getTimeInMillis() > f.endDateView.getTimeInMillis()) {
-				f.endDateView.setDate(f.endDateValue);
-				CustomerToast.showToastWithDuration(f.context, f.context.getString(R.string.date_check), Toast.LENGTH_SHORT);
+			if (popup.startDateView.getTimeInMillis() > popup.endDateView.getTimeInMillis()) {
+				popup.endDateView.setDate(popup.endDateValue);
+				CustomerToast.showToastWithDuration(popup.context, popup.context.getString(R.string.date_check), Toast.LENGTH_SHORT);
 			} else {
-				f.endDateValue = value;
+				popup.endDateValue = value;
 			}
 		}
 	}

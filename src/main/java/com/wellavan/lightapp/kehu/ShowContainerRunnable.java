@@ -3,15 +3,15 @@ package com.wellavan.lightapp.kehu;
 import android.view.View;
 
 class ShowContainerRunnable implements Runnable {
-	final CustomerFilterPopup3 f;
+	final CustomerFilterPopup3 popup;
 
-	ShowContainerRunnable(CustomerFilterPopup3 customerfilterpopup2) {
-		f = customerfilterpopup2;
+	ShowContainerRunnable(CustomerFilterPopup3 popup) {
+		this.popup = popup;
 	}
 
 	@Override
 	public void run() {
 		// Keeps the panel visible once the slide-in has finished.
-		f.rootLayout.setVisibility(View.VISIBLE);
+		popup.rootLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -9,10 +9,10 @@ import com.wellavan.lightapp.view.CustomerToast;
 import java.util.HashMap;
 
 class StartDateChangeListener implements BaseDateView_vertical.DateSelectListener {
-	final CustomerFilterPopup3 f;
+	final CustomerFilterPopup3 popup;
 
-	StartDateChangeListener(CustomerFilterPopup3 customerfilterpopup2) {
-		f = customerfilterpopup2;
+	StartDateChangeListener(CustomerFilterPopup3 popup) {
+		this.popup = popup;
 	}
 
 	@Override
@@ -20,12 +20,12 @@ class StartDateChangeListener implements BaseDateView_vertical.DateSelectListene
 		if (value != null) {
 			// An end time of -1 means no end date is chosen yet, so any start is accepted. A
 			// rejected pick restores the last accepted start and shows a toast.
-			if (f.startDateView.getTimeInMillis() > f.endDateView.getTimeInMillis() && f.endDateView.getTimeInMillis() != -1)// 已选结束时间且开始时间晚于结束时间时，恢复原开始时间
+			if (popup.startDateView.getTimeInMillis() > popup.endDateView.getTimeInMillis() && popup.endDateView.getTimeInMillis() != -1)// 已选结束时间且开始时间晚于结束时间时，恢复原开始时间
 			{
-				f.startDateView.setDate(f.startDateValue);
-				CustomerToast.showToastWithDuration(f.context, f.context.getString(R.string.date_check), Toast.LENGTH_SHORT);
+				popup.startDateView.setDate(popup.startDateValue);
+				CustomerToast.showToastWithDuration(popup.context, popup.context.getString(R.string.date_check), Toast.LENGTH_SHORT);
 			} else {
-				f.startDateValue = value;
+				popup.startDateValue = value;
 			}
 		}
 	}
