@@ -12,6 +12,6 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Closes the popup with the slide-out animation.
-        owner.dismiss3();
+        owner.dismiss();
     }
 }

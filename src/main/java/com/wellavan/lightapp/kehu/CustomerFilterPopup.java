@@ -265,7 +265,7 @@ public class CustomerFilterPopup implements View.OnClickListener {
         new Handler().postDelayed(new FilterShowRunnable(this), showAnim.getDuration() + 100);
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         // Does nothing when the popup is not showing.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -280,14 +280,14 @@ public class CustomerFilterPopup implements View.OnClickListener {
             case R.id.cs_btn_ok:
             case R.id.plt_topbar_tv_right:
                 submitFilter();
-                dismiss2();
+                dismiss();
                 break;
             case R.id.cs_btn_reset:
                 resetFilter();
                 break;
 
             case R.id.plt_topbar_tv_left:
-                dismiss2();
+                dismiss();
                 break;
             default:
                 break;

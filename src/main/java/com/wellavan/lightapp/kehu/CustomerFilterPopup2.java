@@ -578,7 +578,7 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
     /**
      * This closes with the animation; submitListener.onDismissed fires after it ends.
      */
-    public void dismiss3() {
+    public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -611,7 +611,7 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
                 if (resultListener != null)
                     resultListener.onResult(false, null);
                 submitQuery();
-                dismiss3();
+                dismiss();
                 break;
             case R.id.cs_btn_reset:
                 if (resultListener != null)
@@ -619,7 +619,7 @@ public class CustomerFilterPopup2 implements OnClickListener, Observer {
                 resetQuery();
                 break;
             case R.id.plt_topbar_tv_left:
-                dismiss3();
+                dismiss();
                 break;
             default:
                 break;

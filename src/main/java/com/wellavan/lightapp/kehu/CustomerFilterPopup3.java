@@ -444,7 +444,7 @@ public class CustomerFilterPopup3 implements View.OnClickListener {
 	 * Goes through the overridden dismiss so the slide-out plays. Does nothing if the popup is not
 	 * showing.
 	 */
-	public void dismiss4() {
+	public void dismiss() {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		}
@@ -460,10 +460,10 @@ public class CustomerFilterPopup3 implements View.OnClickListener {
 		case R.id.cs_btn_ok:
 			// Applied before dismissing, so onFilterChanged always comes before onPopupDismissed.
 			applyFilter();
-			dismiss4();
+			dismiss();
 			break;
 		case R.id.plt_topbar_tv_left:
-			dismiss4();
+			dismiss();
 			break;
 		case R.id.seven_btn:
 			toggleSevenDays();

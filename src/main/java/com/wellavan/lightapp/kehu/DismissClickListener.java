@@ -11,7 +11,7 @@ class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Uses dismiss4 so the slide-out plays and a popup that is not showing is ignored.
-		popup.dismiss4();
+		// Uses dismiss so the slide-out plays and a popup that is not showing is ignored.
+		popup.dismiss();
 	}
 }

@@ -11,7 +11,7 @@ class FilterCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Goes through dismiss2, so the left close view gets the hide animation.
-        filter.dismiss2();
+        // Goes through dismiss, so the left close view gets the hide animation.
+        filter.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class RouteValueListener implements CustomerRouteSelectView_vertical.OnRouteValu
         if (owner.resultListener != null) {
             owner.resultListener.onResult(fetchData, route);
             if (fetchData)
-                owner.dismiss3();
+                owner.dismiss();
         }
     }
 }
