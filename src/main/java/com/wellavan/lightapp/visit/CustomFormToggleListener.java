@@ -8,21 +8,21 @@ import com.welmerex.shennongke.client.R;
 
 class CustomFormToggleListener implements View.OnClickListener {
 	final CustomFormActivity form;
-	final LinearLayout le;
+	final LinearLayout container;
 
-	CustomFormToggleListener(CustomFormActivity form, LinearLayout le) {
+	CustomFormToggleListener(CustomFormActivity form, LinearLayout container) {
 		this.form = form;
-		this.le = le;
+		this.container = container;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The tag holds the state: "childopen" collapses, and any other tag, including none,
-		// expands. le must contain a LinearLayout tagged "childopenContent", and v must be a
-		// TextView.
+		// expands. container must contain a LinearLayout tagged "childopenContent", and v must be
+		// a TextView.
 		if ("childopen".equals(v.getTag())) {
 			v.setTag("childclose");
-			LinearLayout childRenView = (LinearLayout) le
+			LinearLayout childRenView = (LinearLayout) container
 					.findViewWithTag("childopenContent");
 			childRenView.setVisibility(View.GONE);
 			((TextView) v).setCompoundDrawablesWithIntrinsicBounds(
@@ -31,7 +31,7 @@ class CustomFormToggleListener implements View.OnClickListener {
 					null, null, null);
 		} else {
 			v.setTag("childopen");
-			LinearLayout childRenView = (LinearLayout) le
+			LinearLayout childRenView = (LinearLayout) container
 					.findViewWithTag("childopenContent");
 			childRenView.setVisibility(View.VISIBLE);
 			((TextView) v).setCompoundDrawablesWithIntrinsicBounds(
