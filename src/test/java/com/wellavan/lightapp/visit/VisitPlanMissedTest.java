@@ -170,7 +170,7 @@ public class VisitPlanMissedTest {
         // the distance is worked out from the fix: 0.001° of latitude north of the customer, about 111 m
         int distance = map.customers.get(0).distance;
         assertTrue(String.valueOf(distance), distance > 100 && distance < 120);
-        assertTrue(((android.widget.TextView) map.locationText).getText().toString().startsWith(map.getString(R.string.current_location_2)));
+        assertTrue(map.locationText.getText().toString().startsWith(map.getString(R.string.current_location_2)));
 
         map.switchView.performClick();
         // the switch animation ends (views are not drawn here, so its end is delivered by hand)
