@@ -9,8 +9,8 @@ import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 class AgencySelectItemClickListener implements AdapterView.OnItemClickListener {
 	final CMRecentSelectAgencyActivity activity;
 
-	AgencySelectItemClickListener(CMRecentSelectAgencyActivity cmrecentselectagencyactivity) {
-		activity = cmrecentselectagencyactivity;
+	AgencySelectItemClickListener(CMRecentSelectAgencyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
 class AllDynamicClickListener implements android.view.View.OnClickListener {
 	final CRCListFragment fragment;
 
-	AllDynamicClickListener(CRCListFragment crclistfragment) {
-		fragment = crclistfragment;
+	AllDynamicClickListener(CRCListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

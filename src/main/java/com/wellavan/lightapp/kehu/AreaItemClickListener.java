@@ -9,8 +9,8 @@ import com.wellavan.base.db.cmfilteritem.CMFilterItem;
 class AreaItemClickListener implements AdapterView.OnItemClickListener {
 	final CMRecentSelectedAreaActivity activity;
 
-	AreaItemClickListener(CMRecentSelectedAreaActivity cmrecentselectedareaactivity) {
-		activity = cmrecentselectedareaactivity;
+	AreaItemClickListener(CMRecentSelectedAreaActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.welmerex.shennongke.client.R;
 class AreaTopbarClickListener implements View.OnClickListener {
 	final CMRecentSelectedAreaActivity activity;
 
-	AreaTopbarClickListener(CMRecentSelectedAreaActivity cmrecentselectedareaactivity) {
-		activity = cmrecentselectedareaactivity;
+	AreaTopbarClickListener(CMRecentSelectedAreaActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
 class CatalogClickListener implements android.view.View.OnClickListener {
 	final CRCListFragment fragment;
 
-	CatalogClickListener(CRCListFragment crclistfragment) {
-		fragment = crclistfragment;
+	CatalogClickListener(CRCListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class CustomerFillListener implements
 		CustomerNameCheckView_vertical.CustomerNameListener {
 	final CMAddCustomerActivity activity;
 
-	CustomerFillListener(CMAddCustomerActivity cmaddcustomeractivity) {
-		activity = cmaddcustomeractivity;
+	CustomerFillListener(CMAddCustomerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

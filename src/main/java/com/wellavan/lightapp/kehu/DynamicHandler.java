@@ -12,10 +12,10 @@ import com.wellavan.lightapp.kehu.api.DynamicListResponse;
 class DynamicHandler extends Handler{
 	final CRCListFragment fragment;
 	
-	DynamicHandler(CRCListFragment crclistfragment)
+	DynamicHandler(CRCListFragment fragment)
 	{
 	    super();
-	    fragment = crclistfragment;
+	    this.fragment = fragment;
 	}
     @Override
     public void handleMessage(Message message)

@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 class DynamicPopDismissListener implements PopupWindow.OnDismissListener {
 	final CRCListFragment fragment;
 
-	DynamicPopDismissListener(CRCListFragment crclistfragment) {
-		fragment = crclistfragment;
+	DynamicPopDismissListener(CRCListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.welmerex.gaea.client.printer.AppHelper;
 class MapLabelGuideDismissListener implements PopupWindow.OnDismissListener {
 	final CMPoiSearchActivity activity;
 
-	MapLabelGuideDismissListener(CMPoiSearchActivity cmpoisearchactivity) {
-		activity = cmpoisearchactivity;
+	MapLabelGuideDismissListener(CMPoiSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 class PoiSearchEditorActionListener implements TextView.OnEditorActionListener {
 	final CMPoiSearchActivity activity;
 
-	PoiSearchEditorActionListener(CMPoiSearchActivity cmpoisearchactivity) {
-		activity = cmpoisearchactivity;
+	PoiSearchEditorActionListener(CMPoiSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PopupDismissRunnable implements Runnable {
 	final CustomerFilterPopup3.AnimatedPopupWindow popup;
 
-	PopupDismissRunnable(CustomerFilterPopup3.AnimatedPopupWindow animatedpopupwindow) {
-		popup = animatedpopupwindow;
+	PopupDismissRunnable(CustomerFilterPopup3.AnimatedPopupWindow popup) {
+		this.popup = popup;
 	}
 
 	@Override

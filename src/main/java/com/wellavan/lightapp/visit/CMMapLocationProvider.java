@@ -6,8 +6,8 @@ import com.wellavan.lightapp.kehu.adapter.NearbyMapPagerAdapter;
 class CMMapLocationProvider implements NearbyMapPagerAdapter.LocationProvider {
     final SeniorVisitCMMapActivity activity;
     
-    CMMapLocationProvider(SeniorVisitCMMapActivity seniorvisitcmmapactivity) {
-        activity = seniorvisitcmmapactivity;
+    CMMapLocationProvider(SeniorVisitCMMapActivity activity) {
+        this.activity = activity;
     }
     
     /**

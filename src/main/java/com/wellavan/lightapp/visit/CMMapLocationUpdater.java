@@ -20,10 +20,10 @@ class CMMapLocationUpdater implements Runnable {
     final SeniorVisitCMMapActivity.MyLocationListener outerHolder;
     final LocationInfo location;
     
-    CMMapLocationUpdater(SeniorVisitCMMapActivity.MyLocationListener listener, LocationInfo locationinfo) {
+    CMMapLocationUpdater(SeniorVisitCMMapActivity.MyLocationListener listener, LocationInfo location) {
         super();
         outerHolder = listener;
-        location = locationinfo;
+        this.location = location;
     }
     
     /**

@@ -22,7 +22,7 @@ class CMMapSwitchInListener implements Animation.AnimationListener {
 
     final SeniorVisitCMMapActivity activity;
 
-    CMMapSwitchInListener(SeniorVisitCMMapActivity seniorvisitcmmapactivity) {
-        activity = seniorvisitcmmapactivity;
+    CMMapSwitchInListener(SeniorVisitCMMapActivity activity) {
+        this.activity = activity;
     }
 }

@@ -26,7 +26,7 @@ class CMMapSwitchOutListener implements Animation.AnimationListener {
 
     final SeniorVisitCMMapActivity activity;
 
-    CMMapSwitchOutListener(SeniorVisitCMMapActivity seniorvisitcmmapactivity) {
-        activity = seniorvisitcmmapactivity;
+    CMMapSwitchOutListener(SeniorVisitCMMapActivity activity) {
+        this.activity = activity;
     }
 }

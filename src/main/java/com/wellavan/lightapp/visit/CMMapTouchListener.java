@@ -6,8 +6,8 @@ import android.view.View;
 class CMMapTouchListener implements View.OnTouchListener {
     final SeniorVisitCMMapActivity activity;
     
-    CMMapTouchListener(SeniorVisitCMMapActivity seniorvisitcmmapactivity) {
-        activity = seniorvisitcmmapactivity;
+    CMMapTouchListener(SeniorVisitCMMapActivity activity) {
+        this.activity = activity;
     }
     
     /**

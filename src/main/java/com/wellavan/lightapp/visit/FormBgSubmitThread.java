@@ -9,9 +9,9 @@ import com.wellavan.lightapp.visit.log.FormUploadLog;
 class FormBgSubmitThread extends Thread {
     final SeniorVisitFormBgSubmitService service;
 
-    FormBgSubmitThread(SeniorVisitFormBgSubmitService seniorvisitformbgsubmitservice) {
+    FormBgSubmitThread(SeniorVisitFormBgSubmitService service) {
         super();
-        service = seniorvisitformbgsubmitservice;
+        this.service = service;
     }
     
     /**
