@@ -43,13 +43,13 @@ class CRCMapPageChangeListener implements ViewPager.OnPageChangeListener {
           .get(position).location.split(",")[0]);
       Double markerLng = Double.parseDouble(activity.customerList
           .get(position).location.split(",")[1]);
-      LatLng latlng = null;
+      LatLng latLng = null;
       // The parsed pair goes through the same TYPE_D conversion as a located customer before the
       // marker is placed.
       double[] currentCurrnt = MapUtils.convertCoord(markerLat,
           markerLng, LocationInfo.TYPE_D);
-      latlng = new LatLng(currentCurrnt[0], currentCurrnt[1]);
-      MarkerOptions options = new MarkerOptions().position(latlng)
+      latLng = new LatLng(currentCurrnt[0], currentCurrnt[1]);
+      MarkerOptions options = new MarkerOptions().position(latLng)
           .icon(activity.markerIcon);
       activity.selectedMarker = (Marker) activity.baiduMap.addOverlay(options);
     }

@@ -17,29 +17,29 @@ class CustomerFillListener implements
 
 	/**
 	 * Fills each custom field whose key is "post", "website" or "tel" from the matching credit
-	 * value. Empty values leave the field untouched, and a null creditinfo changes nothing.
+	 * value. Empty values leave the field untouched, and a null creditInfo changes nothing.
 	 */
 	@Override
-	public void onCustomerSelected(CreditInfo creditinfo) {
+	public void onCustomerSelected(CreditInfo creditInfo) {
 		for (int i = 0; i < activity.customFieldLayout.getChildCount(); i++) {
 			View tempView = activity.customFieldLayout.getChildAt(i);
-			if (creditinfo != null && tempView instanceof CMCustomView) {
+			if (creditInfo != null && tempView instanceof CMCustomView) {
 				CMCustomView customView = (CMCustomView) tempView;
-				if (TextUtils.isEmpty(creditinfo.post)
+				if (TextUtils.isEmpty(creditInfo.post)
 						|| !"post".equals(customView.getCode())) {
 
-					if (TextUtils.isEmpty(creditinfo.website)
+					if (TextUtils.isEmpty(creditInfo.website)
 							|| !"website".equals(customView.getCode())) {
 
-						if (!TextUtils.isEmpty(creditinfo.tel)
+						if (!TextUtils.isEmpty(creditInfo.tel)
 								&& "tel".equals(customView.getCode())) {
-							customView.setValue(creditinfo.tel);
+							customView.setValue(creditInfo.tel);
 						}
 					} else {
-						customView.setValue(creditinfo.website);
+						customView.setValue(creditInfo.website);
 					}
 				} else {
-					customView.setValue(creditinfo.post);
+					customView.setValue(creditInfo.post);
 				}
 			}
 		}

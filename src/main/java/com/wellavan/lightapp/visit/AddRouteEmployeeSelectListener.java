@@ -20,10 +20,10 @@ class AddRouteEmployeeSelectListener implements EmployeeSelectView_Vertical.Empl
      * Choosing anyone else queries that employee. A null selection changes nothing.
      */
     @Override
-    public void onEmployeeSelected(ContactInfo contactinfo) {
-        if (contactinfo != null) {
+    public void onEmployeeSelected(ContactInfo contact) {
+        if (contact != null) {
             boolean hasChanged = false;
-            if (LoginSettings.getInstance().getUserId(activity.context).equals(contactinfo.id)) {
+            if (LoginSettings.getInstance().getUserId(activity.context).equals(contact.id)) {
                 hasChanged = false;
             } else {
                 hasChanged = true;
@@ -31,7 +31,7 @@ class AddRouteEmployeeSelectListener implements EmployeeSelectView_Vertical.Empl
 
             activity.customerSelectView.setQueryOtherEmp(hasChanged);
             if (hasChanged) {
-                // The id is read from the view's current selection, not from contactinfo.
+                // The id is read from the view's current selection, not from contact.
                 activity.customerSelectView.setQueryEmpId(activity.employeeSelectView.getSelectedEmployee().id);
             }
         }

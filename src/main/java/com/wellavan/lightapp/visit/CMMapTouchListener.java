@@ -14,7 +14,7 @@ class CMMapTouchListener implements View.OnTouchListener {
      * Forwards every touch to the customer list and reports whether the list consumed it.
      */
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        return activity.customerListView.onTouchEvent(motionevent);
+    public boolean onTouch(View view, MotionEvent event) {
+        return activity.customerListView.onTouchEvent(event);
     }
 }
