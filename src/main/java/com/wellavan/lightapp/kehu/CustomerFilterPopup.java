@@ -178,9 +178,9 @@ public class CustomerFilterPopup implements View.OnClickListener {
             for (int i = 0; i < filterContainer.getChildCount(); i++) {
                 view = filterContainer.getChildAt(i);
                 if (view instanceof SingleTextView_vertical) {
-                    String typeid = ((SingleTextView_vertical) view).getValue().toString();
-                    if (!TextUtils.isEmpty(typeid)) {
-                        filterParams.put("cusName", typeid);
+                    String name = ((SingleTextView_vertical) view).getValue().toString();
+                    if (!TextUtils.isEmpty(name)) {
+                        filterParams.put("cusName", name);
                         hasFilter = true;
                     }
                 }
@@ -203,10 +203,10 @@ public class CustomerFilterPopup implements View.OnClickListener {
                     }
                 }
                 if (view instanceof CustomerareapickerMultiModeView_vertical) {
-                    String typeid = ((CustomerareapickerMultiModeView_vertical) view).getValue()
+                    String areaId = ((CustomerareapickerMultiModeView_vertical) view).getValue()
                             .toString();
-                    if (!TextUtils.isEmpty(typeid)) {
-                        filterParams.put("districtId", typeid);
+                    if (!TextUtils.isEmpty(areaId)) {
+                        filterParams.put("districtId", areaId);
                         hasFilter = true;
                     }
                 }
