@@ -194,11 +194,11 @@ public class CustomerFilterPopup implements View.OnClickListener {
                 }
 
                 if (view instanceof EmployeeSelectView_Vertical) {
-                    String managerid = ((EmployeeSelectView_Vertical) view).getValue();
+                    String creatorId = ((EmployeeSelectView_Vertical) view).getValue();
                     // Whitespace-only ids are skipped here, while the other fields skip only empty
                     // text.
-                    if (managerid != null && managerid.trim().length() > 0) {
-                        filterParams.put("creatorId", managerid);
+                    if (creatorId != null && creatorId.trim().length() > 0) {
+                        filterParams.put("creatorId", creatorId);
                         hasFilter = true;
                     }
                 }
