@@ -29,7 +29,7 @@ public class AddCustomerLinkManView extends CMCustomView {
 	}
 
 
-	public void setIsMain(boolean a0) {
+	public void setIsMain(boolean isMain) {
 	}
 	public android.widget.LinearLayout linkManLayout;
 }

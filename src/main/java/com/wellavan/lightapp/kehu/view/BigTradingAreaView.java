@@ -28,6 +28,6 @@ public class BigTradingAreaView extends CMCustomView {
 	}
 
 
-	public void setSmallTradingArea(String a0) {
+	public void setSmallTradingArea(String smallTradingArea) {
 	}
 }

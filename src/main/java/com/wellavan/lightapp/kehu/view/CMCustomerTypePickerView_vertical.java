@@ -59,13 +59,13 @@ public class CMCustomerTypePickerView_vertical extends CMCustomView {
 		contentView.setText("");
 	}
 
-	public void setLeafNodeOnly(String a0) {
+	public void setLeafNodeOnly(String leafNodeOnly) {
 	}
 
-	public void setWindowMode(boolean a0) {
+	public void setWindowMode(boolean windowMode) {
 	}
 
-	public void setTradeType(String a0) {
+	public void setTradeType(String tradeType) {
 	}
 
 

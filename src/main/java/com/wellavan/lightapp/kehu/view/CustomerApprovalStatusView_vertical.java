@@ -30,6 +30,6 @@ public class CustomerApprovalStatusView_vertical extends BaseSelectViewNew_verti
 		return getSelectedId();
 	}
 
-	public void setWindowMode(boolean a0) {
+	public void setWindowMode(boolean windowMode) {
 	}
 }

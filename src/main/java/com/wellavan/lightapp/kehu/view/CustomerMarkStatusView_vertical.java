@@ -23,6 +23,6 @@ public class CustomerMarkStatusView_vertical extends CMCustomView {
 	}
 
 
-	public void setWindowMode(boolean a0) {
+	public void setWindowMode(boolean windowMode) {
 	}
 }

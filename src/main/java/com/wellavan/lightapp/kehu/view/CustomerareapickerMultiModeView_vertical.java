@@ -23,9 +23,9 @@ public class CustomerareapickerMultiModeView_vertical extends CMCustomView {
 	}
 
 
-	public void setLeafNodeOnly(String a0) {
+	public void setLeafNodeOnly(String leafNodeOnly) {
 	}
 
-	public void setWindowMode(boolean a0) {
+	public void setWindowMode(boolean windowMode) {
 	}
 }

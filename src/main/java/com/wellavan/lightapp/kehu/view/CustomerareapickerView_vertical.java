@@ -25,10 +25,10 @@ public class CustomerareapickerView_vertical extends CMCustomView {
 	}
 
 
-	public void setLeafNodeOnly(String a0) {
+	public void setLeafNodeOnly(String leafNodeOnly) {
 	}
 
-	public void setWindowMode(boolean a0) {
+	public void setWindowMode(boolean windowMode) {
 	}
 
 	public String selectedAreaIds = "";

@@ -23,13 +23,13 @@ public class CustomertypepickerMultiModeView_vertical extends CMCustomView {
 	}
 
 
-	public void setLeafNodeOnly(String a0) {
+	public void setLeafNodeOnly(String leafNodeOnly) {
 	}
 
-	public void setWindowMode(boolean a0) {
+	public void setWindowMode(boolean windowMode) {
 	}
 
-	public void setTradeType(String a0) {
+	public void setTradeType(String tradeType) {
 	}
 	public boolean selectorShown;
 

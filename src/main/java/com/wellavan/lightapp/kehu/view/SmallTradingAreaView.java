@@ -28,6 +28,6 @@ public class SmallTradingAreaView extends CMCustomView {
 	}
 
 
-	public void setBigTradingArea(String a0) {
+	public void setBigTradingArea(String bigTradingArea) {
 	}
 }
