@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.kehu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +21,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("cmFilterItem", cmFilterItem);
 		// -1 is Activity.RESULT_OK. The caller reads the chosen item from the "cmFilterItem"
 		// extra.
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.kehu.adapter.CustomerInfo;
 import com.wellavan.lightapp.kehu.api.CustomerPageResponse;
@@ -87,10 +88,10 @@ class SmartSortHandler extends Handler {
                         // timeout text when the message is empty.
                         if (activity.items != null && activity.items.size() > 0) {
                             if (!TextUtils.isEmpty(res.message)) {
-                                CustomerToast.showToastWithDuration(activity, res.message, 1);
+                                CustomerToast.showToastWithDuration(activity, res.message, Toast.LENGTH_LONG);
                             } else {
                                 CustomerToast.showToastWithDuration(activity,
-                                        activity.getString(R.string.connect_timeout), 1);
+                                        activity.getString(R.string.connect_timeout), Toast.LENGTH_LONG);
                             }
                         } else {
                             activity.listView.setVisibility(View.GONE);

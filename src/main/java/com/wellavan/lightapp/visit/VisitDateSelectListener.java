@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.visit;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView_vertical;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -25,7 +26,7 @@ class VisitDateSelectListener implements BaseDateView_vertical.DateSelectListene
             if (activity.dateView.isBeforeNow()) {
                 activity.dateView.setDate(activity.lastDateMap);
                 CustomerToast.showToastWithDuration(activity.context,
-                        activity.getString(R.string.check_date_error), 0);
+                        activity.getString(R.string.check_date_error), Toast.LENGTH_SHORT);
             } else {
                 activity.lastDateMap = dateMap;
                 activity.visitData = null;

@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.visit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -58,11 +59,11 @@ class VisitMissedHandler extends Handler {
                         uploadService.setClass(this.activity, UpLoadService.class);
                         this.activity.startService(uploadService);
                         CustomerToast.showToastWithDuration(this.activity, this.activity.getString(R.string.save_success), Toast.LENGTH_SHORT);
-                        // The caller gets isModify=true with result code 0 before this screen goes
+                        // The caller gets isModify=true with RESULT_CANCELED before this screen goes
                         // back.
                         Intent backIntent = new Intent();
                         backIntent.putExtra("isModify", true);
-                        this.activity.setResult(0, backIntent);
+                        this.activity.setResult(Activity.RESULT_CANCELED, backIntent);
                         this.activity.back();
                     } else {
                         String result = saveVisitResponse.message;

@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.visit;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -26,7 +27,7 @@ class VisitRecordEndDateListener implements
             if (activity.startDateView.getTimeInMillis() > activity.endDateView.getTimeInMillis()) {
                 activity.endDateView.setDate(activity.endDateMap);
                 CustomerToast.showToastWithDuration(activity.context,
-                        activity.getString(R.string.date_check_tips_3), 0);
+                        activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
             } else {
                 activity.endDateMap = dateMap;
             }

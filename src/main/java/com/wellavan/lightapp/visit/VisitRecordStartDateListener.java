@@ -1,5 +1,6 @@
 package com.wellavan.lightapp.visit;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.BaseDateView;
 import com.wellavan.lightapp.view.CustomerToast;
@@ -28,7 +29,7 @@ class VisitRecordStartDateListener implements
                     && activity.endDateView.getDate() != null) {
                 activity.startDateView.setDate(activity.startDateMap);
                 CustomerToast.showToastWithDuration(activity.context,
-                        activity.getString(R.string.date_check_tips_3), 0);
+                        activity.getString(R.string.date_check_tips_3), Toast.LENGTH_SHORT);
             } else {
                 activity.startDateMap = dateMap;
             }

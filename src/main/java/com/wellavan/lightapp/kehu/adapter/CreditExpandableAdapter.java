@@ -9,6 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 
@@ -40,7 +41,7 @@ public class CreditExpandableAdapter extends BaseExpandableListAdapter {
 
 		if (g.size() != c.size()) {
 			CustomerToast.showToastWithDuration(context,
-					context.getString(R.string.error_data), 0);
+					context.getString(R.string.error_data), Toast.LENGTH_SHORT);
 		}
 	}
 

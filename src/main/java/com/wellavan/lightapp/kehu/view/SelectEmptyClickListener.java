@@ -2,6 +2,7 @@ package com.wellavan.lightapp.kehu.view;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.lightapp.view.CustomerToast;
 
@@ -25,7 +26,7 @@ class SelectEmptyClickListener implements View.OnClickListener {
                         .getContext(), owner
                         .getContext()
                         .getString(
-                                R.string.no_data), 0);
+                                R.string.no_data), Toast.LENGTH_SHORT);
             }
         } else {
             owner.showSelectList();
