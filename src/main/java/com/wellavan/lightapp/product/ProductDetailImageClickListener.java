@@ -37,7 +37,7 @@ class ProductDetailImageClickListener implements View.OnClickListener {
             idlist.add((new StringBuilder()).append(i).toString());
             photolist.add(tempItem);
             // The tapped view's tag must hold the image path for the start position to match.
-            if (((String) activity.imagePaths.get(i)).equals(view.getTag())) {
+            if (activity.imagePaths.get(i).equals(view.getTag())) {
                 imgindex = i;
             }
         }

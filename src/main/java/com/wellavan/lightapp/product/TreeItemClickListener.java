@@ -33,12 +33,12 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapter, View arg1, int which, long arg3) {
         boolean hasParent = true;
-        ProductCategoryNode selectedNode = (ProductCategoryNode) this.activity.types.get(which);
+        ProductCategoryNode selectedNode = this.activity.types.get(which);
         this.activity.typeAdapter.setSelected(selectedNode);
         if (!selectedNode.leaf) {
             ProductCategoryNode nextNode;
             if (which < this.activity.types.size() - 1) {
-                nextNode = (ProductCategoryNode) this.activity.types.get(which + 1);
+                nextNode = this.activity.types.get(which + 1);
             } else {
                 nextNode = null;
             }

@@ -20,7 +20,7 @@ class CartNavigateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		Intent intent = new Intent(((SalesInfoActivity) submitHandler.activity).mContext, SalesCartActivity.class);
+		Intent intent = new Intent(submitHandler.activity.mContext, SalesCartActivity.class);
 		submitHandler.activity.startActivity(intent);
 		submitHandler.activity.finish();
 	}

@@ -20,7 +20,7 @@ class DetailNavigateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		Intent intent = new Intent(((SalesInfoActivity) submitHandler.activity).mContext, SalesDetailActivity.class);
+		Intent intent = new Intent(submitHandler.activity.mContext, SalesDetailActivity.class);
 		intent.putExtra("isFromPush", true);
 		intent.putExtra("salesNo", submitHandler.activity.salesNo);
 		submitHandler.activity.startActivity(intent);

@@ -222,20 +222,20 @@ public class SalesCartActivity extends WqBaseActivity implements View.OnClickLis
 		topBarLeftImage = (ImageView) findViewById(R.id.sales_topbar_img_left);
 		topBarCenterText = (TextView) findViewById(R.id.sales_topbar_tv_center);
 		submitButton = (Button) findViewById(R.id.submit);
-		bottomFrame = (View) findViewById(R.id.llTopCartF);
+		bottomFrame = findViewById(R.id.llTopCartF);
 
 		View headerLayout = View.inflate(mContext,
 				R.layout.sales_layout_cart_head, null);
 
 		// 空布局
 		emptyLayout = headerLayout.findViewById(R.id.empll);
-		headerScanLayout = (View) headerLayout.findViewById(R.id.empScan);
-		headerAddLayout = (View) headerLayout.findViewById(R.id.empAddP);
+		headerScanLayout = headerLayout.findViewById(R.id.empScan);
+		headerAddLayout = headerLayout.findViewById(R.id.empAddP);
 
 		scanLayout = headerLayout.findViewById(R.id.scan);
-		addProductLayout = (View) headerLayout.findViewById(R.id.addProduct);
-		scanFrame = (View) findViewById(R.id.scanF);
-		addProductFrame = (View) findViewById(R.id.addProductF);
+		addProductLayout = headerLayout.findViewById(R.id.addProduct);
+		scanFrame = findViewById(R.id.scanF);
+		addProductFrame = findViewById(R.id.addProductF);
 		customerView = (CustomerSelectView) headerLayout
 				.findViewById(R.id.sales_cart_customer_ll);
 		customerView.setMustinput("1");
@@ -245,8 +245,8 @@ public class SalesCartActivity extends WqBaseActivity implements View.OnClickLis
 			customerView.setEnabled(false);
 
 		customerView.setOnCustomerSelectListener(new CustomerChangeListener(this));
-		bottomLayout = (View) findViewById(R.id.llBottom);
-		headerCartLayout = (View) headerLayout.findViewById(R.id.llTopCart);
+		bottomLayout = findViewById(R.id.llBottom);
+		headerCartLayout = headerLayout.findViewById(R.id.llTopCart);
 		priceText = (TextView) findViewById(R.id.sales_cart_product_price);
 		cartListView = (ListView) findViewById(R.id.sales_cart_product_lv);
 		// The header is added here, before initData sets the adapter. ListView needs this order on

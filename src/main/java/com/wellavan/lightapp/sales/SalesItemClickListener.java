@@ -18,7 +18,7 @@ class SalesItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions include header rows, so the header count is subtracted. With one header,
 		// position 3 reads salesList index 2.
-		SalesItem item = (SalesItem) activity.salesList.get(position - activity.listView.getHeaderViewsCount());
+		SalesItem item = activity.salesList.get(position - activity.listView.getHeaderViewsCount());
 		Intent i = new Intent(activity, SalesDetailActivity.class);
 		i.putExtra("salesId", item.id);
 		// Request code 113 lets the list react when the detail page returns.

@@ -45,7 +45,7 @@ class SubmitResultHandler extends Handler {
 				// The submit button is enabled again and the server message is shown, so the user
 				// can retry.
 				if (res.code == null || !"1".equals(res.code)) {
-					((SalesInfoActivity) activity).dismissProgressDialog();
+					activity.dismissProgressDialog();
 					activity.submitButton.setEnabled(true);
 					CustomerToast.showToastWithDuration(activity, res.message, Toast.LENGTH_SHORT);
 					return;
@@ -70,11 +70,11 @@ class SubmitResultHandler extends Handler {
 					activity.startService(intent);
 				}
 
-				((SalesInfoActivity) activity).dismissProgressDialog();
+				activity.dismissProgressDialog();
 				// Cached entries under cacheKey are dropped only after the server accepted the
 				// order, so a failed submit keeps them.
-				JxcCache.getInstance(((SalesInfoActivity) activity).mContext).deleteCmCache(activity.cacheKey);
-				JxcCache.getInstance(((SalesInfoActivity) activity).mContext).deletePdCachesByU(activity.cacheKey);
+				JxcCache.getInstance(activity.mContext).deleteCmCache(activity.cacheKey);
+				JxcCache.getInstance(activity.mContext).deletePdCachesByU(activity.cacheKey);
 
 				// closeAfterSave finishes straight away after refreshing and closing the detail
 				// and cart pages. Otherwise the user chooses the next step in a dialog.
@@ -133,7 +133,7 @@ class SubmitResultHandler extends Handler {
 				// The failure path shows errorMessage, while a rejected success shows message.
 				activity.dismissProgressDialog();
 				activity.submitButton.setEnabled(true);
-				CustomerToast.showToast(((SalesInfoActivity) activity).mContext, res.errorMessage);
+				CustomerToast.showToast(activity.mContext, res.errorMessage);
 			}
 			break;
 		default:

@@ -152,7 +152,7 @@ public class ScanResultActivity extends WqBaseActivity implements View.OnClickLi
 						photoView.setValue(f.value);
 
 						if (TextUtils.isEmpty(f.label)) {
-							((BaseImageView)photoView).setTitleVisible(false);
+							photoView.setTitleVisible(false);
 						}
 						contentLayout.addView(photoView);
 					}
@@ -308,7 +308,7 @@ public class ScanResultActivity extends WqBaseActivity implements View.OnClickLi
 		location= (LocationInfo)
 				(getIntent().getSerializableExtra("queryloc") != null ?
 						getIntent().getSerializableExtra("queryloc") : null);
-		HashMap<String, String> params = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(this).get("scancode_search");
+		HashMap<String, String> params = LoginSettings.getInstance().getParamMap(this).get("scancode_search");
 		if (params != null) {
 			String hideQuery = params.get("hide_query");
 			this.hideQuery = "true".equals(hideQuery) ? true : false;

@@ -44,7 +44,7 @@ public class ScanSearchActivity extends WqBaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		AppHelper.requestNoTitle(this);
 		setContentView(R.layout.scan_layout_main);
-		HashMap<String,String> map = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(this).get("scancode_search");
+		HashMap<String,String> map = LoginSettings.getInstance().getParamMap(this).get("scancode_search");
 		// Without "scancode_search" settings the customer field counts as hidden, and location and
 		// manual input stay off.
 		showCustomer = "3";

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.wellavan.lightapp.store.model.OrderEntity;
-
 /**
  * Opens the detail screen for a tapped row of the activity's store list.
  */
@@ -22,7 +20,7 @@ class StoreListItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, StoreDetailActivity.class);
         // The list position counts header views, so subtract them to index storeList; with one
         // header, position 1 opens storeList[0].
-        intent.putExtra("storeId", ((OrderEntity) activity.stores.get(i - activity.listView.getHeaderViewsCount())).storeId);
+        intent.putExtra("storeId", activity.stores.get(i - activity.listView.getHeaderViewsCount()).storeId);
         activity.startActivity(intent);
     }
 }

@@ -327,19 +327,19 @@ public class SyOrderCartActivity extends WqBaseActivity implements View.OnClickL
 
 	// 初始化控件
 	private void initViews() {
-		titleLayout = (View) findViewById(R.id.order_title);
+		titleLayout = findViewById(R.id.order_title);
 		leftImage = (ImageView) findViewById(R.id.order_topbar_img_left);
 		titleView = (TextView) findViewById(R.id.order_topbar_tv_center);
 		submitButton = (Button) findViewById(R.id.submit);
-		topCartFloatLayout = (View) findViewById(R.id.llTopCartF);
+		topCartFloatLayout = findViewById(R.id.llTopCartF);
 		View cartHead = View.inflate(mContext, R.layout.sy_order_layout_cart_head, null);
 		emptyLayout = cartHead.findViewById(R.id.empll);
 		emptyScanView = cartHead.findViewById(R.id.empScan);
 		emptyAddView = cartHead.findViewById(R.id.empAddP);
 		scanView = cartHead.findViewById(R.id.scan);
 		addProductView = cartHead.findViewById(R.id.addProduct);
-		scanFloatView = (View) findViewById(R.id.scanF);
-		addProductFloatView = (View) findViewById(R.id.addProductF);
+		scanFloatView = findViewById(R.id.scanF);
+		addProductFloatView = findViewById(R.id.addProductF);
 
 		float titleSize = getResources().getDimensionPixelOffset(R.dimen.order_order_cart_title_size_code);
 		float contentSize = getResources().getDimensionPixelOffset(R.dimen.order_order_cart_content_size_code);
@@ -361,7 +361,7 @@ public class SyOrderCartActivity extends WqBaseActivity implements View.OnClickL
 			customerView.setEnabled(false);
 		customerView.setOnCustomerSelectListener(new CartCustomerSelectListener(this));
 		bottomLayout = findViewById(R.id.llBottom);
-		topCartLayout = (View) cartHead.findViewById(R.id.llTopCart);
+		topCartLayout = cartHead.findViewById(R.id.llTopCart);
 		priceView = (TextView) findViewById(R.id.order_cart_product_price);
 		cartListView = (ListView) findViewById(R.id.order_cart_product_lv);
 		// The header must be added before setAdapter in initCartList, which older Android versions

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.welmerex.shennongke.client.R;
-import com.wellavan.lightapp.syorder.model.SalesOrder;
 import com.wellavan.lightapp.syorder.request.command.CancelOrderResponse;
 import com.wellavan.lightapp.syorder.request.command.ConfirmOrderResponse;
 import com.wellavan.lightapp.syorder.request.command.GetOrdersResponse;
@@ -127,7 +126,7 @@ class SyOrderListHandler extends Handler {
 						for(int i=0;i<activity.orderList.size();i++){
 							// Only the first row whose id matches updatedOrder is swapped in, so
 							// the list shows the new state without a reload.
-							if(((SalesOrder) activity.orderList.get(i)).id.equals(activity.updatedOrder.id)){
+							if(activity.orderList.get(i).id.equals(activity.updatedOrder.id)){
 								activity.orderList.set(i, activity.updatedOrder);
 								break;
 							}
@@ -155,7 +154,7 @@ class SyOrderListHandler extends Handler {
 				
 					if(resultCancel.code!=null&&"1".equals(resultCancel.code)){
 						for(int i=0;i<activity.orderList.size();i++){
-							if(((SalesOrder) activity.orderList.get(i)).id.equals(activity.updatedOrder.id)){
+							if(activity.orderList.get(i).id.equals(activity.updatedOrder.id)){
 								activity.orderList.set(i, activity.updatedOrder);
 								break;
 							}

@@ -6,8 +6,6 @@ import com.welmerex.gaea.client.printer.AppHelper;
 import com.wellavan.base.login.mainview.LoginSettings;
 import com.wellavan.base.login.model.AppMenuInfo;
 
-import java.util.HashMap;
-
 /**
  * Process-wide singleton for order permissions and order parameters. It keeps the first caller's
  * application context.
@@ -50,12 +48,12 @@ public class SyOrderPermission {
 		
 		if (LoginSettings.getInstance().getParamMap(appContext)
 				.get("suyanOrderParam") != null) {
-			return ((HashMap<String, String>) LoginSettings.getInstance()
-					.getParamMap(appContext).get("suyanOrderParam"))
+			return LoginSettings.getInstance()
+					.getParamMap(appContext).get("suyanOrderParam")
 					.get("allowSelect") == null ? false
-							: ((HashMap<String, String>) LoginSettings
+							: LoginSettings
 									.getInstance().getParamMap(appContext)
-									.get("suyanOrderParam")).get("allowSelect")
+									.get("suyanOrderParam").get("allowSelect")
 									.equals("true") ? true : false;
 		}
 		
@@ -69,9 +67,9 @@ public class SyOrderPermission {
 		if(LoginSettings.getInstance()
 				.getParamMap(appContext).get("suyanOrderParam") != null){
 			try {
-				return Integer.parseInt(((HashMap<String, String>) LoginSettings
+				return Integer.parseInt(LoginSettings
 						.getInstance().getParamMap(appContext)
-						.get("suyanOrderParam")).get("maxNum"));
+						.get("suyanOrderParam").get("maxNum"));
 			} catch (Exception e) {
 				return 1;
 			}
@@ -87,9 +85,9 @@ public class SyOrderPermission {
 		if(LoginSettings.getInstance()
 				.getParamMap(appContext).get("suyanOrderParam") != null){
 			try {
-				return Integer.parseInt(((HashMap<String, String>) LoginSettings
+				return Integer.parseInt(LoginSettings
 						.getInstance().getParamMap(appContext)
-						.get("suyanOrderParam")).get("maxWidth"));
+						.get("suyanOrderParam").get("maxWidth"));
 			} catch (Exception e) {
 				return 300;
 			}

@@ -29,7 +29,7 @@ class SelectMultiItemClickListener implements AdapterView.OnItemClickListener {
 		position -= activity.listView.getHeaderViewsCount();
 		ContactInfo subInfo = new ContactInfo();
 		ArrayList<ContactInfo> users = activity.contactAdapter.getItems();
-		ContactInfo info = (ContactInfo) users.get(position);
+		ContactInfo info = users.get(position);
 		if ("1".equals(info.lastAtFlag)) {
 			subInfo.lastAtFlag = "1";
 		}
@@ -45,16 +45,16 @@ class SelectMultiItemClickListener implements AdapterView.OnItemClickListener {
 					// Every row sharing this id gets the new flag, so duplicate rows of one
 					// department stay consistent.
 					for (int j = 0; j < users.size(); j++) {
-						if (info.id.equals(((ContactInfo) users.get(j)).id)) {
-							subInfo = (ContactInfo) users.get(j);
+						if (info.id.equals(users.get(j).id)) {
+							subInfo = users.get(j);
 							subInfo.selectedFlag = "0";
 						}
 					}
 				} else {
 					activity.selectedDepartments.add(info);
 					for (int j = 0; j < users.size(); j++) {
-						if (info.id.equals(((ContactInfo) users.get(j)).id)) {
-							subInfo = (ContactInfo) users.get(j);
+						if (info.id.equals(users.get(j).id)) {
+							subInfo = users.get(j);
 							subInfo.selectedFlag = "1";
 						}
 					}
@@ -64,7 +64,7 @@ class SelectMultiItemClickListener implements AdapterView.OnItemClickListener {
 				// 7 give "3,7" once the trailing comma is cut.
 				String id_s = "";
 				for (int j = 0; j < activity.selectedDepartments.size(); j++) {
-					id_s = id_s + ((ContactInfo) activity.selectedDepartments.get(j)).id + ",";
+					id_s = id_s + activity.selectedDepartments.get(j).id + ",";
 				}
 				if (id_s.endsWith(","))
 					id_s = id_s.substring(0, id_s.length() - 1);
@@ -102,7 +102,7 @@ class SelectMultiItemClickListener implements AdapterView.OnItemClickListener {
 				// Deselecting a person clears the flag on every row with this id, then removes the
 				// person from selectedList.
 				for (int i = 0; i < users.size(); i++) {
-					subInfo = (ContactInfo) users.get(i);
+					subInfo = users.get(i);
 					if ((info != null) && (info.id.equals(subInfo.id))) {
 						subInfo.selectedFlag = "0";
 						users.set(i, subInfo);
@@ -110,7 +110,7 @@ class SelectMultiItemClickListener implements AdapterView.OnItemClickListener {
 				}
 				activity.contactAdapter.notifyDataSetChanged();
 				for (int i = 0; i < activity.selectedList.size(); i++) {
-					if (((ContactInfo) activity.selectedList.get(i)).id.equals(info.id))
+					if (activity.selectedList.get(i).id.equals(info.id))
 						activity.selectedList.remove(i);
 				}
 				activity.selectedAdapter.setList(activity.selectedList);
@@ -126,7 +126,7 @@ class SelectMultiItemClickListener implements AdapterView.OnItemClickListener {
 								+ activity.selectedList.size() + ")");
 			} else {
 				for (int i = 0; i < users.size(); i++) {
-					subInfo = (ContactInfo) users.get(i);
+					subInfo = users.get(i);
 					if ((info != null)
 							&& (info.id != null && info.id.equals(subInfo.id))) {
 						subInfo.selectedFlag = "1";

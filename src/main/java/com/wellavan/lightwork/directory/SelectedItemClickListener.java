@@ -25,12 +25,12 @@ class SelectedItemClickListener implements AdapterView.OnItemClickListener {
 		ArrayList<ContactInfo> users = activity.contactAdapter.getItems();
 		// Taps at or beyond selectedList's size are ignored.
 		if (activity.selectedList.size() > position) {
-			ContactInfo oldSelectInfo = (ContactInfo) activity.selectedList
+			ContactInfo oldSelectInfo = activity.selectedList
 					.get(position);
 			oldSelectInfo.selectedFlag = "0";
 			for (int i = 0; i < users.size(); i++) {
 				if ((oldSelectInfo != null)
-						&& (oldSelectInfo.id.equals(((ContactInfo) users.get(i)).id))) {
+						&& (oldSelectInfo.id.equals(users.get(i).id))) {
 					// Rows sharing the id are replaced by the removed entry object, which is now
 					// flagged "0".
 					users.set(i, oldSelectInfo);
@@ -43,8 +43,8 @@ class SelectedItemClickListener implements AdapterView.OnItemClickListener {
 					&& (oldSelectInfo.id.equals(activity.departmentSummary.id))) {
 				activity.departmentSummary = null;
 				for (int i = 0; i < users.size(); i++) {
-					if ("1".equals(((ContactInfo) users.get(i)).departmentFlag))
-						((ContactInfo) users.get(i)).selectedFlag = "0";
+					if ("1".equals(users.get(i).departmentFlag))
+						users.get(i).selectedFlag = "0";
 				}
 			}
 			activity.contactAdapter.setItems(users);

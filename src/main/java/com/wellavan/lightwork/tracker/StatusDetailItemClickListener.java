@@ -18,7 +18,7 @@ class StatusDetailItemClickListener implements AdapterView.OnItemClickListener{
      */
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        LocationInfo bean = (LocationInfo)this.activity.listAdapter.items.get(arg2);
+        LocationInfo bean = this.activity.listAdapter.items.get(arg2);
         TrackerStatusDetailActivity.openPersonOnMap(this.activity, bean);
     }
 

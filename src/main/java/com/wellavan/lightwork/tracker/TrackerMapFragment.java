@@ -763,7 +763,7 @@ public class TrackerMapFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// All collections are created here, so the other methods must not run before the view
 		// exists. records starts as the manager's items followed by the selected record.
-		rootView = (View) inflater.inflate(R.layout.tracker_yuangong_map_fragment, null);
+		rootView = inflater.inflate(R.layout.tracker_yuangong_map_fragment, null);
 
 		handler = new MapHandler(this);
 		nameCountMap = new HashMap<String, Integer>();

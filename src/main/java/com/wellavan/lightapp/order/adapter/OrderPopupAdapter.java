@@ -64,7 +64,7 @@ public class OrderPopupAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 			holder.label = (TextView) convertView.findViewById(R.id.order_popupItem);
-			holder.divider = (View) convertView.findViewById(R.id.imageView1);
+			holder.divider = convertView.findViewById(R.id.imageView1);
 			holder.container = (LinearLayout) convertView.findViewById(R.id.order_popupItem_ll);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -39,7 +39,7 @@ public class OrderProductHistoryAdapter extends BaseListAdapter {
 		TextView tvCount = (TextView) holder.findChildView(convertView, R.id.tvCount);
 		TextView tvSubmitor = (TextView) holder.findChildView(convertView, R.id.tvSubmitor);
 		TextView tvSubmitDate = (TextView) holder.findChildView(convertView, R.id.tvSubmitDate);
-		View vLl = (View) holder.findChildView(convertView, R.id.ll);
+		View vLl = holder.findChildView(convertView, R.id.ll);
 		
 		// The first row hides this view. It is set both ways because rows are recycled.
 		if(position == 0){

@@ -69,9 +69,9 @@ public class OrderSearchAdapter extends BaseAdapter {
 			holder.supplierLayout = (LinearLayout) convertView.findViewById(R.id.order_search_supplier_ll);
 			holder.supplierText = (TextView) convertView.findViewById(R.id.order_search_supplier_tv);
 			holder.stateText = (TextView) convertView.findViewById(R.id.order_search_state_iv);
-			holder.line = (View) convertView.findViewById(R.id.line);
-			holder.lineBottom = (View) convertView.findViewById(R.id.lineB);
-			holder.lineTop = (View) convertView.findViewById(R.id.lineT);
+			holder.line = convertView.findViewById(R.id.line);
+			holder.lineBottom = convertView.findViewById(R.id.lineB);
+			holder.lineTop = convertView.findViewById(R.id.lineT);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

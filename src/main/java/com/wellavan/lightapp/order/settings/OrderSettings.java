@@ -46,7 +46,7 @@ public class OrderSettings {
 	public static String getPictureUrlPrefix() {
 		// The key is spelled "pictureUrlProfix" and must match the server. The date directory is
 		// appended to the configured prefix. Without the parameter, the result is "".
-		HashMap<String, String> stdOrderParam = (HashMap<String, String>) LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("stdOrderParam");
+		HashMap<String, String> stdOrderParam = LoginSettings.getInstance().getParamMap(ExmobiApp.getInstance()).get("stdOrderParam");
 		if (stdOrderParam != null && stdOrderParam.containsKey("pictureUrlProfix")) {
 			return stdOrderParam.get("pictureUrlProfix") + CommonUtils.getDateDirectory();
 		}
@@ -82,8 +82,8 @@ public class OrderSettings {
 		// The switches below are true only when stdOrderParam exists and the value is exactly
 		// "true", which is case sensitive. A missing map or key gives false.
 		return LoginSettings.getInstance().getParamMap(context).get("stdOrderParam") != null && 
-				((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isPriceModify") != null && 
-				((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isPriceModify").equals("true");
+				LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isPriceModify") != null && 
+				LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isPriceModify").equals("true");
 	}
 	
 	/**
@@ -91,8 +91,8 @@ public class OrderSettings {
 	 */
 	public boolean isRelInventory() {
 		return LoginSettings.getInstance().getParamMap(context).get("stdOrderParam") != null &&
-				((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isRelInventory") != null &&
-				((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isRelInventory").equals("true");
+				LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isRelInventory") != null &&
+				LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isRelInventory").equals("true");
 	}
 	
 	/**
@@ -100,8 +100,8 @@ public class OrderSettings {
 	 */
 	public boolean isDealerStore() {
 		return LoginSettings.getInstance().getParamMap(context).get("stdOrderParam") != null &&
-				((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isDealerStore") != null &&
-				((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isDealerStore").equals("true");
+				LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isDealerStore") != null &&
+				LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isDealerStore").equals("true");
 	}
 	
 	/**
@@ -110,8 +110,8 @@ public class OrderSettings {
 	public boolean canOrderNoVerifyCustomer() {
 		// The key is spelled "canOrderNoVerfyCus" and must match the server.
 		return LoginSettings.getInstance().getParamMap(context).get("stdOrderParam") != null && 
-				((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("canOrderNoVerfyCus") != null && 
-				((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("canOrderNoVerfyCus").equals("true");
+				LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("canOrderNoVerfyCus") != null && 
+				LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("canOrderNoVerfyCus").equals("true");
 	}
 
 	/**
@@ -128,8 +128,8 @@ public class OrderSettings {
 		// This is the reverse default. A missing key allows editing, but a missing stdOrderParam
 		// map still gives false.
 		return LoginSettings.getInstance().getParamMap(context).get("stdOrderParam") != null && 
-				(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isDistAmountModify") == null 
-				|| ((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isDistAmountModify").equals("true"));
+				(LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isDistAmountModify") == null 
+				|| LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isDistAmountModify").equals("true"));
 	}
 	
 	/**
@@ -137,8 +137,8 @@ public class OrderSettings {
 	 */
 	public boolean isCtrNoLowCostPrice() {
 		return LoginSettings.getInstance().getParamMap(context).get("stdOrderParam") != null
-				&& ((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isCtrNoLowCostPrice") != null
-				&& ((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isCtrNoLowCostPrice").equals("true");
+				&& LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isCtrNoLowCostPrice") != null
+				&& LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isCtrNoLowCostPrice").equals("true");
 	}
 	
 	/**
@@ -146,8 +146,8 @@ public class OrderSettings {
 	 */
 	public boolean isSelectAllowed() {
 		return LoginSettings.getInstance().getParamMap(context).get("stdOrderParam") != null
-				&& ((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("allowSelect") != null
-				&& ((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("allowSelect").equals("true");
+				&& LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("allowSelect") != null
+				&& LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("allowSelect").equals("true");
 	}
 	
 	/**
@@ -158,7 +158,7 @@ public class OrderSettings {
 			try {
 				// A missing or non-integer maxNum makes parseInt throw, and the default 1 is
 				// returned.
-				return Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("maxNum"));
+				return Integer.parseInt(LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("maxNum"));
 			} catch (Exception e) {
 			}
 		}
@@ -172,7 +172,7 @@ public class OrderSettings {
 		if (LoginSettings.getInstance().getParamMap(context).get("stdOrderParam") != null) {
 			try {
 				// A missing or non-integer maxWidth falls back to 300.
-				return Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("maxWidth"));
+				return Integer.parseInt(LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("maxWidth"));
 			} catch (Exception e) {
 			}
 		}
@@ -191,8 +191,8 @@ public class OrderSettings {
 	 */
 	public boolean canAddFreedomGift() {
 		return LoginSettings.getInstance().getParamMap(context).get("stdOrderParam") != null
-				&& ((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isCanFreedomAddGift") != null
-				&& ((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdOrderParam")).get("isCanFreedomAddGift").equals("true");
+				&& LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isCanFreedomAddGift") != null
+				&& LoginSettings.getInstance().getParamMap(context).get("stdOrderParam").get("isCanFreedomAddGift").equals("true");
 	}
 	
 	/**

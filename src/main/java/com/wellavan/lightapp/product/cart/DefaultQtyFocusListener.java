@@ -1,6 +1,5 @@
 package com.wellavan.lightapp.product.cart;
 
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ class DefaultQtyFocusListener implements View.OnFocusChangeListener {
         // Only the first recorded watcher is detached, and then the list is emptied. This relies
         // on each focus gain being followed by a focus loss.
         if (this.adapter.textWatchers.size() > 0) {
-            ((EditText)v).removeTextChangedListener((TextWatcher) this.adapter.textWatchers.get(0));
+            ((EditText)v).removeTextChangedListener(this.adapter.textWatchers.get(0));
         }
         this.adapter.textWatchers.clear();
     }

@@ -35,7 +35,7 @@ class GiftFocusListener implements View.OnFocusChangeListener {
             adapter.textWatchers.add(textWatcher);
         } else {
             if (adapter.textWatchers.size() > 0) {
-                ((EditText) view).removeTextChangedListener((TextWatcher) adapter.textWatchers.get(0));
+                ((EditText) view).removeTextChangedListener(adapter.textWatchers.get(0));
             }
             // Cleared on every blur so the next focus starts from an empty list.
             adapter.textWatchers.clear();

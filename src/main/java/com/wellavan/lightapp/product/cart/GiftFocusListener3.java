@@ -1,6 +1,5 @@
 package com.wellavan.lightapp.product.cart;
 
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,7 +45,7 @@ class GiftFocusListener3 implements View.OnFocusChangeListener {
 			// between remain on their fields.
 			if (parent.activeTextWatchers.size() > 0)
 				((EditText) view)
-						.removeTextChangedListener((TextWatcher) parent.activeTextWatchers
+						.removeTextChangedListener(parent.activeTextWatchers
 								.get(0));
 			parent.activeTextWatchers.clear();
 		}

@@ -65,7 +65,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
     }
 
     public JxcCacheRecord getCartItem(int position) {
-        return (JxcCacheRecord)this.cartItems.get(position);
+        return this.cartItems.get(position);
     }
 
     public Class<? extends Activity> getDetailActivityClass() {
@@ -84,7 +84,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
         CartCheckResult result = new CartCheckResult();
 
         for(int index = 0; index < this.cartItems.size(); ++index) {
-            JxcCacheRecord record = (JxcCacheRecord)this.cartItems.get(index);
+            JxcCacheRecord record = this.cartItems.get(index);
             ProductInfo product = ProductOfflineCache.getInstance(this.context).getProductById(record.getCode());
             // A product missing from the offline cache, or with status "0", fails the whole cart.
             if (product == null || "0".equals(product.status)) {
@@ -264,7 +264,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        JxcCacheRecord record = (JxcCacheRecord)this.cartItems.get(position);
+        JxcCacheRecord record = this.cartItems.get(position);
         // Both click listeners read the record from this tag. It must be set on every bind,
         // recycled views included, or a click acts on an earlier row's record.
         holder.deleteIcon.setTag(record);
@@ -346,7 +346,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
         boolean hasDeleted = false;
 
         for(int index = 0; index < this.cartItems.size(); ++index) {
-            JxcCacheRecord record = (JxcCacheRecord)this.cartItems.get(index);
+            JxcCacheRecord record = this.cartItems.get(index);
             if (record.getValid() == null || !record.getValid()) {
                 ProductInfo product = ProductOfflineCache.getInstance(this.context).getProductById(record.getCode());
                 if (product == null || "0".equals(product.status)) {

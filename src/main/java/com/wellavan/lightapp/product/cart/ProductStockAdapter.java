@@ -294,7 +294,7 @@ public class ProductStockAdapter extends com.wellavan.lightapp.product.cart.Prod
     public boolean isSelectable() {
 
         for (int j = 0; j < getCartItems().size(); j++) {
-            JxcCacheRecord cacheItem = (JxcCacheRecord) getCartItems().get(j);
+            JxcCacheRecord cacheItem = getCartItems().get(j);
             double stockCount = -1;
             if (DMSPDActivity.stockItemMap != null) {
                 StockCheckItem stockItem = DMSPDActivity.stockItemMap.get(cacheItem.getCode());

@@ -1,6 +1,5 @@
 package com.wellavan.lightapp.product.cart;
 
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -42,7 +41,7 @@ class SaleFocusListener3 implements View.OnFocusChangeListener {
 			// watcher added without a focus loss in between stays attached to its field.
 			if (parent.activeTextWatchers.size() > 0)
 				((EditText) view)
-						.removeTextChangedListener((TextWatcher) parent.activeTextWatchers
+						.removeTextChangedListener(parent.activeTextWatchers
 								.get(0));
 			parent.activeTextWatchers.clear();
 		}

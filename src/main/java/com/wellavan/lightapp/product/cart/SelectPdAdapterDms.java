@@ -80,7 +80,7 @@ public class SelectPdAdapterDms extends ProductCartBaseNew {
         final LinearLayout llCountViewJT = (LinearLayout) viewHolder.findChildView(convertView, R.id.llCountViewJT);
         final TextView tvLabelJT = (TextView) viewHolder.findChildView(convertView, R.id.tvLabelJT);
 
-        final View llGift = (View) viewHolder.findChildView(convertView, R.id.llGift);//赠品的布局
+        final View llGift = viewHolder.findChildView(convertView, R.id.llGift);//赠品的布局
 
         final View llCountGift = viewHolder.findChildView(convertView, R.id.llCountGift);
         final TextView tvLabelGift = (TextView) viewHolder.findChildView(convertView, R.id.tvLabelGift);

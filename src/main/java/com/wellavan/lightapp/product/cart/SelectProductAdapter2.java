@@ -154,7 +154,7 @@ public class SelectProductAdapter2 extends ProductCartBase {
                                     ? ("" + remainQuantity)
                                     : "");
                         } else {
-                            int count = (int) ((double) remainQuantity / (double) unit.getRatio());
+                            int count = (int) (remainQuantity / (double) unit.getRatio());
                             if (count > 0) {
                                 remainQuantity -= count * unit.getRatio();
                                 countView2.setCount(count + "");

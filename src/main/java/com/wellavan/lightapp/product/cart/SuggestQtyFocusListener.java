@@ -1,6 +1,5 @@
 package com.wellavan.lightapp.product.cart;
 
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,7 +28,7 @@ class SuggestQtyFocusListener implements View.OnFocusChangeListener {
             return;
         }
         if (this.adapter.textWatchers.size() > 0) {
-            ((EditText)view).removeTextChangedListener((TextWatcher) this.adapter.textWatchers.get(0));
+            ((EditText)view).removeTextChangedListener(this.adapter.textWatchers.get(0));
         }
         this.adapter.textWatchers.clear();
     }

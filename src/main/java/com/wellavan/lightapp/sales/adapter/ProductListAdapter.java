@@ -51,7 +51,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final ProductDetail product = (ProductDetail) items.get(position);
+		final ProductDetail product = items.get(position);
 		ProductViewHolder holder = null;
 		// Rows are recycled through the tag. Every view is set again below because a reused row
 		// keeps the previous row's text and visibility.

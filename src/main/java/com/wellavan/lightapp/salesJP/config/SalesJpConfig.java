@@ -6,8 +6,6 @@ import com.welmerex.gaea.client.printer.AppHelper;
 import com.welmerex.gaea.client.printer.CommonUtils;
 import com.wellavan.base.login.mainview.LoginSettings;
 
-import java.util.HashMap;
-
 public class SalesJpConfig {
 	private Context context;
 	private static SalesJpConfig instance;
@@ -28,13 +26,13 @@ public class SalesJpConfig {
 	}
 	
 	public boolean isSelectAllowed(){
-		return LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")!=null?(((HashMap<String,String>)LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")).get("allowSelect")==null?false:((HashMap<String,String>)LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")).get("allowSelect").equals("true")):false;
+		return LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")!=null?(LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam").get("allowSelect")==null?false:LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam").get("allowSelect").equals("true")):false;
 	}
 	
 	public int getMaxNum(){
 		if (LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")!=null) {
 			try {				
-				return Integer.parseInt(((HashMap<String,String>)LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")).get("maxNum"));
+				return Integer.parseInt(LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam").get("maxNum"));
 			} catch (Exception e) {}
 		}
 		return 5;//默认最多5
@@ -43,7 +41,7 @@ public class SalesJpConfig {
 	public int getMaxWidth(){
 		if (LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")!=null) {
 			try {				
-				return Integer.parseInt(((HashMap<String,String>)LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")).get("maxWidth"));
+				return Integer.parseInt(LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam").get("maxWidth"));
 			} catch (Exception e) {}
 		}
 		return 300;
@@ -64,7 +62,7 @@ public class SalesJpConfig {
 	public String getPictureUrlPrefix(){
 		if (LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")!=null) {
 			try {				
-				return ((HashMap<String,String>)LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam")).get("jpsbPictureUrlProfix")+
+				return LoginSettings.getInstance().getParamMap(context).get("stdXlsbParam").get("jpsbPictureUrlProfix")+
 						CommonUtils.getDateDirectory();
 			} catch (Exception e) {}
 		}

@@ -100,7 +100,7 @@ public class ProductBatchAdapter extends BaseAdapter {
         HashMap<String, List<ProductDetail>> batchMap = new HashMap<String, List<ProductDetail>>();
         // je adds up className over all batches; a value that does not parse counts as 0.
         for (int i = 0; i < model.batches.size(); i++) {
-            ProductDetail dItem = (ProductDetail) model.batches.get(i);
+            ProductDetail dItem = model.batches.get(i);
             je += CommonUtils.parseDouble(dItem.className, 0.0);
 
             // Batches are grouped only when the product's batch type is non-empty and not "0".

@@ -61,8 +61,8 @@ public class StoreDisplayHelper {
 		// missing key or any other text gives false.
 		if (LoginSettings.getInstance().getParamMap(context).get("stdStoreParam") != null) {
 			boolean allowSelect = false;
-			if(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdStoreParam")).get("allowSelect") != null) {
-				allowSelect = ((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdStoreParam")).get("allowSelect").equals("true");
+			if(LoginSettings.getInstance().getParamMap(context).get("stdStoreParam").get("allowSelect") != null) {
+				allowSelect = LoginSettings.getInstance().getParamMap(context).get("stdStoreParam").get("allowSelect").equals("true");
 			}
 			return allowSelect;
 		} else{
@@ -79,7 +79,7 @@ public class StoreDisplayHelper {
 			try {
 				// A missing or non-numeric maxNum makes parseInt throw. The exception is swallowed
 				// and the default of 1 is used.
-				return Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdStoreParam")).get("maxNum"));
+				return Integer.parseInt(LoginSettings.getInstance().getParamMap(context).get("stdStoreParam").get("maxNum"));
 			} catch (Exception e) {
 			}
 		}
@@ -94,7 +94,7 @@ public class StoreDisplayHelper {
 		if (LoginSettings.getInstance().getParamMap(context).get("stdStoreParam") != null) {
 			try {
 				// Same fallback as maxNum: a missing or unparsable value gives 300.
-				return Integer.parseInt(((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdStoreParam")).get("maxWidth"));
+				return Integer.parseInt(LoginSettings.getInstance().getParamMap(context).get("stdStoreParam").get("maxWidth"));
 			} catch (Exception e) {
 			}
 		}
@@ -108,7 +108,7 @@ public class StoreDisplayHelper {
 	public DateMode getDateMode() {
 		DateMode dateMode;
 		if (LoginSettings.getInstance().getParamMap(context).get("stdStoreParam") != null) {
-			String dateModeStr = ((HashMap<String, String>) LoginSettings.getInstance().getParamMap(context).get("stdStoreParam")).get("stdStoreSubmitType");
+			String dateModeStr = LoginSettings.getInstance().getParamMap(context).get("stdStoreParam").get("stdStoreSubmitType");
 			// "2" maps to production date and "3" to due date. Any other value, a null value or a
 			// missing stdStoreParam gives ONLY_COUNT.
 			if("2".equals(dateModeStr)) {

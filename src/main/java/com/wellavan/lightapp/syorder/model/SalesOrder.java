@@ -86,7 +86,7 @@ public class SalesOrder implements Serializable{
 				// strings.
 				product.orderAmount = productJson.has("orderAmount")?Double.valueOf(productJson.getString("orderAmount")):0;
 			}catch(Exception e){
-				product.orderAmount = (double) 0.0;
+				product.orderAmount = 0.0;
 			}
 			product.locationA = productJson.has("locationA")?productJson.getString("locationA"):"";
 			product.locationC = productJson.has("locationC")?productJson.getString("locationC"):"";
@@ -100,12 +100,12 @@ public class SalesOrder implements Serializable{
 			try{
 			product.discountAmount = productJson.has("discountAmount")?Double.valueOf(productJson.getString("discountAmount")):0;
 			}catch(Exception e){
-				product.discountAmount = (double) 0.0;
+				product.discountAmount = 0.0;
 			}
 			try{
 				product.actualAmount = productJson.has("actualAmount")?Double.valueOf(productJson.getString("actualAmount")):0;
 			}catch(Exception e){
-				product.actualAmount = (double) 0.0;
+				product.actualAmount = 0.0;
 			}
 			product.deliveryDate = productJson.has("deliveryDate")?productJson.getString("deliveryDate"):"";
 			product.isOpenBill = productJson.has("isOpenBill")?productJson.getString("isOpenBill"):"";

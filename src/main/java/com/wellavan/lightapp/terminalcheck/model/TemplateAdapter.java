@@ -60,10 +60,10 @@ public class TemplateAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 		
-			holder.topLineView = (View) convertView.findViewById(R.id.toplineView);
+			holder.topLineView = convertView.findViewById(R.id.toplineView);
 			holder.nameText = (TextView) convertView.findViewById(R.id.nameTv);
 			holder.statusText = (TextView) convertView.findViewById(R.id.statusTv);
-			holder.bottomLineView = (View) convertView.findViewById(R.id.bottomlineView);
+			holder.bottomLineView = convertView.findViewById(R.id.bottomlineView);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

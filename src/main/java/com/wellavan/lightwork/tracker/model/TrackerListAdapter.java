@@ -130,7 +130,7 @@ public class TrackerListAdapter extends BaseAdapter implements
 			convertView = inflater.inflate(R.layout.tracker_layout_listitem, null);
 			holder = new ViewHolder();
 			
-			holder.catalogContainer = (View) convertView.findViewById(R.id.ll_catlog);
+			holder.catalogContainer = convertView.findViewById(R.id.ll_catlog);
 			holder.catalogText = (TextView) convertView.findViewById(R.id.tracker_tv_catlog);
 			holder.avatar = (CircleImageView) convertView.findViewById(R.id.tracker_id_pic);
 			holder.nameText = (TextView) convertView.findViewById(R.id.tracker_item_name);
@@ -139,8 +139,8 @@ public class TrackerListAdapter extends BaseAdapter implements
 			holder.statusText = (TextView) convertView.findViewById(R.id.tracker_item_status);
 			holder.abnormalText = (TextView) convertView.findViewById(R.id.tvyc);
 			holder.labelText = (TextView) convertView.findViewById(R.id.lclabel);
-			holder.lineTop = (View) convertView.findViewById(R.id.lineTop);
-			holder.lineBottom = (View) convertView.findViewById(R.id.lineBottom);
+			holder.lineTop = convertView.findViewById(R.id.lineTop);
+			holder.lineBottom = convertView.findViewById(R.id.lineBottom);
 			
 			convertView.setTag(holder);
 			
