@@ -84,7 +84,7 @@ public class ImConversationTest {
         FileMessage file = (FileMessage) RongIMClient.sentMessages().get(1).getContent();
         assertEquals("周报.pdf", file.getName());
         assertEquals("pdf", file.getType());
-        assertNotNull(row((ListView) ImTestViews.find(chat.findViewById(R.id.im_conversation_container), ListView.class), "周报.pdf"));
+        assertNotNull(row(ImTestViews.find(chat.findViewById(R.id.im_conversation_container), ListView.class), "周报.pdf"));
     }
 
     @Test
