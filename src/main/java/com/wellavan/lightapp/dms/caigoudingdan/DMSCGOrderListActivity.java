@@ -38,9 +38,9 @@ public class DMSCGOrderListActivity extends WqBaseActivity {
 	BaseDateView_vertical endDateView;
 	HashMap<String, String> startDate;
 	HashMap<String, String> endDate;
-	CustomListview d;
+	CustomListview listView;
 	NoNetView emptyView;
-	List<OrderItem> h = new ArrayList<OrderItem>();
+	List<OrderItem> orders = new ArrayList<OrderItem>();
 	OrderListAdapter adapter;
 	PurchaseOrderQuery queryParams = new PurchaseOrderQuery();
 	boolean isRefreshing;
@@ -58,17 +58,17 @@ public class DMSCGOrderListActivity extends WqBaseActivity {
 		((TextView) findViewById(R.id.dgl_tv_title)).setText(title == null ? getString(R.string.dms_cg_title) : title);
 		startDateView = (BaseDateView_vertical) findViewById(R.id.dgl_dv_start);
 		endDateView = (BaseDateView_vertical) findViewById(R.id.dgl_dv_end);
-		d = (CustomListview) findViewById(R.id.dgl_lv_list);
+		listView = (CustomListview) findViewById(R.id.dgl_lv_list);
 		emptyView = (NoNetView) findViewById(R.id.dgl_nnv_empty);
 		startDateView.setLabel(getString(R.string.cx_start_date));
 		endDateView.setLabel(getString(R.string.cx_end_date));
 		startDateView.setOnDateChangedListener(new OrderListStartDateListener(this));
 		endDateView.setOnDateChangedListener(new OrderListEndDateListener(this));
-		adapter = new OrderListAdapter(this, h);
-		d.setAdapter(adapter);
-		d.setonRefreshListener(new OrderListRefreshListener(this));
-		d.setonHistoryListener(new OrderListLoadMoreListener(this));
-		d.setOnItemClickListener(new OrderListItemClickListener(this));
+		adapter = new OrderListAdapter(this, orders);
+		listView.setAdapter(adapter);
+		listView.setonRefreshListener(new OrderListRefreshListener(this));
+		listView.setonHistoryListener(new OrderListLoadMoreListener(this));
+		listView.setOnItemClickListener(new OrderListItemClickListener(this));
 		tipDialog = new ConfirmDialog(this, getString(R.string.res_msg_tip), ConfirmDialog.TYPE_NORMAL,
 				new DialogButtonClickListener(new OrderListDialogListener() {
 				}, this));
@@ -127,21 +127,21 @@ public class DMSCGOrderListActivity extends WqBaseActivity {
 			PurchaseOrderPageResponse response = (PurchaseOrderPageResponse) msg.obj;
 			if (response.isSuccess() && "1".equals(response.code)) {
 				if (isRefreshing) {
-					h.clear();
+					orders.clear();
 				}
 				if (response.orderList != null) {
 					fillRowFields(response.orderList);
-					h.addAll(response.orderList);
+					orders.addAll(response.orderList);
 				}
 				adapter.notifyDataSetChanged();
 				if (response.curPage < response.totalPage) {
-					d.enableLoadMore();
+					listView.enableLoadMore();
 				} else {
-					d.disableLoadMore();
+					listView.disableLoadMore();
 				}
-				d.setVisibility(h.isEmpty() ? View.GONE : View.VISIBLE);
-				emptyView.setVisibility(h.isEmpty() ? View.VISIBLE : View.GONE);
-				if (h.isEmpty()) {
+				listView.setVisibility(orders.isEmpty() ? View.GONE : View.VISIBLE);
+				emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+				if (orders.isEmpty()) {
 					emptyView.showNoData();
 				}
 			} else {
@@ -151,9 +151,9 @@ public class DMSCGOrderListActivity extends WqBaseActivity {
 				tipDialog.show();
 			}
 			if (isRefreshing) {
-				d.onRefreshComplete("");
+				listView.onRefreshComplete("");
 			} else {
-				d.onLoadMoreComplete();
+				listView.onLoadMoreComplete();
 			}
 			isRefreshing = false;
 		}

@@ -17,7 +17,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OrderItem item = activity.h.get(position - activity.d.getHeaderViewsCount());
+        OrderItem item = activity.orders.get(position - activity.listView.getHeaderViewsCount());
 
         Intent intent = new Intent(activity, DMSCGOrderDetailActivity.class);
         intent.putExtra("orderId", item.orderId);
