@@ -63,11 +63,19 @@ public class RedemptionTest {
         JsonObject form = new JsonParser().parse(app.server.data().posted("chexiao.baoCunDuiFuFeiYong").get(0)).getAsJsonObject();
         assertEquals("10001", form.get("cm_id").getAsString());
 
+        // the server's list gives each record its id
+        JsonObject kept = app.server.data().object("chexiao").getAsJsonArray("fees").get(0).getAsJsonObject();
+        kept.addProperty("id", kept.get("id_str").getAsString());
         fee.findViewById(R.id.cxdffy_tv_records).performClick();
         CXDFFYRecordsActivity records = AppTestRule.next(fee, CXDFFYRecordsActivity.class);
         AppTestRule.waitFor(() -> records.records.size() == 1);
         assertEquals("客户名称：华联超市中关村店", rowText(records.listView, 0, R.id.cmName));
         assertEquals("FE1", rowText(records.listView, 0, R.id.tvLSH));
+        // the row opens the detail, whose date is the fee's date, not its creation time
+        records.listView.performItemClick(null, records.listView.getHeaderViewsCount(), 0);
+        CXDFFYDetailActivity detail = AppTestRule.next(records, CXDFFYDetailActivity.class);
+        AppTestRule.waitFor(() -> detail.contentLayout.getChildCount() > 0);
+        assertEquals("日期：" + kept.get("submit_date").getAsString(), ((TextView) detail.contentLayout.getChildAt(4)).getText().toString());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class DocumentDetailResponse extends ApiResponse {
 						detail.empName = obj.isNull("emp_name") ? "" : obj.getString("emp_name");
 						detail.confirmStatus = obj.isNull("confirm_status") ? "" : obj.getString("confirm_status");
 						detail.creatorName = obj.isNull("creator_name") ? "" : obj.getString("creator_name");
-						detail.date = obj.isNull("create_time") ? "" : obj.getString("create_time");
+						detail.createTime = obj.isNull("create_time") ? "" : obj.getString("create_time");
 						detail.modifyTime = obj.isNull("modify_time") ? "" : obj.getString("modify_time");
 						detail.remark = obj.isNull("remark") ? "" : obj.getString("remark");
 					}
