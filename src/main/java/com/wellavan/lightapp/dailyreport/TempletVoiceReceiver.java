@@ -44,8 +44,8 @@ class TempletVoiceReceiver extends BroadcastReceiver {
 			}
 		} else if ("com.example.wqvoiceplugin.end_of_speech".equals(intent.getAction())) {
 			activity.voiceStateText.setText(activity.getString(R.string.label_daily_42));
-			// The record button stays unclickable from end of speech until an error or a shown
-			// result arrives.
+			// The record button stays unclickable from end of speech until an error or a result
+			// arrives.
 			activity.recordButton.setClickable(false);
 			
 			//获取LockCanvas对象 
@@ -82,7 +82,7 @@ class TempletVoiceReceiver extends BroadcastReceiver {
 			
 		} else if ("com.example.wqvoiceplugin.parser_result".equals(intent.getAction())) {
 			// A result with no focused text view is dropped. The status text, record button and
-			// wave area are then left as end of speech set them.
+			// wave area are reset either way.
 			DailyMultilineTextView view = activity.getFocusedTextView();
 			
 			if (view != null) {
@@ -91,25 +91,25 @@ class TempletVoiceReceiver extends BroadcastReceiver {
 				// then moves to the end.
 				view.appendText(DailySmileUtils.getSmiledText(activity, intent.getStringExtra("result"), 0.6f));
 				view.setSelection(view.getContent().toString().length());
+			}
 
-				//文字回调
-				activity.voiceStateText.setText(activity.getString(R.string.label_daily_43));
-				//设置button
-				activity.recordButton.setClickable(true);
+			//文字回调
+			activity.voiceStateText.setText(activity.getString(R.string.label_daily_43));
+			//设置button
+			activity.recordButton.setClickable(true);
 
-				//获取LockCanvas对象
-				SurfaceHolder sh =  activity.voiceWaveView.getHolder();
-				Rect rect = new Rect(0, 0, activity.voiceWaveView.getWidth(), activity.voiceWaveView.getHeight());
-				Canvas canvas = sh.lockCanvas(rect);
-				if (canvas != null) {
-					//清除画布,使用白色填充画布上；
-					Paint pp = new Paint();
-					pp.setColor(Color.WHITE);
-					canvas.drawRect(rect, pp);
-					activity.voiceWaveView.getHolder().unlockCanvasAndPost(canvas);
-					activity.recordHintView.setVisibility(View.VISIBLE);
+			//获取LockCanvas对象
+			SurfaceHolder sh =  activity.voiceWaveView.getHolder();
+			Rect rect = new Rect(0, 0, activity.voiceWaveView.getWidth(), activity.voiceWaveView.getHeight());
+			Canvas canvas = sh.lockCanvas(rect);
+			if (canvas != null) {
+				//清除画布,使用白色填充画布上；
+				Paint pp = new Paint();
+				pp.setColor(Color.WHITE);
+				canvas.drawRect(rect, pp);
+				activity.voiceWaveView.getHolder().unlockCanvasAndPost(canvas);
+				activity.recordHintView.setVisibility(View.VISIBLE);
 
-				}
 			}
 		} else if ("com.example.wqvoiceplugin.volume".equals(intent.getAction())) {
 			// Volume samples accumulate, and the whole list is redrawn on each broadcast.

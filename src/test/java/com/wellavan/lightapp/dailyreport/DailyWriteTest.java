@@ -231,6 +231,11 @@ public class DailyWriteTest {
         Intent intent = new Intent(home, NewDailyTempletActivity.class);
         intent.putExtra("dailyItemInfo", type);
         NewDailyTempletActivity templet = Robolectric.buildActivity(NewDailyTempletActivity.class, intent).setup().get();
+        // a result while no field has focus is dropped, but the record button works again
+        templet.sendBroadcast(new Intent("com.example.wqvoiceplugin.end_of_speech"));
+        templet.sendBroadcast(result);
+        AppTestRule.idle();
+        assertTrue(templet.recordButton.isClickable());
         templet.fieldViews.get(1).getEditText().requestFocus();
         templet.sendBroadcast(result);
         AppTestRule.idle();
