@@ -44,6 +44,17 @@ public class ScheduleDakaTest {
         assertEquals("9102", sign.get("lc_id").getAsString());
         AppTestRule.waitFor(() -> shifts.getAdapter().getItem(1).toString().contains("已签到"));
         assertTrue(shifts.getAdapter().getItem(0).toString().startsWith("早班"));
+
+        // my schedule: once the shifts are taken off, a refreshed day keeps none of their lines
+        acty.findViewById(R.id.wq_newschedule_tv_my).performClick();
+        NewScheduleMyListActy mine = AppTestRule.next(acty, NewScheduleMyListActy.class);
+        AppTestRule.waitFor(() -> mine.scheduleList.size() > 0);
+        android.view.View row = mine.adapter.getView(0, null, mine.listView);
+        app.server.data().object("kaoqin").add("schedules", new com.google.gson.JsonArray());
+        mine.listView.refresh();
+        AppTestRule.waitFor(() -> mine.scheduleList.size() > 0 && mine.scheduleList.get(0).items.isEmpty());
+        mine.adapter.getView(0, row, mine.listView);
+        assertEquals(0, ((android.widget.LinearLayout) row.findViewById(R.id.wnsi_ll_content)).getChildCount());
     }
 
     @Test

@@ -72,13 +72,14 @@ public class ScheduleAdapter extends BaseAdapter
         }
         DailySchedule item = items.get(position);
         holder.title.setText(item.title + "    " + item.subTitle);
-        // A day with a null or empty item list returns right after setting the title.
-        if (item.items == null || item.items.size() <= 0)
-            return convertView;
-
         // Rows are rebuilt on every bind because a recycled convertView still holds the previous
         // day's lines.
         holder.content.removeAllViews();
+        // A day with a null or empty item list returns right after setting the title and clearing
+        // the lines.
+        if (item.items == null || item.items.size() <= 0)
+            return convertView;
+
         for (int i = 0; i < item.items.size(); i++)
         {
             DailySchedule.DailyScheduleItem scheduleItem = item.items.get(i);
