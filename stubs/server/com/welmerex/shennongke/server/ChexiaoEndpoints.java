@@ -542,7 +542,10 @@ final class ChexiaoEndpoints {
         }
         JsonArray datas = new JsonArray();
         for (int i = (page - 1) * 10; i < Math.min(matching.size(), page * 10); i++) {
-            datas.add(matching.get(i));
+            JsonObject row = matching.get(i).getAsJsonObject().deepCopy();
+            row.addProperty("id", ServerData.str(row, "id_str"));
+            row.addProperty("date", ServerData.str(row, "submit_date"));
+            datas.add(row);
         }
         JsonObject o = flat("1", "");
         o.addProperty("totalPage", (matching.size() + 9) / 10);

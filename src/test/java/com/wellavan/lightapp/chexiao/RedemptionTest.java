@@ -63,9 +63,7 @@ public class RedemptionTest {
         JsonObject form = new JsonParser().parse(app.server.data().posted("chexiao.baoCunDuiFuFeiYong").get(0)).getAsJsonObject();
         assertEquals("10001", form.get("cm_id").getAsString());
 
-        // the server's list gives each record its id
         JsonObject kept = app.server.data().object("chexiao").getAsJsonArray("fees").get(0).getAsJsonObject();
-        kept.addProperty("id", kept.get("id_str").getAsString());
         fee.findViewById(R.id.cxdffy_tv_records).performClick();
         CXDFFYRecordsActivity records = AppTestRule.next(fee, CXDFFYRecordsActivity.class);
         AppTestRule.waitFor(() -> records.records.size() == 1);
