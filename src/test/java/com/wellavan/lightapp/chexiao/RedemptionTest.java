@@ -69,7 +69,8 @@ public class RedemptionTest {
         AppTestRule.waitFor(() -> records.records.size() == 1);
         assertEquals("客户名称：华联超市中关村店", rowText(records.listView, 0, R.id.cmName));
         assertEquals("FE1", rowText(records.listView, 0, R.id.tvLSH));
-        // the row opens the detail, whose date is the fee's date, not its creation time
+        // the row and the detail it opens show the fee's date, not its creation time
+        assertEquals("业务日期：" + kept.get("submit_date").getAsString() + "  ", rowText(records.listView, 0, R.id.tvDFSJ));
         records.listView.performItemClick(null, records.listView.getHeaderViewsCount(), 0);
         CXDFFYDetailActivity detail = AppTestRule.next(records, CXDFFYDetailActivity.class);
         AppTestRule.waitFor(() -> detail.contentLayout.getChildCount() > 0);

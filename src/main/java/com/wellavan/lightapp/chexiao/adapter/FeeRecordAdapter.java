@@ -72,7 +72,7 @@ public class FeeRecordAdapter extends BaseListAdapter {
 				+ "¥" + PriceUtils.formatScaleGrouped(documentDetail.amount, PriceUtils.getAmountDecimalMaxLength(), true));
 		// Business date and time are joined by two spaces.
 		tvDFSJ.setText(getContext().getString(R.string.label_ywrq)
-				+ documentDetail.createTime + "  "
+				+ documentDetail.date + "  "
 				+ documentDetail.time);
 		// The icon is made visible first because a recycled row may have hidden it. Status "0",
 		// "1" and "2" each pick an icon, and any other status, null included, hides it.

@@ -49,7 +49,7 @@ public class RecordListResponse extends ApiResponse{
 								md.contactEntityName = dataObj.isNull("contact_entity_name") ? "" : dataObj.getString("contact_entity_name");
 								md.typeName = dataObj.isNull("type_name") ? "" : dataObj.getString("type_name");
 								md.amount = dataObj.isNull("amount") ? "" : dataObj.getString("amount");
-								md.createTime = dataObj.isNull("date") ? "" : dataObj.getString("date");
+								md.date = dataObj.isNull("date") ? "" : dataObj.getString("date");
 								md.empName = dataObj.isNull("emp_name") ? "" : dataObj.getString("emp_name");
 								md.confirmStatus = dataObj.isNull("confirm_status") ? "" : dataObj.getString("confirm_status");
 								md.creatorName = dataObj.isNull("creator_name") ? "" : dataObj.getString("creator_name");
