@@ -125,8 +125,12 @@ public abstract class CartCheckAdapter extends BaseAdapter{
 
         //移除cartProducts中不在items里的商品
         List<ProductInfo> deleteList = new ArrayList<>();
+        List<String> itemIds = new ArrayList<>();
+        for (JxcCacheRecord item : items) {
+            itemIds.add(item.getCode());
+        }
         for (ProductInfo p : cartProducts) {
-            if(!items.contains(p)) {
+            if(!itemIds.contains(p.getId())) {
                 deleteList.add(p);
             }
         }

@@ -94,8 +94,12 @@ public class JinxiaoqiCartAdapter extends CartCheckAdapter {
 		List<ProductInfo> needToRemove = new ArrayList<>();
 
 		// 不在记录列表中的产品从待校验产品中移除
+		List<String> recordIds = new ArrayList<>();
+		for (JxcCacheRecord record : recordList) {
+			recordIds.add(record.getCode());
+		}
 		for (ProductInfo product : cartProducts) {
-			if (!recordList.contains(product)) {
+			if (!recordIds.contains(product.getId())) {
 				needToRemove.add(product);
 			}
 		}
