@@ -273,7 +273,7 @@ public class ProductCartAdapter2 extends BaseAdapter {
         double unitPrice = product == null ? CommonUtils.parseDoubleOr(record.getPrice(), (double)0.0F) : PriceUtils.calcItemValue(record, product);
         OfflineUnit unit = ProductOfflineCache.getInstance(this.context).getUnitById(record.getRemark());
         if (unit != null) {
-            record.setPrice(unit.getBarcode());
+            record.setBarcode(unit.getName());
         }
 
         if (record.getPrinted() != null || product == null) {
