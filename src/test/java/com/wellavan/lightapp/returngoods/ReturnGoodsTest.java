@@ -64,6 +64,10 @@ public class ReturnGoodsTest {
         AppTestRule.waitFor(() -> detail.returnOrder != null);
         assertEquals("破损退货", text(detail, R.id.rg_tv_type));
         assertEquals("¥6.00", text(detail, R.id.rg_tv_amount));
+        // the returned line is titled with its product's name
+        ListView lines = (ListView) detail.findViewById(R.id.rg_lv_products);
+        View line = lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines);
+        assertEquals("橙汁 500ml", ((TextView) line.findViewById(R.id.rgodli_tv_customer_name)).getText().toString().trim());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rg_btn_check).getVisibility());
         detail.findViewById(R.id.rg_btn_check).performClick();
         ok();

@@ -75,30 +75,28 @@ public class ProductInfo extends PdtabEntity {
 	 * @param item ProductDetail
 	 */
     public void loadFromItem(ProductDetail item) {
-    	// Fields are paired as written, not by matching names: id comes from getCode(), name from
-    	// item.id, spec from code2, and so on. Any change to what ProductDetail holds must keep
-    	// these pairings in step.
-    	setId(item.getCode());
+    	// Each field comes from the detail's field of the same name.
+    	setId(item.id);
 		setPrice(item.getPrice());
-		setName(item.id);
-		setSpec(item.code2);
-		setNameSpec(item.barcode2);
-		setClassName(item.nameSpec);
-		setCode(item.picture);
-		setBarcode(item.unit2);
+		setName(item.getName());
+		setSpec(item.spec);
+		setNameSpec(item.nameSpec);
+		setClassName(item.className);
+		setCode(item.getCode());
+		setBarcode(item.getBarcode());
 		setBrand(item.brand);
 		setAttributes(item.props);
-		setSaleStatus(item.propDetail);
-		setStoreCount(CommonUtils.parseDoubleOrNull(item.validPeriod));
+		setSaleStatus(item.saleStatus);
+		setStoreCount(CommonUtils.parseDoubleOrNull(item.storeCount));
 		setTagHot(item.tagHot);
 		setTagNew(item.tagNew);
 		setTagGift(item.tagGift);
 		setTagSale(item.tagSale);
-		setUnit(item.remarks);
+		setUnit(item.getUnit());
 		// The plain className/classId fields of this class are assigned directly, apart from
 		// setClassName above.
-		this.className = item.spec;
-		this.classId = item.getName();
+		this.className = item.className;
+		this.classId = item.classId;
 	}
     
     /**
