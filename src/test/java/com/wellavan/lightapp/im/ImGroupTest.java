@@ -73,6 +73,10 @@ public class ImGroupTest {
                 new Intent(home, GroupPickContactsListActivity.class)).setup().get();
         ListView list = (ListView) pick.findViewById(R.id.im_contact_pick_clv);
         AppTestRule.waitFor(() -> row(list, "李四") != null && row(list, "赵敏") != null);
+        // 李四 opens the list and its L group
+        TextView letter = (TextView) row(list, "李四").findViewById(R.id.im_grouppickcontactlist_listview_tv_catlog);
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        assertEquals("L", letter.getText().toString());
         click(list, "李四");
         click(list, "赵敏");
         TextView ok = (TextView) pick.findViewById(R.id.im_contact_pick_btn_ok);

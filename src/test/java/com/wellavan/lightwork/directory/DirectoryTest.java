@@ -56,6 +56,9 @@ public class DirectoryTest {
         assertEquals("通讯录", ((TextView) directory.findViewById(R.id.directory_topbar_tv_center)).getText().toString());
         // 李四 sorts before 张三: his card offers a message
         ListView people = directory.findViewById(R.id.directory_lv);
+        // 李四 opens the first group, which shows its letter
+        View first = directory.employeeAdapter.getView(0, null, people);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.directory_listview_tv_catlog).getVisibility());
         tapRow(people, people.getHeaderViewsCount());
         DirectoryPersonnelDetailsActivity li = AppTestRule.next(directory, DirectoryPersonnelDetailsActivity.class);
         assertEquals("李四", ((TextView) li.findViewById(R.id.dpd_tv_name)).getText().toString());

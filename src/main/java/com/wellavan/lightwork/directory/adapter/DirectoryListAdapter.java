@@ -164,9 +164,9 @@ public class DirectoryListAdapter extends BaseAdapter
 
         boolean isDiff = true; // 当前组与上组字母不同则为true
         // A header shows when the first letter differs from the previous row's. Row 0 shows it
-        // only when sortWeight is 99999. Example: letters A, A, B give a header on B only, plus on
-        // the first A if its weight is 99999.
-        if ((position == 0 && info.sortValue != 99999)
+        // unless its sortValue is 99999. Example: letters A, A, B give headers on the first A and
+        // on B, the first A's only when its sortValue is not 99999.
+        if ((position == 0 && info.sortValue == 99999)
                 || (position != 0 && items.get(position - 1).sortLetter
                         .charAt(0) == info.sortLetter.charAt(0))) {
             isDiff = false;

@@ -173,10 +173,10 @@ public class ContactListAdapter extends BaseAdapter
         	// 是否显示分组标签逻辑
             if (position == 0)
             {
-                // The first row gets a header only when its sortOrder is 99999. Later rows get one
-                // when their first letter differs from the row above. For rows A, A, B the header
-                // appears on index 2 only.
-                if (contact.sortValue != 99999)
+                // The first row gets a header unless its sortValue is 99999. Later rows get one
+                // when their first letter differs from the row above. For rows A, A, B the headers
+                // appear on index 0 and 2.
+                if (contact.sortValue == 99999)
                     display = false;
                 else
                     display = true;

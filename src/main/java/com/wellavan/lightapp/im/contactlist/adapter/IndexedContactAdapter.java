@@ -138,9 +138,9 @@ public class IndexedContactAdapter extends BaseAdapter {
   		
         
         boolean isFirst = false;
-		// Row 0 gets a header only when its sortWeight is exactly 99999.0. Any later row gets one
+		// Row 0 gets a header unless its sortWeight is exactly 99999.0. Any later row gets one
 		// when its first letter differs from the previous row's.
-		if (position == 0 && contactInfo.sortWeight != 99999.0) {
+		if (position == 0 && contactInfo.sortWeight == 99999.0) {
 			isFirst = false;
 		} else if (position == 0) {
 			isFirst = true;
