@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -28,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,5 +119,27 @@ public class ImConversationTest {
             assertTrue(c.getTargetId(), !"1001_2002".equals(c.getTargetId()));
         }
         assertNotNull(row(list, "今天的会改到下午"));
+    }
+
+    @Test
+    public void aLongPressAfterOneOnTheNoticeRowPinsThatConversation() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        AppTestRule.waitFor(() -> MobclickAgent.events().contains("menu_5003"));
+        RongIMClient.deliver(Message.obtain("1001_2002", Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("周报发你了")), "1001_2002");
+        home.findViewById(R.id.login_main_tab_message).performClick();
+        AppTestRule.waitFor(() -> home.findViewById(R.id.rc_list) != null
+                && row((ListView) home.findViewById(R.id.rc_list), "春季新品上市通知") != null
+                && row((ListView) home.findViewById(R.id.rc_list), "周报发你了") != null);
+        ListView list = (ListView) home.findViewById(R.id.rc_list);
+
+        // 先长按通知公告，关掉菜单，再长按李四的会话，置顶
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, "春季新品上市通知"), ImTestViews.position(list, "春季新品上市通知"), 0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.dismiss();
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, "周报发你了"), ImTestViews.position(list, "周报发你了"), 0);
+        ImTestViews.textView(menu.getContentView(), "置顶此会话").performClick();
+        assertTrue(RongIMClient.getInstance().getConversationList().get(0).isTop());
+        assertEquals("1001_2002", RongIMClient.getInstance().getConversationList().get(0).getTargetId());
     }
 }

@@ -95,9 +95,9 @@ public class MainConversationFragment extends ConversationListFragment implement
     private void showPopupMenu(View parent, final int position, boolean supportTop) {
         try {
             final UIConversation uiConv = adapter.getItem(position);
-            // The popup and its listeners are created once. The text click listener keeps the
-            // supportTop and conversation from this first call, and later calls only push the new
-            // position and conversation into the menu view.
+            // The popup and its dismiss listener are created once. Each call hands the text click
+            // listener this row's supportTop and conversation, and pushes the new position and
+            // conversation into the menu view.
             if (popupWindow == null) {
                 popupMenu = new ConversationMenuView(getContext());
                 popupWindow = new PopupWindow(popupMenu.getView(), ViewGroup.LayoutParams.MATCH_PARENT,
@@ -106,9 +106,9 @@ public class MainConversationFragment extends ConversationListFragment implement
                 popupWindow.setOutsideTouchable(true);
                 // A non-null background lets outside touches dismiss the popup.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                popupMenu.setTextClickListener(new ConversationPopupClickListener(this, supportTop, uiConv));
                 popupMenu.setClickListener(new ConversationPopupDismissListener(this));
             }
+            popupMenu.setTextClickListener(new ConversationPopupClickListener(this, supportTop, uiConv));
             popupMenu.setPosition(position);
             popupMenu.setConversation(uiConv);
             if (uiConv.getConversationType() == Conversation.ConversationType.GROUP) {
