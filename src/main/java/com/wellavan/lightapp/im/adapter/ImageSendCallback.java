@@ -24,11 +24,12 @@ class ImageSendCallback implements Callback {
     }
 
     /**
-     * Errors are ignored, so the row keeps whatever progress views it shows.
+     * Errors hide the progress views and redraw the list, as success does; the redrawn row shows
+     * the fail icon.
      */
     @Override
     public void onError(int code, String error) {
-
+        adapter.activity.runOnUiThread(new ImageSendSuccessRunnable(ImageSendCallback.this));
     }
 
     @Override

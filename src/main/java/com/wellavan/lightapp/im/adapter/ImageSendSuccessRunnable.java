@@ -5,7 +5,7 @@ import android.view.View;
 import com.hyphenate.chat.Message;
 
 /**
- * 成功
+ * 成功或失败
  * 
  */
 class ImageSendSuccessRunnable implements Runnable {
