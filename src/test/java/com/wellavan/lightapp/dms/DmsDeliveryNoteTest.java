@@ -1,7 +1,10 @@
 package com.wellavan.lightapp.dms;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +34,12 @@ public class DmsDeliveryNoteTest {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
+    /** The drawable of the first icon in the product line's title. */
+    private static int firstIcon(ListView lv) {
+        TextView title = (TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.order_detail_item_title_tv);
+        return shadowOf(((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class)[0].getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void noteIsSentWithTheCountTypedAndThenListedAsSent() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
@@ -56,12 +65,17 @@ public class DmsDeliveryNoteTest {
         View line = products.getAdapter().getView(products.getHeaderViewsCount(), null, products);
         assertEquals(View.VISIBLE, line.findViewById(R.id.llCount).getVisibility());
         org.junit.Assert.assertTrue(((TextView) line.findViewById(R.id.order_detail_item_title_tv)).getText().toString().startsWith("橙汁 500ml  500ml*12"));
+        // 橙汁 is a new product (isNewProd): its tag is the 新品 icon, here and on the sent note
+        assertEquals(R.drawable.label_xp, firstIcon(products));
         // the line's ordered count (order_num 24)
         assertEquals(note.getString(R.string.order_count) + "24.0", ((TextView) line.findViewById(R.id.order_detail_item_ddsl_tv)).getText().toString());
         ((CountView) line.findViewById(R.id.countView)).setCount("12");
         confirm.performClick();
         DMSFHDOrderDetailActivity sent = AppTestRule.next(note, DMSFHDOrderDetailActivity.class);
         assertEquals("fhd1", sent.getIntent().getStringExtra("sentId"));
+        ListView sentProducts = (ListView) sent.findViewById(R.id.order_detail_product_lv);
+        AppTestRule.waitFor(() -> sentProducts.getAdapter() != null && rows(sentProducts) == 1);
+        assertEquals(R.drawable.label_xp, firstIcon(sentProducts));
         JsonObject fhd1 = DmsTestData.doc(app, "fhdOrders", "id", "fhd1");
         assertEquals("FH_DQS", fhd1.get("status").getAsString());
         assertEquals("12", fhd1.getAsJsonArray("products").get(0).getAsJsonObject().get("sent_num").getAsString());

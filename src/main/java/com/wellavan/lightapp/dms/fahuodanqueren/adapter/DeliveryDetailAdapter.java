@@ -110,18 +110,18 @@ public class DeliveryDetailAdapter extends BaseAdapter {
             if (product.isTagNew()) {
                 // appendIcon returns the builder to keep using, so its result is reassigned each
                 // time.
-                spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_zp);
+                spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_xp);
             }
 
             if (product.isTagGift()) {
 
-                spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_zd);
+                spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_zp);
             }
             if (product.isTagSale()) {
-                spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_xp);
+                spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_cx);
             }
             if (product.isTagHot()) {
-                spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_cx);
+                spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_zd);
             }
         }
         // 赠品标签

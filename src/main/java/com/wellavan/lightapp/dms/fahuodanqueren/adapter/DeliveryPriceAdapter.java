@@ -97,18 +97,18 @@ public class DeliveryPriceAdapter extends BaseAdapter {
 
 		if (product != null) {
 			if (product.isTagNew()) {
-				spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_zp);
+				spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_xp);
 			}
 
 			if (product.isTagGift()) {
 
-				spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_zd);
+				spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_zp);
 			}
 			if (product.isTagSale()) {
-				spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_xp);
+				spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_cx);
 			}
 			if (product.isTagHot()) {
-				spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_cx);
+				spannableStringBuilder = SpanUtil.appendIcon(context, spannableStringBuilder, R.drawable.label_zd);
 			}
 		}
 
