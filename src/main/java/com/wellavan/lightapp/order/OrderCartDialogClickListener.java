@@ -14,14 +14,14 @@ class OrderCartDialogClickListener implements ConfirmDialog.ButtonClickListener 
 	}
 
 	/**
-	 * Cancel (button2) deletes both of this customer's caches first; every button then reloads the
-	 * cart, totals and views.
+	 * Cancel (button2) deletes this customer's products and the cart's customer (cartId) first;
+	 * every button then reloads the cart, totals and views.
 	 */
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.button2:{// 取消
 				JxcCache.getInstance(activity.mContext).deletePdCachesByU(activity.customerId);
-				JxcCache.getInstance(activity.mContext).deleteCmCache(activity.customerId);
+				JxcCache.getInstance(activity.mContext).deleteCmCache(activity.cartId);
 			}
 			break;
 		}

@@ -2,15 +2,19 @@ package com.wellavan.lightapp.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
 import com.wellavan.lightapp.order.model.OrderPickerItem;
 
 import org.junit.Rule;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Rules of the order screens: who may cancel or delete, the status filter, an empty cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,24 @@ public class OrderRulesTest {
                 .setup().get();
         assertFalse(cart.nextButton.isEnabled());
         assertEquals(View.GONE, cart.totalAmountLayout.getVisibility());
+    }
+
+    @Test
+    public void cancelledUnverifiedCustomerIsNotKeptForTheCart() {
+        OrderListActivity list = OrderFlowTest.openList(LoginFlows.login("zhangsan", "123456"));
+        ActivityController<OrderCartActivity> controller = Robolectric.buildActivity(OrderCartActivity.class,
+                new Intent(list, OrderCartActivity.class)).setup();
+        OrderCartActivity cart = controller.get();
+        cart.customerSelectView.performClick();
+        OfflineCmSelectActivity customers = AppTestRule.next(cart, OfflineCmSelectActivity.class);
+        ((EditText) customers.findViewById(R.id.ocs_et_search)).setText("华联");
+        AppTestRule.idle();
+        ((ListView) customers.findViewById(R.id.ocs_lv_customers)).performItemClick(null, 0, 0);
+        AppTestRule.idle();
+        // the customer is not verified: 取消 drops it, so the rebuilt screen (e.g. turned) starts without one
+        assertTrue(cart.unverifiedDialog.isShowing());
+        cart.unverifiedDialog.findViewById(R.id.button2).performClick();
+        AppTestRule.idle();
+        assertNull(controller.recreate().get().customerId);
     }
 }
