@@ -2,8 +2,11 @@ package com.wellavan.lightapp.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -147,6 +150,9 @@ public class OrderFlowTest {
         ListView lines = (ListView) note.findViewById(R.id.order_fahuo_products);
         String line = PickerSteps.texts(lines.getAdapter().getView(0, null, lines));
         assertTrue(line, line.contains("/瓶"));
+        // 橙汁 is a new product (isNewProd): its tag is the 新品 icon
+        TextView title = lines.getAdapter().getView(0, null, lines).findViewById(R.id.order_detail_item_title_tv);
+        assertEquals(R.drawable.label_xp, shadowOf(((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class)[0].getDrawable()).getCreatedFromResId());
 
         detail.findViewById(R.id.order_detail_pingjia).performClick();
         OrderQianShouPingJiaDetailActivity rating = AppTestRule.next(detail, OrderQianShouPingJiaDetailActivity.class);

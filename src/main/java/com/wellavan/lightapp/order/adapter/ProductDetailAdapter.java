@@ -102,16 +102,16 @@ public class ProductDetailAdapter extends BaseAdapter{
 			// Each tag flag adds one icon through SpanUtil.addIcon, in the fixed order new, gift,
 			// sale, hot.
 			if(proInfo.isTagNew()){
-				ssb = SpanUtil.addIcon(context, ssb,R.drawable.label_zp );
-			}
-			if(proInfo.isTagGift()){
-				ssb = SpanUtil.addIcon(context, ssb,R.drawable.label_zd );
-			}
-			if(proInfo.isTagSale()){
 				ssb = SpanUtil.addIcon(context, ssb,R.drawable.label_xp );
 			}
-			if(proInfo.isTagHot()){
+			if(proInfo.isTagGift()){
+				ssb = SpanUtil.addIcon(context, ssb,R.drawable.label_zp );
+			}
+			if(proInfo.isTagSale()){
 				ssb = SpanUtil.addIcon(context, ssb,R.drawable.label_cx );
+			}
+			if(proInfo.isTagHot()){
+				ssb = SpanUtil.addIcon(context, ssb,R.drawable.label_zd );
 			}
 		}
 		if(ssb.length() == 0)

@@ -142,11 +142,11 @@ public class PriceUtils {
         if (showTags) {
             //显示标签
             if (CommonUtils.toBooleanOr(info.getTagNew(), false))
-                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_zp);
+                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_xp);
             if (CommonUtils.toBooleanOr(info.getTagHot(), false))
                 spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_zd);
             if (CommonUtils.toBooleanOr(info.getTagGift(), false))
-                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_xp);
+                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_zp);
             if (CommonUtils.toBooleanOr(info.getTagSale(), false))
                 spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_cx);
         }
@@ -178,11 +178,11 @@ public class PriceUtils {
         if (showTags && info != null) {
             //显示标签
             if (info.getTagNew())
-                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_zp);
+                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_xp);
             if (info.getTagHot())
                 spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_zd);
             if (info.getTagGift())
-                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_xp);
+                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_zp);
             if (info.getTagSale())
                 spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_cx);
         }
@@ -220,11 +220,11 @@ public class PriceUtils {
         if (showTags) {
             //显示标签
             if (info.getTagNew())
-                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_zp);
+                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_xp);
             if (info.getTagHot())
                 spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_zd);
             if (info.getTagGift())
-                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_xp);
+                spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_zp);
             if (info.getTagSale())
                 spanName = SpanUtil.appendIcon(context, spanName, R.drawable.label_cx);
         }
