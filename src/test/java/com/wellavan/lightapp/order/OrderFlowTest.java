@@ -37,6 +37,16 @@ public class OrderFlowTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
+    /** Picks 华联超市 in the cart's customer field through the customer picker's search. */
+    static void pickHualian(OrderCartActivity cart) {
+        cart.customerSelectView.performClick();
+        OfflineCmSelectActivity customers = AppTestRule.next(cart, OfflineCmSelectActivity.class);
+        ((EditText) customers.findViewById(R.id.ocs_et_search)).setText("华联");
+        AppTestRule.idle();
+        ((ListView) customers.findViewById(R.id.ocs_lv_customers)).performItemClick(null, 0, 0);
+        AppTestRule.idle();
+    }
+
     static OrderListActivity openList(LoginMainActivity home) {
         // as startOrder opens it
         Intent intent = new Intent(home, OrderListActivity.class).putExtra("title", "订单");
@@ -90,12 +100,7 @@ public class OrderFlowTest {
         OrderListActivity list = openList(home);
         list.findViewById(R.id.order_topbar_add).performClick();
         OrderCartActivity cart = AppTestRule.next(list, OrderCartActivity.class);
-        cart.customerSelectView.performClick();
-        OfflineCmSelectActivity customers = AppTestRule.next(cart, OfflineCmSelectActivity.class);
-        ((EditText) customers.findViewById(R.id.ocs_et_search)).setText("华联");
-        AppTestRule.idle();
-        ((ListView) customers.findViewById(R.id.ocs_lv_customers)).performItemClick(null, 0, 0);
-        AppTestRule.idle();
+        pickHualian(cart);
         assertEquals("10001", cart.customerId);
 
         // the picker asks 华联's prices: 橙汁 at its customer price 3.20, 苹果汁 at 6.00

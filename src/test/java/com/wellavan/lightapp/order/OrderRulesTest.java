@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
-import com.wellavan.lightapp.kehu.OfflineCmSelectActivity;
 import com.wellavan.lightapp.order.model.OrderPickerItem;
 
 import org.junit.Rule;
@@ -71,12 +68,7 @@ public class OrderRulesTest {
         ActivityController<OrderCartActivity> controller = Robolectric.buildActivity(OrderCartActivity.class,
                 new Intent(list, OrderCartActivity.class)).setup();
         OrderCartActivity cart = controller.get();
-        cart.customerSelectView.performClick();
-        OfflineCmSelectActivity customers = AppTestRule.next(cart, OfflineCmSelectActivity.class);
-        ((EditText) customers.findViewById(R.id.ocs_et_search)).setText("华联");
-        AppTestRule.idle();
-        ((ListView) customers.findViewById(R.id.ocs_lv_customers)).performItemClick(null, 0, 0);
-        AppTestRule.idle();
+        OrderFlowTest.pickHualian(cart);
         // the customer is not verified: 取消 drops it, so the rebuilt screen (e.g. turned) starts without one
         assertTrue(cart.unverifiedDialog.isShowing());
         cart.unverifiedDialog.findViewById(R.id.button2).performClick();

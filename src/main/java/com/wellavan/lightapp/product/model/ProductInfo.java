@@ -75,7 +75,6 @@ public class ProductInfo extends PdtabEntity {
 	 * @param item ProductDetail
 	 */
     public void loadFromItem(ProductDetail item) {
-    	// Each field comes from the detail's field of the same name.
     	setId(item.id);
 		setPrice(item.getPrice());
 		setName(item.getName());
