@@ -186,13 +186,19 @@ final class VisitEndpoints {
 
     /**
      * A form filled in a visit (saveVisit.action) or on its own (saveData.action): funcId, id,
-     * visitId, cmId and data (the field values as JSON); kept as "visitFormRecords".
+     * visitId, cmId and data (the field values as JSON); kept as "visitFormRecords". A form not in
+     * "visitForms" (taken down since it was filled) is refused.
      */
     static Reply saveForm(Call call) {
         ServerData.Session s = call.session();
         String funcId = call.param("funcId");
         if (funcId.isEmpty()) {
             return Reply.fail("缺少表单");
+        }
+        synchronized (call.data) {
+            if (!call.data.object("visitForms").has(funcId)) {
+                return Reply.fail("表单不存在");
+            }
         }
         JsonObject values;
         try {

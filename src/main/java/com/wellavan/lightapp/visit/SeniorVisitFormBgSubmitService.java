@@ -205,14 +205,14 @@ public class SeniorVisitFormBgSubmitService extends Service {
                 if(json.has("code")) {
                 	returnCode = json.getString("code");
                 }
-                // Any non-empty "code" counts as success, whatever its value, so the record is
-                // deleted and the next one uploaded.
-                if (!TextUtils.isEmpty(returnCode)){
+                // Only code "1" counts as success: the record is deleted and the next one
+                // uploaded.
+                if ("1".equals(returnCode)){
                 	deleteUploadedRecord();
                 	uploadNextRecord();
                 } else {
                 	FormUploadLog.writeLog("数据上传返回数据code错误:"+returnCode + ",主动关闭上传服务");
-                	// A reply without a code keeps the record queued for a later start.
+                	// A reply with any other code, or none, keeps the record queued for a later start.
                 	stopSelf();
                 }
             } catch (Exception e) {

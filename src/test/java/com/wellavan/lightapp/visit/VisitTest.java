@@ -121,6 +121,13 @@ public class VisitTest {
         AppTestRule.waitFor(() -> visit.checkedOut);
     }
 
+    private static CustomFormActivity openForm(LoginMainActivity home, String funcId, String funcName) {
+        Intent intent = new Intent(home, CustomFormActivity.class);
+        intent.putExtra("funcid", funcId);
+        intent.putExtra("funcname", funcName);
+        return Robolectric.buildActivity(CustomFormActivity.class, intent).setup().get();
+    }
+
     private static EditText findEdit(LinearLayout fields, String code) {
         View row = fields.findViewWithTag(code);
         assertNotNull(code, row);
@@ -138,10 +145,7 @@ public class VisitTest {
         assertEquals(View.GONE, rows.getVisibility());
         queue.pause().stop();
 
-        Intent intent = new Intent(home, CustomFormActivity.class);
-        intent.putExtra("funcid", "9102");
-        intent.putExtra("funcname", "竞品信息");
-        CustomFormActivity form = Robolectric.buildActivity(CustomFormActivity.class, intent).setup().get();
+        CustomFormActivity form = openForm(home, "9102", "竞品信息");
         LinearLayout fields = form.findViewById(R.id.cf_ll_fields);
         AppTestRule.waitFor(() -> fields.getChildCount() > 0);
 
@@ -168,14 +172,31 @@ public class VisitTest {
         assertTrue(app.server.data().posted("visitForm").get(0).contains("saveData.action"));
     }
 
+    /** A queued form the server refuses (taken down since it was filled) stays in the send queue. */
+    @Test
+    public void refusedFormStaysQueued() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        CustomFormActivity form = openForm(home, "9102", "竞品信息");
+        LinearLayout fields = form.findViewById(R.id.cf_ll_fields);
+        AppTestRule.waitFor(() -> fields.getChildCount() > 0);
+        findEdit(fields, "brand").setText("康师傅");
+        form.findViewById(R.id.cf_tv_save).performClick();
+        confirmLatestDialog();
+        assertEquals(1, VisitSubmitManager.getInstance(form).listInfos().size());
+
+        app.server.data().object("visitForms").remove("9102");
+        SeniorVisitFormBgSubmitService service = Robolectric.buildService(SeniorVisitFormBgSubmitService.class,
+                shadowOf(form).getNextStartedService()).create().get();
+        AppTestRule.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(app.server.data().calls().toString().contains("saveData.action"));
+        assertEquals(1, VisitSubmitManager.getInstance(form).listInfos().size());
+    }
+
     /** A form the server does not know shows the error with a retry. */
     @Test
     public void unknownFormShowsTheErrorWithRetry() {
         LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
-        Intent intent = new Intent(home, CustomFormActivity.class);
-        intent.putExtra("funcid", "9999");
-        intent.putExtra("funcname", "未知表单");
-        CustomFormActivity form = Robolectric.buildActivity(CustomFormActivity.class, intent).setup().get();
+        CustomFormActivity form = openForm(home, "9999", "未知表单");
         View error = form.findViewById(R.id.cf_nonet);
         AppTestRule.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(0, ((LinearLayout) form.findViewById(R.id.cf_ll_fields)).getChildCount());
