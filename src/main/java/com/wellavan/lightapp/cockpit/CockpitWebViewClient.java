@@ -58,9 +58,9 @@ class CockpitWebViewClient extends WebViewClient {
             this.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         } else if (url.contains("wq:share:timeline")) {
             String vendor = this.activity.getResources().getString(R.string.packagename);
-            // The page is captured only when the app's package name is one of these two.
+            // Shared to the WeChat timeline only when the app's package name is one of these two.
             if (vendor.equals("com.welmerex.imobii.client") || vendor.equals("com.welmerex.wellavan.client")) {
-                this.activity.captureWebView(this.activity.webView);
+                this.activity.shareToWeixin(1);
             }
         } else {
             // Cookies are synced before loading so the request carries them.
