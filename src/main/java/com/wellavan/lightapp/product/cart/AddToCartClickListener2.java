@@ -31,8 +31,8 @@ class AddToCartClickListener2 implements View.OnClickListener {
         OfflineUnit unit1 = ProductOfflineCache.getInstance(adapter.getContext()).getUnitOrDefault(item.getCode());
         // The price is calculated against an empty record, not an existing cart entry.
         item.setPrice(PriceUtils.calcItemValue(new JxcCacheRecord(), product));
-        item.setBarcode(unit1.getUnitCode());
-        item.setRemark(unit1.getUnitName());
+        item.setBarcode(unit1.getUnitName());
+        item.setRemark(unit1.getUnitCode());
         // Quantity and type both start at the product's book value for the current cache key. For
         // an unknown key both stay unset, and the count helpers then read the quantity as 0.
         if("cx_pd_zc_cache".equals(adapter.cacheType)) {

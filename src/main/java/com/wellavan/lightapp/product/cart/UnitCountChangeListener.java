@@ -38,8 +38,8 @@ class UnitCountChangeListener implements CountView.CountViewListener{
         // Expects rlCart's tag to hold a record; unlike onCountChanged, there is no null check
         // here.
         JxcCacheRecord cartItem = (JxcCacheRecord) rlCart.getTag();
-        cartItem.setRemark(unit.getUnitName());
-        cartItem.setBarcode(unit.getUnitCode());
+        cartItem.setRemark(unit.getUnitCode());
+        cartItem.setBarcode(unit.getUnitName());
     }
 
     @Override
