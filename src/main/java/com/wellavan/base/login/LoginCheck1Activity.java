@@ -106,7 +106,7 @@ public class LoginCheck1Activity extends WqBaseActivity implements View.OnClickL
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 4) {
+                if (msg.what == 4 && !isFinishing()) {
                     callback.onResult((CodeMessageResult) msg.obj);
                 }
             }
