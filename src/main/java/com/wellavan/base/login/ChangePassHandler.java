@@ -69,6 +69,9 @@ class ChangePassHandler extends Handler {
         // Case 11 carries the result of sending a verification code. Both dialogs are dismissed
         // first so only the new one is visible.
         case 11:
+            if (activity.isFinishing()) {
+                break;
+            }
             activity.dismissProgressDialog();
             activity.dismissAllDialogs();
             CodeMessageStrictResult checkCodeResult = (CodeMessageStrictResult) msg.obj;

@@ -1,6 +1,7 @@
 package com.wellavan.base.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -44,5 +45,24 @@ public class FirstLoginTest {
 
         change.bindPhoneView.findViewById(R.id.login_change_pass_enter).performClick();
         AppTestRule.next(change, LoginMainActivity.class);
+    }
+
+    @Test
+    public void leavingBeforeTheBindCodeArrivesShowsNoDialog() {
+        LoginChangePassActivity change = AppTestRule.next(LoginFlows.submit("demo", "lisi", "111111"),
+                LoginChangePassActivity.class);
+        change.tipDialog.findViewById(R.id.button3).performClick();
+        change.newPasswordInput.setText("222222");
+        change.originalPasswordInput.setText("222222");
+        change.submitButton.performClick();
+        AppTestRule.waitFor(() -> change.container.getChildAt(0) == change.changePassView);
+
+        change.phoneInput.setText("13800000005");
+        change.resendButton.performClick();
+        change.onBackPressed();
+        AppTestRule.waitFor(() -> app.server.data().lastCode("13800000005") != null);
+        long until = System.currentTimeMillis() + 500;
+        AppTestRule.waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(change.confirmDialog);
     }
 }
