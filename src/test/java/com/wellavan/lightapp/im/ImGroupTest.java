@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
+import com.wellavan.base.db.im.RongYunGroupManager;
 import com.wellavan.base.db.offlinedata.OfflineDataQuery;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.message.InformationNotificationMessage;
 
 /** Groups: created by picking people, then details, rename, remove a member, dismiss. */
@@ -137,6 +139,23 @@ public class ImGroupTest {
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.button1).performClick();
         AppTestRule.waitFor(() -> group("grp-sales-1") == null && details.isFinishing());
+    }
+
+    @Test
+    public void aMemberQuittingOneGroupStaysInHisOtherGroups() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        io.rong.imkit.RongIM.getInstance().startGroupChat(home, "grp-sales-1", "群组");
+        AppTestRule.next(home, RcConversationActivity.class);
+        RongYunGroupManager groups = RongYunGroupManager.getInstance();
+        AppTestRule.waitFor(() -> groups.countMembersByGroupId("grp-sales-1") == 3
+                && groups.countMembersByGroupId("grp-2001-2002") == 2);
+
+        // 李四退出销售一部
+        InformationNotificationMessage quit = InformationNotificationMessage.obtain("李四退出了群组");
+        quit.setExtra("{\"operation\":\"Quit\",\"groupId\":\"grp-sales-1\",\"userIds\":\"2002\"}");
+        RongIMClient.deliver(Message.obtain("grp-sales-1", Conversation.ConversationType.GROUP, quit), "1001_2002");
+        AppTestRule.waitFor(() -> groups.countMembersByGroupId("grp-sales-1") == 2);
+        assertEquals(2, groups.countMembersByGroupId("grp-2001-2002"));
     }
 
     @Test

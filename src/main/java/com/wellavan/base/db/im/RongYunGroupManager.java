@@ -169,11 +169,11 @@ public class RongYunGroupManager {
 	}
 
 	/**
-	 * 从所有群组中移除这些用户
+	 * 从该群组中移除这些用户
 	 */
-	public synchronized boolean deleteMembersByUserIds(List<String> userIds) {
+	public synchronized boolean deleteMembersByUserIds(String groupId, List<String> userIds) {
 		try {
-			memberDao.queryBuilder().where(RongYunGroupMemberDao.Properties.UserId.in(userIds))
+			memberDao.queryBuilder().where(RongYunGroupMemberDao.Properties.GroupId.eq(groupId), RongYunGroupMemberDao.Properties.UserId.in(userIds))
 					.buildDelete().executeDeleteWithoutDetachingEntities();
 			return true;
 		} catch (Exception e) {

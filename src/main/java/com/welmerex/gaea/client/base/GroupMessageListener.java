@@ -107,7 +107,7 @@ class GroupMessageListener implements RongIMClient.OnReceiveMessageListener {
                               "close_activity", null, GroupDetailsActivity.class);
 
                   } else {
-                      RongYunGroupManager.getInstance().deleteMembersByUserIds(Arrays.asList(userIds.split(",")));
+                      RongYunGroupManager.getInstance().deleteMembersByUserIds(groupId, Arrays.asList(userIds.split(",")));
                       RongYunGroup rongYunGroup = RongYunGroupManager.getInstance().getGroupOfCurrentUser(groupId);
                       Group registeringGroup = new Group(groupId, MessageUtils.getGroupDisplayName(rongYunGroup, null), Uri.parse(""));
                       RongIM.getInstance().refreshGroupInfoCache(registeringGroup);
