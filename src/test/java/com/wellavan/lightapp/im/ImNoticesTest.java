@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.wellavan.base.db.imnotice.IMNoticeManager;
 import com.wellavan.base.db.imnotice.ImNoticeMessage;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.dailyreport.view.CustomListview;
 import com.wellavan.lightapp.im.activity.DaibanrenwuActivity;
 import com.wellavan.lightapp.im.activity.WQ365Activity;
 import com.wellavan.lightapp.im.activity.XiaomishuActivity;
@@ -57,6 +59,27 @@ public class ImNoticesTest {
         ListView list = (ListView) team.findViewById(R.id.customListview1);
         AppTestRule.waitFor(() -> row(list, "年终盘点通知") != null && row(list, "新版本上线") != null);
         assertEquals(0, notices.countType0Notices("2001"));
+    }
+
+    @Test
+    public void anOlderTeamMessageWithACoverShowsItWhenPulledIn() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        IMNoticeManager notices = IMNoticeManager.getInstance(home);
+        notices.saveMessage(new ImNoticeMessage("c0", ImConstants.teamId, "春季新品", "新品上市_,_/sdcard/cover.jpg", "0",
+                "2026-11-30 09:00:00", "2001", "1", "2026-11-30 09:00:00", "2026-11-30 09:00:00", ""), false);
+        for (int i = 1; i <= 20; i++) {
+            notices.saveMessage(message("t" + i, ImConstants.teamId, "通知" + i, "0", String.format("2026-12-%02d 09:00:00", i)), false);
+        }
+        WQ365Activity team = Robolectric.buildActivity(WQ365Activity.class, new Intent(home, WQ365Activity.class)).setup().get();
+        CustomListview list = (CustomListview) team.findViewById(R.id.customListview1);
+        AppTestRule.waitFor(() -> row(list, "通知1") != null);
+
+        // 下拉载入更早的一条，复用已显示的行
+        list.refresh();
+        AppTestRule.waitFor(() -> row(list, "春季新品") != null);
+        View cover = row(list, "春季新品");
+        assertEquals(View.VISIBLE, cover.findViewById(R.id.ikfnm_iv_fengmian).getVisibility());
+        assertEquals(Integer.MAX_VALUE, ((TextView) cover.findViewById(R.id.ikfnm_tv_content)).getMaxLines());
     }
 
     @Test

@@ -156,6 +156,7 @@ public class NoticeListAdapter2 extends BaseListAdapter
                 if(!TextUtils.isEmpty(contentStr[1]))
                 {
                     iv_fengmian.setVisibility(View.VISIBLE);
+                    tv_content.setMaxLines(Integer.MAX_VALUE);
                     ImageLoader.with(getContext()).load(contentStr[1])
                             .into(iv_fengmian);
                 }
