@@ -30,8 +30,10 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Picks up to "nums" pictures of the device's album in a grid. Send (or done) copies them, cut
@@ -66,7 +68,7 @@ public class CameraAlbumActivity extends WqBaseActivity {
 	 * callback through ThumbnailHandler; keeps them in a soft cache by path.
 	 */
 	class ThumbnailLoader {
-		final HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+		final Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 		Drawable load(String path, ThumbnailCallback callback) {
 			SoftReference<Drawable> cached = imageCache.get(path);

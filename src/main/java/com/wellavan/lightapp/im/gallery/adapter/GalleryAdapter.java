@@ -22,7 +22,9 @@ import com.wellavan.compons.camera.bitmap.AlbumPathUtil;
 import java.io.FileInputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Grid adapter for picking photos. Thumbnails load off the UI thread, and the selection tick
@@ -120,10 +122,10 @@ public class GalleryAdapter extends BaseAdapter {
 	 * pressure.
 	 */
 	class ThumbnailLoader {
-		HashMap<String, SoftReference<Drawable>> cache;
+		Map<String, SoftReference<Drawable>> cache;
 
 		public ThumbnailLoader() {
-			cache = new HashMap<String, SoftReference<Drawable>>();
+			cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 		}
 
 		public Drawable decodeThumbnail(String path, String thumbnailId) {
