@@ -409,7 +409,7 @@ public class ClockInListFragment extends Fragment
 
   /**
    * Back, the outside area and the left text only dismiss the popup. OK applies the filter and
-   * reloads. Reset clears the fields and queryParams but neither closes the popup nor reloads.
+   * reloads. Reset clears the fields but neither changes queryParams, closes the popup nor reloads.
    */
   public void onClick(View v)
   {
@@ -459,9 +459,7 @@ public class ClockInListFragment extends Fragment
       break;
     case R.id.wnlcap_btn_reset:
       this.startDateView.clearDate();
-      this.queryParams.startDate = "";
       this.endDateView.clearDate();
-      this.queryParams.endDate = "";
 
       // A fresh All item with an empty id is built here, not the instance placed in the value
       // list.
@@ -469,10 +467,7 @@ public class ClockInListFragment extends Fragment
       item.name = getString(R.string.home_all);
       item.id = "";
       this.statusSelectView.setSelectedItem(item);
-      this.queryParams.status = "";
       this.employeeSelectView.clearSelection();
-      this.selectedEmployees = null;
-      this.queryParams.employeeIds = "";
     }
   }
 

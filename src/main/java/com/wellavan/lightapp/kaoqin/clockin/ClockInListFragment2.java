@@ -286,7 +286,7 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
             } else
                 wnlcap_esv_select_coustomer.setAclType(DataScope.ALL);
 
-            // mcharge is null after a reset or after confirming with no employees selected.
+            // mcharge is null after confirming with no employees selected.
             if (mcharge != null) {
                 wnlcap_esv_select_coustomer.setSelectedEmployees(mcharge);
             } else {
@@ -350,23 +350,18 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
                 adapter.notifyDataSetChanged();
                 this.loadNewer();
                 break;
-            // Reset only clears the form and the query; nothing reloads until OK is pressed.
+            // Reset only clears the form; the query changes and the list reloads when OK is pressed.
             case R.id.wnlcap_btn_reset:
                 //清除相关信息
                 dvhc_startTv.clearDate();
-                query.startDate = "";
                 dvhc_endTv.clearDate();
-                query.endDate = "";
 
                 SelectableItem item = new SelectableItem();
                 item.name = getString(R.string.home_all);
                 item.value = "";
                 wnlcap_ssv_single.setSelectedItem(item);
-                query.status = "";
 
                 wnlcap_esv_select_coustomer.clearSelection();
-                mcharge = null;
-                query.employeeIds = "";
                 break;
         }
     }

@@ -152,27 +152,22 @@ public class ClockRecordFragment extends Fragment implements View.OnClickListene
             loadNewer();
             return;
 
-        // Reset only clears the widgets and queryParams. Nothing reloads and the popup stays open
-        // until the user confirms.
+        // Reset only clears the widgets. queryParams changes, and the list reloads, when the user
+        // confirms.
         case R.id.wnlcap_btn_reset:
             // 开始时间全部置空
             startDateView.clearDate();
-            queryParams.startDate = "";
             // 结束时间全部置空
             endDateView.clearDate();
-            queryParams.endDate = "";
 
             // Matches the "all" entry (id "") built in showFilterPopup.
             SelectableItem statusItem = new SelectableItem();
             statusItem.name = getString(R.string.home_all);
             statusItem.id = "";
             statusSelectView.setSelectedItem(statusItem);
-            queryParams.status = "";
 
             // 员工
             employeeSelectView.clearSelection();
-            selectedEmployees = null;
-            queryParams.employeeIds = "";
             return;
 
         default:

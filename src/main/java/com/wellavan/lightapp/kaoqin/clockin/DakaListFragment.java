@@ -219,13 +219,11 @@ public class DakaListFragment extends Fragment implements View.OnClickListener {
                 requestData();
             }
             break;
-            // Reset clears the fields and both date bounds but sends no request.
-            // query.employeeName keeps its old value until the next confirm.
+            // Reset clears the fields but sends no request.
+            // The query keeps its old values until the next confirm.
             case R.id.wnlcap_btn_reset: {
                 startDateView.clearDate();
-                query.startDate = "";
                 endDateView.clearDate();
-                query.endDate = "";
                 reasonView.setValue("");
             }
             break;

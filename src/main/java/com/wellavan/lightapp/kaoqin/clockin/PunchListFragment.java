@@ -318,8 +318,8 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 			} else {
 				employeeView.setAclType(DataScope.ALL);
 			}
-			// null means no employees are selected. Both a confirm with an empty selection and
-			// reset store null.
+			// null means no employees are selected. A confirm with an empty selection stores
+			// null.
 			if (this.selectedEmployees != null) {
 				employeeView.setSelectedEmployees(selectedEmployees);
 			} else {
@@ -375,7 +375,7 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 				endTime = endDateView.getDateString("yyyy-MM-dd");
 			}
 			queryParams.endDate = endTime;
-			// An empty selection is stored as null and "", the same as reset.
+			// An empty selection is stored as null and "".
 			if(employeeView.getSelectedEmployees() != null && employeeView.getSelectedEmployees().size() > 0){
 				selectedEmployees = employeeView.getSelectedEmployees();
 				queryParams.employeeIds = employeeView.getSelectedIds();
@@ -395,22 +395,17 @@ public class PunchListFragment extends Fragment implements View.OnClickListener{
 			break;
 
 		case R.id.wnlcap_btn_reset:
-			// Reset clears the fields and queryParams but neither reloads the list nor closes the
-			// popup. The list reloads only on confirm.
+			// Reset clears the fields but neither reloads the list nor closes the popup.
+			// queryParams changes, and the list reloads, only on confirm.
 			startDateView.clearDate();
-			queryParams.startDate = "";
 			endDateView.clearDate();
-			queryParams.endDate = "";
 			// Same name and id as the all entry built in showFilterPopup.
 			SelectableItem item1 = new SelectableItem();
 			item1.name = getString(R.string.home_all);
 			item1.id = "";
 			statusView.setSelectedItem(item1);
-			queryParams.status = "";
 			
 			employeeView.clearSelection();
-			this.selectedEmployees = null;
-			queryParams.employeeIds = "";
 
 			break;
 		default:
