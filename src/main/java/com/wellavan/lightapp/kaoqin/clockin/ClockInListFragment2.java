@@ -246,19 +246,19 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
         // 全部
         SelectableItem allItem = new SelectableItem();
         allItem.name = getString(R.string.home_all);
-        // An empty value means no status filter; "0" and "1" must match the checks below.
-        allItem.value = "";
+        // An empty id means no status filter; "0" and "1" must match the checks below.
+        allItem.id = "";
         items.add(allItem);
         // 正常
         SelectableItem normalItem = new SelectableItem();
         normalItem.name = getString(R.string.normal);
-        normalItem.value = "0";
+        normalItem.id = "0";
         items.add(normalItem);
 
         // 异常
         SelectableItem abnormalItem = new SelectableItem();
         abnormalItem.name = getString(R.string.abnormal);
-        abnormalItem.value = "1";
+        abnormalItem.id = "1";
         items.add(abnormalItem);
         wnlcap_ssv_single.setValueItems(items);
 
@@ -358,7 +358,7 @@ public class ClockInListFragment2 extends Fragment implements View.OnClickListen
 
                 SelectableItem item = new SelectableItem();
                 item.name = getString(R.string.home_all);
-                item.value = "";
+                item.id = "";
                 wnlcap_ssv_single.setSelectedItem(item);
 
                 wnlcap_esv_select_coustomer.clearSelection();
