@@ -110,7 +110,7 @@ public class KaoQinSubmitter {
 
     /**
      * Submits one schedule item. Type 1 is check-in using startTime and type 2 is check-out using
-     * endTime. Other types leave rq_time empty and are graded as check-in.
+     * endTime. Other types leave rq_time empty and go the check-in way, with no time graded.
      */
     void submitCheckInWithPhoto(Context context, AttendanceRange rangeTimeId, int type, LocationInfo locationInfo, Handler handler, String fileName, String remarks, String photoFilePath, String token, String accountName, AttendanceItem schedual, AttendanceConfig config) {
         String userToken = LoginSettings.getInstance().getToken(context);
@@ -364,13 +364,13 @@ public class KaoQinSubmitter {
 
     /**
      * Writes time_offset in minutes as record time minus required time, and time_status. Nothing
-     * is written unless rg_time is longer than 8 characters. A short rq_time compares clock times
-     * only; a longer one is parsed as a full date-time.
+     * is written unless rg_time is longer than 8 characters and rq_time is not empty. A short
+     * rq_time compares clock times only; a longer one is parsed as a full date-time.
      */
     protected void putTimeStatus(HashMap<String, String> params, String rq_time, boolean iscomein, String rg_time, String postive, String rangeTimeVaidFlag) {
         int offset = CommonUtils.parseIntOr(postive, 0);
         int time_offset = 0;
-        if (rg_time != null && rg_time.length() > 8) {
+        if (rg_time != null && rg_time.length() > 8 && !TextUtils.isEmpty(rq_time)) {
             if (rq_time.length() <= 8) {
                 String str;
                 long sTime;

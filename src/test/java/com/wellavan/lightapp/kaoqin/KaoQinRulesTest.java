@@ -39,6 +39,8 @@ public class KaoQinRulesTest {
         assertEquals("2/-60", timeStatus("18:00:00", false, "17:00:00", "30", "1"));
         // a full date-time as the required time
         assertEquals("1/15", timeStatus("2026-12-14 14:00:00", true, "14:15:00", "30", "1"));
+        // a punch type with no required time sends no time grade
+        assertEquals("null/null", timeStatus("", true, "09:20:00", "30", "1"));
     }
 
     @Test
