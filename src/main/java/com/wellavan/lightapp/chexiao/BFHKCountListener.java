@@ -9,8 +9,8 @@ import com.wellavan.base.db.offlinedata.OfflineUnit;
 import com.wellavan.lightapp.product.view.CountView;
 
 /**
- * Keeps one of a record's three counts in step with the CountViews in a layout. Type 1 is the
- * first count, type 2 the second, and any other value the default count.
+ * Keeps one of a record's counts in step with the CountViews in a layout. Type 1 is the first
+ * count, type 2 the second, and any other value taxRate, the count the scrap return submits.
  */
 class BFHKCountListener implements CountView.CountViewListener {
 
@@ -30,7 +30,7 @@ class BFHKCountListener implements CountView.CountViewListener {
 
 	@Override
 	public void onUnitChanged(CountView view, OfflineUnit unit) {
-		// The chosen unit goes to the same slot that type selects for the count.
+		// Types 1 and 2 keep the chosen unit beside their count; any other type as the default unit.
 		if(type == 1) {
 			item.setFirstUnitId(unit.getUnitId());
 			item.setFirstUnitName(unit.getUnitName());
@@ -63,7 +63,7 @@ class BFHKCountListener implements CountView.CountViewListener {
 		}else if(type == 2) {
 			item.setSecondCount(CommonUtils.formatNumber(""+firstCount));
 		}else {
-			item.setDefaultCount(CommonUtils.formatNumber(""+firstCount));
+			item.setTaxRate(firstCount);
 		}
 	
 	}

@@ -91,7 +91,7 @@ public class BFHKPdModifyActivity extends WqBaseActivity {
 		((LinearLayout) findViewById(R.id.cxbm_ll_price)).addView(stockCountView);
 		if (CarSaleHelper.isProductEnabled()) {
 			countLayout.setVisibility(View.GONE);
-			List<OfflineUnit> units = ProductOfflineCache.getInstance(this).listUnits(record.getProdId());
+			List<OfflineUnit> units = ProductOfflineCache.getInstance(this).listUnits(record.getCode());
 			for (int i = 0; units != null && i < units.size(); i++) {
 				CountView unitView = new CountView(this);
 				unitView.setUnitButtonShown(false);

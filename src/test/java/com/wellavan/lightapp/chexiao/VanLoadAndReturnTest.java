@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.chexiao.ui.CarSaleHelper;
+import com.wellavan.lightapp.product.view.CountView;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
 
@@ -105,10 +108,23 @@ public class VanLoadAndReturnTest {
         picker.findViewById(R.id.tv_submit).performClick();
         shadowOf(damaged).receiveResult(new Intent(damaged, ChexiaoSelectPdForBFHKActivity.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AppTestRule.idle();
+        // 橙汁's count changed by unit on its modify screen: 1 box and 2 bottles are 14 bottles
+        ListView picked = damaged.findViewById(R.id.cxhk_lv_products);
+        picked.getAdapter().getView(picked.getHeaderViewsCount(), null, picked).findViewById(R.id.tvModify).performClick();
+        BFHKPdModifyActivity modify = AppTestRule.next(damaged, BFHKPdModifyActivity.class);
+        LinearLayout units = modify.findViewById(R.id.cxbm_ll_units);
+        assertEquals(2, units.getChildCount());
+        ((CountView) units.getChildAt(0)).setCount("1");
+        ((CountView) units.getChildAt(1)).setCount("2");
+        modify.findViewById(R.id.cxbm_tv_ok).performClick();
+        shadowOf(damaged).receiveResult(new Intent(damaged, BFHKPdModifyActivity.class), shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         damaged.findViewById(R.id.cxhk_tv_submit).performClick();
         AppTestRule.waitFor(() -> app.server.data().posted("chexiao.baoCunHuiKuShenQing").size() == 1);
         JsonObject form = new JsonParser().parse(app.server.data().posted("chexiao.baoCunHuiKuShenQing").get(0)).getAsJsonObject();
         assertEquals("bf", form.get("data.type").getAsString());
-        assertEquals(2, new JsonParser().parse(form.get("data.products").getAsString()).getAsJsonArray().size());
+        JsonArray sent = new JsonParser().parse(form.get("data.products").getAsString()).getAsJsonArray();
+        assertEquals(2, sent.size());
+        assertEquals("6001", sent.get(0).getAsJsonObject().get("prod_id").getAsString());
+        assertEquals("14.0", sent.get(0).getAsJsonObject().get("num").getAsString());
     }
 }
