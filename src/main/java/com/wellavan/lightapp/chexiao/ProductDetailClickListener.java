@@ -15,10 +15,10 @@ class ProductDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent fullPdIntent = new Intent(activity.mContext, ProductDetailFullViewActivity.class);
-        // Both the cached product and its id are passed. pdCache must be non-null here, or getId()
-        // throws.
+        // Both the cart line and its product's id (the line's code) are passed. pdCache must be
+        // non-null here, or getCode() throws.
         fullPdIntent.putExtra("pdCache", activity.pdCache);
-        fullPdIntent.putExtra("pdId", activity.pdCache.getId());
+        fullPdIntent.putExtra("pdId", activity.pdCache.getCode());
         activity.startActivity(fullPdIntent);
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
 import com.wellavan.lightapp.chexiao.ui.CarSaleHelper;
+import com.wellavan.lightapp.product.ProductDetailFullViewActivity;
 import com.wellavan.lightapp.product.view.CountView;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
@@ -114,6 +115,11 @@ public class VanLoadAndReturnTest {
         BFHKPdModifyActivity modify = AppTestRule.next(damaged, BFHKPdModifyActivity.class);
         LinearLayout units = modify.findViewById(R.id.cxbm_ll_units);
         assertEquals(2, units.getChildCount());
+        // its name opens the product's detail
+        modify.findViewById(R.id.cxbm_tv_name).performClick();
+        ProductDetailFullViewActivity detail = AppTestRule.next(modify, ProductDetailFullViewActivity.class);
+        TextView detailName = detail.findViewById(R.id.pdfv_name);
+        AppTestRule.waitFor(() -> "橙汁 500ml".equals(detailName.getText().toString()));
         ((CountView) units.getChildAt(0)).setCount("1");
         ((CountView) units.getChildAt(1)).setCount("2");
         modify.findViewById(R.id.cxbm_tv_ok).performClick();
