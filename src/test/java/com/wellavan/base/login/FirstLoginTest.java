@@ -20,8 +20,8 @@ public class FirstLoginTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    @Test
-    public void firstLoginChangesPasswordThenBindsPhone() {
+    /** lisi's first login: the initial password is changed to 222222, and the phone step shows. */
+    private static LoginChangePassActivity changeInitialPassword() {
         LoginChangePassActivity change = AppTestRule.next(LoginFlows.submit("demo", "lisi", "111111"),
                 LoginChangePassActivity.class);
         change.tipDialog.findViewById(R.id.button3).performClick();
@@ -31,6 +31,12 @@ public class FirstLoginTest {
         assertTrue(change.submitButton.isEnabled());
         change.submitButton.performClick();
         AppTestRule.waitFor(() -> change.container.getChildAt(0) == change.changePassView);
+        return change;
+    }
+
+    @Test
+    public void firstLoginChangesPasswordThenBindsPhone() {
+        LoginChangePassActivity change = changeInitialPassword();
         JsonObject lisi = app.server.data().user("demo", "lisi");
         assertEquals("222222", ServerData.str(lisi, "password"));
 
@@ -49,13 +55,7 @@ public class FirstLoginTest {
 
     @Test
     public void leavingBeforeTheBindCodeArrivesShowsNoDialog() {
-        LoginChangePassActivity change = AppTestRule.next(LoginFlows.submit("demo", "lisi", "111111"),
-                LoginChangePassActivity.class);
-        change.tipDialog.findViewById(R.id.button3).performClick();
-        change.newPasswordInput.setText("222222");
-        change.originalPasswordInput.setText("222222");
-        change.submitButton.performClick();
-        AppTestRule.waitFor(() -> change.container.getChildAt(0) == change.changePassView);
+        LoginChangePassActivity change = changeInitialPassword();
 
         change.phoneInput.setText("13800000005");
         change.resendButton.performClick();

@@ -22,8 +22,8 @@ public class LoginCheckTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    @Test
-    public void smsCodeResetsThePassword() {
+    /** 忘记密码: the phone's code is asked for and the send confirmed. */
+    private static LoginCheck1Activity requestCode() {
         LoginHomeActivity form = LoginFlows.openForm();
         form.findViewById(R.id.login_home_forget).performClick();
         LoginCheck1Activity check1 = AppTestRule.next(form, LoginCheck1Activity.class);
@@ -31,6 +31,12 @@ public class LoginCheckTest {
         check1.smsButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.button1).performClick();
+        return check1;
+    }
+
+    @Test
+    public void smsCodeResetsThePassword() {
+        LoginCheck1Activity check1 = requestCode();
 
         LoginCheck2Activity check2 = AppTestRule.next(check1, LoginCheck2Activity.class);
         String code = app.server.data().lastCode("13800000001");
@@ -44,12 +50,7 @@ public class LoginCheckTest {
 
     @Test
     public void leavingBeforeTheCodeArrivesOpensNothing() {
-        LoginHomeActivity form = LoginFlows.openForm();
-        form.findViewById(R.id.login_home_forget).performClick();
-        LoginCheck1Activity check1 = AppTestRule.next(form, LoginCheck1Activity.class);
-        check1.phoneEdit.setText("13800000001");
-        check1.smsButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        LoginCheck1Activity check1 = requestCode();
         check1.findViewById(R.id.login_check1_back).performClick();
 
         AppTestRule.waitFor(() -> app.server.data().lastCode("13800000001") != null);
