@@ -7,7 +7,7 @@ import com.wellavan.base.db.jxccache.JxcCache;
 import com.wellavan.compons.view.ConfirmDialog;
 
 /**
- * Every button rebinds listeners and rebuilds the search view. Only button2 also deletes the
+ * Every button rebinds listeners and rebuilds the search view. Only button1 (确定) also deletes the
  * cached product records for sourceKey.
  */
 class ResetDialogListener implements ConfirmDialog.ButtonClickListener {
@@ -21,7 +21,7 @@ class ResetDialogListener implements ConfirmDialog.ButtonClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.button2:
+            case R.id.button1:
                 JxcCache.getInstance(activity.mContext).deletePdCachesByU(activity.sourceKey);
                 break;
         }

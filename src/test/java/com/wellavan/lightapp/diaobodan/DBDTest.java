@@ -104,6 +104,17 @@ public class DBDTest {
         android.widget.ListView products = (android.widget.ListView) picker.findViewById(R.id.psn_lv_products);
         products.performItemClick(null, 0, 0);
         AppTestRule.waitFor(() -> add.items.size() == 1);
+        // 清空 asks first: 取消 keeps the picked product, 确定 clears it
+        add.findViewById(R.id.dbd_add_clear_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        assertEquals(1, add.items.size());
+        add.findViewById(R.id.dbd_add_clear_btn).performClick();
+        ok();
+        assertEquals(0, add.items.size());
+        add.findViewById(R.id.dbd_add_product_btn).performClick();
+        ((android.widget.ListView) AppTestRule.next(add, ProductSelectActivityNew.class).findViewById(R.id.psn_lv_products))
+                .performItemClick(null, 0, 0);
+        AppTestRule.waitFor(() -> add.items.size() == 1);
 
         add.submitButton.performClick();
         ok();
