@@ -12,7 +12,7 @@ final class FormEndpoints {
     private FormEndpoints() {
     }
 
-    /** funcid → {"code":"1","data":[{id,name}]}. */
+    /** funcid (and keyword, a part of the name) → {"code":"1","data":[{id,name}]}. */
     static Reply childFormData(Call call) {
         call.session();
         String funcId = call.param("funcid");
@@ -20,7 +20,7 @@ final class FormEndpoints {
         synchronized (call.data) {
             for (JsonElement e : call.data.array("childFormRecords")) {
                 JsonObject r = e.getAsJsonObject();
-                if (ServerData.str(r, "funcid").equals(funcId)) {
+                if (ServerData.str(r, "funcid").equals(funcId) && ServerData.str(r, "name").contains(call.param("keyword"))) {
                     JsonObject item = new JsonObject();
                     item.addProperty("id", ServerData.str(r, "id"));
                     item.addProperty("name", ServerData.str(r, "name"));

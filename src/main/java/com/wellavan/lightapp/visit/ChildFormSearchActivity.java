@@ -70,6 +70,8 @@ public class ChildFormSearchActivity extends WqBaseActivity {
 				page = 1;
 				items.clear();
 				adapter.setItems(items);
+				handler = new SearchResultHandler(ChildFormSearchActivity.this);
+				loading = false;
 				loadMore();
 			}
 		});

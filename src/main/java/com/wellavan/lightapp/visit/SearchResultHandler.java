@@ -10,7 +10,8 @@ import com.wellavan.lightapp.visit.model.SelectItem;
 import java.util.ArrayList;
 
 /**
- * Appends each search page reply to the item list and switches between list and empty view.
+ * Appends each search page reply of the current keyword to the item list and switches between
+ * list and empty view.
  */
 class SearchResultHandler extends Handler
 {
@@ -28,6 +29,11 @@ class SearchResultHandler extends Handler
 		switch (msg.what)
 		{
 		case 718:
+			// A reply to a search the text has since replaced is dropped.
+			if (activity.handler != this)
+			{
+				break;
+			}
 			activity.dismissProgressDialog();
 			VisitTypeListResponse response = (VisitTypeListResponse) msg.obj;
 			if (response.code != null && "1".equals(response.code))

@@ -427,4 +427,23 @@ public class VisitTest {
         assertEquals(home.getString(R.string.location_tips_1, "2", home.getString(R.string.km)), tip.getText().toString());
         assertEquals(android.graphics.Color.rgb(245, 71, 0), tip.getCurrentTextColor());
     }
+
+    /** 子表单搜索 (no screen opens it): a keyword typed over one still loading lists its own records. */
+    @Test
+    public void childFormSearchListsTheLastTypedKeyword() {
+        LoginMainActivity home = LoginFlows.login("zhangsan", "123456");
+        Intent intent = new Intent(home, ChildFormSearchActivity.class);
+        intent.putExtra("funcid", "9001");
+        intent.putExtra("funcname", "竞品陈列");
+        ChildFormSearchActivity search = Robolectric.buildActivity(ChildFormSearchActivity.class, intent).setup().get();
+        ListView list = search.findViewById(R.id.cfse_lv_records);
+        AppTestRule.waitFor(() -> rows(list) == 2);
+        EditText keyword = search.findViewById(R.id.cfse_et_search);
+        keyword.setText("快客");
+        keyword.setText("华联");
+        AppTestRule.waitFor(() -> !search.loading);
+        assertEquals(1, rows(list));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("竞品陈列 2026-12-01 华联超市中关村店", text(row, R.id.simple_select_item_name));
+    }
 }
