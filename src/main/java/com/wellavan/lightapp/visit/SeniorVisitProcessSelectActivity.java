@@ -341,6 +341,7 @@ public class SeniorVisitProcessSelectActivity extends WqBaseActivity {
 		params.put("distance", currentDistance < 0 ? "" : String.valueOf((int) currentDistance));
 		params.put("markLocation", mark ? markLocation : "");
 		params.put("remark", remarkText);
+		remarkText = "";
 		new RequestThread(handler, new VisitRequest(708, "/app/customer_visit/client/v1/saveVisitAction.action",
 				requestContext, params)).start();
 	}
@@ -392,6 +393,7 @@ public class SeniorVisitProcessSelectActivity extends WqBaseActivity {
 		remarkEdit = new EditText(this);
 		promptDialog = new ConfirmDialog(this, getString(R.string.res_msg_tip), getString(R.string.svp_remark_ask),
 				ConfirmDialog.STYLE_TWO_BUTTONS, new SubmitDialogClickListener(this));
+		((LinearLayout) promptDialog.findViewById(R.id.confirm_dialog_message).getParent()).addView(remarkEdit, 2);
 		promptDialog.show();
 	}
 

@@ -19,6 +19,7 @@ class SubmitDialogClickListener implements ConfirmDialog.ButtonClickListener {
             // Sends the location for remote verification instead of submitting directly.
             case R.id.button1: { // 提交远程位置校验
                 activity.promptDialog.dismiss();
+                activity.remarkText = activity.remarkEdit.getText().toString();
                 activity.submitLocationCheck();
             }
             break;

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -20,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Each step a visit line can hold opens its module's screen through SeniorVisitProcessSelectClickListener. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +103,25 @@ public class VisitStepsTest {
                 assertTrue(started.getStringExtra("url"), started.getStringExtra("url").contains("cm=10001&visit="));
             }
         }
+    }
+
+    /** Out of the distance range the panel's 备注提交 asks for a remark, which goes with the check-out. */
+    @Test
+    public void remarkTypedOutOfRangeIsPosted() {
+        SeniorVisitProcessSelectActivity visit = LoginFlows.checkedInVisit(LoginFlows.login("zhangsan", "123456"), "客户拜访", "计划拜访");
+        visit.findViewById(R.id.visit_mission_leave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        // located some 14 km from the customer
+        LoginFlows.locateAt(39.9087, 116.4605);
+        AppTestRule.waitFor(() -> visit.findViewById(R.id.visit_mission_checkin_panel).getVisibility() == View.VISIBLE);
+        visit.findViewById(R.id.id_newkaoqin_daka_addsubmit).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        View remark = ((ViewGroup) ask.findViewById(R.id.confirm_dialog_message).getParent()).getChildAt(2);
+        assertTrue(remark instanceof EditText);
+        ((EditText) remark).setText("门店提前关门，在路口签退");
+        ask.findViewById(R.id.button1).performClick();
+        AppTestRule.waitFor(() -> visit.checkedOut);
+        JsonObject saved = app.server.data().array("visits").get(0).getAsJsonObject();
+        assertEquals("门店提前关门，在路口签退", saved.get("leaveRemark").getAsString());
     }
 }
