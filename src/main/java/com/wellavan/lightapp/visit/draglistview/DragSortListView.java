@@ -22,6 +22,8 @@ public class DragSortListView extends ListView {
 	private DragSortListener dragSortListener;
 	private RemoveListener removeListener;
 	private WrapperAdapter wrapperAdapter;
+	/** The row the finger went down on, set by SwipeController. */
+	int touchPosition = INVALID_POSITION;
 
 	public DragSortListView(Context context) {
 		super(context);
@@ -93,7 +95,7 @@ public class DragSortListView extends ListView {
 	 * Ends a swipe of the row under the finger: a fling far enough removes it.
 	 */
 	public void animateOut(boolean remove, float velocityX) {
-		int position = getCheckedItemPosition();
+		int position = touchPosition;
 		if (remove && position != INVALID_POSITION) {
 			removeItem(position);
 		}

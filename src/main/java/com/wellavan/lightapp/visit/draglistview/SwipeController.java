@@ -24,6 +24,7 @@ public class SwipeController {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			flingPending = true;
 			slideOffset = 0;
+			slideView.touchPosition = slideView.pointToPosition((int) event.getX(), (int) event.getY());
 		}
 		return detector.onTouchEvent(event);
 	}
