@@ -29,9 +29,9 @@ class SubmitDialogClickListener implements ConfirmDialog.ButtonClickListener {
                 activity.promptDialog.dismiss();
                 activity.dismissProgressDialog();
                 activity.arriveButton.setEnabled(true);
-                if ("arrive".equals(activity.actionType)) {
+                if ("arrive".equals(activity.checkAction)) {
                     activity.arriveButton.setEnabled(true);
-                } else if ("leave".equals(activity.actionType)) {
+                } else if ("leave".equals(activity.checkAction)) {
                     activity.leaveButton.setEnabled(true);
                 }
             }

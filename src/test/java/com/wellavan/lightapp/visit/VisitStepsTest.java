@@ -105,16 +105,21 @@ public class VisitStepsTest {
         }
     }
 
-    /** Out of the distance range the panel's 备注提交 asks for a remark, which goes with the check-out. */
-    @Test
-    public void remarkTypedOutOfRangeIsPosted() {
+    /** A checked-in visit checks out some 14 km from the customer and taps the panel's 备注提交. */
+    private static SeniorVisitProcessSelectActivity askRemarkOfAnOutOfRangeCheckOut() {
         SeniorVisitProcessSelectActivity visit = LoginFlows.checkedInVisit(LoginFlows.login("zhangsan", "123456"), "客户拜访", "计划拜访");
         visit.findViewById(R.id.visit_mission_leave).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-        // located some 14 km from the customer
         LoginFlows.locateAt(39.9087, 116.4605);
         AppTestRule.waitFor(() -> visit.findViewById(R.id.visit_mission_checkin_panel).getVisibility() == View.VISIBLE);
         visit.findViewById(R.id.id_newkaoqin_daka_addsubmit).performClick();
+        return visit;
+    }
+
+    /** Out of the distance range the panel's 备注提交 asks for a remark, which goes with the check-out. */
+    @Test
+    public void remarkTypedOutOfRangeIsPosted() {
+        SeniorVisitProcessSelectActivity visit = askRemarkOfAnOutOfRangeCheckOut();
         Dialog ask = ShadowDialog.getLatestDialog();
         View remark = ((ViewGroup) ask.findViewById(R.id.confirm_dialog_message).getParent()).getChildAt(2);
         assertTrue(remark instanceof EditText);
@@ -123,5 +128,13 @@ public class VisitStepsTest {
         AppTestRule.waitFor(() -> visit.checkedOut);
         JsonObject saved = app.server.data().array("visits").get(0).getAsJsonObject();
         assertEquals("门店提前关门，在路口签退", saved.get("leaveRemark").getAsString());
+    }
+
+    /** Cancelling the remark of an out-of-range check-out gives the check-out button back. */
+    @Test
+    public void cancelledRemarkLetsTheCheckOutBeTriedAgain() {
+        SeniorVisitProcessSelectActivity visit = askRemarkOfAnOutOfRangeCheckOut();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        assertTrue(visit.findViewById(R.id.visit_mission_leave).isEnabled());
     }
 }
