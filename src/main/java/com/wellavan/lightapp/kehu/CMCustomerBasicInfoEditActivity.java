@@ -121,7 +121,7 @@ public class CMCustomerBasicInfoEditActivity extends WqBaseActivity implements V
 			}
 			params.put(field.getCode(), value);
 			fieldValueMap.put("cm." + field.getCode(), value);
-			fieldCodeMap.put("cm." + field.getCode(), value);
+			fieldCodeMap.put("cm." + field.getCode(), field == creditView ? creditView.getCreditInfo().creditId : value);
 		}
 		params.put("cmId", customerId);
 		submitButton.setEnabled(false);

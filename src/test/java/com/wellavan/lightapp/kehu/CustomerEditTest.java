@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.wellavan.base.login.LoginFlows;
 import com.wellavan.base.login.LoginMainActivity;
+import com.wellavan.lightapp.kehu.adapter.CustomerDetailItem;
 import com.wellavan.lightapp.kehu.view.CMCustomView;
 import com.welmerex.shennongke.client.AppTestRule;
 import com.welmerex.shennongke.client.R;
@@ -91,5 +92,11 @@ public class CustomerEditTest {
         AppTestRule.waitFor(edit::isFinishing);
         assertEquals(115, shadowOf(edit).getResultCode());
         assertTrue(app.server.data().posted("customer").get(0).contains("华联超市中关村旗舰店"));
+        // the credit handed back keeps its credit id beside its name
+        String creditId = null;
+        for (Object item : (java.util.List<?>) shadowOf(edit).getResultIntent().getSerializableExtra("modifycmdetails")) {
+            creditId = "credit".equals(((CustomerDetailItem) item).key) ? ((CustomerDetailItem) item).valueId : creditId;
+        }
+        assertEquals("91110108MA0001", creditId);
     }
 }
