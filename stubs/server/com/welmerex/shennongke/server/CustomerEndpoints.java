@@ -239,8 +239,8 @@ final class CustomerEndpoints {
     }
 
     /**
-     * cmId → the customer's fields (with its credit record's name as "credit", value_id its credit_id),
-     * rights and contacts; code "0" for an unknown customer.
+     * cmId → the customer's fields (its type's name as "type_id", value_id its id; its credit record's
+     * name as "credit", value_id its credit_id), rights and contacts; code "0" for an unknown customer.
      */
     static Reply detail(Call call) {
         call.session();
@@ -256,6 +256,7 @@ final class CustomerEndpoints {
         field(fields, "name", "客户名称", ServerData.str(c, "name"));
         field(fields, "code", "客户编码", ServerData.str(c, "code"));
         field(fields, "type_id", "客户类型", typeName(od, ServerData.str(c, "typeId")));
+        fields.get(fields.size() - 1).getAsJsonObject().addProperty("value_id", ServerData.str(c, "typeId"));
         field(fields, "tel", "电话", ServerData.str(c, "tel"));
         field(fields, "addr", "地址", ServerData.str(c, "addr"));
         field(fields, "manager", "负责人", ServerData.str(c, "ownerNames"));

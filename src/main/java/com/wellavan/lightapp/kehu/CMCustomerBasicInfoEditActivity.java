@@ -98,6 +98,7 @@ public class CMCustomerBasicInfoEditActivity extends WqBaseActivity implements V
 			field.setCode(item.key);
 			field.setLabel(item.label);
 			field.setValue(item.value);
+			field.setTag(item);
 			field.setMustinput("name".equals(item.key) ? "1" : "0");
 			fieldContainer.addView(field);
 		}
@@ -119,9 +120,11 @@ public class CMCustomerBasicInfoEditActivity extends WqBaseActivity implements V
 				hintDialog.show();
 				return;
 			}
-			params.put(field.getCode(), value);
+			CustomerDetailItem item = (CustomerDetailItem) field.getTag();
+			String id = item != null && value.equals(item.value) ? item.valueId : value;
+			params.put(field.getCode(), id);
 			fieldValueMap.put("cm." + field.getCode(), value);
-			fieldCodeMap.put("cm." + field.getCode(), field == creditView ? creditView.getCreditInfo().creditId : value);
+			fieldCodeMap.put("cm." + field.getCode(), field == creditView ? creditView.getCreditInfo().creditId : id);
 		}
 		params.put("cmId", customerId);
 		submitButton.setEnabled(false);

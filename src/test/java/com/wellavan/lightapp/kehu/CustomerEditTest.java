@@ -91,7 +91,8 @@ public class CustomerEditTest {
         edit.submitButton.performClick();
         AppTestRule.waitFor(edit::isFinishing);
         assertEquals(115, shadowOf(edit).getResultCode());
-        assertTrue(app.server.data().posted("customer").get(0).contains("华联超市中关村旗舰店"));
+        String saved = app.server.data().posted("customer").get(0);
+        assertTrue(saved, saved.contains("华联超市中关村旗舰店") && saved.contains("\"typeId\":\"9001\""));
         // the credit handed back keeps its credit id beside its name
         String creditId = null;
         for (Object item : (java.util.List<?>) shadowOf(edit).getResultIntent().getSerializableExtra("modifycmdetails")) {
