@@ -103,6 +103,12 @@ public class CMAddCustomerActivity extends WqBaseActivity implements View.OnClic
 		locationView.setLocationListener(new LocationSelectListener(this));
 		locationView.setLabelClickListener(new MapLabelClickListener(this));
 		addressView = locationView;
+		if (getIntent().hasExtra("customer_latitude")) {
+			LocationInfo picked = new LocationInfo();
+			picked.setLatitude(getIntent().getDoubleExtra("customer_latitude", 0));
+			picked.setLongitude(getIntent().getDoubleExtra("customer_longitude", 0));
+			locationView.onLocated(picked);
+		}
 		customFieldLayout.addView(locationView);
 	}
 

@@ -83,7 +83,7 @@ public class LocationView_Vertical extends CMCustomView {
 		tracker.startLocating();
 	}
 
-	void onLocated(LocationInfo info) {
+	public void onLocated(LocationInfo info) {
 		location = info;
 		contentView.setText(info.getAddress());
 		refreshClear();

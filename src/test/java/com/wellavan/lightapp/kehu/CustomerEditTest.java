@@ -75,6 +75,24 @@ public class CustomerEditTest {
         assertTrue(saved, saved.contains("\"addr\":\"" + add.selectedLocation.getAddress() + "\"") && !saved.contains("|_"));
     }
 
+    /** 地图新增 (no screen opens it): the map's centre is the new customer's location; the device's fix does not replace it. */
+    @Test
+    public void addByMapSavesTheMapCentre() {
+        LoginMainActivity home = CustomerListTest.home();
+        CMAddCustomerByMapActivity map = Robolectric.buildActivity(CMAddCustomerByMapActivity.class,
+                new Intent(home, CMAddCustomerByMapActivity.class)).setup().get();
+        map.baiduMap.setMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(new com.baidu.mapapi.model.LatLng(39.95, 116.40)));
+        map.findViewById(R.id.cabm_tv_add).performClick();
+        CMAddCustomerActivity add = AppTestRule.next(map, CMAddCustomerActivity.class);
+        LoginFlows.locateAt(39.99, 116.32);
+        AppTestRule.idle();
+        field(add.customFieldLayout, "name").setValue("地图新店");
+        add.findViewById(R.id.cac_tv_save).performClick();
+        AppTestRule.waitFor(add::isFinishing);
+        String saved = app.server.data().posted("customer").get(0);
+        assertTrue(saved, saved.contains("\"location\":\"116.4,39.95\""));
+    }
+
     @Test
     public void editChangesTheCustomer() {
         LoginMainActivity home = CustomerListTest.home();
